@@ -1,0 +1,25 @@
+package com.torteren.antivirus.boost.cleaner.customize.activity;
+
+import com.torteren.antivirus.boost.cleaner.theme.ThemeLocalPreviewActivity;
+import com.torteren.antivirus.boost.cleaner.view.ThemeViewPager;
+
+import unnamed.Analytics;
+
+/**
+ * Opens the full preview at the clicked page index. The enter animation plays, with no exit
+ * animation.
+ */
+final class ThemeLocalActivity$1 implements ThemeViewPager.OnPageClickListener {
+    final ThemeLocalActivity activity;
+
+    ThemeLocalActivity$1(ThemeLocalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPageClick(int position) {
+        Analytics.logEvent("Theme_Detail_FullPreview", new String[]{"Type", "Zoom In"});
+        activity.startActivity(ThemeLocalPreviewActivity.createIntent(activity.themePackage, position));
+        activity.overridePendingTransition(2131034156, 0);
+    }
+}

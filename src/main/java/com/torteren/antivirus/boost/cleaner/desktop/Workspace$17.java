@@ -1,0 +1,46 @@
+package com.torteren.antivirus.boost.cleaner.desktop;
+
+import android.content.ComponentName;
+import android.view.View;
+
+import java.util.HashSet;
+
+import unnamed.ActionSheetCallback;
+import unnamed.ItemBase;
+import unnamed.ShortcutInfo2;
+
+/**
+ * For shortcuts shown as BubbleTextView, owned by callback and with a package in packageNames, it
+ * ORs in flag and rebinds the icon. It always returns false.
+ */
+public final class Workspace$17 implements Workspace.ItemOperator {
+    final Workspace workspace;
+    final ActionSheetCallback callback;
+    final HashSet packageNames;
+    final int flag;
+
+    public Workspace$17(Workspace workspace, ActionSheetCallback owner, HashSet hashset, int i) {
+        this.workspace = workspace;
+        this.callback = owner;
+        this.packageNames = hashset;
+        this.flag = i;
+    }
+
+    @Override
+    public boolean apply(ItemBase itemBase, View view, View layout) {
+        if (itemBase instanceof ShortcutInfo2 && view instanceof BubbleTextView) {
+            ShortcutInfo2 shortcutInfo = (ShortcutInfo2) itemBase;
+            ComponentName cname = shortcutInfo.getComponentName();
+            if (callback.equals(shortcutInfo.owner) && cname != null && packageNames.contains(cname.getPackageName())) {
+                // OR keeps the flags already set on the shortcut.
+                shortcutInfo.flags |= flag;
+                ((BubbleTextView) view).applyShortcutInfo(shortcutInfo, workspace.iconCache, false);
+                // The parent layout may be null; it is invalidated only when present.
+                if (layout != null) {
+                    layout.invalidate();
+                }
+            }
+        }
+        return false;
+    }
+}

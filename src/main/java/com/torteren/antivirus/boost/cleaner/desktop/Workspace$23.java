@@ -1,0 +1,37 @@
+package com.torteren.antivirus.boost.cleaner.desktop;
+
+import android.view.View;
+
+import java.util.HashSet;
+
+import unnamed.AppInfoItem;
+import unnamed.ItemBase;
+import unnamed.ProgressView;
+import unnamed.ShortcutInfo2;
+
+public final class Workspace$23 implements Workspace.ItemOperator {
+    final Workspace workspace;
+    final HashSet items;
+
+    public Workspace$23(Workspace workspace, HashSet hashset) {
+        this.workspace = workspace;
+        items = hashset;
+    }
+
+    /**
+     * For listed items, clears preloading on shortcut icons and resets progress views of
+     * AppInfoItem entries; everything else is left alone. It always returns false.
+     */
+    @Override
+    public boolean apply(ItemBase info, View view, View parent) {
+        if (info instanceof ShortcutInfo2 && view instanceof BubbleTextView && items
+                .contains(info)) {
+            ((BubbleTextView) view).setPreloading(false);
+        } else if (view instanceof ProgressView && info instanceof AppInfoItem && items
+                .contains(info)) {
+            ((ProgressView) view).reset();
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.torteren.antivirus.boost.cleaner.schedule;
+
+import android.content.Intent;
+
+import unnamed.AbstractJob;
+import unnamed.BroadcastJob;
+
+public class ScheduleGDPRNotificationJob extends BroadcastJob {
+
+    @Override
+    protected final AbstractJob.JobResult onRunJob(final AbstractJob.JobParams params) {
+        Intent intent = new Intent(getContext(), ScheduledNotificationReceiver.class);
+        // The job_tag extra lets ScheduledNotificationReceiver tell this job apart from
+        // ScheduleNotificationJob.
+        intent.putExtra("job_tag","ScheduleGDPRNotificationJob");
+        getContext().sendBroadcast(intent);
+        return AbstractJob.JobResult.SUCCESS;
+    }
+}

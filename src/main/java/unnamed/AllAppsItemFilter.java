@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.torteren.antivirus.boost.cleaner.desktop.allapps.AllAppsGridAdapter;
+
+/**
+ * Shared, stateless filter. Any non-null item that is not an AppItem2 makes matches throw a
+ * ClassCastException.
+ */
+public final class AllAppsItemFilter
+  implements ItemFilter
+{
+  private static final AllAppsItemFilter instance = new AllAppsItemFilter();
+
+  private AllAppsItemFilter()
+  {
+  }
+
+  public static ItemFilter getInstance()
+  {
+    return instance;
+  }
+
+  @Override
+  public final boolean matches(Object item)
+  {
+    return AllAppsGridAdapter.isAppItem((AppItem2)item);
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.torteren.antivirus.boost.cleaner.schedule.NotificationCleanJob;
+import com.torteren.antivirus.boost.cleaner.schedule.ScheduleGDPRNotificationJob;
+import com.torteren.antivirus.boost.cleaner.schedule.ScheduleNotificationJob;
+
+/**
+ * Maps job tags to job instances; tags must match the names used when scheduling. "SimpleJob"
+ * yields a BroadcastJob, and unknown tags return null.
+ */
+public final class AppJobCreator implements ajv {
+    @Override
+    public final ajs a(String str) {
+        switch (str) {
+            case "ScheduleNotificationJob":
+                return new ScheduleNotificationJob();
+            case "FeatureEventJob":
+                return new FeatureEventJob();
+            case "NotificationCleanJob":
+                return new NotificationCleanJob();
+            case "SimpleJob":
+                return new BroadcastJob();
+            case "ScheduleGDPRNotificationJob":
+                return new ScheduleGDPRNotificationJob();
+            case "BadgeLauncherJob":
+                return new BadgeLauncherJob();
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+public final class BackKeyListener implements DialogInterface.OnKeyListener {
+
+    private final DesktopTipsManager desktopTips;
+
+    private BackKeyListener(DesktopTipsManager desktopTipsManager) {
+        this.desktopTips = desktopTipsManager;
+    }
+
+    public static DialogInterface.OnKeyListener create(DesktopTipsManager desktopTipsManager) {
+         return new BackKeyListener(desktopTipsManager);
+     }
+
+    @Override
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        // Within 2000 ms of a tip being shown, returning false leaves back to default handling.
+        // Later presses dismiss with an ad, and other keys are consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            long now = SystemClock.elapsedRealtime();
+            if (now - desktopTips.lastBackPressTime < 2000) {
+                return false;
+            }
+            desktopTips.dismissExitDialog(true);
+            return true;
+        } else {
+            return true;
+        }
+    }
+}

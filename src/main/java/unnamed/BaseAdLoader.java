@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Passes work through to AdLoadTask. clear() also drops both listeners.
+ */
+public class BaseAdLoader extends AdLoadTask
+{
+    private OnStateListener stateListener;
+    public OnLoadListener loadListener;
+    
+    protected BaseAdLoader(final LoadTask2 loadTask2) {
+        super(loadTask2);
+    }
+    
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+    
+    @Override
+    protected void onFail(final AdError2 error) {
+        super.onFail(error);
+    }
+    
+    @Override
+    public void clear() {
+        super.clear();
+        this.stateListener = null;
+        this.loadListener = null;
+    }
+    
+    /**
+     * Marker interface with no methods.
+     */
+    public interface OnLoadListener
+    {
+    }
+    
+    public interface OnStateListener
+    {
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.widget.Toast;
+
+public final class CallAssistant$1 implements SpamCallback {
+    final CallAssistant callAssistant;
+
+    public CallAssistant$1(CallAssistant callAssistant) {
+        this.callAssistant = callAssistant;
+    }
+
+    @Override
+    public final void onMarkedSpam() {
+        Toast toast = Toast.makeText(AppContextProvider.getContext(), AssistantR.string.acb_phone_mark_as_spam_successful_toast, 0);
+        // 17 is Gravity.CENTER, so the toast appears mid-screen; the 0 duration is
+        // Toast.LENGTH_SHORT.
+        toast.setGravity(17, 0, 0);
+        toast.show();
+        Analytics4.logEvent("ColorPhone_MarkedSpam_Send");
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the new balance after each accepted change.
+ */
+public interface CoinListener {
+    void onCoinsChanged(int coins);
+}

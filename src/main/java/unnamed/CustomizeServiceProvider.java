@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.themelab.launcher.ICustomizeService;
+
+/**
+ * Gives implementers' callers the current ICustomizeService.
+ */
+public interface CustomizeServiceProvider
+{
+
+    ICustomizeService getService();
+}

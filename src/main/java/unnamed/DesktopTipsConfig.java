@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class DesktopTipsConfig {
+    public final PreferenceStore settings = PreferenceStore.getInstance(AppContext3.context);
+
+    long intervalMillis;
+
+    int maxDailyTimes;
+
+    boolean masterSwitchEnabled;
+
+    DesktopTipsConfig() {
+        loadConfig();
+    }
+
+    public void loadConfig() {
+        Map<String, Object> configs = RemoteConfig.getConfigMap("Application", "DesktopTips");
+        StringBuilder sb = new StringBuilder();
+        sb.append("Configs loaded: ").append(configs);
+
+        // At construction the previous value is false, so a remotely enabled switch activates the
+        // exit page ad on first load.
+        boolean lastOverallEnabled = masterSwitchEnabled;
+        masterSwitchEnabled = ConfigReader.getBoolean(configs, false, "MasterSwitch");
+        maxDailyTimes = ConfigReader.getInt(configs, 10, "MaxTimes");
+        // The remote value is in seconds, so the default 600 becomes 600,000 ms, ten minutes.
+        intervalMillis = ConfigReader.getInt(configs, 10 * 60, "IntervalTime") * 1000L;
+
+        // If master switch is just turned on, toggle exit page ad on
+        // If master switch is just turned off, toggle exit page ad off
+        SwitchManager switchManager = SwitchManager.getInstance();
+        if (!lastOverallEnabled && masterSwitchEnabled) {
+            switchManager.activate("ExitPageCardInterstitial");
+        } else if (lastOverallEnabled && !masterSwitchEnabled) {
+            switchManager.deactivate("ExitPageCardInterstitial");
+        }
+    }
+
+    static boolean isVersionSupported() {
+        return AppContext.getVersionInfo().versionCode > 236;
+    }
+}

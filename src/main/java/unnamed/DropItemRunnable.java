@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torteren.antivirus.boost.cleaner.desktop.Workspace$9;
+
+/**
+ * Passes a dropped item to the drop handler, and does nothing for a null item. Hotseat items also
+ * refresh the hotseat after the drop.
+ */
+public final class DropItemRunnable implements Runnable {
+	private final ShortcutInfo2 info;
+	private final Workspace$9 workspace;
+	private final View view;
+
+	public DropItemRunnable(Workspace$9 callback, ShortcutInfo2 info, View view) {
+		this.workspace = callback;
+		this.info = info;
+		this.view = view;
+	}
+
+	@Override
+	public final void run() {
+		Workspace$9 callback = this.workspace;
+		ShortcutInfo2 info = this.info;
+		View view = this.view;
+		if (info != null) {
+			callback.this$0.dropHandler.onItemDropped(info, view);
+			// -101 marks an item placed in the hotseat
+			if (info.container == -101L) {
+				this.workspace.this$0.updateHotseat();
+			}
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.bravoria.gamecenter.Game;
+
+public interface GameListener {
+    /**
+     * Checked by EventTracker2 before sending. Returning false stops all tracked events.
+     */
+    boolean isEnabled();
+
+    void onGameSelected(Game game);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class GreetingEnabledCheck implements DesktopTipRule.RuleCondition {
+
+    private static final GreetingEnabledCheck INSTANCE = new GreetingEnabledCheck();
+
+    private GreetingEnabledCheck() {
+        // Empty constructor
+    }
+
+    public static DesktopTipRule.RuleCondition get() {
+        return INSTANCE;
+    }
+
+    /**
+     * Stateless singleton. The decision lies in GreetingAdHelper.isGreetingAllowed.
+     */
+    @Override
+    public boolean isSatisfied() {
+        return GreetingAdHelper.isGreetingAllowed();
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class GreetingTypeCheck implements DesktopTipRule.RuleCondition {
+
+    private static final GreetingTypeCheck INSTANCE = new GreetingTypeCheck();
+
+    private GreetingTypeCheck() {
+        // Empty constructor
+    }
+
+    public static DesktopTipRule.RuleCondition get() {
+        return INSTANCE;
+    }
+
+    /**
+     * Picks a type on every evaluation and only validates it. The picked type is not kept.
+     */
+    @Override
+    public boolean isSatisfied() {
+        GreetingAdHelper.GreetingType type = GreetingAdHelper.pickGreetingType();
+        return GreetingAdHelper.isTypeValid(type);
+    }
+}

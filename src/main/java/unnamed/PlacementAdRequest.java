@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.util.List;
+
+public class PlacementAdRequest extends AdLoader {
+    PlacementAdRequest(String str) {
+        super(str);
+    }
+
+    /**
+     * The controller is created through the factory for placementId on first use and then reused
+     * from owner.
+     */
+    @Override
+    protected final AdPlacementController getPool() {
+        if (this.owner == null) {
+            this.owner = AdControllerFactory.getInstance().create(this.context, this.placementId);
+        }
+        return this.owner;
+    }
+
+    public interface RequestCallback {
+        void onFailed(AdError2 advertisement);
+
+        void onLoaded(List<NativeAdAdapter2> list);
+    }
+
+    /**
+     * Errors pass straight to the callback. Loaded ads are converted to NativeAdAdapter2 before
+     * onLoaded is called.
+     */
+    public final void load(final RequestCallback requestCallback) {
+        load(new AdLoader.LoadListener() {
+            @Override
+            public final void onError(AdError2 advertisement) {
+                requestCallback.onFailed(advertisement);
+            }
+
+            @Override
+            public final void onAdsLoaded(List<CachedAd> list) {
+                List<NativeAdAdapter2> adapters = AdControllerFactory.toAdapters(list);
+                requestCallback.onLoaded(adapters);
+            }
+        });
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+final class RecentAppsCheck implements DesktopTipRule.RuleCondition {
+
+    private static final RecentAppsCheck INSTANCE = new RecentAppsCheck();
+
+    private RecentAppsCheck() {
+        // Empty constructor
+    }
+
+    public static DesktopTipRule.RuleCondition get() {
+        return INSTANCE;
+    }
+
+    /**
+     * On failure, this also disables the RecentApps toast, on every evaluation.
+     */
+    @Override
+    public boolean isSatisfied() {
+        boolean recentApps = AppListProvider.isConfigEnabled();
+        if (!recentApps) {
+            ToastHelper.getInstance().disable("RecentApps");
+        }
+
+        return recentApps;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Stateless singleton that ignores the clicked ad and forwards to ResultCardBase.onCardClicked.
+ */
+final class ResultCardClickCallback2 implements NativeAdAdapter2.ClickListener {
+    private static final ResultCardClickCallback2 INSTANCE = new ResultCardClickCallback2();
+
+    private ResultCardClickCallback2() {
+    }
+
+    public static NativeAdAdapter2.ClickListener getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final void onClick(CachedAd cachedAd) {
+        ResultCardBase.onCardClicked();
+    }
+}

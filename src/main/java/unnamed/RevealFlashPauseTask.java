@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.torteren.antivirus.boost.cleaner.view.RevealFlashButton;
+
+/**
+ * Holds the button so BoostTipView.access$3900 can run later wherever a Runnable is accepted.
+ */
+final class RevealFlashPauseTask implements Runnable {
+
+	private final RevealFlashButton button;
+
+	private RevealFlashPauseTask(RevealFlashButton revealFlashButton) {
+		this.button = revealFlashButton;
+	}
+
+	public static Runnable create(RevealFlashButton revealFlashButton) {
+		return new RevealFlashPauseTask(revealFlashButton);
+	}
+
+	@Override public final void run() {
+		BoostTipView.access$3900(this.button);
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.torteren.antivirus.boost.cleaner.view.RevealFlashButton;
+
+/**
+ * Holds the button so BoostTipView.access$3800 can run later wherever a Runnable is accepted.
+ */
+final class RevealFlashResetTask implements Runnable {
+
+	private final RevealFlashButton button;
+
+	private RevealFlashResetTask(RevealFlashButton revealFlashButton) {
+		this.button = revealFlashButton;
+	}
+
+	public static Runnable create(RevealFlashButton revealFlashButton) {
+		return new RevealFlashResetTask(revealFlashButton);
+	}
+
+	@Override public final void run() {
+		BoostTipView.access$3800(this.button);
+	}
+}

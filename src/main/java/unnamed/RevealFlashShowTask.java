@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.torteren.antivirus.boost.cleaner.view.RevealFlashButton;
+
+/**
+ * Holds the button so BoostTipView.access$4200 can run later as a Runnable.
+ */
+final class RevealFlashShowTask implements Runnable {
+
+	private final RevealFlashButton button;
+
+	private RevealFlashShowTask(RevealFlashButton revealFlashButton) {
+		this.button = revealFlashButton;
+	}
+
+	public static Runnable create(RevealFlashButton revealFlashButton) {
+		return new RevealFlashShowTask(revealFlashButton);
+	}
+
+	@Override public final void run() {
+		BoostTipView.access$4200(this.button);
+	}
+}

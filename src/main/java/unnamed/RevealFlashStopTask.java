@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.torteren.antivirus.boost.cleaner.view.RevealFlashButton;
+
+/**
+ * Holds the button so BoostTipView.access$3700 can run later as a Runnable.
+ */
+final class RevealFlashStopTask implements Runnable {
+
+	private final RevealFlashButton button;
+
+	private RevealFlashStopTask(RevealFlashButton revealFlashButton) {
+		this.button = revealFlashButton;
+	}
+
+	public static Runnable create(RevealFlashButton revealFlashButton) {
+		return new RevealFlashStopTask(revealFlashButton);
+	}
+
+	@Override public final void run() {
+		BoostTipView.access$3700(this.button);
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Runs enqueueJob later for mode 1 scheduling; the returned job id is dropped.
+ */
+final class ScheduleJobRunnable implements Runnable {
+    private final JobSchedulerManager manager;
+    private final akc request;
+
+    @Override
+    public final void run() {
+        this.manager.enqueueJob(this.request);
+    }
+
+    private ScheduleJobRunnable(JobSchedulerManager manager, akc request) {
+        this.manager = manager;
+        this.request = request;
+    }
+
+    public static Runnable create(JobSchedulerManager manager, akc request) {
+        return new ScheduleJobRunnable(manager, request);
+    }
+}

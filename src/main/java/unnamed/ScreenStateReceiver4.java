@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Stateless singleton, so the same instance is registered for screen broadcasts.
+ */
+final class ScreenStateReceiver4 implements BroadcastCallback {
+    private static final ScreenStateReceiver4 INSTANCE = new ScreenStateReceiver4();
+
+    private ScreenStateReceiver4() {
+    }
+
+    public static BroadcastCallback getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Each screen action goes to its own handler; other actions are ignored.
+        if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
+            FeatureChecker.onScreenOff();
+        } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
+            FeatureChecker.onScreenOn();
+        } else if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
+            FeatureChecker.onUserPresent();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.torteren.antivirus.boost.cleaner.desktop.allapps.AllAppsPagedView;
+
+/**
+ * Shared, stateless listener. Every click goes to AllAppsPagedView.onSecondaryAdClick, and the ad
+ * argument is ignored.
+ */
+public final class SecondaryAdClickListener
+  implements NativeAdAdapter2.ClickListener
+{
+  private static final SecondaryAdClickListener instance = new SecondaryAdClickListener();
+
+  private SecondaryAdClickListener()
+  {
+  }
+
+  public static NativeAdAdapter2.ClickListener getInstance()
+  {
+    return instance;
+  }
+
+  @Override
+  public final void onClick(CachedAd ad)
+  {
+    AllAppsPagedView.onSecondaryAdClick();
+  }
+}

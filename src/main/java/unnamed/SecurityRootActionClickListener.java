@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torteren.antivirus.boost.cleaner.smartprotection.view.SecurityProtectionRootView;
+
+/**
+ * Click handler that calls disableLocker on the root view it was created with; the clicked view is
+ * ignored.
+ */
+public final class SecurityRootActionClickListener implements View.OnClickListener {
+    private final SecurityProtectionRootView root;
+    private SecurityRootActionClickListener(SecurityProtectionRootView rootView) {
+        this.root = rootView;
+    }
+    public final void onClick(View view) {
+        SecurityProtectionRootView.disableLocker(this.root);
+    }
+    public static View.OnClickListener create(SecurityProtectionRootView instance){
+        return new SecurityRootActionClickListener(instance);
+    }
+}

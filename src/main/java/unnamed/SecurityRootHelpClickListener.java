@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torteren.antivirus.boost.cleaner.smartprotection.view.SecurityProtectionRootView;
+
+/**
+ * Click handler that calls onCoolClick on the root view it was created with; the clicked view is
+ * ignored.
+ */
+public final class SecurityRootHelpClickListener implements View.OnClickListener {
+    private final SecurityProtectionRootView root;
+    private SecurityRootHelpClickListener(SecurityProtectionRootView rootView) {
+        this.root = rootView;
+    }
+
+    public final void onClick(View view) {
+        SecurityProtectionRootView.onCoolClick(this.root);
+    }
+    public static View.OnClickListener create(SecurityProtectionRootView instance){
+        return new SecurityRootHelpClickListener(instance);
+    }
+}

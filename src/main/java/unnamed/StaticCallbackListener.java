@@ -1,0 +1,20 @@
+package unnamed;
+
+final class StaticCallbackListener implements AdHolder.ClickListener {
+    /**
+     * Holds no state, so one shared instance serves every caller.
+     */
+    private static final StaticCallbackListener instance = new StaticCallbackListener();
+
+    private StaticCallbackListener() {
+    }
+
+    public static AdHolder.ClickListener getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final void onClick(CachedAd cachedAd) {
+        AnimatedPanel.access$4600();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class VersionGate {
+
+    static boolean isLegacyVersion() {
+        // True only below 226. Version code 226 itself is not legacy.
+        return AppContextProvider.getAppContext().versionCode < 226;
+    }
+}
