@@ -48,7 +48,7 @@ public final class ActionSheetClickListener implements View.OnClickListener {
                     FolderIcon icon = (FolderIcon) shortcutView;
                     Runnable runnable = RemoveFolderAction.create(this, icon, shortcutView);
                     Runnable noOp = NoOpRunnable.get();
-                    TipManager.getInstance().showTip(launcher, TipManager.TipType.REMOVE_FOLDER_TIP, icon.getFolderInfo(), runnable, noOp);
+                    TipManager.getInstance().show(launcher, TipManager.TipType.REMOVE_FOLDER_TIP, icon.getFolderInfo(), runnable, noOp);
 
                 } else if (shortcutView instanceof AnimatedBubbleTextView) {
                     // Boost icons are removed through the tag item itself, not through a shortcut
@@ -93,7 +93,7 @@ public final class ActionSheetClickListener implements View.OnClickListener {
                     FeatureInfo folderInfo = ((FolderIcon) shortcutView).getFolderInfo();
                     Runnable runnable = UnpackFolderAction.create(this, folderInfo, shortcutView);
                     Runnable noOp = NoOpUnpackRunnable.get();
-                    TipManager.getInstance().showTip(launcher, TipManager.TipType.UNPACK_FOLDER_TIP, folderInfo, runnable, noOp);
+                    TipManager.getInstance().show(launcher, TipManager.TipType.UNPACK_FOLDER_TIP, folderInfo, runnable, noOp);
 
                 }
                 break;

@@ -86,7 +86,7 @@ public final class AdContainerView extends FrameLayout {
         // In debug builds, binding an ad that was already released fails fast with the stack from
         // where it was released.
         if (Logger.isDebug() && boundAd.stopped && this.assertOnRelease) {
-            throw new AssertionError(boundAd.getAdType().name + " has released", boundAd.releaseStack);
+            throw new AssertionError(boundAd.getVendor().name + " has released", boundAd.releaseStack);
         }
         if (this.contentView == null) {
             Logger.warn("fill ad need content view");
@@ -141,7 +141,7 @@ public final class AdContainerView extends FrameLayout {
                 list.add("content");
             }
         } else {
-            list = this.boundAd.getClickableViewNames();
+            list = this.boundAd.getAssetKeys();
         }
         this.clickableViews = new ArrayList<View>();
         // Names whose view was never set are skipped.
@@ -177,7 +177,7 @@ public final class AdContainerView extends FrameLayout {
                 this.addCornerView();
             }
         }
-        this.boundAd.registerView2(this, this.clickableViews, silent);
+        this.boundAd.registerView(this, this.clickableViews, silent);
         final ViewGroup.LayoutParams layoutParams = this.contentView.getLayoutParams();
         // Keeps the content view's own width and height, or WRAP_CONTENT when it has no layout
         // params.

@@ -10,7 +10,7 @@ public class AdHelper {
      * Returns null when no ads are found, whether the list is null or empty.
      */
     public static InterstitialAd2 getFirstAd(String placement) {
-        List<InterstitialAd2> ads = InterstitialManager.findAds(placement);
+        List<InterstitialAd2> ads = InterstitialManager.fetch(placement);
         if (ads == null || ads.isEmpty()) {
             return null;
         }
@@ -19,13 +19,13 @@ public class AdHelper {
 
     public static boolean isFacebookAd(CachedAd ad) {
         // The comparison is a lowercase prefix match, so the vendor name must be non-null.
-        return ad != null && ad.getAdConfig().getVendorName().toLowerCase().startsWith("facebook");
+        return ad != null && ad.getAdConfig().getAdTypeName().toLowerCase().startsWith("facebook");
     }
 
     public static void warmUpAds() {
         AdControllerFactory.warmUp(1, "FastPhone_A(NativeAds)SevenInOne");
-        AdManager.preload("SixInOneNew");
-        InterstitialManager.preload("ResultPageInterstitial");
+        AdManager.getInstance().preload("SixInOneNew");
+        InterstitialManager.getInstance().preload("ResultPageInterstitial");
     }
 
     /**

@@ -107,7 +107,7 @@ public abstract class AdLoader {
 			if (ads.size() != 0) {
 				boolean dedup;
 				if (getPool() != null) {
-					dedup = this.getPool().config.deduplicate;
+					dedup = this.getPool().config.loaderDeDuplicate;
 				} else {
 					dedup = false;
 				}

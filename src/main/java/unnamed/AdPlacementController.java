@@ -135,7 +135,7 @@ public final class AdPlacementController implements LoadRequest.LoadListener, Co
         if (num.intValue() != 0) {
             Logger.info("AcbAdPlacementController_AdsCount", "Dead Ads: ".concat(String.valueOf(num)));
             AdEventReporter.logEvent("AcbAds_StrategyRequest", "waste_dead", placementConfig2.placementName, num.intValue());
-            PreferenceStore2.getInstance().setInt(concat, 0);
+            PreferenceStore2.getInstance().putInt(concat, 0);
         }
         // Only placements with a preload config listen for connectivity and screen changes and
         // apply a strategy at start.
@@ -332,7 +332,7 @@ public final class AdPlacementController implements LoadRequest.LoadListener, Co
                     Analytics2.subscribe("net.acb.diverse.session.SESSION_END", controller.eventListener);
                     // The session state is read through a content provider call. A null Bundle
                     // counts as "no session started".
-                    Bundle call = ContentProviderCaller.call(SessionHelper.get(AppContext.getContext()), "METHOD_IS_SESSION_START", null);
+                    Bundle call = ContentProviderCaller.call(SessionProvider.getContentUri(AppContext.getContext()), "METHOD_IS_SESSION_START", null);
                     boolean z = call != null ? call.getBoolean("EXTRA_IS_SESSION_START") : false;
                     if (z) {
                         controller.requestAds(null, null);
@@ -479,10 +479,10 @@ public final class AdPlacementController implements LoadRequest.LoadListener, Co
                     });
                 }
             });
-            if (this.config.commonConfig.impressionEnabled) {
+            if (this.config.commonConfig.preCacheIcon) {
                 cachedAd.onImpression();
             }
-            if (this.config.commonConfig.pauseEnabled) {
+            if (this.config.commonConfig.preCacheImage) {
                 cachedAd.onPause();
             }
             // Finds the first ad that the new one ranks at least equal to, so the new ad goes in

@@ -11,7 +11,7 @@ public final class AddItemRunnable
     }
 
     public final void run() {
-        AppModel appModel = this.launcher.model;
+        AppModel appModel = this.launcher.appModel;
         RiskItem localItemInfo = this.item;
         synchronized (AppModel.lock) {
             // Check and add happen under one lock, so the item is held at most once, as judged by

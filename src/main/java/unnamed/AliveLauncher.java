@@ -133,7 +133,7 @@ public final class AliveLauncher {
             }
             // Banners are refetched only when the last scan is over 5 minutes (300000 ms) old.
             // This runs whether or not the overlay was shown.
-            if (System.currentTimeMillis() - DisplayUtils.getLastScanTime() > 300000L) {
+            if (System.currentTimeMillis() - ScanPreferences.getLastScanTime() > 300000L) {
                 bannerManager = GameBannerManager.getInstance();
                 for (String url : GameBannerManager.bannerUrls) {
                     // Empty entries in the banner list are skipped.

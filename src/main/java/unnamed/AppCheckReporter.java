@@ -19,7 +19,7 @@ public final class AppCheckReporter implements Runnable {
             return;
         }
         // The type joins the apps found, e.g. only Messenger and Gmail gives "+messenger+gmail".
-        Analytics.logEvent("SMS_Assistant_AppCheck", true, new String[]{"type", new StringBuilder().append("").append(AppInstalledChecker.isInstalled("com.whatsapp") ? "whatsApp" : "").append(AppInstalledChecker.isInstalled("com.facebook.orca") ? "+messenger" : "").append(AppInstalledChecker.isInstalled("com.google.android.gm") ? "+gmail" : "").toString()});
+        Analytics.logEvent("SMS_Assistant_AppCheck", true, new String[]{"type", new StringBuilder().append("").append(AppInstalledChecker.isPackageInstalled("com.whatsapp") ? "whatsApp" : "").append(AppInstalledChecker.isPackageInstalled("com.facebook.orca") ? "+messenger" : "").append(AppInstalledChecker.isPackageInstalled("com.google.android.gm") ? "+gmail" : "").toString()});
         prefs.putBoolean("PREFS_KEY_MESSAGE_CENTER_APPS_INFO_RECORDED", true);
     }
 }

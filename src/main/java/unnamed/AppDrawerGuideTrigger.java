@@ -57,7 +57,7 @@ public final class AppDrawerGuideTrigger extends GuideTrigger
     @Override
     public final void hide()
     {
-        TipRequest currentRequest = TipManager.getInstance().getCurrentRequest();
+        TipRequest currentRequest = TipManager.getInstance().getTipRequest();
         // The instanceof test already rejects a null context.
         if ((currentRequest.context != null) && (currentRequest.context instanceof Launcher))
         {

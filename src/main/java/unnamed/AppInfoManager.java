@@ -222,7 +222,7 @@ public class AppInfoManager {
         // Only runs when the requested theme differs from the current one.
         if (manager.currentTheme == null || !manager.currentTheme.equals(theme)) {
             if (flags != 0) {
-                PreferenceStore.getInstance(AppHolder.PREFS_NAME).doOnce(ThemeChangeTask.create(), "IconPack_Changed_Theme_User");
+                PreferenceStore.getInstance(AppHolder.PREFS_NAME).runOnce(ThemeChangeTask.create(), "IconPack_Changed_Theme_User");
             }
             manager.themeResources = ThemeResourceLoader.load(manager.context, theme);
             // The app's own package maps to the default theme and is always available.

@@ -3,14 +3,16 @@ package unnamed;
 import com.torteren.antivirus.boost.cleaner.schedule.NotificationCleanJob;
 import com.torteren.antivirus.boost.cleaner.schedule.ScheduleGDPRNotificationJob;
 import com.torteren.antivirus.boost.cleaner.schedule.ScheduleNotificationJob;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobCreator;
 
 /**
  * Maps job tags to job instances; tags must match the names used when scheduling. "SimpleJob"
  * yields a BroadcastJob, and unknown tags return null.
  */
-public final class AppJobCreator implements ajv {
+public final class AppJobCreator implements JobCreator {
     @Override
-    public final ajs a(String str) {
+    public final Job create(String str) {
         switch (str) {
             case "ScheduleNotificationJob":
                 return new ScheduleNotificationJob();

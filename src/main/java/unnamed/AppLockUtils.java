@@ -21,7 +21,7 @@ public final class AppLockUtils {
         Object list = ConfigReader.getList("Application", "AppLock", "SuggestLockList");
         List<Map> apkInfoList = (List<Map>) list;
         for(Map apk : apkInfoList){
-            String packageName = MapValueReader.getString(apk, "", "PackageName");
+            String packageName = ConfigMapUtils.getString(apk, "", "PackageName");
             if(!TextUtils.isEmpty(packageName)){
                 data.add(packageName.trim());
             }

@@ -1,6 +1,18 @@
 package unnamed;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -8,48 +20,48 @@ import java.io.File;
  * Builder whose setters keep the stored options as AppRequestOptions, so later typed calls can
  * change them directly.
  */
-public final class AppRequestBuilder<TranscodeType> extends wr<TranscodeType> {
+public final class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
-    private AppRequestBuilder(Class<TranscodeType> transcodeClass, wr<?> other) {
+    private AppRequestBuilder(Class<TranscodeType> transcodeClass, RequestBuilder<?> other) {
         super(transcodeClass, other);
     }
 
-    AppRequestBuilder(wl glide, ws requestManager, Class<TranscodeType> transcodeClass) {
-        super(glide, requestManager, transcodeClass);
+    AppRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
-    public final AppRequestBuilder<TranscodeType> transform(yn transformation) {
+    public final AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
 
         // When the stored value is not yet an AppRequestOptions, a new one first applies the
-        // existing b, so earlier settings are carried over and the change is added on top. The
+        // existing requestOptions, so earlier settings are carried over and the change is added on top. The
         // other setters follow the same pattern.
-        if (this.a() instanceof AppRequestOptions) {
-            this.b = ((AppRequestOptions) this.a()).transform(transformation);
+        if (this.getMutableOptions() instanceof AppRequestOptions) {
+            this.requestOptions = ((AppRequestOptions) this.getMutableOptions()).transform(transformation);
         } else {
-            this.b = (new AppRequestOptions())
-                    .apply(this.b).transform(transformation);
+            this.requestOptions = (new AppRequestOptions())
+                    .apply(this.requestOptions).transform(transformation);
         }
         return this;
 
     }
 
     public final AppRequestBuilder<TranscodeType> placeholder(int resourceId) {
-        if (this.a() instanceof AppRequestOptions) {
-            this.b = ((AppRequestOptions) this.a()).placeholder(resourceId);
+        if (this.getMutableOptions() instanceof AppRequestOptions) {
+            this.requestOptions = ((AppRequestOptions) this.getMutableOptions()).placeholder(resourceId);
         } else {
-            this.b = (new AppRequestOptions())
-                    .apply(this.b).placeholder(resourceId);
+            this.requestOptions = (new AppRequestOptions())
+                    .apply(this.requestOptions).placeholder(resourceId);
         }
         return this;
 
     }
 
     public final AppRequestBuilder<TranscodeType> error(int resourceId) {
-        if (this.a() instanceof AppRequestOptions) {
-            this.b = ((AppRequestOptions) this.a()).error(resourceId);
+        if (this.getMutableOptions() instanceof AppRequestOptions) {
+            this.requestOptions = ((AppRequestOptions) this.getMutableOptions()).error(resourceId);
         } else {
-            this.b = (new AppRequestOptions())
-                    .apply(this.b).error(resourceId);
+            this.requestOptions = (new AppRequestOptions())
+                    .apply(this.requestOptions).error(resourceId);
         }
         return this;
 
@@ -57,135 +69,128 @@ public final class AppRequestBuilder<TranscodeType> extends wr<TranscodeType> {
 
     public final AppRequestBuilder<TranscodeType> dontAnimate() {
 
-        if (this.a() instanceof AppRequestOptions) {
-            this.b = ((AppRequestOptions) this.a()).skipMemoryCache(false);
+        if (this.getMutableOptions() instanceof AppRequestOptions) {
+            this.requestOptions = ((AppRequestOptions) this.getMutableOptions()).dontAnimate();
         } else {
-            this.b = (new AppRequestOptions())
-                    .apply(this.b).skipMemoryCache(false);
+            this.requestOptions = (new AppRequestOptions())
+                    .apply(this.requestOptions).dontAnimate();
         }
         return this;
 
     }
 
     public final AppRequestBuilder<TranscodeType> override(int width, int height) {
-        if (this.a() instanceof AppRequestOptions) {
-            this.b = ((AppRequestOptions) this.a()).override(width, height);
+        if (this.getMutableOptions() instanceof AppRequestOptions) {
+            this.requestOptions = ((AppRequestOptions) this.getMutableOptions()).override(width, height);
         } else {
-            this.b = (new AppRequestOptions())
-                    .apply(this.b).override(width, height);
+            this.requestOptions = (new AppRequestOptions())
+                    .apply(this.requestOptions).override(width, height);
         }
         return this;
 
     }
 
-    public final AppRequestBuilder<TranscodeType> circleCrop(xd closeable) {
-        if (this.a() instanceof AppRequestOptions) {
-            this.b = ((AppRequestOptions) this.a()).circleCrop(closeable);
+    public final AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        if (this.getMutableOptions() instanceof AppRequestOptions) {
+            this.requestOptions = ((AppRequestOptions) this.getMutableOptions()).diskCacheStrategy(strategy);
         } else {
-            this.b = (new AppRequestOptions())
-                    .apply(this.b).circleCrop(closeable);
+            this.requestOptions = (new AppRequestOptions())
+                    .apply(this.requestOptions).diskCacheStrategy(strategy);
         }
         return this;
 
     }
 
     public final AppRequestBuilder<TranscodeType> centerCrop() {
-        if (this.a() instanceof AppRequestOptions) {
-            this.b = ((AppRequestOptions) this.a()).dontAnimate();
+        if (this.getMutableOptions() instanceof AppRequestOptions) {
+            this.requestOptions = ((AppRequestOptions) this.getMutableOptions()).centerCrop();
         } else {
-            this.b = (new AppRequestOptions())
-                    .apply(this.b).dontAnimate();
+            this.requestOptions = (new AppRequestOptions())
+                    .apply(this.requestOptions).centerCrop();
         }
         return this;
 
     }
 
     public final AppRequestBuilder<TranscodeType> fitCenter() {
-        if (this.a() instanceof AppRequestOptions) {
-            this.b = ((AppRequestOptions) this.a()).dontTransform();
+        if (this.getMutableOptions() instanceof AppRequestOptions) {
+            this.requestOptions = ((AppRequestOptions) this.getMutableOptions()).fitCenter();
         } else {
-            this.b = (new AppRequestOptions())
-                    .apply(this.b).dontTransform();
+            this.requestOptions = (new AppRequestOptions())
+                    .apply(this.requestOptions).fitCenter();
         }
         return this;
 
     }
 
     public final AppRequestBuilder<TranscodeType> circleCrop() {
-        if (this.a() instanceof AppRequestOptions) {
-            this.b = ((AppRequestOptions) this.a()).onlyRetrieveFromCache();
+        if (this.getMutableOptions() instanceof AppRequestOptions) {
+            this.requestOptions = ((AppRequestOptions) this.getMutableOptions()).circleCrop();
         } else {
-            this.b = (new AppRequestOptions())
-                    .apply(this.b).onlyRetrieveFromCache();
+            this.requestOptions = (new AppRequestOptions())
+                    .apply(this.requestOptions).circleCrop();
         }
         return this;
 
     }
 
-    private AppRequestBuilder<TranscodeType> applyOptions(aeb requestOptions) {
-        return (AppRequestBuilder) super.a(requestOptions);
+    public final AppRequestBuilder<TranscodeType> format(DecodeFormat format) {
+        this.requestOptions = getMutableOptions().format(format);
+        return this;
+    }
+
+    private AppRequestBuilder<TranscodeType> applyOptions(RequestOptions requestOptions) {
+        return (AppRequestBuilder) super.apply(requestOptions);
     }
 
     /**
-     * Builds a File-typed builder from this one and applies a to it.
+     * Builds a File-typed builder from this one and applies DOWNLOAD_ONLY_OPTIONS to it.
      */
-    protected final wr c() {
-        return (new AppRequestBuilder(File.class, this))
-                .applyOptions(a);
+    protected final AppRequestBuilder<File> getDownloadOnlyRequest() {
+        return (new AppRequestBuilder<File>(File.class, this))
+                .applyOptions(DOWNLOAD_ONLY_OPTIONS);
     }
 
     /**
      * The casts here rely on the superclass returning an AppRequestBuilder.
      */
-    public final AppRequestBuilder<TranscodeType> transition(wt<?, ? super TranscodeType> transitionOptions) {
-        return (AppRequestBuilder) super.a(transitionOptions);
+    public final AppRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (AppRequestBuilder) super.transition(transitionOptions);
     }
 
-    public final AppRequestBuilder<TranscodeType> thumbnail(aea<TranscodeType> thumbnailRequest) {
-        return (AppRequestBuilder) super.a(thumbnailRequest);
+    public final AppRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (AppRequestBuilder) super.listener(requestListener);
     }
 
     public final AppRequestBuilder<TranscodeType> load(String string) {
-        return (AppRequestBuilder) super.a(string);
+        return (AppRequestBuilder) super.load(string);
     }
 
     public final AppRequestBuilder<TranscodeType> loadUri(Uri uri) {
-        return (AppRequestBuilder) super.a(uri);
+        return (AppRequestBuilder) super.load(uri);
     }
 
     public final AppRequestBuilder<TranscodeType> loadFile(File file) {
-        return (AppRequestBuilder) super.a(file);
+        return (AppRequestBuilder) super.load(file);
     }
 
-    public final Object clone() {
-        return (AppRequestBuilder) super.b();
+    public final AppRequestBuilder<TranscodeType> clone() {
+        return (AppRequestBuilder) super.clone();
     }
 
     /**
      * These route base-signature calls to the typed methods. Those methods call super explicitly,
      * so the calls do not loop back here.
      */
-    public final wr a(Uri uri) {
+    public final RequestBuilder<TranscodeType> load(Uri uri) {
         return loadUri(uri);
     }
 
-    public final wr a(File file) {
+    public final RequestBuilder<TranscodeType> load(File file) {
         return loadFile(file);
     }
 
-    public final wr a(String string) {
-        return load(string);
-    }
-
-    public final wr a(aea thumbnailRequest) {
-        return thumbnail(thumbnailRequest);
-    }
-
-    public final wr a(wt transitionOptions) {
-        return transition(transitionOptions);
-    }
-
-    public final wr a(aeb requestOptions) {
+    public final AppRequestBuilder<TranscodeType> apply(RequestOptions requestOptions) {
         return applyOptions(requestOptions);
     }
 }

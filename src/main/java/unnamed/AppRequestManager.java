@@ -1,46 +1,54 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public final class AppRequestManager extends ws {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-    public AppRequestManager(wl glide, adb lifecycle, adg treeNode) {
-        super(glide, lifecycle, treeNode);
+public final class AppRequestManager extends RequestManager {
+
+    public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     /**
      * Constructs the builder directly, so the result is always an AppRequestBuilder.
      */
     public final <ResourceType> AppRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-        return new AppRequestBuilder(this.a, this, resourceClass);
+        return new AppRequestBuilder(this.glide, this, resourceClass, this.context);
     }
 
     public final AppRequestBuilder<Bitmap> asBitmap() {
-        return (AppRequestBuilder) super.e();
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     public final AppRequestBuilder<Drawable> load(Object model) {
-        return (AppRequestBuilder) super.a(model);
+        return (AppRequestBuilder) super.load(model);
+    }
+
+    public final AppRequestBuilder<Drawable> load(String string) {
+        return (AppRequestBuilder) super.load(string);
     }
 
     /**
      * Foreign options are wrapped in a new AppRequestOptions before storing, so the stored options
      * always have that type.
      */
-    protected final void a(aeb toSet) {
+    protected final void setRequestOptions(RequestOptions toSet) {
         if (toSet instanceof AppRequestOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.a((new AppRequestOptions()).apply(toSet));
+            super.setRequestOptions((new AppRequestOptions()).apply(toSet));
         }
     }
 
-    public final wr a(Class cls) {
+    public final RequestBuilder as(Class cls) {
         return this.asType(cls);
-    }
-
-    public final wr a(Object o) {
-        return this.load(o);
     }
 }

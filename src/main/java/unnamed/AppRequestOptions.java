@@ -1,88 +1,66 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
- * Typed wrappers over aeb. Each one calls the superclass and casts the result back, so chained
+ * Typed wrappers over RequestOptions. Each one calls the superclass and casts the result back, so chained
  * calls keep this type. A cast fails if the superclass returns a different type.
  */
-public final class AppRequestOptions extends aeb {
+public final class AppRequestOptions extends RequestOptions {
 
     public AppRequestOptions() {
     }
 
-    public final AppRequestOptions transform(yn transformation) {
-        return (AppRequestOptions) super.b(transformation);
+    public final AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     public final AppRequestOptions placeholder(int resourceId) {
-        return (AppRequestOptions) super.a(resourceId);
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     public final AppRequestOptions error(int resourceId) {
-        return (AppRequestOptions) super.b(resourceId);
+        return (AppRequestOptions) super.error(resourceId);
     }
 
     public final AppRequestOptions dontAnimate() {
-        return (AppRequestOptions) super.c();
+        return (AppRequestOptions) super.dontAnimate();
     }
 
     public final AppRequestOptions skipMemoryCache(boolean b) {
-        return (AppRequestOptions) super.a(b);
+        return (AppRequestOptions) super.skipMemoryCache(b);
     }
 
     public final AppRequestOptions override(int width, int height) {
-        return (AppRequestOptions) super.a(width, height);
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final Object clone() {
-        return (AppRequestOptions) super.a();
+    public final AppRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
-    /**
-     * These route base-signature calls to the typed methods. Those methods call super explicitly,
-     * so the calls never loop back here.
-     */
-    public final aeb b(yn transformation) {
-        return transform(transformation);
+    public final AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
-    public final aeb a(int resourceId) {
-        return placeholder(resourceId);
-    }
-
-    public final aeb b(xd closeable) {
-        return circleCrop(closeable);
-    }
-
-    public final aeb b(int resourceId) {
-        return error(resourceId);
-    }
-
-    public final aeb a(boolean b) {
-        return skipMemoryCache(b);
-    }
-
-    public final aeb a(int width, int height) {
-        return override(width, height);
-    }
-
-    public final aeb a(aeb other) {
-        return apply(other);
-    }
-
-    public final AppRequestOptions circleCrop(xd closeable) {
-        return (AppRequestOptions) super.b(closeable);
+    public final AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     public final AppRequestOptions dontTransform() {
-        return (AppRequestOptions) super.e();
+        return (AppRequestOptions) super.dontTransform();
     }
 
     public final AppRequestOptions onlyRetrieveFromCache() {
-        return (AppRequestOptions) super.h();
+        return (AppRequestOptions) super.onlyRetrieveFromCache(true);
     }
 
-    public final AppRequestOptions apply(aeb other) {
-        return (AppRequestOptions) super.a(other);
+    public final AppRequestOptions apply(RequestOptions other) {
+        return (AppRequestOptions) super.apply(other);
     }
 }

@@ -5,6 +5,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.Date;
 import java.util.UUID;
 
@@ -168,15 +172,15 @@ public final class AutopilotSettings {
     getPrefs(context).put("publisher.campaign", publishData.campaign);
     getPrefs(context).put("publisher.campaignID", publishData.campaignId);
     getPrefs(context).put("publisher.adId", publishData.adId);
-    getPrefs(context).put("publisher.adset", publishData.adset);
+    getPrefs(context).put("publisher.adset", publishData.adSet);
     getPrefs(context).put("publisher.adsetId", publishData.adsetId);
     getPrefs(context).put("publisher.adsetSalePoint", publishData.adsetSalePoint);
     getPrefs(context).put("publisher.agency", publishData.agency);
     getPrefs(context).put("publisher.mediaSource", publishData.mediaSource);
     getPrefs(context).put("publisher.downloadChannel", publishData.downloadChannel);
     getPrefs(context).put("publisher.uaAge", publishData.uaAge);
-    getPrefs(context).put("publisher.uaGender", publishData.uaGender.toString());
-    getPrefs(context).put("publisher.installMode", publishData.installMode.toString());
+    getPrefs(context).put("publisher.uaGender", publishData.gender.toString());
+    getPrefs(context).put("publisher.installMode", publishData.organicType.toString());
   }
 
   /**
@@ -190,15 +194,15 @@ public final class AutopilotSettings {
     data.campaign = getPrefs(context).get("publisher.campaign", data.campaign);
     data.campaignId = getPrefs(context).get("publisher.campaignID", data.campaignId);
     data.adId = getPrefs(context).get("publisher.adId", data.adId);
-    data.adset = getPrefs(context).get("publisher.adset", data.adset);
+    data.adSet = getPrefs(context).get("publisher.adset", data.adSet);
     data.adsetId = getPrefs(context).get("publisher.adsetId", data.adsetId);
     data.adsetSalePoint = getPrefs(context).get("publisher.adsetSalePoint", data.adsetSalePoint);
     data.agency = getPrefs(context).get("publisher.agency", data.agency);
     data.mediaSource = getPrefs(context).get("publisher.mediaSource", data.mediaSource);
     data.downloadChannel = getPrefs(context).get("publisher.downloadChannel", data.downloadChannel);
     data.uaAge = getPrefs(context).get("publisher.uaAge", data.uaAge);
-    data.uaGender = PublishData.PublishGender.valueOf(getPrefs(context).get("publisher.uaGender", data.uaGender.toString()));
-    data.installMode = PublishData.PublishOrganicType.valueOf(getPrefs(context).get("publisher.installMode", data.installMode.toString()));
+    data.gender = PublishData.PublishGender.valueOf(getPrefs(context).get("publisher.uaGender", data.gender.toString()));
+    data.organicType = PublishData.PublishOrganicType.valueOf(getPrefs(context).get("publisher.installMode", data.organicType.toString()));
     return data;
   }
 
@@ -344,7 +348,7 @@ public final class AutopilotSettings {
   /*** session end ***/
 
   /*** audience properties ***/
-  public static void setAudienceProperty(Context context, ConfigJsonObject audiencePropertyJson) {
+  public static void setAudienceProperty(Context context, JsonObject audiencePropertyJson) {
     PrefsStore prefsStore = getPrefs(context);
     prefsStore.put("config.audience_property", audiencePropertyJson.toString());
   }
@@ -353,15 +357,15 @@ public final class AutopilotSettings {
    * Never returns null. An empty store, or parsed text that is not a JSON object, both give an
    * empty object.
    */
-  public static ConfigJsonObject getAudienceProperty(Context context) {
+  public static JsonObject getAudienceProperty(Context context) {
     PrefsStore prefsStore = getPrefs(context);
     String audienceProStr = prefsStore.get("config.audience_property", "");
-    ConfigJsonElement audiencePropertyJson = new ConfigJsonObject();
+    JsonElement audiencePropertyJson = new JsonObject();
     if (!TextUtils.isEmpty(audienceProStr)) {
-      ConfigJsonParser parser = new ConfigJsonParser();
+      JsonParser parser = new JsonParser();
       audiencePropertyJson = parser.parse(audienceProStr);
     }
-    return audiencePropertyJson instanceof ConfigJsonObject ? ((ConfigJsonObject) audiencePropertyJson) : new ConfigJsonObject();
+    return audiencePropertyJson instanceof JsonObject ? ((JsonObject) audiencePropertyJson) : new JsonObject();
   }
   /*** audience properties END ***/
 

@@ -190,7 +190,7 @@ public final class AutopilotSetup {
             intentFilter.addAction("hs.app.appsflyer.result");
             // Only senders holding the permission from PermissionHelper can deliver the result.
             // With a null scheduler, onReceive runs on the main thread.
-            app.registerReceiver(appsflyerReceiver, intentFilter, PermissionHelper.getPermission(app), null);
+            app.registerReceiver(appsflyerReceiver, intentFilter, DebugChecker.getReceiverPermission(app), null);
         }
     }
 

@@ -47,7 +47,7 @@ public final class BadgeChangeReceiver implements BroadcastCallback {
                     final Integer oldCount = badgeCounts.put(packageName, badgeInfo.count);
                     if (oldCount == null || oldCount != count) {
                         if (BadgeSettings.isDefaultBadgeEnabled(packageName)) {
-                            Analytics.report("Desktop_UnreadMessage_Badge_Default_Opened",
+                            Analytics.logEvent("Desktop_UnreadMessage_Badge_Default_Opened",
                                     new String[]{"type", badgeInfo.component.flattenToShortString()});
                         }
                         // A package with no stored badge setting gets its badge switched on the

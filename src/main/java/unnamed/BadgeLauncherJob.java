@@ -1,19 +1,23 @@
 package unnamed;
 
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
 import com.torteren.antivirus.boost.cleaner.LauncherApplication;
 
 import java.util.concurrent.TimeUnit;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Job that resets the launcher badge when the set-as-default check passes, or schedules itself
  * again when only the second condition holds.
  */
-public final class BadgeLauncherJob extends ajs {
+public final class BadgeLauncherJob extends Job {
     // Last badge state applied; null until the first update
     private static Boolean isEnabled;
 
     @Override
-    protected final ajs.b a(ajs.a jobParams) {
+    protected final Job.Result onRunJob(Job.Params jobParams) {
         try {
             // The count drops by one as soon as the job runs, balancing the increment made when it
             // was enqueued.
@@ -30,9 +34,9 @@ public final class BadgeLauncherJob extends ajs {
             new StringBuilder("Run Scheduled job, condition : ").append(conditions[0]).append(", ").append(conditions[1]);
         } catch (Exception e) {
             e.printStackTrace();
-            return ajs.b.FAILURE;
+            return Job.Result.FAILURE;
         }
-        return ajs.b.SUCCESS;
+        return Job.Result.SUCCESS;
     }
 
     public static void scheduleBadgeJob() {
@@ -40,7 +44,7 @@ public final class BadgeLauncherJob extends ajs {
             JobSchedulerManager instance = JobSchedulerManager.Instance.getInstance();
             // The two values are 6 h and 6 h 10 min (21,600,000 ms plus 600,000 ms); mode 1 defers
             // the enqueue to the executor.
-            instance.scheduleJob(new akc.b("BadgeLauncherJob").a(21600000L, TimeUnit.MINUTES.toMillis(10L) + 21600000L).a().b(), 1);
+            instance.scheduleJob(new JobRequest.Builder("BadgeLauncherJob").setExecutionWindow(21600000L, TimeUnit.MINUTES.toMillis(10L) + 21600000L).setUpdateCurrent(true).build(), 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,7 +57,7 @@ public final class BadgeLauncherJob extends ajs {
             DelayedExecutor.execute(new Runnable() {
                 @Override
                 public final void run() {
-                    hbq.a(LauncherApplication.getContext(), 0);
+                    ShortcutBadger.applyCount(LauncherApplication.getContext(), 0);
                 }
             });
         }
@@ -65,7 +69,7 @@ public final class BadgeLauncherJob extends ajs {
             DelayedExecutor.execute(new Runnable() {
                 @Override
                 public final void run() {
-                    hbq.a(LauncherApplication.getContext(), 1);
+                    ShortcutBadger.applyCount(LauncherApplication.getContext(), 1);
                 }
             });
         }

@@ -15,7 +15,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.facebook.ads.R;
+import com.torteren.antivirus.boost.cleaner.R;
 
 /**
  * Base for the app's screens. It counts live instances, tracks usage time, keeps one dialog at a

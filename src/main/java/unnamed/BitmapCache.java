@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
 /**
@@ -20,7 +21,7 @@ public final class BitmapCache {
         loaderThread.start();
         loaderHandler = new Handler(loaderThread.getLooper());
         // Cache size in KB: 15% of the maximum heap by default
-        int readInt = ConfigReader2.readInt(Math.round(Runtime.getRuntime().maxMemory() / 1024L * 15L / 100L), "libCommons", "ImageCache", "CacheSize");
+        int readInt = ConfigReader.getInt(Math.round(Runtime.getRuntime().maxMemory() / 1024L * 15L / 100L), "libCommons", "ImageCache", "CacheSize");
         // A configured size of 0 or less leaves the cache null, so puts are ignored and every
         // lookup misses.
         if (bitmapCache == null && readInt > 0) {
@@ -72,7 +73,7 @@ public final class BitmapCache {
         }
 
         @Override
-        protected final int sizeOf(Object value) {
+        protected final int sizeOf(Object key, Object value) {
             Bitmap bitmap = (Bitmap) value;
             int byteCount = Build.VERSION.SDK_INT >= 12 ? bitmap.getByteCount() : bitmap.getRowBytes() * bitmap.getHeight();
             byteCount /= 1024;

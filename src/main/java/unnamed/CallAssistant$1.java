@@ -11,7 +11,7 @@ public final class CallAssistant$1 implements SpamCallback {
 
     @Override
     public final void onMarkedSpam() {
-        Toast toast = Toast.makeText(AppContextProvider.getContext(), AssistantR.string.acb_phone_mark_as_spam_successful_toast, 0);
+        Toast toast = Toast.makeText(AppContextProvider.getContext(), R.string.acb_phone_mark_as_spam_successful_toast, 0);
         // 17 is Gravity.CENTER, so the toast appears mid-screen; the 0 duration is
         // Toast.LENGTH_SHORT.
         toast.setGravity(17, 0, 0);

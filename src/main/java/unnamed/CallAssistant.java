@@ -6,7 +6,8 @@ import com.eltaria.assistant.receiver.IncomingCallReceiver;
 
 public final class CallAssistant {
 
-    public SpamReporter listener;
+    public SpamReporter spamReporter;
+    public Context context;
 
     private static volatile CallAssistant instance = null;
     private CallAssistantConfig2 config;
@@ -14,7 +15,10 @@ public final class CallAssistant {
 
     private CallAssistant(Context context, CallAssistantConfig2 config) {
         this.config = config;
+        // Published before registering: the listener may be told the current state at once.
+        instance = this;
         Context appContext = context.getApplicationContext();
+        this.context = appContext;
         // The listener is registered only here, so once per singleton, using the application
         // context.
         IncomingCallReceiver.PhoneCallStateListener.register(appContext);

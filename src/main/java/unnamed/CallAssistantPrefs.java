@@ -4,7 +4,7 @@ public final class CallAssistantPrefs {
     public static void setEnabled(boolean enabled) {
         AppPrefs.getInstance().putBoolean("prefs_call_assistant", enabled);
 
-        NotificationCenter.sendNotification("NOTIFY_CHANGE_CALL_ASSISTANT");
+        NotificationDispatcher.post("NOTIFY_CHANGE_CALL_ASSISTANT");
     }
 
     public static boolean isEnabled() {

@@ -18,27 +18,27 @@ public final class CallInfoLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         // Only the first element is read; that same object is filled in and returned.
-        return queryCallInfo((CallIdleAlertActivity.CallData[]) params);
+        return queryCallInfo((CallIdleAlertActivity.CallAlertData) params[0]);
     }
 
     @Override
     protected final void onPostExecute(Object param) {
 
-        CallIdleAlertActivity.CallData data = (CallIdleAlertActivity.CallData) param;
+        CallIdleAlertActivity.CallAlertData data = (CallIdleAlertActivity.CallAlertData) param;
         Intent intent = new Intent(AppContextProvider.getContext(), CallIdleAlertActivity.class);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK; NEW_TASK is required when starting
         // from an application context.
         intent.addFlags(0x10008000);
         intent.putExtra("KEY_CALL_DATA", data);
         try {
-            ActivityLauncher.startActivity(AppContextProvider.getContext(), intent);
+            ActivityNavigator.startActivity(AppContextProvider.getContext(), intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static CallIdleAlertActivity.CallData queryCallInfo(CallIdleAlertActivity.CallData... callDatas) {
-        CallIdleAlertActivity.CallData data = callDatas[0];
+    private static CallIdleAlertActivity.CallAlertData queryCallInfo(CallIdleAlertActivity.CallAlertData... callDatas) {
+        CallIdleAlertActivity.CallAlertData data = callDatas[0];
         String number = data.number;
         String contactName = null;
         ContentResolver contentResolver = AppContextProvider.getContext().getContentResolver();
@@ -111,11 +111,11 @@ public final class CallInfoLoadTask extends AsyncTask {
                     int hours = totalMinutes / 60;
                     int minutes = totalMinutes % 60;
                     data.durationText = AppContextProvider.getContext()
-                            .getString(AssistantR.string.acb_phone_alert_call_duration_hour, Integer.valueOf(hours),
+                            .getString(R.string.acb_phone_alert_call_duration_hour, Integer.valueOf(hours),
                                     Integer.valueOf(minutes));
                 } else {
                     data.durationText = AppContextProvider.getContext()
-                            .getString(AssistantR.string.acb_alert_call_duration_min, Integer.valueOf(totalMinutes));
+                            .getString(R.string.acb_alert_call_duration_min, Integer.valueOf(totalMinutes));
                 }
             }
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ import com.torteren.antivirus.boost.cleaner.customize.theme.data.bean.CampaignBe
  * Campaign card dialog. Every click logs its type and then dismisses; only the image and enter
  * button open the detail screen.
  */
-public final class CampaignDialogFragment extends BaseDialogFragment
+public final class CampaignDialogFragment extends DialogFragment
     implements android.content.DialogInterface.OnKeyListener, android.view.View.OnClickListener
 {
 
@@ -107,7 +108,7 @@ public final class CampaignDialogFragment extends BaseDialogFragment
 
     private static void trackClick(String s)
     {
-        Analytics.track("Theme_Campaign_OpenCard_Click", new String[] {
+        Analytics.logEvent("Theme_Campaign_OpenCard_Click", new String[] {
             "type", s
         });
     }

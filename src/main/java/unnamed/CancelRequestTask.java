@@ -18,7 +18,7 @@ final class CancelRequestTask implements Runnable {
         if (this.loader != null) {
             Logger.debug("AcdAd-Test", this.loader.placementId + ": cancelled");
             this.controller.pendingRequests.remove(this.loader);
-            this.loader.detach();
+            this.loader.clearOwner();
             AdPlacementController.runScheduleLoad(this.controller, null);
         }
     }

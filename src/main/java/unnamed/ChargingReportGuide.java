@@ -10,7 +10,7 @@ public class ChargingReportGuide implements Guide {
 
     @Override
     public final boolean execute() {
-        final Launcher activity = ActivityTracker.get().launcher;
+        final Launcher activity = ActivityTracker.getInstance().createdLauncher;
         if (activity == null) {
             return false;
         }
@@ -19,7 +19,7 @@ public class ChargingReportGuide implements Guide {
         final boolean result = checker.checkAndShow();
         // The event and the flag are recorded only when the checker actually showed something.
         if (result) {
-            Analytics.report("Alert_LockerScreen_Shown");
+            Analytics.logEvent("Alert_LockerScreen_Shown");
 
             final PreferenceStore prefs = PreferenceStore.get(AppHolder.LOCKER);
             prefs.putBoolean("pref_key_charging_screen_dialog_guide_shown", true);

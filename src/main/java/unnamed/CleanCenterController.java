@@ -425,7 +425,7 @@ final class CleanCenterController implements EventListener, Launcher.AnimationLi
     // ========== EventListener ==========
 
     @Override
-    public final void onScreenEvent(String eventName, Event event) {
+    public final void onEvent(String eventName, Event event) {
         // Animators stop while the screen is off and resume when it turns on.
         switch (eventName) {
             case "screen_off":

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Map;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Walks the one_day topics in localConfig, then saves localConfig to the cache file. Any
@@ -20,7 +22,7 @@ final class ClearOneDayCasesTask implements Runnable {
             if (this.configManager.localConfig != null) {
                 JsonObject topics = this.configManager.localConfig.getAsJsonObject("topics");
                 if (topics != null) {
-                    for (Map.Entry<String, JsonElement> entry : topics.members.entrySet()) {
+                    for (Map.Entry<String, JsonElement> entry : topics.entrySet()) {
                         JsonObject topicJson = entry.getValue().getAsJsonObject();
                         if (topicJson.get("topic_type").getAsString().equals("one_day")) {
                             if (topicJson.has("case_id")) {

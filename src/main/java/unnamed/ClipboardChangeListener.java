@@ -20,6 +20,6 @@ public final class ClipboardChangeListener implements ClipboardManager.OnPrimary
 
     @Override
     public final void onPrimaryClipChanged() {
-        LauncherApplication.onClipboardChanged();
+        LauncherApplication.recordClipboardAction();
     }
 }

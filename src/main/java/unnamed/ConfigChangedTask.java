@@ -1,27 +1,29 @@
 package unnamed;
 
 import com.torteren.antivirus.boost.cleaner.LauncherApplication;
-import com.torteren.antivirus.boost.cleaner.LauncherApplication$1;
 
 public final class ConfigChangedTask implements Runnable {
     /**
-     * this$0 is the LauncherApplication instance that encloses the observer.
+     * The LauncherApplication that handled the config change before posting this task.
      */
-    private final LauncherApplication$1 configObserver;
+    private final LauncherApplication configObserver;
 
-    private ConfigChangedTask(LauncherApplication$1 launcherApplication_1) {
-        this.configObserver = launcherApplication_1;
+    private ConfigChangedTask(LauncherApplication launcherApplication) {
+        this.configObserver = launcherApplication;
     }
 
-    public static Runnable create(LauncherApplication$1 launcherApplication_1) {
-        return new ConfigChangedTask(launcherApplication_1);
+    public static Runnable create(LauncherApplication launcherApplication) {
+        return new ConfigChangedTask(launcherApplication);
+    }
+
+    public static Runnable get() {
+        return create((LauncherApplication) AppContextProvider.getContext());
     }
 
     @Override
     public final void run() {
-        // The application handles the new config before the CONFIG_CHANGED notification reaches
-        // other listeners.
-        LauncherApplication.onConfigChanged(this.configObserver.this$0);
+        // The application handles the new config (in its CONFIG_CHANGED event handler) before the
+        // CONFIG_CHANGED notification reaches other listeners.
         NotificationDispatcher.post("hs.commons.config.CONFIG_CHANGED");
     }
 }

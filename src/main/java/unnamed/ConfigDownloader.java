@@ -6,6 +6,12 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -112,7 +118,7 @@ public final class ConfigDownloader {
         JsonObject allTopics = ConfigManager.getInstance().getAllTopics();
         if (allTopics != null) {
             boolean isToday = AutopilotSettings.isRequestedToday(context);
-            for (Map.Entry<String, JsonElement> entry : allTopics.members.entrySet()) {
+            for (Map.Entry<String, JsonElement> entry : allTopics.entrySet()) {
                 try {
                     // A malformed topic, such as one missing topic_type or topic_id, drops only
                     // that topic, and the loop goes on.
@@ -125,7 +131,7 @@ public final class ConfigDownloader {
                     }
 
                     String topicId = topicObject.get("topic_id").getAsString();
-                    localPilotTopics.elements.add(topicId == null ? JsonNull.INSTANCE : new JsonPrimitive(topicId));
+                    localPilotTopics.add(topicId == null ? JsonNull.INSTANCE : new JsonPrimitive(topicId));
 
                     if (!isOneTime) {
                         if (topicObject.has("case_id")) {

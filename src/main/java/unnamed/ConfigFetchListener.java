@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+
 /**
  * Receives the HTTP result for one download. needUpdateInitialState is fixed at request time and
  * passed on to the success runnable.

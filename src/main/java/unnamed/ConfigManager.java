@@ -8,6 +8,11 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Map;
@@ -425,9 +430,9 @@ public final class ConfigManager {
                 localTopics = new JsonObject();
             }
             JsonObject topicsMergeLocal = new JsonObject();
-            for (Map.Entry<String, JsonElement> configEntry : configTopics.members.entrySet()) {
+            for (Map.Entry<String, JsonElement> configEntry : configTopics.entrySet()) {
                 boolean matched = false;
-                for (Map.Entry<String, JsonElement> localEntry : localTopics.members.entrySet()) {
+                for (Map.Entry<String, JsonElement> localEntry : localTopics.entrySet()) {
                     if (TextUtils.equals(localEntry.getKey(), configEntry.getKey())) {
                         matched = true;
                         break;
@@ -463,9 +468,9 @@ public final class ConfigManager {
                             JsonObject configVariations = configTopic.get("variations").getAsJsonObject();
                             JsonObject localVariations = localTopic.get("variations").getAsJsonObject();
                             if (configVariations != null) {
-                                for (Map.Entry<String, JsonElement> configEntry1 : configVariations.members.entrySet()) {
+                                for (Map.Entry<String, JsonElement> configEntry1 : configVariations.entrySet()) {
                                     boolean ifHas = false;
-                                    for (Map.Entry<String, JsonElement> localEntry2 : localVariations.members.entrySet()) {
+                                    for (Map.Entry<String, JsonElement> localEntry2 : localVariations.entrySet()) {
                                         if (TextUtils.equals(localEntry2.getKey(), configEntry1.getKey())) {
                                             ifHas = true;
                                             break;
@@ -506,7 +511,7 @@ public final class ConfigManager {
      */
     private synchronized void updateFromRemote(JsonObject configFromRemote) {
         AutopilotLog2.info("do updatePilotConfigFromRemote");
-        if (!((Object) configFromRemote instanceof JsonNull) && configFromRemote.members.size() != 0) {
+        if (!((Object) configFromRemote instanceof JsonNull) && configFromRemote.size() != 0) {
             synchronized (this.lock) {
                 JsonObject remoteTopics = configFromRemote.getAsJsonObject("topics");
                 if (remoteTopics == null) {
@@ -518,9 +523,9 @@ public final class ConfigManager {
                     AutopilotLog2.error(context, "lastAllTopics is null.");
                     localTopics = new JsonObject();
                 }
-                for (Map.Entry<String, JsonElement> entry : remoteTopics.members.entrySet()) {
+                for (Map.Entry<String, JsonElement> entry : remoteTopics.entrySet()) {
                     boolean isContain = false;
-                    for (Map.Entry<String, JsonElement> entry2 : localTopics.members.entrySet()) {
+                    for (Map.Entry<String, JsonElement> entry2 : localTopics.entrySet()) {
                         if (TextUtils.equals(entry2.getKey(), entry.getKey())) {
                             isContain = true;
                             break;
@@ -537,7 +542,7 @@ public final class ConfigManager {
                             JsonObject remoteTopic = entry.getValue().getAsJsonObject();
                             if (remoteTopic.has("variations")) {
                                 JsonObject variationsObject = remoteTopic.getAsJsonObject("variations");
-                                if (variationsObject == null || variationsObject.members.size() <= 0) {
+                                if (variationsObject == null || variationsObject.size() <= 0) {
                                     AutopilotLog2.error(this.context, "remoteVariations is null, ignore ...");
                                 } else {
                                     ConfigMergeHelperPlaceholder.class.getClass();

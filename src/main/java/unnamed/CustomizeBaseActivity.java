@@ -25,7 +25,7 @@ class CustomizeBaseActivity extends BaseActivity2
     public int state = 2;
 
     @Override
-    public void onCreate(Bundle saved_state) {
+    protected void onCreate(Bundle saved_state) {
         super.onCreate(saved_state);
         // The binding is asynchronous: service stays null until onServiceConnected, so
         // resolveState returns FAILED before then.

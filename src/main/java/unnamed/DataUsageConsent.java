@@ -46,6 +46,6 @@ public final class DataUsageConsent {
      */
     public static boolean isVersionSupported() {
         // Version codes of 196 and above count as supported.
-        return AppContextProvider.getInstance().versionCode >= 196;
+        return AppContextProvider.getCurrentVersionInfo().versionCode >= 196;
     }
 }

@@ -14,7 +14,7 @@ final class DefaultStateListener implements DisplayUtils.ResultCallback {
     }
 
     @Override
-    public final void onStateChanged(boolean state) {
+    public final void onResult(boolean state) {
         Launcher.access$6300(state);
     }
 }

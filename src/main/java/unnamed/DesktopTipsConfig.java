@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 
 public final class DesktopTipsConfig {
-    public final PreferenceStore settings = PreferenceStore.getInstance(AppContext3.context);
+    public final PreferenceStore settings = PreferenceStore.getInstance(AppContextProvider.getContext());
 
     long intervalMillis;
 

@@ -36,7 +36,7 @@ public class DesktopTipsManager {
     public ExitCardView exitCardView;
 
     /**
-     * Uptime from SystemClock.elapsedRealtime, set when a tip is shown. BackKeyListener compares
+     * Uptime from SystemClock.elapsedRealtime, set when a tip is shown. ExitDialogBackKeyListener compares
      * against the same clock.
      */
     public long lastBackPressTime;
@@ -488,7 +488,7 @@ public class DesktopTipsManager {
      * @param type Desktop tip type
      */
     public void onDesktopTipShown(DesktopTipType type) {
-        // Starts the 2000 ms window in which BackKeyListener leaves the back key to default dialog
+        // Starts the 2000 ms window in which ExitDialogBackKeyListener leaves the back key to default dialog
         // handling.
         lastBackPressTime = SystemClock.elapsedRealtime();
 

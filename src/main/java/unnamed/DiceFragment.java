@@ -370,7 +370,7 @@ public final class DiceFragment extends BaseGameFragment implements View.OnClick
             // Preloads the jackpot interstitial after every roll attempt, including one refused
             // for lack of coins.
             InterstitialManager.ensureInitialized();
-            InterstitialManager.preload(KeyBuilder.getString("", "gamelibJackpot", "interstitialplacement"));
+            InterstitialManager.getInstance().preload(KeyBuilder.getString("", "gamelibJackpot", "interstitialplacement"));
         }
     }
 
@@ -479,7 +479,7 @@ public final class DiceFragment extends BaseGameFragment implements View.OnClick
     public final void showJackpotAd(final boolean bigger) {
         List<InterstitialAd2> list = InterstitialManager.fetch(KeyBuilder.getString("", "gamelibJackpot", "interstitialplacement"));
         if (GameManager.getInstance().ads != null) {
-            GameManager.getInstance().ads.beforeAdShow();
+            GameManager.getInstance().ads.onDiceChanceAdShown();
         }
         if (list == null || list.isEmpty()) {
             scheduleResult(bigger);
@@ -512,11 +512,11 @@ public final class DiceFragment extends BaseGameFragment implements View.OnClick
             };
             jackpotAd.showAd();
             if (GameManager.getInstance().ads != null) {
-                GameManager.getInstance().ads.afterAdShow();
+                GameManager.getInstance().ads.onDiceAdShown();
             }
         }
         InterstitialManager.ensureInitialized();
-        InterstitialManager.preload(KeyBuilder.getString("", "gamelibJackpot", "interstitialplacement"));
+        InterstitialManager.getInstance().preload(KeyBuilder.getString("", "gamelibJackpot", "interstitialplacement"));
     }
 
     @Override
@@ -533,7 +533,7 @@ public final class DiceFragment extends BaseGameFragment implements View.OnClick
     }
 
     @Override
-    public final void stopDice() {
+    public final void onFlashButtonPressed() {
         cancelPending();
     }
 }

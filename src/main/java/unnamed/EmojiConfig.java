@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Trace;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;

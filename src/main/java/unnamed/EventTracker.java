@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.Map;
 import java.util.UUID;
 
@@ -21,7 +25,7 @@ public final class EventTracker
      * Consent that is explicitly false drops the event. Null, meaning not decided yet, is treated
      * as granted.
      */
-    private void trackEvent(final Context context, final boolean isAppEvent, final ConfigJsonObject topicJson, final String eventName, final Double eventValue, final ConfigJsonObject extraJson) {
+    private void trackEvent(final Context context, final boolean isAppEvent, final JsonObject topicJson, final String eventName, final Double eventValue, final JsonObject extraJson) {
         boolean eventFound = false;
         final Boolean gdprConsentGranted = AutopilotSettings.isGdprConsentGranted(context);
         if (gdprConsentGranted == null || gdprConsentGranted) {
@@ -30,15 +34,15 @@ public final class EventTracker
             // EventUploader can later patch their case data before upload.
             final boolean needToFix = !AutopilotSettings.isNewInitialUser(context);
             AutopilotDebugLog.debug("isNeedFixState:" + needToFix + " isAppEvent:" + isAppEvent + " eventName:" + eventName + " eventValue:" + eventValue);
-            final ConfigJsonObject obj = new ConfigJsonObject();
-            obj.addString("id", UUID.randomUUID().toString());
-            obj.addString("name", eventName);
+            final JsonObject obj = new JsonObject();
+            obj.addProperty("id", UUID.randomUUID().toString());
+            obj.addProperty("name", eventName);
             // "timestamp" is server time. The data block keeps local time and the offset beside
             // it, so either clock can be rebuilt.
-            obj.addNumber("timestamp", AutopilotSettings.getServerTimeMillis(context));
+            obj.addProperty("timestamp", AutopilotSettings.getServerTimeMillis(context));
             final String sessionUuid = SessionManager.getInstance(context).sessionUuid;
             if (!TextUtils.isEmpty(sessionUuid)) {
-                obj.addString("session_id", sessionUuid);
+                obj.addProperty("session_id", sessionUuid);
                 // The close event still carries the session id. Clearing it afterwards means
                 // events after a close go out without session_id until a new id is set.
                 if (TextUtils.equals(eventName, "main_app_close")) {
@@ -46,21 +50,21 @@ public final class EventTracker
                 }
             }
             if (eventValue != null) {
-                obj.addNumber("value", eventValue);
+                obj.addProperty("value", eventValue);
             }
             if (needToFix) {
-                obj.addBoolean("needToFix", Boolean.valueOf(true));
+                obj.addProperty("needToFix", Boolean.valueOf(true));
             }
-            final ConfigJsonObject obj2 = new ConfigJsonObject();
-            obj2.addNumber("local_timestamp", System.currentTimeMillis());
-            obj2.addNumber("local_ServerTime_Offset", AutopilotSettings.getServerTimeOffset(context));
+            final JsonObject obj2 = new JsonObject();
+            obj2.addProperty("local_timestamp", System.currentTimeMillis());
+            obj2.addProperty("local_ServerTime_Offset", AutopilotSettings.getServerTimeOffset(context));
             if (isAppEvent) {
                 // App events are only checked against the configured list for logging. An unknown
                 // name is still sent.
                 final JsonArray appEvents = ConfigManager.getInstance().getAppEvents();
                 if (appEvents != null) {
-                    final ConfigJsonObject nameJson = new ConfigJsonObject();
-                    nameJson.addString("name", eventName);
+                    final JsonObject nameJson = new JsonObject();
+                    nameJson.addProperty("name", eventName);
                     if (!appEvents.contains(nameJson)) {
                         AutopilotDebugLog.error(context, "app event:" + eventName + " not found");
                     }
@@ -83,9 +87,9 @@ public final class EventTracker
                     if (DebugChecker.isDebugEnabled(context)) {
                         try {
                             if (topicJson.has("events")) {
-                                final JsonArray events = topicJson.getArray("events");
-                                final ConfigJsonObject nameJson = new ConfigJsonObject();
-                                nameJson.addString("name", eventName);
+                                final JsonArray events = topicJson.getAsJsonArray("events");
+                                final JsonObject nameJson = new JsonObject();
+                                nameJson.addProperty("name", eventName);
                                 eventFound = events.contains(nameJson);
                             }
                         }
@@ -95,7 +99,7 @@ public final class EventTracker
                         AutopilotDebugLog.assertTrue(context, eventFound, "eventName:" + eventName + " not found");
                     }
                     if (topicJson.has("topic_type")) {
-                        obj2.addString("topic_type", topicJson.get("topic_type").getAsString());
+                        obj2.addProperty("topic_type", topicJson.get("topic_type").getAsString());
                     }
                     else {
                         AutopilotDebugLog.error(context, "topic_type not found");
@@ -113,8 +117,8 @@ public final class EventTracker
             }
             // Extra fields, such as the "cases" list from trackAppEvent, are merged into data
             // after the topic fields.
-            if (extraJson != null && extraJson.members.size() > 0) {
-                for (final Map.Entry<String, JsonElement> entry : extraJson.members.entrySet()) {
+            if (extraJson != null && extraJson.size() > 0) {
+                for (final Map.Entry<String, JsonElement> entry : extraJson.entrySet()) {
                     obj2.add(entry.getKey(), entry.getValue());
                 }
             }
@@ -171,13 +175,13 @@ public final class EventTracker
             ConfigManager.getInstance().mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    final ConfigJsonObject obj = new ConfigJsonObject();
+                    final JsonObject obj = new JsonObject();
                     final JsonArray casesArray = new JsonArray();
-                    final ConfigJsonObject savedAllTopics = ConfigManager.getInstance().getSavedAllTopics();
-                    if (savedAllTopics != null && savedAllTopics.members.size() > 0) {
-                        for (final Map.Entry<String, JsonElement> entry : savedAllTopics.members.entrySet()) {
+                    final JsonObject savedAllTopics = ConfigManager.getInstance().getSavedAllTopics();
+                    if (savedAllTopics != null && savedAllTopics.size() > 0) {
+                        for (final Map.Entry<String, JsonElement> entry : savedAllTopics.entrySet()) {
                             try {
-                                final ConfigJsonObject topic = entry.getValue().getAsObject();
+                                final JsonObject topic = entry.getValue().getAsJsonObject();
                                 // "cases" collects the case_id of every saved topic that is not
                                 // one_time. A topic without topic_type throws, is logged and is
                                 // skipped.

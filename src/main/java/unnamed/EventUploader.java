@@ -12,6 +12,11 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -59,15 +64,15 @@ public final class EventUploader
             final List<EventRecord> records = eventDatabase.queryEvents(sb.append(" ORDER BY TIMESTAMP").toString());
             if (records.size() != 0) {
                 AutopilotDebugLog.debug("start uploadNeedFixEvents");
-                final ConfigJsonObject allTopics = ConfigManager.getInstance().getAllTopics();
-                final ConfigJsonObject obj = new ConfigJsonObject();
+                final JsonObject allTopics = ConfigManager.getInstance().getAllTopics();
+                final JsonObject obj = new JsonObject();
                 final JsonArray casesArray = new JsonArray();
                 // Collects the current life_time topics by key, plus their case ids, to patch the
                 // stored events below.
                 if (allTopics != null) {
-                    for (final Map.Entry<String, JsonElement> entry : allTopics.members.entrySet()) {
+                    for (final Map.Entry<String, JsonElement> entry : allTopics.entrySet()) {
                         try {
-                            final ConfigJsonObject topic = entry.getValue().getAsObject();
+                            final JsonObject topic = entry.getValue().getAsJsonObject();
                             if (!TextUtils.equals("life_time", topic.get("topic_type").getAsString())) {
                                 continue;
                             }
@@ -84,19 +89,19 @@ public final class EventUploader
                 }
                 for (final EventRecord eventRecord : records) {
                     new JsonParser();
-                    final ConfigJsonObject eventJson = JsonParser.parse(eventRecord.json).getAsObject();
+                    final JsonObject eventJson = JsonParser.parseString(eventRecord.json).getAsJsonObject();
                     // Replaces the event time with the insert time minus the current server
                     // offset. Insert 1000000 and offset 2000 give 998000.
-                    eventJson.addNumber("timestamp", eventRecord.timestamp - AutopilotSettings.getServerTimeOffset(this.context));
+                    eventJson.addProperty("timestamp", eventRecord.timestamp - AutopilotSettings.getServerTimeOffset(this.context));
                     try {
-                        final ConfigJsonObject dataJson = eventJson.get("data").getAsObject();
+                        final JsonObject dataJson = eventJson.get("data").getAsJsonObject();
                         if (dataJson != null) {
                             // Topic events of a life_time topic get the current case_id and
                             // variations. Events with no topic_type (app events) get the current
                             // life_time cases list.
                             if (dataJson.has("topic_type")) {
-                                if (TextUtils.equals("life_time", eventJson.get("data").getAsObject().get("topic_type").getAsString())) {
-                                    final ConfigJsonObject topicJson = obj.get(dataJson.get("topic_id").getAsString()).getAsObject();
+                                if (TextUtils.equals("life_time", eventJson.get("data").getAsJsonObject().get("topic_type").getAsString())) {
+                                    final JsonObject topicJson = obj.get(dataJson.get("topic_id").getAsString()).getAsJsonObject();
                                     if (topicJson != null) {
                                         if (topicJson.has("case_id")) {
                                             dataJson.add("case_id", topicJson.get("case_id"));
@@ -143,7 +148,7 @@ public final class EventUploader
                     case 1: {
                         try {
                             final EventDatabase eventDatabase = EventUploader.this.eventDatabase;
-                            final ConfigJsonObject configJsonObject = (ConfigJsonObject)message.obj;
+                            final JsonObject configJsonObject = (JsonObject)message.obj;
                             boolean needToFix = false;
                             if (configJsonObject.has("needToFix")) {
                                 try {
@@ -262,7 +267,7 @@ public final class EventUploader
             // Records are marked pending before any request is queued, so a pass that starts
             // meanwhile skips them.
             this.pendingEvents.addAll(list);
-            final ConfigJsonObject requestJson;
+            final JsonObject requestJson;
             try {
                 requestJson = JsonUtils.createRequestJson(this.context);
             }
@@ -286,7 +291,7 @@ public final class EventUploader
         }
     }
     
-    private void upload(final ConfigJsonObject configJsonObject, final List<EventRecord> list) {
+    private void upload(final JsonObject configJsonObject, final List<EventRecord> list) {
         // Only explicitly denied consent blocks the upload. Null lets it proceed.
         if (AutopilotSettings.isGdprConsentGranted(this.context) != null && !AutopilotSettings.isGdprConsentGranted(this.context)) {
             return;
@@ -300,7 +305,7 @@ public final class EventUploader
         final JsonArray jsonArray = new JsonArray();
         for (final EventRecord eventRecord : list) {
             new JsonParser();
-            jsonArray.add(JsonParser.parse(eventRecord.json).getAsObject());
+            jsonArray.add(JsonParser.parseString(eventRecord.json).getAsJsonObject());
         }
         // Every batch reuses the same request object, and its "events" entry is replaced on each
         // call.
@@ -315,15 +320,15 @@ public final class EventUploader
             ex.printStackTrace();
             jsonObject2 = null;
         }
-        if (AutopilotDebugLog.enabled) {
+        if (AutopilotDebugLog.debugEnabled) {
             AutopilotDebugLog.debug("EventMgr.upload Json:" + JsonUtils.formatStringForLog(configJsonObject.toString()));
         }
         final HttpRequest httpRequest = new HttpRequest(this.context, string, HttpConnection.HttpMethod.POST, jsonObject2);
         httpRequest.listener = new HttpRequest.HttpResponseListener() {
             @Override
-            public final void onSuccess(final ConfigJsonObject configJsonObject) {
+            public final void onSuccess(final JsonObject configJsonObject) {
                 AutopilotDebugLog.info("EventMgr.uploadEvents onConnectionSuccess!");
-                if (AutopilotDebugLog.enabled) {
+                if (AutopilotDebugLog.debugEnabled) {
                     AutopilotDebugLog.debug("uploadEvents bodyJson:" + JsonUtils.formatForLog(configJsonObject));
                 }
                 // Rows are deleted before they leave pendingEvents, so no pass can pick them up in

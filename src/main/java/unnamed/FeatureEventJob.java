@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.ComponentName;
 import android.os.Bundle;
+import android.support.v4.os.TraceCompat;
+
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -14,14 +18,14 @@ import java.util.concurrent.TimeUnit;
  * interval repeats, 4 package badge. A missing type (-1) or unknown type does nothing but still
  * reports success.
  */
-public final class FeatureEventJob extends ajs {
+public final class FeatureEventJob extends Job {
 
     private static List<Integer> scheduledJobIds = new ArrayList();
 
     @Override
-    protected final ajs.b a(ajs.a jobParams) {
+    protected final Job.Result onRunJob(Job.Params jobParams) {
         JobSchedulerManager.Instance.getInstance().adjustJobCount(-1);
-        Bundle bundle = jobParams.b();
+        Bundle bundle = jobParams.getTransientExtras();
         switch (bundle.getInt("job_type", -1)) {
             case 0:
                 String string = bundle.getString("icon_url", "");
@@ -67,7 +71,7 @@ public final class FeatureEventJob extends ajs {
             default:
                 break;
         }
-        return ajs.b.SUCCESS;
+        return Job.Result.SUCCESS;
     }
 
     /**
@@ -94,12 +98,12 @@ public final class FeatureEventJob extends ajs {
         bundle.putInt("job_type", 0);
         try {
             // Ids are kept so cancelScheduledJobs can cancel them; a failed enqueue stores -1.
-            scheduledJobIds.add(Integer.valueOf(JobSchedulerManager.Instance.getInstance().scheduleJob(new akc.b("FeatureEventJob").a(j).a(bundle).b(), 0)));
+            scheduledJobIds.add(Integer.valueOf(JobSchedulerManager.Instance.getInstance().scheduleJob(new JobRequest.Builder("FeatureEventJob").setExact(j).setTransientExtras(bundle).build(), 0)));
             Bundle bundle2 = new Bundle();
             bundle2.putString("icon_url", str2);
             bundle2.putParcelable("component_name", componentName);
             bundle2.putInt("job_type", 0);
-            scheduledJobIds.add(Integer.valueOf(JobSchedulerManager.Instance.getInstance().scheduleJob(new akc.b("FeatureEventJob").a(j2).a(bundle2).b(), 0)));
+            scheduledJobIds.add(Integer.valueOf(JobSchedulerManager.Instance.getInstance().scheduleJob(new JobRequest.Builder("FeatureEventJob").setExact(j2).setTransientExtras(bundle2).build(), 0)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,7 +115,7 @@ public final class FeatureEventJob extends ajs {
         bundle.putParcelable("component_name", componentName);
         bundle.putInt("job_type", 0);
         try {
-            scheduledJobIds.add(Integer.valueOf(JobSchedulerManager.Instance.getInstance().scheduleJob(new akc.b("FeatureEventJob").a(j).a(bundle).b(), 0)));
+            scheduledJobIds.add(Integer.valueOf(JobSchedulerManager.Instance.getInstance().scheduleJob(new JobRequest.Builder("FeatureEventJob").setExact(j).setTransientExtras(bundle).build(), 0)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,34 +132,34 @@ public final class FeatureEventJob extends ajs {
     }
 
     /**
-     * i is the scheduling mode, i2 the job_type. hc.a() sits in finally so it follows hc.a(label)
+     * i is the scheduling mode, i2 the job_type. endSection() sits in finally so it follows beginSection(label)
      * even when scheduling throws.
      */
     private static void schedulePeriodicJob(int i, int i2, long j) {
         new StringBuilder("------periodicJob: type = ").append(i2).append(", periodicMills = ").append(j);
-        hc.a("FeatureEventJob#periodicJob");
+        TraceCompat.beginSection("FeatureEventJob#periodicJob");
         try {
             Bundle bundle = new Bundle();
             bundle.putInt("job_type", i2);
-            JobSchedulerManager.Instance.getInstance().scheduleJob(new akc.b("FeatureEventJob").b(j).a(bundle).b(), i);
+            JobSchedulerManager.Instance.getInstance().scheduleJob(new JobRequest.Builder("FeatureEventJob").setPeriodic(j).setTransientExtras(bundle).build(), i);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            hc.a();
+            TraceCompat.endSection();
         }
     }
 
     private static void scheduleDelayJob(int i, long j) {
         new StringBuilder("------delayJob: type = ").append(i).append(", delay = ").append(j);
-        hc.a("FeatureEventJob#delayJob");
+        TraceCompat.beginSection("FeatureEventJob#delayJob");
         try {
             Bundle bundle = new Bundle();
             bundle.putInt("job_type", i);
-            JobSchedulerManager.Instance.getInstance().scheduleJob(new akc.b("FeatureEventJob").a(j).a(bundle).b(), 0);
+            JobSchedulerManager.Instance.getInstance().scheduleJob(new JobRequest.Builder("FeatureEventJob").setExact(j).setTransientExtras(bundle).build(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            hc.a();
+            TraceCompat.endSection();
         }
     }
 

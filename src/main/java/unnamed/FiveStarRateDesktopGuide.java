@@ -12,7 +12,7 @@ public class FiveStarRateDesktopGuide extends FiveStarGuideBase {
 
     @Override
     public final boolean canShow() {
-        final Launcher activity = ActivityTracker.get().launcher;
+        final Launcher activity = ActivityTracker.getInstance().createdLauncher;
         // Checked before the cache, so a missing launcher or a disabled feature always wins.
         if (activity == null || !Launcher.isFeatureEnabled()) {
             return false;
@@ -32,7 +32,7 @@ public class FiveStarRateDesktopGuide extends FiveStarGuideBase {
 
     @Override
     public final boolean execute() {
-        final Launcher activity = ActivityTracker.get().launcher;
+        final Launcher activity = ActivityTracker.getInstance().createdLauncher;
         return activity != null && RateUtils.tryShowRate(activity);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.view.accessibility.AccessibilityEventCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
@@ -54,7 +55,7 @@ public final class FolderGridAdapter extends RecyclerView.Adapter {
         layoutManager = new FolderLayoutManager(activity);
         layoutManager.setSpanSizeLookup(lookup);
 
-        layoutManager.a(AppInfoManager.getInstance().settings.folderColumns);
+        layoutManager.setSpanCount(AppInfoManager.getInstance().settings.folderColumns);
 
         inflater = LayoutInflater.from(launcher);
 
@@ -240,7 +241,7 @@ public final class FolderGridAdapter extends RecyclerView.Adapter {
          * Constructor.
          */
         FolderSpanSizeLookup() {
-            a();
+            setSpanIndexCacheEnabled(true);
         }
 
         @Override
@@ -267,7 +268,7 @@ public final class FolderGridAdapter extends RecyclerView.Adapter {
         public final void onInitializeAccessibilityEvent(AccessibilityEvent event) {
             super.onInitializeAccessibilityEvent(event);
             // Populate the item count.
-            iz.a(event).a(itemList.getShortcutCount());
+            AccessibilityEventCompat.asRecord(event).setItemCount(itemList.getShortcutCount());
         }
 
         @Override

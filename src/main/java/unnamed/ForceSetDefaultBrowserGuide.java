@@ -14,7 +14,7 @@ public class ForceSetDefaultBrowserGuide implements Guide {
 
     @Override
     public final boolean execute() {
-        final Launcher activity = ActivityTracker.get().launcher;
+        final Launcher activity = ActivityTracker.getInstance().createdLauncher;
         if (activity == null) {
             return false;
         }

@@ -96,8 +96,8 @@ public class GameBannerManager{
      * Does nothing, and reports no show, while no launcher activity is tracked.
      */
     static void refreshGameBanner(){
-        if (ActivityTracker.get().launcherActivity != null) {
-            ActivityTracker.get().launcherActivity.refreshBanners();
+        if (ActivityTracker.getInstance().currentLauncher != null) {
+            ActivityTracker.getInstance().currentLauncher.refreshBanners();
             GameAdReporter.reportGamecenterShow();
         }
     }
@@ -130,28 +130,28 @@ public class GameBannerManager{
             String[] params = new String[2];
             params[0] = "type";
             params[1] = "Lucky";
-            Analytics.track("Locker_Recommend_Game_Click", params);
+            Analytics.logEvent("Locker_Recommend_Game_Click", params);
 
         }
         else if(slot %4 == 1) {
             String[] params = new String[2];
             params[0] = "type";
             params[1] = "Slots";
-            Analytics.track("Locker_Recommend_Game_Click", params);
+            Analytics.logEvent("Locker_Recommend_Game_Click", params);
 
         }
         else if(slot %4 == 2) {
             String[] params = new String[2];
             params[0] = "type";
             params[1] = "Dice";
-            Analytics.track("Locker_Recommend_Game_Click", params);
+            Analytics.logEvent("Locker_Recommend_Game_Click", params);
 
         }
         else if(slot %4 == 3) {
             String[] params = new String[2];
             params[0] = "type";
             params[1] = "Basketball";
-            Analytics.track("Locker_Recommend_Game_Click", params);
+            Analytics.logEvent("Locker_Recommend_Game_Click", params);
 
         }
         if (action != null) {
@@ -169,22 +169,22 @@ public class GameBannerManager{
             String[] params = new String[2];
             params[0] = "type";
             params[1] = "Lucky";
-            Analytics.track("Locker_Recommend_Game_Click", params);
+            Analytics.logEvent("Locker_Recommend_Game_Click", params);
         } else if (slot % 4 == 1) {
             String[] params = new String[2];
             params[0] = "type";
             params[1] = "Slots";
-            Analytics.track("Locker_Recommend_Game_Click", params);
+            Analytics.logEvent("Locker_Recommend_Game_Click", params);
         } else if (slot % 4 == 2) {
             String[] params = new String[2];
             params[0] = "type";
             params[1] = "Dice";
-            Analytics.track("Locker_Recommend_Game_Click", params);
+            Analytics.logEvent("Locker_Recommend_Game_Click", params);
         } else if (slot % 4 == 3) {
             String[] params = new String[2];
             params[0] = "type";
             params[1] = "Basketball";
-            Analytics.track("Locker_Recommend_Game_Click", params);
+            Analytics.logEvent("Locker_Recommend_Game_Click", params);
         }
         if (action != null) {
             action.run();

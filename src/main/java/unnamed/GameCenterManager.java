@@ -186,7 +186,7 @@ public class GameCenterManager implements EventListener {
                         new StringBuilder("back from game : ").append(game)
                                 .append(", playedtime : ").append(playedtime);
                         GamePointsHelper.rewardPlayTime(game, (int) playedtime);
-                        if (ShortcutHelper.shouldCreateShortcut(game)) {
+                        if (GameShortcutHelper.shouldCreateShortcut(game)) {
                             String key = "PREF_PREFIX_CREATE_SHORTCUT_" + game.packageId;
                             // The key is per package, so runOnce state is kept separately for each
                             // game.
@@ -211,7 +211,7 @@ public class GameCenterManager implements EventListener {
                         new StringBuilder("back from game : ").append(game)
                                 .append(", playedtime : ").append(playedtime);
                         GamePointsHelper.rewardPlayTime(game, (int) playedtime);
-                        if (ShortcutHelper.shouldCreateShortcut(game)) {
+                        if (GameShortcutHelper.shouldCreateShortcut(game)) {
                             String key = "PREF_PREFIX_CREATE_SHORTCUT_" + game.packageId;
                             PreferenceStore.get("com.abc.gamecenter_games").runOnce(new Runnable() {
                                 @Override
@@ -309,7 +309,7 @@ public class GameCenterManager implements EventListener {
                             new StringBuilder("back from game : ").append(finalGame)
                                     .append(", playedtime : ").append(playedtime);
                             GamePointsHelper.rewardPlayTime(finalGame, playedtime);
-                            if (ShortcutHelper.shouldCreateShortcut(finalGame)) {
+                            if (GameShortcutHelper.shouldCreateShortcut(finalGame)) {
                                 String key = "PREF_PREFIX_CREATE_SHORTCUT_" + finalGame.packageId;
                                 PreferenceStore.get("com.abc.gamecenter_games").runOnce(new Runnable() {
                                     @Override
@@ -325,7 +325,7 @@ public class GameCenterManager implements EventListener {
 
                     // Stored in the holder before startActivity. The intent itself carries no
                     // item.
-                    GameItemHolder.getInstance().setItem(item);
+                    GameManager2.getInstance().currentGame = item;
                     Intent gameIntent = new Intent(item.context, GameActivity.class);
                     // a non-activity context needs a new task to start the game
                     if (!(item.context instanceof Activity)) {
@@ -387,9 +387,30 @@ public class GameCenterManager implements EventListener {
     }
 
     /**
+     * Gets the icons of the offered games into the cache, so the list and the shortcut guide
+     * have them.
+     */
+    public static void prepareGames() {
+        for (Game game : GameRecommender.getRecommendedGames()) {
+            if (!android.text.TextUtils.isEmpty(game.iconUrl)) {
+                IconDownloader.download(AppContextProvider.getContext(), game.iconUrl, new DownloadCallback() {
+                    @Override
+                    public void onComplete(Object path, Object error) {
+                    }
+                });
+            }
+        }
+    }
+
+    /** Called when the game list has been loaded again. */
+    public final void refreshGames() {
+        prepareGames();
+    }
+
+    /**
      * Uses "Game", the same name given as item.source.
      */
     public static void enableGameLog() {
-        InterstitialManager.enable("Game");
+        InterstitialManager.getInstance().enable(new String[]{"Game"});
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.DecodeFormat;
+
 /**
  * Fills one banner image the first time the view has a width, from the cache or else from the URL.
  */
@@ -33,7 +35,7 @@ public final class GameLayoutListener implements ViewTreeObserver.OnGlobalLayout
         if (bitmap != null) {
             this.imageView.setImageBitmap(bitmap);
         } else {
-            ((ImageRequestManager) ImageRequestBuilder.with(this.context))
+            ((AppRequestManager) ImageRequestBuilder.with(this.context))
                     .asBitmap()
                     .load(this.url)
                     .placeholder(R.drawable.ic_locker_tip_download_gray)

@@ -77,7 +77,7 @@ public final class GameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.b = true;
+            layoutParams.setFullSpan(true);
             vholder.itemView.setLayoutParams(layoutParams);
         }
         ((ItemView) vholder.itemView).setItem(items.get(position));

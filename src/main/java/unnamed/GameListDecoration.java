@@ -34,7 +34,7 @@ public final class GameListDecoration extends RecyclerView.ItemDecoration {
      * bitmap.
      */
     @Override
-    public void a(Canvas c, RecyclerView parent) {
+    public void onDraw(Canvas c, RecyclerView parent) {
         // draw background of GameItemView
         if (drawBackground) {
             // The parent must sit directly inside a GameListLayout, or this cast fails.
@@ -62,9 +62,9 @@ public final class GameListDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         StaggeredGridLayoutManager glm = (StaggeredGridLayoutManager) parent.getLayoutManager();
-        int spanCount = glm.a;
+        int spanCount = glm.getSpanCount();
         StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-        int spanIndex = layoutParams.d();
+        int spanIndex = layoutParams.getSpanIndex();
         int edgeSpace = DensityUtils.dpToPx(16.0F);
         int space = DensityUtils.dpToPx(8.0F);
         int left = 0;

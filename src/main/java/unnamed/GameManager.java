@@ -241,7 +241,7 @@ public final class GameManager {
             playTimeListener = null;
         }
         this.exitPending = false;
-        List<InterstitialAdapter> rewardAds = RewardCache.fetch(KeyBuilder.getString("", "gamelibJackpot", "rewards", "placement"));
+        List<InterstitialAdapter> rewardAds = RewardCache.getRewards(KeyBuilder.getString("", "gamelibJackpot", "rewards", "placement"));
         if (rewardAds != null && rewardAds.size() == 1 && rewardAds.get(0) != null) {
             rewardAds.get(0).release();
         }
@@ -251,6 +251,11 @@ public final class GameManager {
             markStop(1);
             markStop(2);
         }
+    }
+
+    /** The reward video's result goes to the coins (CoinAdListener). */
+    public final void bindRewardListener(InterstitialAdapter adapter) {
+        adapter.listener = new CoinAdListener(this, adapter);
     }
 
     public int lastDelta = 0;

@@ -13,7 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.airbnb.lottie.Cancellable;
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
 import com.torteren.antivirus.boost.cleaner.desktop.allapps.AllAppsContainerView;
 
 import java.util.List;
@@ -64,8 +66,8 @@ public class GiftAdController {
 
     public boolean destroyed;
 
-    private LottieTask interstitial;
-    public LottieTask interstitialAd;
+    private Cancellable interstitial;
+    public Cancellable interstitialAd;
 
     public GiftAdController(
             Launcher launcher,
@@ -110,7 +112,7 @@ public class GiftAdController {
         }
     }
 
-    public static void applyComposition(GiftAdController controller, AnimationComposition composition) {
+    public static void applyComposition(GiftAdController controller, LottieComposition composition) {
         if (composition != null) {
             controller.lottieView.setComposition(composition);
             controller.lottieView.setProgress(0.0F);
@@ -233,7 +235,7 @@ public class GiftAdController {
             try {
                 GiftAdController owner = this;
                 this.interstitial =
-                        AnimationComposition.LottieLoader.load(
+                        LottieComposition.Factory.fromAssetFileName(
                                 allAppsView.getContext(),
                                 "lottie/all_apps_interstitial_ad.json",
                                 composition -> {
@@ -364,7 +366,7 @@ public class GiftAdController {
                 animatorSet.cancel();
             }
             if (lottieAnim != null) {
-                lottieAnim.c();
+                lottieAnim.cancelAnimation();
                 lottieAnim.clearAnimation();
             }
             // Views are detached and dropped so the next loadAd inflates new ones. Animation

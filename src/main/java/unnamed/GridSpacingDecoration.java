@@ -8,7 +8,7 @@ import android.view.View;
 
 import java.util.List;
 
-public final class GridSpacingDecoration extends android.support.v7.widget.RecyclerView.h
+public final class GridSpacingDecoration extends android.support.v7.widget.RecyclerView.ItemDecoration
 {
 
     public GridConfig gridConfig;
@@ -25,24 +25,24 @@ public final class GridSpacingDecoration extends android.support.v7.widget.Recyc
     }
 
     @Override
-    public final void a(Rect rect, View view, RecyclerView recyclerview, android.support.v7.widget.RecyclerView.t t)
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerview, android.support.v7.widget.RecyclerView.State t)
     {
         // Every item gets bottom spacing, even section starts that return early below.
         rect.bottom = spacing;
-        android.support.v7.widget.RecyclerView.i layoutmanager = recyclerview.getLayoutManager();
+        android.support.v7.widget.RecyclerView.LayoutManager layoutmanager = recyclerview.getLayoutManager();
         int i;
         if(layoutmanager instanceof GridLayoutManager)
-            i = ((GridLayoutManager)layoutmanager).a();
+            i = ((GridLayoutManager)layoutmanager).getSpanCount();
         else
         if(layoutmanager instanceof StaggeredGridLayoutManager)
-            i = ((StaggeredGridLayoutManager)layoutmanager).b();
+            i = ((StaggeredGridLayoutManager)layoutmanager).getSpanCount();
         else
             i = -1;
         // Example: width 1000, spacing 20, 3 columns gives (1000 - 40) / 3 = 320.
         int j = (int)(((float)recyclerview.getWidth() - (float)spacing * (float)(i - 1)) / (float)i);
         // Per-item inset: 1000 / 3 - 320 = 13, which edge columns take on their inner side.
         j = recyclerview.getWidth() / i - j;
-        int k = ((android.support.v7.widget.RecyclerView.j)view.getLayoutParams()).b();
+        int k = ((android.support.v7.widget.RecyclerView.LayoutParams)view.getLayoutParams()).getViewLayoutPosition();
         if(gridConfig != null)
         {
             List<Integer> list = gridConfig.positionOffsets;

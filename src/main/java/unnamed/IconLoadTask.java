@@ -28,7 +28,7 @@ public final class IconLoadTask implements Runnable {
                 // The path must be at least four characters long.
                 extension = iconPath.substring(iconPath.length() - 4);
                 // get() blocks until the load finishes.
-                iconFile = (File) ImageRequestBuilder.from(context).load(iconPath).submit(DensityUtils.dpToPx(200.0f), DensityUtils.dpToPx(200.0f)).get();
+                iconFile = (File) ImageRequestBuilder.from(context).download(iconPath).submit(DensityUtils.dpToPx(200.0f), DensityUtils.dpToPx(200.0f)).get();
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.torteren.antivirus.boost.cleaner.LauncherApplication;
 
 /**
  * Icon and label sizing for the launcher. All metrics are static and shared. The compute and
@@ -524,7 +523,7 @@ public final class IconStyle {
      * Read from resources on every call. Every metric method depends on it.
      */
     public static int getDefaultPadding() {
-        return LauncherApplication.getInstance().getResources().getDimensionPixelSize(2131493257);
+        return AppContextProvider.get().getResources().getDimensionPixelSize(2131493257);
     }
 
     /**

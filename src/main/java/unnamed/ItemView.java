@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 public abstract class ItemView extends RelativeLayout {
 
     protected ListItem data;
@@ -33,18 +35,18 @@ public abstract class ItemView extends RelativeLayout {
     /**
      * Convenience method for common ImageOptions.
      */
-    protected ImageOptions getOptions() {
+    protected AppRequestOptions getOptions() {
         return buildImageOptions(R.drawable.default_item_icon);
     }
 
     /**
      * Convenience method for building ImageOptions.
      */
-    protected static ImageOptions buildImageOptions(int res) {
+    protected static AppRequestOptions buildImageOptions(int res) {
         // The same drawable serves as placeholder and error image.
-        return new ImageOptions()
+        return new AppRequestOptions()
                 .dontAnimate()
-                .diskCacheStrategy(CacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
                 .placeholder(res)
                 .error(res);

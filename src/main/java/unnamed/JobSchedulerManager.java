@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
+
 /**
  * Process-wide holder of the scheduler; jobCount rises on enqueue and falls on cancel and whenever
  * a job runs.
  */
 public final class JobSchedulerManager {
     private int jobCount;
-    private ajy scheduler;
+    private JobManager scheduler;
 
     public static final class Instance {
         private static final JobSchedulerManager INSTANCE = new JobSchedulerManager();
@@ -26,8 +29,8 @@ public final class JobSchedulerManager {
      */
     private JobSchedulerManager() {
         try {
-            ajy manager = ajy.a(AppContext.getContext());
-            manager.a(new AppJobCreator());
+            JobManager manager = JobManager.create(AppContext.getContext());
+            manager.addJobCreator(new AppJobCreator());
             this.scheduler = manager;
         } catch (Exception e) {
             e.printStackTrace();
@@ -37,7 +40,7 @@ public final class JobSchedulerManager {
     /**
      * Mode 0 schedules right away and returns the job id; mode 1 schedules on the executor and returns -1.
      */
-    public final int scheduleJob(akc jobRequest, int i) {
+    public final int scheduleJob(JobRequest jobRequest, int i) {
         int i3 = -1;
         if (this.scheduler != null) {
             switch (i) {
@@ -55,13 +58,13 @@ public final class JobSchedulerManager {
     }
 
     /**
-     * The count rises only when f() returns without throwing; an exception gives -1 and leaves the
+     * The count rises only when schedule() returns without throwing; an exception gives -1 and leaves the
      * count unchanged.
      */
-    final int enqueueJob(akc jobRequest) {
+    final int enqueueJob(JobRequest jobRequest) {
         int i = -1;
         try {
-            i = jobRequest.f();
+            i = jobRequest.schedule();
             adjustJobCount(1);
             return i;
         } catch (Exception e) {
@@ -72,7 +75,7 @@ public final class JobSchedulerManager {
     public final boolean cancelJob(int i) {
         boolean z = false;
         if (this.scheduler != null) {
-            z = this.scheduler.c(i);
+            z = this.scheduler.cancel(i);
             if (z) {
                 adjustJobCount(-1);
             }
@@ -84,7 +87,7 @@ public final class JobSchedulerManager {
         if (this.scheduler != null) {
             // Lowers the count by the number returned for the tag, e.g. three cancelled jobs
             // subtract 3.
-            adjustJobCount(-this.scheduler.a(str));
+            adjustJobCount(-this.scheduler.cancelAllForTag(str));
         }
     }
 

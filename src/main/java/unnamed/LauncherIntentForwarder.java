@@ -18,6 +18,6 @@ public final class LauncherIntentForwarder implements BroadcastCallback {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        LauncherApplication.onBroadcastReceived(this.application, intent);
+        LauncherApplication.recordEarphoneState(this.application, intent);
     }
 }

@@ -19,6 +19,6 @@ public final class LauncherTaskBigF implements Runnable {
 
     @Override
     public final void run() {
-        LauncherApplication.initClipboardMonitor();
+        LauncherApplication.registerClipboardListener(this.application);
     }
 }

@@ -17,6 +17,6 @@ public final class LauncherTaskCStatic implements Runnable {
 
     @Override
     public final void run() {
-        LauncherApplication.checkAppUpgrade();
+        LauncherApplication.initAppInfoManager();
     }
 }

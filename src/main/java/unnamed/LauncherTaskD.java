@@ -19,6 +19,6 @@ public final class LauncherTaskD implements Runnable {
 
     @Override
     public final void run() {
-        LauncherApplication.initWallpaperModule(this.application);
+        LauncherApplication.registerWallpaperReceiver(this.application);
     }
 }

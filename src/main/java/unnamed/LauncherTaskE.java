@@ -19,6 +19,6 @@ public final class LauncherTaskE implements Runnable {
 
     @Override
     public final void run() {
-        LauncherApplication.initLockerModule(this.application);
+        LauncherApplication.initLockScreen(this.application);
     }
 }

@@ -19,6 +19,6 @@ public final class LauncherTaskG implements Runnable {
 
     @Override
     public final void run() {
-        LauncherApplication.initAdModules(this.application);
+        LauncherApplication.initAds(this.application);
     }
 }

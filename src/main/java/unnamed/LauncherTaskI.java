@@ -19,6 +19,6 @@ public final class LauncherTaskI implements Runnable {
 
     @Override
     public final void run() {
-        LauncherApplication.initMainComponents(this.application);
+        LauncherApplication.initRemoteProcessEntry(this.application);
     }
 }

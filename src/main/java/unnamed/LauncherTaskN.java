@@ -19,6 +19,6 @@ public final class LauncherTaskN implements Runnable {
 
     @Override
     public final void run() {
-        LauncherApplication.initDownloadManager(this.application);
+        LauncherApplication.registerDownloadReceiver(this.application);
     }
 }

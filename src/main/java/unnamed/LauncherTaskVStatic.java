@@ -17,6 +17,6 @@ public final class LauncherTaskVStatic implements Runnable {
 
     @Override
     public final void run() {
-        LauncherApplication.cleanupTempFiles();
+        LauncherApplication.cleanStaleCacheFiles();
     }
 }

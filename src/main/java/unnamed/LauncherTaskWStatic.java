@@ -17,6 +17,6 @@ public final class LauncherTaskWStatic implements Runnable {
 
     @Override
     public final void run() {
-        LauncherApplication.scheduleDailyJobs();
+        FeatureEventJob.scheduleMidnightJobs();
     }
 }

@@ -54,7 +54,7 @@ public final class LiveWallpaperTracker {
                 HashMap hashMap = new HashMap(4);
                 hashMap.put("Duration", duration);
                 hashMap.put(previousName, duration);
-                Analytics.logEventWithParams("Wallpaper_" + previousType + "_SetAsWallpaper_UseTime", hashMap);
+                Analytics.logEvent("Wallpaper_" + previousType + "_SetAsWallpaper_UseTime", hashMap);
             }
         }
     }

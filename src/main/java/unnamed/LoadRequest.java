@@ -9,6 +9,7 @@ public abstract class LoadRequest {
     public LoadListener listener;
 
     protected PlacementConfig placementConfig;
+    AdPlacementController controller;
     protected long startTime = -1;
     protected boolean success = false;
 
@@ -31,7 +32,7 @@ public abstract class LoadRequest {
      */
     protected void onLoadFailed(AdError2 error) {
         if (startTime != -1) {
-            AdEventLogger.logAdEvent("AcbAds_StrategyRequest", success ? "success" : "failed", AdEventLogger.formatTimeRange(System.currentTimeMillis() - startTime), placementConfig, 1);
+            AdEventReporter.logAdEvent("AcbAds_StrategyRequest", success ? "success" : "failed", AdEventReporter.formatTimeRange(System.currentTimeMillis() - startTime), placementConfig, 1);
             startTime = -1;
         }
         if (listener != null) listener.onFailed(this, error);

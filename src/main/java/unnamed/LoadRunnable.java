@@ -32,7 +32,7 @@ final class LoadRunnable implements Runnable {
         // Cancellation is checked only here and after a failed decode. A success reached after
         // cancelling is still posted, but PostResultRunnable drops it.
         if (!this.loader.cancelled) {
-            LoadError loadError = new LoadError(0, "null");
+            TaskError loadError = new TaskError(0, "null");
             Bitmap bitmap2;
             if (this.skipCache) {
                 bitmap2 = null;
@@ -67,7 +67,7 @@ final class LoadRunnable implements Runnable {
                 // Reset so the real decode returns pixels, not just bounds.
                 this.loader.decodeOptions.inJustDecodeBounds = false;
             }
-            LoadError msg;
+            TaskError msg;
             bitmap2 = this.loader.decodeBitmap(this.assets, this.path, this.loader.decodeOptions);
             if (bitmap2 == null) {
                 bitmap2 = null;
@@ -112,14 +112,14 @@ final class LoadRunnable implements Runnable {
             } else if (this.loader.cancelled) {
                 return;
             } else {
-                msg = new LoadError(1, "bitmap decode error (" + this.path + ")");
+                msg = new TaskError(1, "bitmap decode error (" + this.path + ")");
                 bitmap3 = null;
             }
             postResult(bitmap3, msg);
         }
     }
 
-    private void postResult(Bitmap bitmap, LoadError loadError) {
+    private void postResult(Bitmap bitmap, TaskError loadError) {
         Runnable postResultRunnable = new PostResultRunnable(this, bitmap, loadError);
         this.handler.post(postResultRunnable);
     }

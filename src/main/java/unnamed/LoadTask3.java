@@ -77,7 +77,7 @@ public abstract class LoadTask3 {
         finish();
     }
 
-    public void onFailed(LoadError loadError) {
+    public void onFailed(TaskError loadError) {
         this.state = TaskState2.FAILED;
         finish();
     }

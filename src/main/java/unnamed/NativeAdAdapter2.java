@@ -90,7 +90,7 @@ public abstract class NativeAdAdapter2 extends CachedAd {
         // then relayed to the caller's thread by the wrapper.
         if (list.isEmpty()) {
           if (wrapped != null) {
-            new Handler().post(new CallbackRunnable(NativeAdAdapter2.this, wrapped));
+            new Handler().post(new AdLoadCallbackRunnable(NativeAdAdapter2.this, wrapped));
           }
         } else {
           // One LoadState is shared by every loader in this batch, so the callback fires only

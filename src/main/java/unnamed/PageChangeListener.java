@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
  * When the pager settles idle (state 0), this hides the shared singleton and dismisses the
  * keyguard; the stored overlay field is not used.
  */
-public final class PageChangeListener implements ViewPager.f {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     final SecurityOverlay overlay;
 
     public PageChangeListener(SecurityOverlay overlay) {
@@ -14,11 +14,11 @@ public final class PageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
         if (state == 0) {
             SecurityOverlay overlay = SecurityOverlay.SingletonHolder.getInstance();
             int value = Constants.VALUE;
@@ -27,6 +27,6 @@ public final class PageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Random;
 
 public final class PhoneMasterConfig {
-    public final PreferenceStore settings = PreferenceStore.getInstance(AppContext3.context);
+    public final PreferenceStore settings = PreferenceStore.getInstance(AppContextProvider.getContext());
 
     long intervalMillis;
 

@@ -12,7 +12,7 @@ public class PlacementAdRequest extends AdLoader {
      * from owner.
      */
     @Override
-    protected final AdPlacementController getPool() {
+    public final AdPlacementController getPool() {
         if (this.owner == null) {
             this.owner = AdControllerFactory.getInstance().create(this.context, this.placementId);
         }

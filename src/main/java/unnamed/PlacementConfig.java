@@ -256,8 +256,8 @@ public class PlacementConfig {
             {
                 // The vendor name is matched as a case-insensitive substring. Only the exact name
                 // "admobnativeexpress" is exempt.
-                if (!TextUtils.isEmpty(config.vendor.name) && config.vendor.name.toLowerCase().contains("express") &&
-                        !config.vendor.name.toLowerCase().equals("admobnativeexpress"))
+                if (!TextUtils.isEmpty(config.adType.name) && config.adType.name.toLowerCase().contains("express") &&
+                        !config.adType.name.toLowerCase().equals("admobnativeexpress"))
                 {
                     throw new RuntimeException("Placement: " + placementName + " has banner aditem, so remove all the express aditem!");
                 }

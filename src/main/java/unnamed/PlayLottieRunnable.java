@@ -18,6 +18,6 @@ final class PlayLottieRunnable implements Runnable {
 
   @Override
   public final void run() {
-    view.b();
+    view.playAnimation();
   }
 }

@@ -9,8 +9,8 @@ import android.graphics.Bitmap;
 final class PostResultRunnable implements Runnable {
     final Bitmap bitmap;
     final LoadRunnable loadRunnable;
-    final LoadError error;
-    PostResultRunnable(LoadRunnable loadRunnable, Bitmap bitmap, LoadError loadError) {
+    final TaskError error;
+    PostResultRunnable(LoadRunnable loadRunnable, Bitmap bitmap, TaskError loadError) {
         this.loadRunnable = loadRunnable;
         this.bitmap = bitmap;
         this.error = loadError;

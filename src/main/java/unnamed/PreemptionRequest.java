@@ -48,7 +48,7 @@ public final class PreemptionRequest extends LoadRequest {
                     throw new AssertionError("DelayStartRoundTimer when status is Idle");
             }
 
-            AdEventLogger.logAdEvent("AcbAds_StrategyRequest", "preemption", null, placementConfig, 1);
+            AdEventReporter.logAdEvent("AcbAds_StrategyRequest", "preemption", null, placementConfig, 1);
             startTime = System.currentTimeMillis();
             success = false;
             roundCount = 0;

@@ -149,7 +149,7 @@ public class PromoteGuideHelper {
         referrer.append("&versionName=1.0.6");
         referrer.append("&internal=com.torteren.antivirus.boost.cleaner");
 
-        Analytics.report("DirectToGooglePlay", map);
+        Analytics.logEvent("DirectToGooglePlay", map);
 
         final Intent intent = new Intent("android.intent.action.VIEW");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import com.torteren.antivirus.boost.cleaner.smartprotection.view.SecurityProtect
  * Two fixed pages: a blank view at 0 and the protection view at 1. Each is created on first use
  * and the same instance is returned every time after that.
  */
-public final class ProtectionPagerAdapter extends BasePagerAdapter {
+public final class ProtectionPagerAdapter extends PagerAdapter {
     private View placeholderView;
     public SecurityProtectionRootView protectionView;
     private Context context;

@@ -11,7 +11,7 @@ public final class RemoveItemRunnable
     }
 
     public final void run() {
-        AppModel appModel = this.launcher.model;
+        AppModel appModel = this.launcher.appModel;
         RiskItem localItemInfo = this.item;
         // Uses the same lock as AddItemRunnable. Removing an item that is not present changes
         // nothing.

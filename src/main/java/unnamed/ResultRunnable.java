@@ -3,7 +3,7 @@ package unnamed;
 import com.torteren.antivirus.boost.cleaner.desktop.antivirus.scanresult.AntivirusScanResultActivity;
 
 /**
- * Calls playResultAnimation for the given activity and holds a strong reference to it until run.
+ * Calls playResolvedAnimation for the given activity and holds a strong reference to it until run.
  */
 public final class ResultRunnable implements Runnable {
     private final AntivirusScanResultActivity activity;
@@ -18,6 +18,6 @@ public final class ResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AntivirusScanResultActivity.playResultAnimation(activity);
+        AntivirusScanResultActivity.playResolvedAnimation(activity);
     }
 }

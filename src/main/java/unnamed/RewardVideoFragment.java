@@ -202,7 +202,7 @@ public final class RewardVideoFragment extends BaseGameFragment implements View.
 		List<InterstitialAdapter> reward = RewardCache.getRewards(rewardKey);
 
 		if (GameManager.getInstance().ads != null) {
-			GameManager.getInstance().ads.onRewardRequested();
+			GameManager.getInstance().ads.onRewardChanceAdShown();
 		}
 
 		// Only the first cached adapter is shown. The reward listener is bound before show() so
@@ -213,7 +213,7 @@ public final class RewardVideoFragment extends BaseGameFragment implements View.
 			GameManager.getInstance().bindRewardListener(pendingReward);
 			pendingReward.show();
 			if (GameManager.getInstance().ads != null) {
-				GameManager.getInstance().ads.onRewardShown();
+				GameManager.getInstance().ads.onRewardAdShown();
 			}
 		} else {
 			// With nothing cached, a new load is started and the buttons are re-enabled so the
@@ -254,7 +254,7 @@ public final class RewardVideoFragment extends BaseGameFragment implements View.
 	}
 
 	@Override
-	public void onRewardDismissed() {
+	public void onFlashButtonPressed() {
 		stopAnimation();
 	}
 

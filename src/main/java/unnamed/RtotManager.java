@@ -22,7 +22,7 @@ public final class RtotManager {
    * fetchTopicId uses this field, not the context passed in, so it must be assigned before
    * showAlertIfNeeded runs.
    */
-  public static Context appContext;
+  public static Context context;
 
   /**
    * The flag is set only after the activity starts. An empty topic id or body leaves it unset, so
@@ -56,12 +56,12 @@ public final class RtotManager {
     String topicID = null;
     try {
       Bundle bundle = new Bundle();
-      Bundle result = EventDispatcher.call(appContext, AutopilotProvider.getAuthorityUri(appContext), "CALL_GET_RTOT_TOPICID",
+      Bundle result = EventDispatcher.call(context, AutopilotProvider.getAuthorityUri(context), "CALL_GET_RTOT_TOPICID",
                                            bundle);
       topicID = (String) result.getSerializable("CALL_GET_RTOT_TOPICID");
     } catch (Exception e) {
       e.printStackTrace();
-      ErrorLogger.logError("exception:" + e.getMessage());
+      AutopilotLog.logError("exception:" + e.getMessage());
     }
     return topicID;
   }

@@ -5,7 +5,7 @@ import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.torteren.antivirus.boost.cleaner.R;
 
 /**
  * A frame layout which, on small grids, sizes its text views and vertical padding relative to its height.
@@ -23,7 +23,7 @@ public final class ScalingTextFrameLayout extends FrameLayout {
         if (((Launcher) getContext()).deviceProfile.grid.rowCount < 6) {
             // For example, a 200 px height gives 31 px padding and text of 24, 31.74 and 24.84 px.
             float scaleValue = (height * 0.156F);
-            TextView textArg = (TextView) findViewById(com.facebook.R.id.button);
+            TextView textArg = (TextView) findViewById(com.torteren.antivirus.boost.cleaner.R.id.button);
             TextView textArg2 = (TextView) findViewById(R.id.promise_recovery_title);
             TextView textArg3 = (TextView) findViewById(R.id.promise_recovery_sub_title);
             textArg.setTextSize(TypedValue.COMPLEX_UNIT_PX, height * 0.12F);

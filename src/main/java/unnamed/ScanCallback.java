@@ -8,7 +8,7 @@ import java.util.List;
 public interface ScanCallback {
     void onScanStart();
 
-    void onResultFound(ScanResult result);
+    void onItemFound(ScanResult result);
 
     void onScanFinished(FileScanner scanner);
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.R;
+import com.torteren.antivirus.boost.cleaner.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -233,7 +233,7 @@ public class ScreenGreetingView extends InsettableFrameLayout implements View.On
                 View lottieView = findViewById(R.id.lottie);
                 LottieAnimationView animationView = (LottieAnimationView) lottieView;
                 animationView.setAnimation(LOTTIE_ANIMATIONS[tipIndex]);
-                animationView.b();
+                animationView.playAnimation();
                 break;
         }
 
@@ -349,9 +349,9 @@ public class ScreenGreetingView extends InsettableFrameLayout implements View.On
         // no action.
         switch (view.getId()) {
             case R.id.action_ignore:
-                Analytics.log("ScreenGreeting_Button_Click", true);
+                Analytics.logEvent("ScreenGreeting_Button_Click", true);
                 if (greetingType == GreetingType.HOROSCOPE_TODAY || greetingType == GreetingType.HOROSCOPE_TOMORROW) {
-                    Analytics.log("ScreenGreeting_Horoscope_Button_Click");
+                    Analytics.logEvent("ScreenGreeting_Horoscope_Button_Click");
                 }
                 notifyHost(true);
                 break;

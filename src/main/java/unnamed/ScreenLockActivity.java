@@ -41,7 +41,7 @@ public class ScreenLockActivity extends PasswordGuardActivity {
      */
     private BroadcastCallback screenReceiver = new BroadcastCallback() {
         @Override
-        public final void onBroadcast(Context context, Intent intent) {
+        public final void onReceive(Context context, Intent intent) {
             // SCREEN_OFF is also registered but ignored here. Only screen-on and user-present can
             // trigger the lock.
             if (!("android.intent.action.USER_PRESENT".equals(intent.getAction()) || "android.intent.action.SCREEN_ON".equals(intent.getAction()))) {

@@ -10,7 +10,7 @@ public final class SetAsDefaultBoostedTip extends GuideTrigger {
     private BaseFloatingView tipView;
 
     @Override
-    public final TipType getType() {
+    public final TipType getTipType() {
         return TipType.SET_AS_DEFAULT_BOOSTED;
     }
 
@@ -19,8 +19,8 @@ public final class SetAsDefaultBoostedTip extends GuideTrigger {
      * -2 baseline means the first show needs 1 boost: 1 - (-2) = 3.
      */
     @Override
-    public final GuideStatus checkStatus(TipRequest tipRequest) {
-        if (tipRequest.shouldDelay()) {
+    public final GuideStatus shouldShow(TipRequest tipRequest) {
+        if (tipRequest.isBlocked()) {
             return GuideStatus.NEXT_SHOW;
         }
 

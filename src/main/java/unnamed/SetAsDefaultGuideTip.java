@@ -8,7 +8,7 @@ import unnamed.TipManager.TipType;
 
 public final class SetAsDefaultGuideTip extends GuideTrigger {
     @Override
-    public final TipType getType() {
+    public final TipType getTipType() {
         return TipType.SET_AS_DEFAULT_GUIDE;
     }
 
@@ -17,7 +17,7 @@ public final class SetAsDefaultGuideTip extends GuideTrigger {
      * returns NOT_SHOW.
      */
     @Override
-    public final GuideStatus checkStatus(TipRequest tipRequest) {
+    public final GuideStatus shouldShow(TipRequest tipRequest) {
         return ConfigFlags.customRom &&
                 ConfigFlags.getRomVersion() >= 9 ?
                 GuideStatus.NOT_SHOW :

@@ -9,7 +9,7 @@ import unnamed.TipManager.TipType;
  */
 public final class SetAsDefaultTip extends GuideTrigger {
     @Override
-    public final TipType getType() {
+    public final TipType getTipType() {
         return TipType.SET_AS_DEFAULT;
     }
 
@@ -17,9 +17,9 @@ public final class SetAsDefaultTip extends GuideTrigger {
      * NEXT_SHOW when eligible but the request asks to delay.
      */
     @Override
-    public final GuideStatus checkStatus(TipRequest tipRequest) {
+    public final GuideStatus shouldShow(TipRequest tipRequest) {
         return canShowSetAsDefault(null) ?
-                tipRequest.shouldDelay() ?
+                tipRequest.isBlocked() ?
                         GuideStatus.NEXT_SHOW :
                         GuideStatus.SHOW
                 : GuideStatus.NOT_SHOW;

@@ -19,6 +19,24 @@ public final class SetAsHomeBackTip extends TipDialog {
             2131362824
     };
     private Launcher launcher;
+    private static SetAsHomeBackTip current;
+
+    /** Closes the back tip on screen, if any. */
+    static void hideCurrent() {
+        if (current != null && current.dialog != null) {
+            current.dialog.dismiss();
+        }
+    }
+
+    @Override
+    protected final void onShow() {
+        current = this;
+    }
+
+    @Override
+    protected final void onDismiss() {
+        current = null;
+    }
 
     /**
      * Each call advances the stored index and wraps; the -1 default gives 0, and 2 wraps to 0.

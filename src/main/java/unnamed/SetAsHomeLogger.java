@@ -165,7 +165,7 @@ public final class SetAsHomeLogger {
             // reused by later calls.
             if (type == 0) {
                 // work out the resolver flow for this device once and cache it
-                Context context = ContextProvider.get();
+                Context context = AppContextProvider.get();
                 type = LauncherResolver.Type.SELECT_LAUNCHER;
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (ConfigFlags.tapAlwaysVendor && 22 <= sdkInt && sdkInt <= 24) {

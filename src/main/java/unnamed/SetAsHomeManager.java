@@ -21,7 +21,7 @@ public class SetAsHomeManager implements EventListener {
     public long lastShowTime;
 
     private SetAsHomeManager() {
-        EventCenter.register("launcher.destroy", this);
+        EventBus.register("launcher.destroy", this);
     }
 
     public static SetAsHomeManager getInstance() {

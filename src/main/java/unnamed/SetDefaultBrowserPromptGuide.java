@@ -26,12 +26,12 @@ public class SetDefaultBrowserPromptGuide implements Guide {
 
     @Override
     public final boolean execute() {
-        if (ActivityTracker.get().launcher == null) {
+        if (ActivityTracker.getInstance().createdLauncher == null) {
             return false;
         }
         final PreferenceStore prefs = PreferenceStore.get(AppHolder.MAIN);
         // The counter key and the limit of 3 are the same ones canShow checks.
-        prefs.runWithCounter(new Runnable() {
+        prefs.runWithLimit(new Runnable() {
             @Override
             public final void run() {
                 final Context context = AppContextProvider.getContext();
@@ -45,7 +45,7 @@ public class SetDefaultBrowserPromptGuide implements Guide {
 
     @Override
     public final boolean canShow() {
-        final Launcher activity = ActivityTracker.get().launcher;
+        final Launcher activity = ActivityTracker.getInstance().createdLauncher;
         if (activity == null) {
             return false;
         }

@@ -19,16 +19,16 @@ final class SetDefaultGuideTask implements Runnable {
 
     @Override
     public final void run() {
-        ActivityTracker tracker = ActivityTracker.get();
-        boolean isNull = tracker.launcherStarted == null;
+        ActivityTracker tracker = ActivityTracker.getInstance();
+        boolean isNull = tracker.currentLauncher == null;
         if (isNull) {
-            ActivityTracker tracker2 = ActivityTracker.get();
+            ActivityTracker tracker2 = ActivityTracker.getInstance();
             // abs() accepts a stop time up to 1000 ms on either side of now.
             if (Math.abs(System.currentTimeMillis() - tracker2.lastLauncherStopTime) <= 1000) {
                 PreferenceStore store = PreferenceStore.get(AppHolder.setDefaultPrefs);
                 // The task is registered under this key with the argument 3 rather than run at
                 // once.
-                store.schedule(SetAsHomeQuitTask.create(context), "set_as_default_boll_guide", 3);
+                store.runWithLimit(SetAsHomeQuitTask.create(context), "set_as_default_boll_guide", 3);
             }
         }
     }

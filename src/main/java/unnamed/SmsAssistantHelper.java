@@ -18,7 +18,7 @@ public final class SmsAssistantHelper {
      */
     public static void setSmsAssistantEnabled(boolean enabled) {
         AppPrefs.getInstance().putBoolean("prefs_sms_message_assistant", enabled);
-        AppEventNotifier.post("NOTIFY_CHANGE_SMS_ASSISTANT");
+        NotificationDispatcher.post("NOTIFY_CHANGE_SMS_ASSISTANT");
     }
 
     /**

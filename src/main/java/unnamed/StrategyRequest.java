@@ -32,7 +32,7 @@ public final class StrategyRequest extends LoadRequest {
         // Only an idle request starts. A call while running is ignored.
         if (status == LoadStatus.stopped) return;
         if (status == LoadStatus.idle) {
-            AdEventLogger.logAdEvent("AcbAds_StrategyRequest", placementName, null, placementConfig, 1);
+            AdEventReporter.logAdEvent("AcbAds_StrategyRequest", placementName, null, placementConfig, 1);
             startTime = System.currentTimeMillis();
             success = false;
             failure = null;
@@ -81,7 +81,7 @@ public final class StrategyRequest extends LoadRequest {
         for (AdConfig2 adConfig : adConfigs) {
             for (int i = 0; i < adConfig.loadCount; ++i) {
                 SingleVendorWrapper adWrapper = new SingleVendorWrapper(context, adConfig);
-                LoadTask task = new LoadTask(adConfig.vendor.name);
+                LoadTask task = new LoadTask(adConfig.adType.name);
                 loadTasks.add(task);
                 adWrapper.listener = new LoadResultCallback(this, adConfig, task, isParallel);
                 dispatcher.addTask(adWrapper);

@@ -1,8 +1,13 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 public final class StringEncryptor
 {
-    public static String toSafeString(ConfigJsonObject para)
+    public static String toSafeString(JsonObject para)
     {
         // A null object becomes the text "null" instead of failing.
         if (null == para)
@@ -21,11 +26,11 @@ public final class StringEncryptor
         {
             try
             {
-                CipherBuilder builder = new CipherBuilder();
-                builder.formatEnabled = true;
-                ConfigJsonFormatter formatter = builder.build();
-                new MyJsonParser();
-                value = formatter.format(MyJsonParser.parse(value));
+                GsonBuilder builder = new GsonBuilder();
+                builder.setPrettyPrinting();
+                Gson formatter = builder.create();
+                new JsonParser();
+                value = formatter.toJson(JsonParser.parseString(value));
             }catch (Exception e)
             {
             }

@@ -56,7 +56,7 @@ public class TimeTickReceiver implements BroadcastCallback {
         }
         tickCount++;
         AppInfoManager appInfoManager = AppInfoManager.getInstance();
-        ItemData itemData = appInfoManager.iconPackManager.current;
+        ThemeInfo itemData = appInfoManager.iconPackManager.currentTheme;
         if (itemData != null && "com.themelab.launcher.clash".equals(itemData.packageName)) {
             long timeSet = PreferenceStore.get(AppHolder.mainPrefs).getLong("ab_test_theme_set_time", 0L);
             // Whole minutes elapsed; for example 150000 ms gives 2. The event logs only when this
@@ -214,7 +214,7 @@ public class TimeTickReceiver implements BroadcastCallback {
                     // For 180000 ms after enabling, every tick may notify; after that, every 10th
                     // tick may.
                     boolean checkAllow = tickCount % (currentTime2 - interval < 180000 ? 1 : 10) == 0;
-                    if (checkAllow && ScanUtil.canScan()) {
+                    if (checkAllow && ScanPreferences.isScanExpired()) {
                         BadgeNotifier.notify(18);
                     }
                 }
@@ -242,7 +242,7 @@ public class TimeTickReceiver implements BroadcastCallback {
         });
         Intent intent = new Intent(context, NotificationReceiver.class);
         intent.setAction("action_clear_default_delete");
-        PendingIntent deleteIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent deleteIntent = PendingIntent.getBroadcast(context, 0, intent, android.os.Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
         NotificationFactory.NotificationBuilder builder = new NotificationFactory.NotificationBuilder(context, (byte) 0).setSmallIcon(2130838682).setContent(view).setContentIntent(pendingIntent);
         NotificationFactory.NotificationBuilder finalBuilder = builder.setDeleteIntent(deleteIntent).build();
         if (ConfigReader.getBoolean(false, new String[]{"Application", "Notification", "HeadsUp", "ClearDefault"})) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +60,7 @@ public abstract class TipDialog {
 		this(context, (byte) 0);
 	}
 
-	@TargetApi(Build.VERSION_CODES.LOLLIPOP) public void createDialog() {
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP) protected void createDialog() {
 		this.inflater = LayoutInflater.from(this.activity);
 		// A null icon selects the layout that has no icon.
 		if (getIcon() == null) {
@@ -68,14 +69,14 @@ public abstract class TipDialog {
 		} else {
 			this.contentView = this.inflater.inflate(R.layout.boost_transparent_dialog, null);
 		}
-		kc.a builder = new kc.a(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				this.activity, this.themeResId != 0 ? this.themeResId
 				: R.style.Floater_Translucent);
-		builder.a(this.contentView);
-		builder.c();
-		builder.a(new BaseTipDialogDismissListener(this));
-		builder.a(new BaseTipDialogCancelListener(this));
-		this.dialog = builder.d();
+		builder.setView(this.contentView);
+		builder.setCancelable(true);
+		builder.setOnDismissListener(new BaseTipDialogDismissListener(this));
+		builder.setOnCancelListener(new BaseTipDialogCancelListener(this));
+		this.dialog = builder.create();
 		this.dialog.setOnShowListener(new BaseTipDialogShowListener(this));
 		this.dialog.setCanceledOnTouchOutside(false);
 		int dimensionPixelSize = this.activity.getResources()
@@ -123,7 +124,7 @@ public abstract class TipDialog {
 		}
 	}
 
-	public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+	protected View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
 		View inflate = layoutInflater
 				.inflate(R.layout.boost_transparent_content_view, viewGroup, false);
 		this.titleView = (TextView) inflate.findViewById(R.id.dialog_title);
@@ -145,15 +146,15 @@ public abstract class TipDialog {
 		return inflate;
 	}
 
-	public Drawable getIcon() {
+	protected Drawable getIcon() {
 		return null;
 	}
 
-	public CharSequence getTitleText() {
+	protected CharSequence getTitleText() {
 		return "";
 	}
 
-	public CharSequence getDescriptionText() {
+	protected CharSequence getDescriptionText() {
 		return "";
 	}
 
@@ -161,11 +162,11 @@ public abstract class TipDialog {
 		return this.activity.getApplicationContext().getResources().getString(getButtonTextRes());
 	}
 
-	public int getButtonTextRes() {
+	protected int getButtonTextRes() {
 		return R.string.update_ok;
 	}
 
-	public void onButtonClick(View view) {
+	protected void onButtonClick(View view) {
 		// Does not dismiss once the activity is destroyed.
 		if (!ActivityTracker2.isActivityDestroyed(this.activity)) {
 			this.dialog.dismiss();
@@ -178,7 +179,7 @@ public abstract class TipDialog {
 	protected void onShow() {
 	}
 
-	public void onCancel() {
+	protected void onCancel() {
 	}
 
 	protected void onDismiss() {
@@ -190,6 +191,11 @@ public abstract class TipDialog {
 
 	public final Context getContext() {
 		return this.activity.getApplicationContext();
+	}
+
+	/** The activity the dialog is shown in. */
+	public final Context getHostContext() {
+		return this.activity;
 	}
 
 	public final boolean show() {

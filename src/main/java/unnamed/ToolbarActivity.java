@@ -9,11 +9,11 @@ import android.view.MenuItem;
  * and the activity registers itself with ActivityTracker2.
  */
 public abstract class ToolbarActivity extends BaseActivity {
-    public abstract int getTitleResId();
-    public abstract int getLayoutResId();
+    protected abstract int getTitleResId();
+    protected abstract int getLayoutResId();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
         ToolbarHelper.setup(this, getString(getTitleResId()), ContextCompat.getColor(this, 2131755322), -1, true);

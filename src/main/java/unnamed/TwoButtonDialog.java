@@ -2,8 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 
-public final class TwoButtonDialog extends kc {
+public final class TwoButtonDialog extends AlertDialog {
 
     /**
      * Either callback may be null. A button whose callback is null does nothing when clicked.

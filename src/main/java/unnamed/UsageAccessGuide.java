@@ -67,7 +67,7 @@ public class UsageAccessGuide {
         // 按下 Home 键时关闭引导浮窗
         ReceiverRegistry.register(activity, new BroadcastCallback() {
             @Override
-            public final void onBroadcast(Context context, Intent intent) {
+            public final void onReceive(Context context, Intent intent) {
                 if (TextUtils.equals(intent.getAction(), Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                     String reason = intent.getStringExtra("reason");
                     // Only a Home press closes the guide and tip. Other close-system-dialog

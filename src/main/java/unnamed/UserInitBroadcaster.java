@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
+
 /**
  * Runs on the downloader's main handler and hands the "data" object to the registered callback.
  */

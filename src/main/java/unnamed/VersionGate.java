@@ -4,6 +4,6 @@ final class VersionGate {
 
     static boolean isLegacyVersion() {
         // True only below 226. Version code 226 itself is not legacy.
-        return AppContextProvider.getAppContext().versionCode < 226;
+        return AppContextProvider.getCurrentVersionInfo().versionCode < 226;
     }
 }

@@ -64,7 +64,7 @@ public class VirusScanner {
     }
 
     // Replaces a result with the same package name or path, or adds it.
-    public final synchronized void addResult(ScanResult scanResult) {
+    public final synchronized void addOrReplaceResult(ScanResult scanResult) {
         int i = -1;
         for (int i2 = 0; i2 < this.results.size(); i2++) {
             ScanResult scanResult2 = this.results.get(i2);
@@ -117,8 +117,8 @@ public class VirusScanner {
         // Full scan posts the start notice to the handler and walks the tree on a new thread;
         // otherwise installed apps are scanned inside this call.
         if (fileScanner.fullScan) {
-            fileScanner.handler.post(ScanStartTask.create(fileScanner));
-            new Thread(ScanTreeTask.instance(fileScanner)).start();
+            fileScanner.handler.post(ScanStartRunnable2.create(fileScanner));
+            new Thread(FileTreeScanRunnable.create(fileScanner)).start();
         } else {
             fileScanner.scanInstalledApps();
         }
@@ -160,14 +160,14 @@ public class VirusScanner {
                 DelayedExecutor.schedule(ReportScanInfoTask.create(scanner, info));
             }
         } catch (UnsatisfiedLinkError e) {
-            FilteredLogTree.getLogger().logError(e);
+            FilteredLogTree.getInstance().logError(e);
         }
     }
 
     static void onAppScanned(VirusScanner scanner, AVLAppInfo info) {
         // The result is stored before listeners run, so they find it in results.
         ScanResult scanResult = new ScanResult(info);
-        scanner.addResult(scanResult);
+        scanner.addOrReplaceResult(scanResult);
         for (ItemScanListener listener : scanner.listeners) {
             listener.onItemScanned(scanResult);
         }

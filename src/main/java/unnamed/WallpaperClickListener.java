@@ -17,6 +17,6 @@ final class WallpaperClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         screenView.setWallpaper(wallpaperPath);
-        Analytics.log("ScreenGreeting_SetAsWallpaper_Clicked", true);
+        Analytics.logEvent("ScreenGreeting_SetAsWallpaper_Clicked", true);
     }
 }

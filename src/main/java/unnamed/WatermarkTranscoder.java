@@ -2,36 +2,40 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 /**
  * Marks the source bitmap itself rather than a copy, because WatermarkDrawer draws in place. A
  * null source yields null.
  */
-public final class WatermarkTranscoder implements acr<Bitmap, WatermarkDrawer> {
+public final class WatermarkTranscoder implements ResourceTranscoder<Bitmap, WatermarkDrawer> {
     @Override
-    public final yy<WatermarkDrawer> a(yy<Bitmap> source) {
+    public final Resource<WatermarkDrawer> transcode(Resource<Bitmap> source, Options options) {
         if (source == null) {
             return null;
         }
-        WatermarkDrawer m = new WatermarkDrawer(source.b());
-        return new WatermarkTranscoder.WatermarkResource(m, source.c());
+        WatermarkDrawer m = new WatermarkDrawer(source.get());
+        return new WatermarkTranscoder.WatermarkResource(m, source.getSize());
     }
 
-    static final class WatermarkResource implements yy {
+    static final class WatermarkResource implements Resource {
         private WatermarkDrawer watermark;
         private int index;
 
         @Override
-        public final Class<WatermarkDrawer> a() {
+        public final Class<WatermarkDrawer> getResourceClass() {
             return WatermarkDrawer.class;
         }
 
         @Override
-        public final Object b() {
+        public final Object get() {
             return watermark;
         }
 
         @Override
-        public final void d() {
+        public final void recycle() {
 
         }
 
@@ -44,7 +48,7 @@ public final class WatermarkTranscoder implements acr<Bitmap, WatermarkDrawer> {
          * Passed through unchanged from the source resource.
          */
         @Override
-        public final int c() {
+        public final int getSize() {
             return index;
         }
     }

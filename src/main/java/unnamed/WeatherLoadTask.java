@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.os.Trace;
 import android.database.Cursor;
 import android.text.TextUtils;
 

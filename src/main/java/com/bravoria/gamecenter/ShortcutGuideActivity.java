@@ -56,7 +56,7 @@ public class ShortcutGuideActivity extends BaseToolbarActivity {
 
                         // The listener is optional. Points are awarded whether or not it is set.
                         if (GameCenterManager.getInstance().listener != null) {
-                            GameCenterManager.getInstance().listener.onAddShortcut(game);
+                            GameCenterManager.getInstance().listener.onGameSelected(game);
                         }
 
                         // Adding the shortcut awards the Add_Shortcut amount for the game's type.

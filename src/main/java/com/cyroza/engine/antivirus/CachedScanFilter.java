@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.cyroza.engine.content.AvAppInfo;
 import com.cyroza.engine.index.FileIndex;
-import com.cyroza.engine.index.ScanEvent;
-import com.cyroza.engine.report.EventBus;
-import com.cyroza.engine.report.record.RecordBase;
+import com.cyroza.engine.scan.ScanEvent;
+import com.cyroza.engine.event.EventBus;
+import com.cyroza.engine.log.record.RecordBase;
 import com.cyroza.engine.security.AVLA;
 import com.cyroza.engine.db.ScanResultStore;
 

@@ -107,9 +107,9 @@ public final class AvlConfUpdater
 		AvlConf current = AvlConf.getInstance();
 		List<EngineConfig> abilities = current.getAbilities();
 		for (EngineConfig etc : abilities) {
-			dir = context.getDir(etc.getName(), Context.MODE_PRIVATE);
+			dir = context.getDir(etc.getDirName(), Context.MODE_PRIVATE);
 			dir.mkdirs();
-			String cfgName = etc.getLicenseEntry();
+			String cfgName = etc.getLicense();
 			ZipEntry cfgEntry = zf.getEntry(cfgName);
 			if (cfgEntry != null) {
 				InputStream lin = zf.getInputStream(cfgEntry);
@@ -138,7 +138,7 @@ public final class AvlConfUpdater
 		EngineConfig etc = current.getAbility(2);
 		if (nameEntry != null && etc != null) {
 			InputStream lin = zf.getInputStream(nameEntry);
-			dir = context.getDir(etc.getName(), Context.MODE_PRIVATE);
+			dir = context.getDir(etc.getDirName(), Context.MODE_PRIVATE);
 			File mpfName = new File(dir, "avlname");
 			FileOutputStream fos = new FileOutputStream(mpfName);
 			IoUtils.copy(lin, fos);

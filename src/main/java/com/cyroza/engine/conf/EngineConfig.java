@@ -3,7 +3,7 @@ package com.cyroza.engine.conf;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cyroza.engine.base.AppContext;
+import com.cyroza.engine.app.AppContext;
 import com.cyroza.engine.security.AVLA;
 import com.cyroza.engine.security.AVLScanOption;
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.cyroza.engine.base.AppContext;
+import com.cyroza.engine.app.AppContext;
 
 /**
  * Process-wide SDK settings held in static fields. The getters and setters for channel are not

@@ -474,7 +474,7 @@ public final class CloudScanController extends ScanController {
     @Override
     public final ScanResult scanFileTimed(ScanItem item) {
         long start = System.currentTimeMillis();
-        long delt = config.getDetail().getMinIntervalMs();
+        long delt = config.getDetail().getBytesScanned();
 
         ScanResult result = scanFile(item);
 

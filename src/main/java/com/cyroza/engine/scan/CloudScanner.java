@@ -41,10 +41,10 @@ public final class CloudScanner implements Scanner {
         // 1. 生成云扫描配置
         this.scanConfig = new ScanConfigBuilder()
                 .setVirusName(config.getVirusName())
-                .setServerUrl(config.getServerUrl())
-                .setAppKey(config.getAppKey())
-                .setAppId(config.getAppId())
-                .setTimeout(config.getTimeout())
+                .setServerUrl(config.getSha256())
+                .setAppKey(config.getSha1())
+                .setAppId(config.getMd5())
+                .setTimeout(config.getStatus())
                 .build();
 
         // The retry count and delay are read from the config's priority and scan-time fields. A

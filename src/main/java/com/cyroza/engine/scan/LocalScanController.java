@@ -3,8 +3,8 @@ package com.cyroza.engine.scan;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cyroza.engine.bus.EventBus;
-import com.cyroza.engine.event.ScanEvent;
+import com.cyroza.engine.event.EventBus;
+import com.cyroza.engine.scan.ScanEvent;
 import com.cyroza.engine.scan.config.ScannerConfig;
 import com.cyroza.engine.util.Log2;
 import com.cyroza.engine.util.TextCodec;
@@ -27,7 +27,7 @@ public final class LocalScanController extends ScanController {
    ScannerConfig scanConfig;
    Engine scanImpl;
    int threadCount;
-   InstalledAppSource fileSource;
+   AppSource fileSource;
    boolean cacheEnabled;
    private ScanTaskRunner scanTask;
    /**
@@ -144,7 +144,7 @@ public final class LocalScanController extends ScanController {
    }
 
    @Override
-   public void start(InstalledAppSource source, ScanListener listener) {
+   public void start(AppSource source, ScanListener listener) {
       // Clears the stop flag and results from any earlier batch.
       this.stopped.set(false);
       if(this.resultSink != null) {

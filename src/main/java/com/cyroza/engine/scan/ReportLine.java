@@ -1,6 +1,6 @@
 package com.cyroza.engine.scan;
 
-import com.cyroza.engine.report.record.RecordBase;
+import com.cyroza.engine.log.record.RecordBase;
 
 /**
  * Report record serialized as a "#O;" line.

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.SparseArray;
 
-import com.cyroza.engine.report.EventBus;
+import com.cyroza.engine.event.EventBus;
 import com.cyroza.engine.scan.ScanEvent;
 import com.cyroza.engine.scan.config.ResultCondition;
 

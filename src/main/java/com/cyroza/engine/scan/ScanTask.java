@@ -32,12 +32,12 @@ final class ScanTask implements Runnable {
 
         // If scanner.results already holds an entry for this signature, the item is not scanned
         // again and a TIMEOUT result is posted instead.
-        ScanResult stored = scanner.results.get(task.getSignature());
+        Object stored = scanner.results.get(task.getSignature());
         if (stored != null) {
             final ScanResult timeout = new ScanResult(task);
 
             timeout.setType(ResultType.TIMEOUT);
-            PackageResolver.fillDetails(scanner.context, timeout, scanner.scanConfig.getResultOptions());
+            PackageResolver.fillDetails(scanner.context, timeout, scanner.scanConfig.getStats());
 
             // The task notice is posted before the result, so the receiver sees the item as
             // pending first.

@@ -69,7 +69,7 @@ final class ScanTaskRunner implements Handler.Callback, ScanCallback, Runnable {
 
          this.workHandler.postStop();
       } else if(!this.finished) {
-         this.listener.onStopped();
+         this.listener.onFinished();
          return;
       }
 
@@ -146,7 +146,7 @@ final class ScanTaskRunner implements Handler.Callback, ScanCallback, Runnable {
          break;
       // stopped
       case 10005:
-         this.listener.onStopped();
+         this.listener.onFinished();
          this.startNotifier();
          this.shutdownExecutor();
       }

@@ -138,7 +138,7 @@ public final class AbilityLoader {
     try {
       ZipFile zip = new ZipFile(file);
       String monitor = environment.getMonitorName();
-      File monitorFile = new File(environment.getEnvironment().getDir2(), monitor);
+      File monitorFile = new File(environment.getEnvironment().getBaseDir(), monitor);
       if (monitorFile.exists()) {
         //noinspection ResultOfMethodCallIgnored
         monitorFile.delete();
@@ -172,7 +172,7 @@ public final class AbilityLoader {
 
     if (successful) {
       // 如果找不到能力库，尝试从APP中复制
-      File dir = environment.getEnvironment().getDir2();
+      File dir = environment.getEnvironment().getBaseDir();
       String libraryName = environment.getLibraryName();
       File dest = new File(dir, libraryName);
       if (!dest.exists()) {
@@ -198,7 +198,7 @@ public final class AbilityLoader {
   }
 
   private boolean extractConfigs(File file) {
-    File dir = new File(environment.getEnvironment().getDir2(), "avl/android");
+    File dir = new File(environment.getEnvironment().getBaseDir(), "avl/android");
     IoUtils.deleteRecursively(dir);
     //noinspection ResultOfMethodCallIgnored
     dir.mkdirs();
@@ -259,7 +259,7 @@ public final class AbilityLoader {
 
     if (successful) {
       if (!TextUtils.isEmpty(date)) {
-        File folder = environment.getEnvironment().getDir2();
+        File folder = environment.getEnvironment().getBaseDir();
         File dir = new File(folder, "avl/conf");
         //noinspection ResultOfMethodCallIgnored
         dir.mkdirs();

@@ -2,7 +2,7 @@ package com.cyroza.engine.update;
 
 import android.text.TextUtils;
 
-import com.cyroza.engine.base.AppContext;
+import com.cyroza.engine.app.AppContext;
 import com.cyroza.engine.conf.AvlConf;
 import com.cyroza.engine.conf.AvlConfUpdater;
 import com.cyroza.engine.conf.EngineConfig;
@@ -60,7 +60,7 @@ public final class EngineLoader {
 			// 首先更新能力单元的状态为取消
 			AbilityStore.getInstance().setAbilityResult(info.getAbilityId(), "cancel");
 			
-			File dir2 = info.getEnvironment().getDir2();
+			File dir2 = info.getEnvironment().getBaseDir();
 			if (dir2.exists()) {
 				// 转移授权文件
 				File fileBak = new File(dir2, "avl/conf/liscense.conf");
@@ -298,7 +298,7 @@ public final class EngineLoader {
 		
 		// 检查文件是否完好
 		if (!readable) {
-			File dir = info.getEnvironment().getDir2();
+			File dir = info.getEnvironment().getBaseDir();
 			File libFile = new File(dir, info.getLibraryName());
 			File monitorFile = new File(dir, info.getMonitorName());
 			readable = libFile.exists() && monitorFile.exists();

@@ -22,7 +22,7 @@ public final class EnvironmentAdapter extends UpdateEnvironment {
   @Override
   public final String getUpdateDir() {
     // The directory is created on each call, so callers get a path that normally already exists.
-    File dir = ability.getEnvironment().getDir2();
+    File dir = ability.getEnvironment().getBaseDir();
     File updateDir = new File(dir, "sdk/update");
     //noinspection ResultOfMethodCallIgnored
     updateDir.mkdirs();

@@ -33,7 +33,7 @@ public final class LogSettings implements LogConfig {
     ProfileLogBuilder builder;
     builder = new ProfileLogBuilder();
     // The profile log header comes from this ability's upload config.
-    return builder.build(context, environment.getLogUpload().getHeadLogs());
+    return builder.build(context, environment.getLogUpload().getChannel());
   }
 
   @Override

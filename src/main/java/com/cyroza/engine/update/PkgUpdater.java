@@ -290,7 +290,7 @@ final class PkgUpdater {
 				
 				// 获取最新规则库的下载url.
 				String md5 = pkgList.getMd5();
-				long version = pkgList.getVersion();
+				long version = pkgList.getVersionCode();
 				String url = pkgList.getUrl();
 				String pkgsContent = pkgList.getPkgsContent();
 				reportProgress();

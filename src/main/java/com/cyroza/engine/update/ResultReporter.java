@@ -18,7 +18,7 @@ public final class ResultReporter extends CachedScanFilter {
   }
 
   @Override
-  protected final void report(RecordBase result) {
+  public final void report(RecordBase result) {
     ability.getEngine().addRecord(result);
   }
 }

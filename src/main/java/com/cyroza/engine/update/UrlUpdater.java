@@ -149,7 +149,7 @@ public final class UrlUpdater {
 		}
 
 		// 2. copy updated library
-		File libraryDir = this.config.getEnvironment().getLibraryDir();
+		File libraryDir = this.config.getEnvironment().getBaseDir();
 		File updatedFile = new File(libraryDir, "liburldetector.so");
 		if (!updatedFile.exists()) {
 			File libDir = this.context.getDir("avl_url", 0);
@@ -183,7 +183,7 @@ public final class UrlUpdater {
 		try {
 			long start = System.currentTimeMillis();
 			HttpClient httpClient = UrlUpdater.newHttpEngine();
-			String url = this.config.getEnvironment().getDatabaseUrl();
+			String url = this.config.getEnvironment().buildUrlDetectConfPath();
 			report.setFlags(this.report.getFlags() + 1);
 			report.setLocalStatus(null);
 
@@ -244,7 +244,7 @@ public final class UrlUpdater {
 
 		int progress = 9;
 		// 4. download library
-		File installFile = new File(this.config.getEnvironment().getDatabaseDir(), String.valueOf(url.hashCode()));
+		File installFile = new File(this.config.getEnvironment().getCacheDir(), String.valueOf(url.hashCode()));
 		boolean ok = false;
 		// A cached package with a valid hash skips the download
 		boolean cached = false;
@@ -290,7 +290,7 @@ public final class UrlUpdater {
 	 * @return
 	 */
 	private boolean extractLibrary(File installFile) {
-		File libraryDir = this.config.getEnvironment().getLibraryDir();
+		File libraryDir = this.config.getEnvironment().getBaseDir();
 
 		boolean result = false;
 		try {
@@ -327,7 +327,7 @@ public final class UrlUpdater {
 		try {
 			long start = System.currentTimeMillis();
 			HttpClient httpClient = UrlUpdater.newHttpEngine();
-			String url = this.config.getEnvironment().getUrlDatabaseUrl();
+			String url = this.config.getEnvironment().buildUrlDetectSiglibPath();
 			report.setFlags(this.report.getFlags() + 2);
 			report.setUrlStatus(null);
 
@@ -389,7 +389,7 @@ public final class UrlUpdater {
 		report.setUrlVersion(version);
 
 		// 4. download library
-		File installFile = new File(this.config.getEnvironment().getDatabaseDir(), String.valueOf(url.hashCode()));
+		File installFile = new File(this.config.getEnvironment().getCacheDir(), String.valueOf(url.hashCode()));
 		boolean ok = false;
 		// A cached package with a valid hash skips the download
 		boolean cached = false;
@@ -460,7 +460,7 @@ public final class UrlUpdater {
 
 	private boolean unzipUrlFiles(File urlUpdatePackageFile) {
 		// Extract URL database from package file
-		File urlLibraryDir = new File(this.config.getEnvironment().getLibraryDir(), "url");
+		File urlLibraryDir = new File(this.config.getEnvironment().getBaseDir(), "url");
 		urlLibraryDir.mkdirs();
 		boolean result = false;
 

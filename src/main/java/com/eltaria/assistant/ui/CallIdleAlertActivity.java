@@ -144,6 +144,11 @@ public class CallIdleAlertActivity extends Activity implements EventListener {
         public int extra;
         public int flags;
 
+        // filled from contacts and the call log by CallInfoLoadTask
+        public int lastCallDuration;
+        public int missedCallCount;
+        public String durationText;
+
         public CallAlertData(int alertType, String number, long durationMillis) {
             this.alertType = alertType;
             this.number = number;

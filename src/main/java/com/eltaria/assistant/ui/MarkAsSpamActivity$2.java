@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import unnamed.CallAssistant;
 import unnamed.CallAssistant$1;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.SpamReporter;
 
 final class MarkAsSpamActivity$2 implements View.OnClickListener {
@@ -24,7 +24,7 @@ final class MarkAsSpamActivity$2 implements View.OnClickListener {
         // On empty input the activity stays open so the user can type a number.
         if (TextUtils.isEmpty(number)) {
             Toast toast = Toast.makeText(this.activity.getApplicationContext(),
-                    ResourceIds.string.acb_phone_mark_as_spam_empty_toast, Toast.LENGTH_SHORT);
+                    R.string.acb_phone_mark_as_spam_empty_toast, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {

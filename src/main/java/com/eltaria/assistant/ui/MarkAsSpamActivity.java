@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import unnamed.CallAssistant;
 import unnamed.CallAssistantConfig2;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 public class MarkAsSpamActivity extends Activity {
 
@@ -18,9 +18,9 @@ public class MarkAsSpamActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.acb_phone_call_alert_mark_as_spam);
+        setContentView(R.layout.acb_phone_call_alert_mark_as_spam);
         controller = CallAssistant.getInstance().getConfig();
-        numberInput = (EditText) findViewById(ResourceIds.id.edit_text);
+        numberInput = (EditText) findViewById(R.id.edit_text);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // The input needs focus before showSoftInput, or the keyboard does not open.
         numberInput.requestFocus();
@@ -28,7 +28,7 @@ public class MarkAsSpamActivity extends Activity {
         imm.showSoftInput(numberInput, InputMethodManager.SHOW_FORCED);
         // The listener classes keep a reference to this activity to read numberInput and
         // controller.
-        findViewById(ResourceIds.id.spam_cancel_btn).setOnClickListener(new MarkAsSpamActivity$1(this));
-        findViewById(ResourceIds.id.send_tag_btn).setOnClickListener(new MarkAsSpamActivity$2(this));
+        findViewById(R.id.spam_cancel_btn).setOnClickListener(new MarkAsSpamActivity$1(this));
+        findViewById(R.id.send_tag_btn).setOnClickListener(new MarkAsSpamActivity$2(this));
     }
 }

@@ -94,7 +94,7 @@ public class VioletEdgeView extends AppCompatImageView {
             if (null == edgeBitmap) {
                 edgeBitmap = DisplayUtils2.drawableToBitmap(
                         getContext(),
-                        GameLibResources.drawable.gamelib_violet,
+                        GameLibResources.Drawables.gamelib_violet,
                         (int) (1.87f * (float) getMeasuredHeight()),
                         getMeasuredHeight()
                 );
@@ -102,7 +102,7 @@ public class VioletEdgeView extends AppCompatImageView {
             if (null == moveBitmap) {
                 moveBitmap = DisplayUtils2.drawableToBitmap(
                         getContext(),
-                        GameLibResources.drawable.gamelib_violet_move,
+                        GameLibResources.Drawables.gamelib_violet_move,
                         200,
                         10
                 );

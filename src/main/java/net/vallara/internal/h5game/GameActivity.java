@@ -26,6 +26,7 @@ import unnamed.GameManager2;
 import unnamed.GamePlay;
 import unnamed.IconDownloader;
 import unnamed.InterstitialAd2;
+import unnamed.InterstitialAdHolder;
 import unnamed.InterstitialManager;
 import unnamed.Logger3;
 import unnamed.R;
@@ -163,7 +164,7 @@ public class GameActivity extends AppCompatActivity {
                 final boolean preloadAd = (item.adFlags & 0x2) != 0;
                 log.log("VendorAd", "loading, preload?", preloadAd);
                 if (preloadAd) {
-                    InterstitialManager.preload(item.adPlacement);
+                    InterstitialManager.getInstance().preload(item.adPlacement);
                 }
 
                 // The entry-ad decision and the game load run after the same 3000 ms the progress
@@ -183,7 +184,7 @@ public class GameActivity extends AppCompatActivity {
                                         if (gameView.ad != null) {
                                             showAd = true;
                                         } else {
-                                            List<InterstitialAd2> ads = InterstitialManager.getLoadedAds(gameView.gameUrl);
+                                            List<InterstitialAd2> ads = InterstitialAdHolder.getLoadedAds(gameView.gameUrl);
                                             if (!ads.isEmpty()) {
                                                 gameView.ad = ads.get(0);
                                                 showAd = true;

@@ -33,7 +33,7 @@ import unnamed.JsBridge;
 import unnamed.Logger3;
 import unnamed.R;
 import unnamed.RewardAd;
-import unnamed.kc;
+import android.support.v7.app.AlertDialog;
 
 public class GameView extends RelativeLayout {
     interface Delegate {
@@ -61,7 +61,7 @@ public class GameView extends RelativeLayout {
     private JsBridge jsBridge = new JsBridge();
 
     public GameItem getGamePlay() {
-        return GameManager2.getInstance().currentGamePlay;
+        return GameManager2.getInstance().currentGame;
     }
 
     GameConfig getGame() {
@@ -206,7 +206,7 @@ public class GameView extends RelativeLayout {
             }
             return;
         }
-        adLoader = InterstitialManager.createLoader(url);
+        adLoader = InterstitialAdHolder.createLoader(url);
         adLoader.load(new InterstitialAdHolder.LoadListener() {
             @Override
             public void onAdsLoaded(List<InterstitialAd2> list) {
@@ -312,9 +312,9 @@ public class GameView extends RelativeLayout {
 
     final void showCloseAlert() {
         Resources resources = getResources();
-        kc dialog = new kc.a(getContext()).d();
+        AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
         dialog.setTitle(R.string.game_close_alert_message);
-        dialog.a(DialogInterface.BUTTON_POSITIVE, resources.getString(R.string.game_close_alert_quit), new DialogInterface.OnClickListener() {
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, resources.getString(R.string.game_close_alert_quit), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 GameConfig game = getGame();
@@ -337,7 +337,7 @@ public class GameView extends RelativeLayout {
             }
         });
 
-        dialog.a(DialogInterface.BUTTON_NEGATIVE, resources.getString(R.string.game_close_alert_cancel), new DialogInterface.OnClickListener() {
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, resources.getString(R.string.game_close_alert_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

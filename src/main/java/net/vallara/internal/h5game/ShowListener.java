@@ -49,7 +49,7 @@ public final class ShowListener implements InterstitialAdapter.InterstitialListe
             play.onAdClosed();
         }
         if (callback != null) {
-            callback.onResult(view.countdown, null);
+            callback.onComplete(view.countdown, null);
         }
     }
 

@@ -22,7 +22,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bravoria.call.receiver.IncomingCallReceiver;
+import com.eltaria.assistant.receiver.IncomingCallReceiver;
 import com.bravoria.gamecenter.Game;
 import com.appsflyer.AppsFlyerLib;
 import com.cyroza.engine.AVLEngine;
@@ -57,7 +57,10 @@ import unnamed.AdManager;
 import unnamed.AdPlacementGroups;
 import unnamed.AdPlacementReporter;
 import unnamed.AdStateUpdater;
-import unnamed.AdsInitTask;
+import unnamed.BatteryAdObserver;
+import unnamed.ChargingReportObserver;
+import unnamed.ChargingRequestObserver;
+import unnamed.LauncherTaskG;
 import unnamed.AgencyReceiverTask;
 import unnamed.AliveLauncher;
 import unnamed.Analytics;
@@ -101,7 +104,7 @@ import unnamed.ChargingReportInitTask;
 import unnamed.ChargingReportListener;
 import unnamed.ChargingReportManager;
 import unnamed.ClipboardChangeListener;
-import unnamed.ClipboardRecordTask;
+import unnamed.LauncherTaskBigF;
 import unnamed.ClockUtils;
 import unnamed.ColorPhoneInit;
 import unnamed.ConfigChangedTask;
@@ -114,7 +117,7 @@ import unnamed.DelayedExecutor;
 import unnamed.DelayedInit;
 import unnamed.DeviceInitializer;
 import unnamed.DisplayUtils;
-import unnamed.DownloadReceiverTask;
+import unnamed.LauncherTaskN;
 import unnamed.DrawerEntrancePicker;
 import unnamed.DurationBuckets;
 import unnamed.EarlyInitializer;
@@ -125,13 +128,13 @@ import unnamed.Event;
 import unnamed.EventBus;
 import unnamed.EventListener;
 import unnamed.FeatureChecker;
-import unnamed.FeatureEventJobs;
+import unnamed.LauncherTaskWStatic;
 import unnamed.FileDownloaderSetupTask;
 import unnamed.FlashScreenConfig;
 import unnamed.FlavorCallbackTask;
 import unnamed.GameCenterInit;
 import unnamed.GameCenterManager;
-import unnamed.GameItem;
+import unnamed.GameShortcutItem;
 import unnamed.GameListener;
 import unnamed.GoogleAdIdTask;
 import unnamed.IdleTask;
@@ -140,14 +143,14 @@ import unnamed.ImmediateTask;
 import unnamed.IncomingCallReceiverTask;
 import unnamed.InterstitialAdManager;
 import unnamed.InterstitialManager;
-import unnamed.ItemData;
+import unnamed.ThemeInfo;
 import unnamed.ItemSorter;
 import unnamed.KeyguardChecker;
 import unnamed.Launcher;
 import unnamed.LauncherIntentForwarder;
 import unnamed.LocalConfigInit;
 import unnamed.LocalPushDefaults;
-import unnamed.LockScreenInitTask;
+import unnamed.LauncherTaskE;
 import unnamed.LockScreenManager;
 import unnamed.LockScreenSupport;
 import unnamed.LockServiceState;
@@ -189,7 +192,7 @@ import unnamed.SmsNotificationConfig;
 import unnamed.StartupCoordinator;
 import unnamed.StartupTask;
 import unnamed.SyncTask;
-import unnamed.TaskDispatcher;
+import unnamed.StartupDispatcher;
 import unnamed.ThemeConfigRefresher;
 import unnamed.ThemeFileCache;
 import unnamed.ThemeInitializer;
@@ -204,12 +207,12 @@ import unnamed.TimeTickReceiver;
 import unnamed.TimeTickReceiverTask;
 import unnamed.TimeUtils;
 import unnamed.Trace;
-import unnamed.UiProcessInitTask;
+import unnamed.LauncherTaskI;
 import unnamed.UpgradeInfoRecordTask;
-import unnamed.UpgradeTask;
+import unnamed.LauncherTaskCStatic;
 import unnamed.VirusScanner;
 import unnamed.WallpaperChangedReceiver;
-import unnamed.WallpaperReceiverTask;
+import unnamed.LauncherTaskD;
 import unnamed.ZmojiGuideReceiver;
 
 public class LauncherApplication extends AppContextProvider implements EventListener, ActivityTracker.Listener, Thread.UncaughtExceptionHandler {
@@ -307,6 +310,15 @@ public class LauncherApplication extends AppContextProvider implements EventList
         return initialized;
     }
 
+    public static LauncherApplication getInstance() {
+        return (LauncherApplication) get();
+    }
+
+    /** Whether debug logging is on; the config's switch, read by EarlyInitializer. */
+    public static boolean isLoggingEnabled() {
+        return EarlyInitializer.isLoggingEnabled();
+    }
+
     @Override
     protected final String getConfigFileName() {
         return "config-r.ya";
@@ -362,8 +374,8 @@ public class LauncherApplication extends AppContextProvider implements EventList
                     // Tasks are handed to the dispatcher in list order. The first argument of each
                     // task is a label.
                     List<StartupTask> tasks = new ArrayList<>();
-                    tasks.add(new SyncTask("UiContainingProcessInit", UiProcessInitTask.create(this)));
-                    tasks.add(new ImmediateTask("InitAds", AdsInitTask.create(this)));
+                    tasks.add(new SyncTask("UiContainingProcessInit", LauncherTaskI.create(this)));
+                    tasks.add(new ImmediateTask("InitAds", LauncherTaskG.create(this)));
                     tasks.add(new IdleTask("StartAppMonitor", AppMonitorStartTask.get()));
                     tasks.add(new ImmediateTask("StartChargingManager", ChargingManagerStartTask.get()));
                     tasks.add(new ImmediateTask("InitAppLock", AppLockInitTask.create(this)));
@@ -374,7 +386,7 @@ public class LauncherApplication extends AppContextProvider implements EventList
                     tasks.add(new SyncTask("CustomizeConfig", CustomizeConfigInit.get()));
                     tasks.add(new SyncTask("InitGameCenter", GameCenterInit.create(this)));
                     tasks.add(new ImmediateTask("InitAutoPilot", AutoPilotInit.create(this)));
-                    tasks.add(new IdleTask("InitFeatureEventJobs", FeatureEventJobs.get()));
+                    tasks.add(new IdleTask("InitFeatureEventJobs", LauncherTaskWStatic.getInstance()));
                     tasks.add(new SyncTask("InstantiateLauncherAppState", AppStateInit.get()));
                     tasks.add(new ImmediateTask("SendPendingFeedback", PendingFeedbackSender.get()));
                     tasks.add(new SyncTask("InstantiateThemeNotifier", ThemeNotifierInit.get()));
@@ -383,23 +395,23 @@ public class LauncherApplication extends AppContextProvider implements EventList
                     tasks.add(new ReceiverTask("RegisterTimeTickReceiver", TimeTickReceiverTask.create(this), (byte) 0));
                     tasks.add(new ImmediateTask("RegisterMobileDataReceiver", MobileDataReceiverTask.get()));
                     tasks.add(new ImmediateTask("RegisterNetworkReceiver", NetworkReceiverTask.get()));
-                    tasks.add(new ReceiverTask("RegisterWallpaperReceiver", WallpaperReceiverTask.create(this), (byte) 0));
-                    tasks.add(new SyncTask("Upgrade", UpgradeTask.get()));
+                    tasks.add(new ReceiverTask("RegisterWallpaperReceiver", LauncherTaskD.create(this), (byte) 0));
+                    tasks.add(new SyncTask("Upgrade", LauncherTaskCStatic.getInstance()));
                     tasks.add(new IdleTask("ScheduleSetAsDefaultNotification", DefaultLauncherNotificationTask.create(this)));
-                    tasks.add(new ReceiverTask("RecordMessagingApps", AppCheckReporter.get()));
+                    tasks.add(new ReceiverTask("RecordMessagingApps", AppCheckReporter.getInstance()));
                     tasks.add(new IdleTask("SetupBoostTip", BoostTipSetupTask.get()));
                     tasks.add(new SyncTask("InitIncomingCallReceiver", IncomingCallReceiverTask.create(this)));
                     tasks.add(new ReceiverTask("RegisterAgencyReceiver", AgencyReceiverTask.create(this)));
-                    tasks.add(new ReceiverTask("RegisterDownloadReceiver", DownloadReceiverTask.create(this)));
+                    tasks.add(new ReceiverTask("RegisterDownloadReceiver", LauncherTaskN.create(this)));
                     tasks.add(new ReceiverTask("RecordEarphoneState", EarphoneStateTask.create(this)));
-                    tasks.add(new ReceiverTask("RecordClipboard", ClipboardRecordTask.create(this)));
-                    tasks.add(new ImmediateTask("InitLockScreen", LockScreenInitTask.create(this)));
+                    tasks.add(new ReceiverTask("RecordClipboard", LauncherTaskBigF.create(this)));
+                    tasks.add(new ImmediateTask("InitLockScreen", LauncherTaskE.create(this)));
                     tasks.add(new IdleTask("RecordUpgradeInfo", UpgradeInfoRecordTask.create(this)));
                     tasks.add(new SyncTask("CallFlavorCallback", FlavorCallbackTask.create(this)));
                     tasks.add(new IdleTask("InitGoogleAdId", GoogleAdIdTask.create(this)));
                     tasks.add(new SyncTask("InitChargingReport", ChargingReportInitTask.create(this)));
                     tasks.add(new IdleTask("SetHSAppFilter", AppFilterTask.get()));
-                    TaskDispatcher.dispatch(tasks);
+                    StartupDispatcher.dispatch(tasks);
                 } finally {
                     Trace.end();
                 }
@@ -544,13 +556,13 @@ public class LauncherApplication extends AppContextProvider implements EventList
         GameCenterManager.getInstance().setListener(new GameListener() {
             @Override
             public void onGameSelected(Game game) {
-                Launcher launcher = ActivityTracker.get().launcherActivity;
+                Launcher launcher = ActivityTracker.getInstance().currentLauncher;
                 // A game is added to the home model only while a launcher activity is tracked;
                 // otherwise the selection is dropped.
                 if (launcher != null) {
                     launcher.appModel.addItem(
                             launcher,
-                            new GameItem(game),
+                            new GameShortcutItem(game),
                             1,
                             new AppModel.ModelChangeListener() {
                                 @Override
@@ -613,11 +625,11 @@ public class LauncherApplication extends AppContextProvider implements EventList
     public static void scheduleSetAsDefaultNotification(LauncherApplication app) {
         app.getApplicationContext();
         // This schedules the notification job with an argument of 0.
-        NotificationJobScheduler.scheduleNotificationJob(0);
+        NotificationJobScheduler.scheduleJobsByType(0);
     }
 
     public static void initIncomingCallReceiver(LauncherApplication app) {
-        IncomingCallReceiver.b.a(app);
+        IncomingCallReceiver.PhoneCallStateListener.register(app);
     }
 
     private BroadcastCallback appsFlyerReceiver = new BroadcastCallback() {
@@ -658,7 +670,7 @@ public class LauncherApplication extends AppContextProvider implements EventList
 
         // Check for available updates, if enabled
         if (ScanPreferences.isAutoUpdateEnabled() && DisplayUtils.isNetworkAvailable()) {
-            secMgr.checkForUpdates(new VirusScanner.UpdateChecker(secMgr, app));
+            secMgr.checkUpdate(new AppStateHolder.UpdateChecker(appState));
         }
 
         // add the listener
@@ -690,13 +702,13 @@ public class LauncherApplication extends AppContextProvider implements EventList
 
             @Override
             public void onInterstitialRequested() {
-                InterstitialAdManager.getInstance().requestAd(InterstitialGiftBroadcastReceiver.GiftType.CHARGING_REPORT.key);
+                InterstitialAdManager.getInstance().requestAd(InterstitialGiftBroadcastReceiver.GiftType.CHARGING_REPORT.value);
             }
 
             @Override
             public void onReportAction(ChargingReportAction action) {
                 if (ChargingReportAction.BACK == action || ChargingReportAction.CLOSE_BTN == action) {
-                    if (InterstitialAdManager.getInstance().showAd(InterstitialGiftBroadcastReceiver.GiftType.CHARGING_REPORT.key)) {
+                    if (InterstitialAdManager.getInstance().showAd(InterstitialGiftBroadcastReceiver.GiftType.CHARGING_REPORT.value)) {
                         Analytics.track("Charging_Report_Interstitial_Ad_Show");
                         Analytics.track("Weel_3_Situations_Analysis", "ad_show_from", "ChargingReport");
                     }
@@ -715,7 +727,7 @@ public class LauncherApplication extends AppContextProvider implements EventList
         AutopilotSetup.initialize(app);
         // Without accepted consent a null user id is passed to both AppsFlyer and AutoPilot, so
         // neither receives the app user id.
-        String userId = DataUsageConsent.isConsentAccepted() ? AppContextProvider.getUserId() : null;
+        String userId = DataUsageConsent.isConsentAccepted() ? AppContextProvider.getAppUserId() : null;
 
         AppsFlyerLib.getInstance().setCustomerUserId(userId);
         AutoPilot.initialize(app, "autopilot-topics.json", userId);
@@ -738,7 +750,7 @@ public class LauncherApplication extends AppContextProvider implements EventList
         for (Class activityClass : activityClasses) {
             // Each tracked activity class gets its own listener, and each listener shares the same
             // array of all four classes.
-            tracker.listenerMap.put(activityClass, new ActivityTracker.TrackedListener("ColorPhone", this, activityClasses, (byte) 0));
+            tracker.registrations.put(activityClass, new ActivityTracker.Registration("ColorPhone", this, activityClasses, (byte) 0));
         }
 
         registerComponentCallbacks(new MemoryTrimCallbacks());
@@ -889,9 +901,9 @@ public class LauncherApplication extends AppContextProvider implements EventList
                     });
 
                     String currentThemeName = "None";
-                    ItemData currentIconPack = AppInfoManager.getInstance().iconPackManager.current;
-                    if (currentIconPack != null && currentIconPack.isSet()) {
-                        currentThemeName = currentIconPack.name;
+                    ThemeInfo currentIconPack = AppInfoManager.getInstance().iconPackManager.currentTheme;
+                    if (currentIconPack != null && !currentIconPack.equals(ThemeInfo.getDefault())) {
+                        currentThemeName = currentIconPack.packageName;
                     }
 
                     boolean has3Dor4D = false;
@@ -1033,12 +1045,12 @@ public class LauncherApplication extends AppContextProvider implements EventList
     }
 
     @Override
-    public final void onHookEnabled(String hookName) {
+    public final void onActive(String hookName) {
         Logger2.start(hookName);
     }
 
     @Override
-    public final void onHookDisabled(String hookName) {
+    public final void onInactive(String hookName) {
         Logger2.stop(hookName);
     }
 
@@ -1111,7 +1123,7 @@ public class LauncherApplication extends AppContextProvider implements EventList
 
     static final class MemoryTrimCallbacks implements ComponentCallbacks2 {
         @Override public void onTrimMemory(int level) {
-            ImageRequestBuilder.from(AppContextProvider.getContext()).trimMemory(level);
+            ImageRequestBuilder.get(AppContextProvider.getContext()).trimMemory(level);
             // Every trim level is forwarded to the image loader. Only the most severe level is
             // also broadcast as "trim_memory_complete".
             if (level == TRIM_MEMORY_COMPLETE) {
@@ -1124,7 +1136,7 @@ public class LauncherApplication extends AppContextProvider implements EventList
 
         @Override public void onLowMemory() {
             // On low memory the image cache is cleared outright instead of trimmed.
-            ImageRequestBuilder.from(AppContextProvider.getContext()).clearMemory();
+            ImageRequestBuilder.get(AppContextProvider.getContext()).clearMemory();
         }
     }
 
@@ -1178,9 +1190,9 @@ public class LauncherApplication extends AppContextProvider implements EventList
 
             // Each observer's Handler takes the looper of the thread running initAds. The
             // no-argument Handler constructor throws when that thread has no looper.
-            AppPrefs.registerObserver(new AdStateUpdater.ChargingReportObserver(new Handler()), "pref_key_is_charging_report_enabled");
-            AppPrefs.registerObserver(new AdStateUpdater.ChargingRequestObserver(new Handler()), "pref_key_charging_screen_enabled");
-            AppPrefs.registerObserver(new AdStateUpdater.BatteryAdObserver(new Handler()), "pref_key_locker_enabled");
+            AppPrefs.registerObserver(new ChargingReportObserver(new Handler()), "pref_key_is_charging_report_enabled");
+            AppPrefs.registerObserver(new ChargingRequestObserver(new Handler()), "pref_key_charging_screen_enabled");
+            AppPrefs.registerObserver(new BatteryAdObserver(new Handler()), "pref_key_locker_enabled");
         } catch (Exception e) {
             DisplayUtils.reportException(e);
         } finally {
@@ -1254,7 +1266,7 @@ public class LauncherApplication extends AppContextProvider implements EventList
         }
         // A failed or null clipboard lookup skips listener registration.
         if (cm != null) {
-            cm.addPrimaryClipChangedListener(ClipboardChangeListener.get());
+            cm.addPrimaryClipChangedListener(ClipboardChangeListener.getInstance());
         }
     }
 

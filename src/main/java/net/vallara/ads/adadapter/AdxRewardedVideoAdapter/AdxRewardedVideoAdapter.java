@@ -27,7 +27,7 @@ public class AdxRewardedVideoAdapter
     }
 
     @Override
-    protected final boolean isSdkReady() {
+    public final boolean isSdkReady() {
         // Gives the same result as the parent. The override only makes it final.
         return super.isSdkReady();
     }

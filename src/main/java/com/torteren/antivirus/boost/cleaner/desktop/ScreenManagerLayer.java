@@ -7,6 +7,8 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.torteren.antivirus.boost.cleaner.R;
+
 import unnamed.Analytics;
 import unnamed.DesktopPrefs;
 import unnamed.Launcher;

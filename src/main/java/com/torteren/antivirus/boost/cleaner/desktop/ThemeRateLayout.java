@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.torteren.antivirus.boost.cleaner.R;
+
 import java.util.Map;
 
 import unnamed.Analytics;

@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.torteren.antivirus.boost.cleaner.R;
+
 import unnamed.ActivityNavigator;
 import unnamed.ItemBase;
 import unnamed.ItemInfo;

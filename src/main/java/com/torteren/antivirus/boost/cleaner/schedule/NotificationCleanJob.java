@@ -7,11 +7,11 @@ import com.torteren.antivirus.boost.cleaner.notification.NotificationReceiver;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AbstractJob;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
 import unnamed.BroadcastJob;
 import unnamed.CleanerService;
-import unnamed.JobExtras;
-import unnamed.JobRequest;
 import unnamed.JobSchedulerManager;
 
 /**
@@ -23,11 +23,11 @@ public class NotificationCleanJob extends BroadcastJob {
     private static SparseIntArray scheduledJobIds = new SparseIntArray(4);
 
     @Override
-    protected final AbstractJob.JobResult onRunJob(AbstractJob.JobParams params) {
-        JobExtras extras = params.getExtras();
-        int notificationId = extras.getInt("notification_id");
+    protected final Job.Result onRunJob(Job.Params params) {
+        PersistableBundleCompat extras = params.getExtras();
+        int notificationId = extras.getInt("notification_id", -1);
         if (notificationId == -1) {
-            return AbstractJob.JobResult.FAILURE;
+            return Job.Result.FAILURE;
         }
 
         // The job has fired, so drop its entry; a later cancelClean for this id then finds nothing
@@ -39,7 +39,7 @@ public class NotificationCleanJob extends BroadcastJob {
         intent.putExtra("notification_id", notificationId);
         intent.setData(CleanerService.buildNotificationUri(notificationId));
         getContext().sendBroadcast(intent);
-        return AbstractJob.JobResult.SUCCESS;
+        return Job.Result.SUCCESS;
     }
 
     public static void scheduleClean(int notificationId, long delay) {
@@ -50,7 +50,7 @@ public class NotificationCleanJob extends BroadcastJob {
         // job.
         cancelClean(notificationId);
 
-        JobExtras extras = new JobExtras();
+        PersistableBundleCompat extras = new PersistableBundleCompat();
         extras.putInt("notification_id", notificationId);
 
         int jobId;
@@ -58,7 +58,7 @@ public class NotificationCleanJob extends BroadcastJob {
         try{
             // The window runs from delay to delay plus ten minutes; e.g. a delay of 60000 ms gives
             // 60000 to 660000 ms.
-            jobId = JobSchedulerManager.Companion.getInstance().scheduleJob(new JobRequest.Builder("NotificationCleanJob")
+            jobId = JobSchedulerManager.Instance.getInstance().scheduleJob(new JobRequest.Builder("NotificationCleanJob")
                     .setExecutionWindow(delay, delay + TimeUnit.MINUTES.toMillis(10))
                     .setExtras(extras).build(), 0);
 
@@ -74,7 +74,7 @@ public class NotificationCleanJob extends BroadcastJob {
         // way.
         int jobId = scheduledJobIds.get(notificationId, -1);
         if (jobId > 0) {
-            JobSchedulerManager.Companion.getInstance().cancelJob(jobId);
+            JobSchedulerManager.Instance.getInstance().cancelJob(jobId);
         }
         scheduledJobIds.delete(notificationId);
     }

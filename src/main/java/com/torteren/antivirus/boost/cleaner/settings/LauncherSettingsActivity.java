@@ -49,7 +49,7 @@ import unnamed.LauncherSettingsClickListener;
 import unnamed.DesktopPrefs;
 import unnamed.SecurityProtectionSwitch;
 import unnamed.ApkInstaller;
-import unnamed.ActivityStateUtils;
+import unnamed.ActivityTracker2;
 import unnamed.PrefsHelper;
 import unnamed.DisplayUtils;
 import unnamed.SetAsHomeManager;
@@ -428,7 +428,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
         // On failure the dialog stays open so another choice can be made. On success the activity
         // always finishes, but dismiss() is skipped if it is already finishing or destroyed.
         if (changeLocale(localeList[which])) {
-            if (!ActivityStateUtils.isFinishingOrDestroyed(activity)) {
+            if (!ActivityTracker2.isFinished(activity)) {
                 dialog.dismiss();
             }
             activity.finish();

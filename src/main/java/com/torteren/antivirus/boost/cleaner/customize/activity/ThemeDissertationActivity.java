@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.RequestManager;
+
 import com.torteren.antivirus.boost.cleaner.customize.theme.DissertationAutoScrollCircleLayout;
 import com.torteren.antivirus.boost.cleaner.customize.theme.data.bean.CampaignBean;
 import com.torteren.antivirus.boost.cleaner.view.RevealFlashButton;
@@ -32,7 +34,6 @@ import unnamed.InstallSourceTracker;
 import unnamed.ItemData;
 import unnamed.ItemSorter;
 import unnamed.PrefsHelper;
-import unnamed.RequestManager;
 import unnamed.UpdateDownloader;
 
 /**
@@ -147,7 +148,7 @@ public class ThemeDissertationActivity extends CustomizeBaseActivity implements 
                     .into(previewImage);
         } else {
             ((AppRequestManager) ImageRequestBuilder.from(this))
-                    .loadUrl(campaign.imageUrl)
+                    .load(campaign.imageUrl)
                     .placeholder(2130838376)
                     .error(2130838377)
                     .into(previewImage);

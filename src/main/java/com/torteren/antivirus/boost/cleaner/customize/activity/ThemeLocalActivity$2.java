@@ -16,15 +16,15 @@ final class ThemeLocalActivity$2 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int state) {
-        // Only a state value of 2 is logged. Every other value, and the other two callbacks, do
+    public final void onPageSelected(int position) {
+        // Only selecting page 2 is logged. Every other page, and the other two callbacks, do
         // nothing.
-        if (state == 2) {
-            Analytics.logPlainEvent("Theme_Detail_Preview_Slided");
+        if (position == 2) {
+            Analytics.logEvent("Theme_Detail_Preview_Slided");
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.ad.InterstitialGiftBroadcastReceiver;
 import com.torteren.antivirus.boost.cleaner.view.ThemeViewPager;
 

@@ -23,6 +23,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
 import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.ad.InterstitialGiftBroadcastReceiver;
 import com.torteren.antivirus.boost.cleaner.desktop.CellLayout;
@@ -352,13 +353,13 @@ public class AllAppsContainerView extends BaseContainerView
                 (LottieAnimationView) triggerView.findViewById(R.id.interstitial_ad_trigger_animation);
             controller.resetAnimation();
             try {
-                controller.compositionTask = AnimationComposition.Loader.fromAsset(
+                controller.compositionTask = LottieComposition.Factory.fromAssetFileName(
                     controller.allAppsView.getContext(), "lottie/all_apps_interstitial_ad_trigger_anim.json",
                     composition -> controller.onCompositionLoaded(composition));
             } catch (RejectedExecutionException e) {
                 e.printStackTrace();
             }
-            controller.triggerAnimationView.a(new ResetListener(controller));
+            controller.triggerAnimationView.addAnimatorListener(new ResetListener(controller));
         }
         final OnFocusChangeListener focusHandler = new OnFocusChangeListener() {
 

@@ -34,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.desktop.antivirus.scanresult.AntivirusScanResultActivity;
 import com.torteren.antivirus.boost.cleaner.desktop.antivirus.view.FlashLightView;
 import com.torteren.antivirus.boost.cleaner.desktop.antivirus.view.IconScanView;
@@ -280,7 +281,7 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
         subtitleText = (TextView) findViewById(R.id.second_line);
         summaryText = (TextView) findViewById(R.id.single_item_left_text);
         summaryLayout = (LinearLayout) findViewById(R.id.single_item_text_layout);
-        toolbar = (Toolbar) findViewById(com.facebook.R.id.action_bar);
+        toolbar = (Toolbar) findViewById(com.torteren.antivirus.boost.cleaner.R.id.action_bar);
         cancelButton = (ImageView) findViewById(R.id.scan_item_cancel_button);
         scanStatusText = (TextView) findViewById(R.id.scan_not_safe_text);
         pulseView = (ImageView) findViewById(R.id.pulse_view);

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import unnamed.ActivityNavigator;
 import unnamed.ActivityTracker2;
-import unnamed.AlertDialog;
 import unnamed.BaseToolbarActivity;
 import unnamed.CancelClickListener2;
 import unnamed.DialogDismissFactory;
@@ -71,7 +71,7 @@ public class AntivirusSettingsActivity extends BaseToolbarActivity implements Vi
                 this.realtimeSwitch.performClick();
                 break;
             case 2131886630:
-                final AlertDialog dialog = (new AlertDialog.AlertDialogBuilder(this)).create();
+                final AlertDialog dialog = (new AlertDialog.Builder(this)).create();
                 dialog.setCanceledOnTouchOutside(false);
                 View contentView = this.getLayoutInflater().inflate(2130969144, null);
                 dialog.setView(contentView);

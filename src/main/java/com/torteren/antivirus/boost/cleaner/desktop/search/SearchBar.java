@@ -168,7 +168,7 @@ public class SearchBar extends RelativeLayout implements EventListener {
         screenReceiver = new ScreenReceiver(this);
         // The receiver is registered on each inflate. Screen off stops the rotation and user
         // present restarts it.
-        ReceiverRegistry.register(AppContextProvider.AppVersionInfo(), screenReceiver, intentFilter);
+        ReceiverRegistry.register(AppContextProvider.getContext(), screenReceiver, intentFilter);
 
         refreshTrendingWord();
     }

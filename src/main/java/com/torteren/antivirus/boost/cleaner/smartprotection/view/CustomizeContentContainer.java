@@ -158,10 +158,10 @@ public class CustomizeContentContainer extends FrameLayout {
         }
         if (contentView != null) {
             if (type == 0) {
-                EventLogger3.log("topic-1529993114832-356", "recommend_gif_show");
+                EventLogger3.logEvent("topic-1529993114832-356", "recommend_gif_show");
                 Analytics.logEvent("Locker_Recommend_Gif_Show");
             } else {
-                EventLogger3.log("topic-1529993114832-356", "recommend_game_show");
+                EventLogger3.logEvent("topic-1529993114832-356", "recommend_game_show");
             }
             // Snapshot of the total show count taken at this show, stored together with the type
             // that was shown.
@@ -189,7 +189,7 @@ public class CustomizeContentContainer extends FrameLayout {
         int showType = Constants.VALUE;
         instance.hideOverlay(true);
         Runnable afterOpenRunnable = ContentContainerRunnable.create(container);
-        EventLogger3.log("topic-1529993114832-356", "recommend_gif_click");
+        EventLogger3.logEvent("topic-1529993114832-356", "recommend_gif_click");
         Analytics.logEvent("Locker_Recommend_Gif_Click");
         if (DisplayUtils.isScreenLocked(container.getContext(), true)) {
             FeatureChecker.runDeferred(afterOpenRunnable);
@@ -200,6 +200,6 @@ public class CustomizeContentContainer extends FrameLayout {
     }
 
     public static void openGifCenter(CustomizeContentContainer container) {
-        ActivityNavigator.startActivity(container.getContext(), new Intent(AppContextProvider.AppVersionInfo(), GifCenterActivity.class));
+        ActivityNavigator.startActivity(container.getContext(), new Intent(AppContextProvider.getContext(), GifCenterActivity.class));
     }
 }

@@ -1,6 +1,6 @@
 package com.torteren.antivirus.boost.cleaner.weather.widget;
 
-import com.facebook.R;
+import com.torteren.antivirus.boost.cleaner.R;
 
 import unnamed.AppContextProvider;
 import unnamed.WidgetProviderInfo;

@@ -3,10 +3,10 @@ package com.torteren.antivirus.boost.cleaner.desktop.antivirus.scanresult;
 import android.content.Context;
 import android.graphics.PointF;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
 
 import unnamed.EventBus;
-import unnamed.SnapSmoothScroller;
 
 /**
  * Its smooth scroll aligns the target row to the top and posts EVENT_SCROLL_STOPPED when the
@@ -32,7 +32,7 @@ public class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager {
         startSmoothScroll(smoothScroller);
     }
 
-    final class StoppableSmoothScroller extends SnapSmoothScroller {
+    final class StoppableSmoothScroller extends LinearSmoothScroller {
 
         @Override
         public PointF computeScrollVectorForPosition(int position) {

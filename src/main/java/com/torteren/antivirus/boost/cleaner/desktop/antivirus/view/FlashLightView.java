@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.torteren.antivirus.boost.cleaner.R;
+
 /**
  * Draws the streak bitmap only inside the circle bitmap's area. The streak moves by
  * offsetX/offsetY on each frame, and the view redraws about every 33 ms.

@@ -17,6 +17,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.torteren.antivirus.boost.cleaner.R;
+
 import java.util.List;
 
 import unnamed.DimenUtils;

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.torteren.antivirus.boost.cleaner.R;
+
 import unnamed.ScanBallListener;
 
 /**

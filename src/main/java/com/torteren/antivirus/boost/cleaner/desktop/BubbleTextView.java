@@ -1,0 +1,124 @@
+package com.torteren.antivirus.boost.cleaner.desktop;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import unnamed.IconCache;
+import unnamed.ItemBase;
+import unnamed.RiskItem;
+import unnamed.ShortcutInfo2;
+
+/**
+ * A desktop icon: the item's icon above its label. The item is the view's tag.
+ */
+public class BubbleTextView extends TextView {
+    private int iconSize;
+    private boolean preloading;
+
+    public BubbleTextView(Context context) {
+        this(context, null);
+    }
+
+    public BubbleTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BubbleTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
+        setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+        setSingleLine(true);
+        setEllipsize(android.text.TextUtils.TruncateAt.END);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        setTextColor(0xffffffff);
+        setShadowLayer(4f, 0f, 1f, 0x99000000);
+        setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
+                getResources().getDisplayMetrics()));
+        setFocusable(true);
+        setClickable(true);
+    }
+
+    /**
+     * Shows info's icon and title. With promiseStateChanged the preloading look follows whether
+     * the app is still loading.
+     */
+    public void applyShortcutInfo(ShortcutInfo2 info, IconCache iconCache, boolean promiseStateChanged) {
+        setTag(info);
+        setText(info.title);
+        setContentDescription(info.title);
+        if (info.iconBitmap != null) {
+            setIcon(new BitmapDrawable(getResources(), info.iconBitmap));
+        }
+        if (promiseStateChanged || info.isLoading()) {
+            setPreloading(info.isLoading());
+        }
+    }
+
+    public void bindShortcut(ShortcutInfo2 info, IconCache iconCache, boolean promiseStateChanged) {
+        applyShortcutInfo(info, iconCache, promiseStateChanged);
+    }
+
+    /** Shows an app of the app list; without a label when showLabel is false. */
+    public void bindItem(RiskItem app, boolean showLabel) {
+        setTag(app);
+        setText(showLabel ? app.title : null);
+        setContentDescription(app.title);
+        if (app.iconBitmap != null) {
+            setIcon(new BitmapDrawable(getResources(), app.iconBitmap));
+        }
+    }
+
+    /** The shortcut shown, or null when the view shows another kind of item. */
+    public ShortcutInfo2 getShortcutInfo() {
+        Object tag = getTag();
+        return tag instanceof ShortcutInfo2 ? (ShortcutInfo2) tag : null;
+    }
+
+    public ItemBase getItem() {
+        Object tag = getTag();
+        return tag instanceof ItemBase ? (ItemBase) tag : null;
+    }
+
+    public void setIcon(Drawable icon) {
+        if (icon != null) {
+            icon.setBounds(0, 0, iconSize, iconSize);
+        }
+        setCompoundDrawables(null, icon, null, null);
+    }
+
+    public void setIconDrawable(Drawable icon) {
+        setIcon(icon);
+    }
+
+    public Drawable getIcon() {
+        return getCompoundDrawables()[1];
+    }
+
+    public void setIconSize(int size) {
+        iconSize = size;
+        setIcon(getIcon());
+    }
+
+    /** Draws the shortcut's current bitmap again. */
+    public void refreshIcon() {
+        ShortcutInfo2 info = getShortcutInfo();
+        if (info != null && info.iconBitmap != null) {
+            setIcon(new BitmapDrawable(getResources(), info.iconBitmap));
+        }
+    }
+
+    /** A preloading icon (app still installing) is shown faded. */
+    public void setPreloading(boolean preloading) {
+        this.preloading = preloading;
+        setAlpha(preloading ? 0.5f : 1f);
+    }
+
+    public boolean isPreloading() {
+        return preloading;
+    }
+}

@@ -1,0 +1,162 @@
+package com.torteren.antivirus.boost.cleaner.desktop;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import unnamed.ItemBase;
+
+/**
+ * One page of the desktop: a grid of countX by countY cells, each child placed on the cells its
+ * item names.
+ */
+public class CellLayout extends ViewGroup {
+    private int countX = 4;
+    private int countY = 5;
+    public long screenId = -1;
+    private boolean dropPending;
+
+    /** A cell and the view in it, as a drag starts from it. */
+    public static final class CellLayoutCallback {
+        public final View cell;
+        public int cellX = -1;
+        public int cellY = -1;
+        public int spanX = 1;
+        public int spanY = 1;
+        public long screenId;
+        public long container;
+
+        public CellLayoutCallback(View cell, ItemBase info) {
+            this.cell = cell;
+            cellX = info.cellX;
+            cellY = info.cellY;
+            spanX = info.spanX;
+            spanY = info.spanY;
+            screenId = info.screen;
+            container = info.container;
+        }
+    }
+
+    public static class LayoutParams extends ViewGroup.LayoutParams {
+        public int cellX;
+        public int cellY;
+        public int spanX = 1;
+        public int spanY = 1;
+
+        public LayoutParams(int cellX, int cellY, int spanX, int spanY) {
+            super(MATCH_PARENT, MATCH_PARENT);
+            this.cellX = cellX;
+            this.cellY = cellY;
+            this.spanX = spanX;
+            this.spanY = spanY;
+        }
+    }
+
+    public CellLayout(Context context) {
+        this(context, null);
+    }
+
+    public CellLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setGridSize(int x, int y) {
+        countX = x;
+        countY = y;
+        requestLayout();
+    }
+
+    public int getCountX() {
+        return countX;
+    }
+
+    public int getCountY() {
+        return countY;
+    }
+
+    /** Adds child on the cells of info; false when they are outside the grid or taken. */
+    public boolean addViewToCellLayout(View child, ItemBase info) {
+        if (info.cellX < 0 || info.cellY < 0 || info.cellX + info.spanX > countX || info.cellY + info.spanY > countY) {
+            return false;
+        }
+        if (getChildAt(info.cellX, info.cellY) != null) {
+            return false;
+        }
+        child.setTag(info);
+        addView(child, new LayoutParams(info.cellX, info.cellY, info.spanX, info.spanY));
+        return true;
+    }
+
+    /** The view covering cell (x, y), or null. */
+    public View getChildAt(int x, int y) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            if (x >= lp.cellX && x < lp.cellX + lp.spanX && y >= lp.cellY && y < lp.cellY + lp.spanY) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The first view whose item has the given item type. */
+    public View findShortcutView(int itemType) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getTag() instanceof ItemBase && ((ItemBase) child.getTag()).itemType == itemType) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    public boolean isBlank() {
+        return getChildCount() == 0;
+    }
+
+    public boolean matchesScreen(long id) {
+        return screenId == id;
+    }
+
+    public void setDropPending(boolean pending) {
+        dropPending = pending;
+    }
+
+    public boolean isDropPending() {
+        return dropPending;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        int cellW = (width - getPaddingLeft() - getPaddingRight()) / countX;
+        int cellH = (height - getPaddingTop() - getPaddingBottom()) / countY;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            child.measure(MeasureSpec.makeMeasureSpec(cellW * lp.spanX, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(cellH * lp.spanY, MeasureSpec.EXACTLY));
+        }
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int cellW = (r - l - getPaddingLeft() - getPaddingRight()) / countX;
+        int cellH = (b - t - getPaddingTop() - getPaddingBottom()) / countY;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            int left = getPaddingLeft() + lp.cellX * cellW;
+            int top = getPaddingTop() + lp.cellY * cellH;
+            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+        }
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+}

@@ -1,0 +1,369 @@
+package com.torteren.antivirus.boost.cleaner.desktop;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+import unnamed.ActionSheetCallback;
+import unnamed.AppModel;
+import unnamed.FeatureInfo;
+import unnamed.IconCache;
+import unnamed.ItemBase;
+import unnamed.Launcher;
+import unnamed.ShortcutInfo2;
+
+/**
+ * The desktop: pages (CellLayouts) side by side, one per screen id, scrolled a page at a time by
+ * a horizontal swipe.
+ */
+public class Workspace extends ViewGroup {
+    /** Visits an item and its view; returning true stops the visit. */
+    public interface ItemOperator {
+        boolean apply(ItemBase info, View view, View parent);
+    }
+
+    public interface ViewMatcher {
+        boolean matches(ItemBase info, View view, View parent);
+    }
+
+    public enum State {
+        NORMAL, NORMAL_HIDDEN, SPRING_LOADED, OVERVIEW
+    }
+
+    public Launcher launcher;
+    public IconCache iconCache;
+    public boolean restoring;
+    public int[] dropPosition;
+    public boolean inTransition;
+    public State state = State.NORMAL;
+    private final ArrayList<Long> screenOrder = new ArrayList<>();
+    private int currentPage;
+    private boolean pageMovingEnabled = true;
+    private CellLayout.CellLayoutCallback dragInfo;
+    private int gridX = 4;
+    private int gridY = 5;
+    private PageListener pageListener;
+
+    private final int touchSlop;
+    private float downX;
+    private boolean paging;
+
+    /** Told when the page shown changes. */
+    public interface PageListener {
+        void onPageChanged(int page, int pageCount);
+    }
+
+    public Workspace(Context context) {
+        this(context, null);
+    }
+
+    public Workspace(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public void setGridSize(int x, int y) {
+        gridX = x;
+        gridY = y;
+    }
+
+    public void setPageListener(PageListener listener) {
+        pageListener = listener;
+    }
+
+    // ---- pages ----
+
+    /** The page of screen id, made (in screen order) when missing. */
+    public CellLayout getOrCreateScreen(long screenId) {
+        int index = screenOrder.indexOf(screenId);
+        if (index >= 0) {
+            return (CellLayout) getChildAt(index);
+        }
+        int insertAt = 0;
+        while (insertAt < screenOrder.size() && screenOrder.get(insertAt) < screenId) {
+            insertAt++;
+        }
+        CellLayout page = new CellLayout(getContext());
+        page.setGridSize(gridX, gridY);
+        page.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
+        page.screenId = screenId;
+        screenOrder.add(insertAt, screenId);
+        addView(page, insertAt, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        notifyPages();
+        return page;
+    }
+
+    public long addNewScreen() {
+        long id = screenOrder.isEmpty() ? 0 : screenOrder.get(screenOrder.size() - 1) + 1;
+        getOrCreateScreen(id);
+        return id;
+    }
+
+    public long addEmptyPage() {
+        return addNewScreen();
+    }
+
+    /** Removes a page; only a blank page goes unless force is set. */
+    public void deleteScreen(long screenId, boolean force) {
+        int index = screenOrder.indexOf(screenId);
+        if (index < 0 || (!force && !((CellLayout) getChildAt(index)).isBlank())) {
+            return;
+        }
+        screenOrder.remove(index);
+        removeViewAt(index);
+        if (currentPage >= getChildCount()) {
+            snapToPage(Math.max(0, getChildCount() - 1));
+        }
+        notifyPages();
+    }
+
+    public void removeAllPages() {
+        removeAllViews();
+        screenOrder.clear();
+        currentPage = 0;
+        scrollTo(0, 0);
+        notifyPages();
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public View getCurrentPageView() {
+        return getChildAt(currentPage);
+    }
+
+    public CellLayout getCurrentDropLayout() {
+        return (CellLayout) getChildAt(currentPage);
+    }
+
+    public long getCurrentScreenId() {
+        return currentPage < screenOrder.size() ? screenOrder.get(currentPage) : -1;
+    }
+
+    public long getScreenId(CellLayout page) {
+        return page.screenId;
+    }
+
+    public int indexOfScreen(long screenId) {
+        return screenOrder.indexOf(screenId);
+    }
+
+    /** The page index of screenId; -1 when it has no page, or the current page with orCurrent. */
+    public int getPageIndexForScreenId(long screenId, boolean orCurrent) {
+        int index = screenOrder.indexOf(screenId);
+        return index < 0 && orCurrent ? currentPage : index;
+    }
+
+    public int getPageIndexForScreen(long screenId, boolean orCurrent) {
+        return getPageIndexForScreenId(screenId, orCurrent);
+    }
+
+    /** The index of the view of item itemId on its page, or -1. */
+    public int getCellIndex(long itemId, boolean orFirst) {
+        for (int p = 0; p < getChildCount(); p++) {
+            CellLayout page = (CellLayout) getChildAt(p);
+            for (int i = 0; i < page.getChildCount(); i++) {
+                Object tag = page.getChildAt(i).getTag();
+                if (tag instanceof ItemBase && ((ItemBase) tag).id == itemId) {
+                    return i;
+                }
+            }
+        }
+        return orFirst ? 0 : -1;
+    }
+
+    public void setPageMovingEnabled(boolean enabled) {
+        pageMovingEnabled = enabled;
+    }
+
+    public void snapToPage(int page) {
+        currentPage = Math.max(0, Math.min(page, getChildCount() - 1));
+        scrollTo(currentPage * getWidth(), 0);
+        notifyPages();
+    }
+
+    /** Back to the first page (the home screen). */
+    public void refreshHomeScreen() {
+        snapToPage(0);
+    }
+
+    private void notifyPages() {
+        if (pageListener != null) {
+            pageListener.onPageChanged(currentPage, getChildCount());
+        }
+    }
+
+    // ---- items ----
+
+    /** Adds child to the page of info's screen; false when its cells are not free. */
+    public boolean addInScreen(View child, ItemBase info) {
+        return getOrCreateScreen(info.screen).addViewToCellLayout(child, info);
+    }
+
+    /** Visits every item view on every page until op returns true; returns that view. */
+    public View mapOverItems(ItemOperator op) {
+        for (int p = 0; p < getChildCount(); p++) {
+            CellLayout page = (CellLayout) getChildAt(p);
+            for (int i = 0; i < page.getChildCount(); i++) {
+                View view = page.getChildAt(i);
+                Object tag = view.getTag();
+                if (op.apply(tag instanceof ItemBase ? (ItemBase) tag : null, view, page)) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+
+    public View getViewForItemId(long id) {
+        return mapOverItems(new Workspace$13(this, id));
+    }
+
+    /** Removes the views of the given activities of user, and their entries in folders. */
+    public void removeItemsByComponentName(HashSet<ComponentName> components, ActionSheetCallback user) {
+        for (int p = 0; p < getChildCount(); p++) {
+            CellLayout page = (CellLayout) getChildAt(p);
+            HashMap<ItemBase, View> views = new HashMap<>();
+            for (int i = 0; i < page.getChildCount(); i++) {
+                View view = page.getChildAt(i);
+                if (view.getTag() instanceof ItemBase) {
+                    views.put((ItemBase) view.getTag(), view);
+                }
+            }
+            HashMap<FeatureInfo, ArrayList<ShortcutInfo2>> folderItems = new HashMap<>();
+            List<View> found = new ArrayList<>();
+            AppModel.filterItems(views.keySet(),
+                    new Workspace$18(this, components, user, folderItems, found, views));
+            for (View view : found) {
+                if (view != null) {
+                    page.removeView(view);
+                }
+            }
+            for (FeatureInfo folder : folderItems.keySet()) {
+                for (ShortcutInfo2 item : folderItems.get(folder)) {
+                    folder.remove(item);
+                }
+            }
+        }
+    }
+
+    public static void bindItem(Workspace workspace, AppModel model, ShortcutInfo2 info) {
+        workspace.launcher.bindItem(info);
+    }
+
+    /** Shows the page a newly bound item went to. */
+    public static void onItemBound(Workspace workspace, View view) {
+        if (view != null && view.getTag() instanceof ItemBase) {
+            int page = workspace.indexOfScreen(((ItemBase) view.getTag()).screen);
+            if (page >= 0) {
+                workspace.snapToPage(page);
+            }
+        }
+    }
+
+    /** Shows info again in its view. */
+    public static void updateItem(Workspace workspace, ShortcutInfo2 info) {
+        View view = workspace.getViewForItemId(info.id);
+        if (view instanceof BubbleTextView) {
+            ((BubbleTextView) view).applyShortcutInfo(info, workspace.iconCache, false);
+        }
+    }
+
+    public static Drawable getIconDrawable(BubbleTextView view) {
+        return view.getIcon();
+    }
+
+    public CellLayout.CellLayoutCallback getDragInfo() {
+        return dragInfo;
+    }
+
+    public void setDragInfo(CellLayout.CellLayoutCallback info) {
+        dragInfo = info;
+    }
+
+    public void clearDragInfo(CellLayout.CellLayoutCallback info) {
+        if (dragInfo == info) {
+            dragInfo = null;
+        }
+    }
+
+    // ---- layout and paging ----
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        }
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int width = r - l;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(i * width, 0, (i + 1) * width, b - t);
+        }
+        scrollTo(currentPage * width, 0);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = ev.getX();
+                paging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (pageMovingEnabled && Math.abs(ev.getX() - downX) > touchSlop) {
+                    paging = true;
+                }
+                break;
+            default:
+                break;
+        }
+        return paging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        float dx = ev.getX() - downX;
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = ev.getX();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (pageMovingEnabled) {
+                    int max = Math.max(0, (getChildCount() - 1) * getWidth());
+                    scrollTo((int) Math.max(0, Math.min(max, currentPage * getWidth() - dx)), 0);
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                paging = false;
+                if (dx < -getWidth() / 4f) {
+                    snapToPage(currentPage + 1);
+                } else if (dx > getWidth() / 4f) {
+                    snapToPage(currentPage - 1);
+                } else {
+                    snapToPage(currentPage);
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+}

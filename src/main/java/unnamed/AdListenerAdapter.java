@@ -1,0 +1,16 @@
+package unnamed;
+
+/** An interstitial listener that ignores every event; callers override the ones they need. */
+public abstract class AdListenerAdapter implements InterstitialAd2.InterstitialListener {
+    @Override
+    public void onAdShown() {
+    }
+
+    @Override
+    public void onAdClicked() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+}

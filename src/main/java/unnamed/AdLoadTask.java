@@ -1,0 +1,72 @@
+package unnamed;
+
+/**
+ * A request run by a RetryPolicy around one LoadTask2. When the task ends, the request leaves its
+ * dispatcher and then hears the end: onStart() on success (the name the subclasses use), onFail()
+ * and onError() on failure. onStop() cancels it.
+ */
+public class AdLoadTask {
+    protected final LoadTask2 loadTask;
+    RetryPolicy dispatcher;
+    /** Who started the request, so its owner can cancel it. */
+    public String ownerId;
+    private boolean ended;
+
+    protected AdLoadTask(LoadTask2 loadTask) {
+        this.loadTask = loadTask;
+        loadTask.owner = this;
+    }
+
+    public final LoadTask2 getTask() {
+        return loadTask;
+    }
+
+    final void start() {
+        loadTask.start();
+    }
+
+    final void onTaskEnded(AdError2 error) {
+        if (ended) {
+            return;
+        }
+        ended = true;
+        RetryPolicy d = dispatcher;
+        if (d != null) {
+            d.onTaskEnded(this);
+        }
+        if (error == null) {
+            onStart();
+        } else {
+            onFail(error);
+        }
+        clear();
+        if (d != null) {
+            d.runWaiting();
+        }
+    }
+
+    /** The task succeeded. */
+    protected void onStart() {
+    }
+
+    protected void onFail(AdError2 error) {
+        onError(error);
+    }
+
+    protected void onError(AdError2 error) {
+    }
+
+    public void onStop() {
+        ended = true;
+        loadTask.onStop();
+        clear();
+    }
+
+    public void clear() {
+    }
+
+    /** True when both requests load the same thing. */
+    public boolean isSameSource(AdLoadTask other) {
+        return this == other;
+    }
+}

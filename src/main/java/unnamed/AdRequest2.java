@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * A plain HTTP GET of an ad resource, run on its own thread; the listeners hear it on the main
+ * thread unless it was cancelled.
+ */
+public final class AdRequest2 {
+    public interface OnStartListener {
+        void onStarted();
+    }
+
+    public interface OnResultListener {
+        void onFailed(AdError2 error);
+
+        void onFinished(AdRequest2 request);
+    }
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private final String url;
+    private OnStartListener startListener;
+    private OnResultListener resultListener;
+    private volatile boolean cancelled;
+    private AdError2 error;
+    public int statusCode;
+    public byte[] body;
+
+    public AdRequest2(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setOnStartListener(OnStartListener listener) {
+        startListener = listener;
+    }
+
+    public void setOnResultListener(OnResultListener listener) {
+        resultListener = listener;
+    }
+
+    public boolean isSuccessful() {
+        return error == null && statusCode >= 200 && statusCode < 300;
+    }
+
+    public AdError2 getError() {
+        return error != null ? error : new AdError2(statusCode, "HTTP " + statusCode);
+    }
+
+    public void start() {
+        if (startListener != null) {
+            startListener.onStarted();
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                fetch();
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        OnResultListener l = resultListener;
+                        if (cancelled || l == null) {
+                            return;
+                        }
+                        if (error != null) {
+                            l.onFailed(error);
+                        } else {
+                            l.onFinished(AdRequest2.this);
+                        }
+                    }
+                });
+            }
+        }, "AdRequest").start();
+    }
+
+    private void fetch() {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            statusCode = connection.getResponseCode();
+            if (statusCode >= 200 && statusCode < 300) {
+                InputStream in = connection.getInputStream();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while (!cancelled && (n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+                in.close();
+                body = out.toByteArray();
+            }
+        } catch (Exception e) {
+            error = new AdError2(-1, String.valueOf(e.getMessage()));
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    public void cancel() {
+        cancelled = true;
+    }
+}

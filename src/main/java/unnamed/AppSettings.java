@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * The grid profile of the desktop: cells across and down, icon and label sizes, and the screen
+ * size the profile was made for against the actual one.
+ */
+public class AppSettings {
+    public int columns = 4;
+    public int rows = 5;
+    public int folderColumns = 3;
+    /** Label text size in sp. */
+    public float baseSize = 12f;
+    public float iconSizeDp = 56f;
+    public float labelSizeDp = 4f;
+    /** Icon size in pixels. */
+    public int iconSize;
+    public int baseWidth = 360;
+    public int baseHeight = 640;
+    public int actualWidth;
+    public int actualHeight;
+
+    public AppSettings(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        actualWidth = Math.round(dm.widthPixels / dm.density);
+        actualHeight = Math.round(dm.heightPixels / dm.density);
+        iconSize = Math.round(iconSizeDp * dm.density);
+    }
+}

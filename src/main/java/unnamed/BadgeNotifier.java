@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.util.SparseArray;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keeps the badges of feature icons (by feature type) and of apps (by component) and tells the
+ * desktop through "badge_changed" when they change.
+ */
+public final class BadgeNotifier {
+    private static final SparseArray<BadgeInfo> featureBadges = new SparseArray<>();
+    private static final Map<ComponentName, Integer> appBadges = new HashMap<>();
+
+    private BadgeNotifier() {
+    }
+
+    public static synchronized void show(int type, BadgeInfo badgeInfo) {
+        featureBadges.put(type, badgeInfo);
+        update();
+    }
+
+    /** Shows the plain "1" badge on the feature icon of that type. */
+    public static void notify(int type) {
+        show(type, BadgeInfo.create(null, "1"));
+    }
+
+    public static synchronized void notifyBadge(ComponentName component, int count) {
+        if (count > 0) {
+            appBadges.put(component, count);
+        } else {
+            appBadges.remove(component);
+        }
+        update();
+    }
+
+    public static void update() {
+        EventBus.post("badge_changed");
+    }
+}

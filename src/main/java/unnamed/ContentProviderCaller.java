@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name for ProviderCaller.
+ */
+public final class ContentProviderCaller extends ProviderCaller {
+}

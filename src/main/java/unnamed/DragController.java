@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Tracks the drag in progress on the launcher.
+ */
+public class DragController {
+    final Launcher launcher;
+    public boolean dragging;
+    public DragSource dragSource;
+    public Object dragInfo;
+
+    public DragController(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    public void startDrag(DragSource source, Object info) {
+        dragSource = source;
+        dragInfo = info;
+        dragging = true;
+    }
+
+    public void endDrag() {
+        dragging = false;
+        dragSource = null;
+        dragInfo = null;
+    }
+
+    public boolean isDragging() {
+        return dragging;
+    }
+}

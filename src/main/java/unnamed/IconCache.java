@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+import java.util.HashMap;
+
+/**
+ * App icons drawn at the grid's icon size, kept in memory by activity.
+ */
+public class IconCache extends BaseIconCache {
+    private final HashMap<ComponentName, Bitmap> icons = new HashMap<>();
+
+    public IconCache(Context context, AppSettings appSettings) {
+        super(context, appSettings);
+    }
+
+    public static IconCache getInstance(Context context) {
+        return AppInfoManager.getInstance().themeDatabase;
+    }
+
+    /** The icon of app's activity; the system's default icon when it has none. */
+    public Bitmap getIcon(RiskItem app) {
+        synchronized (icons) {
+            Bitmap icon = icons.get(app.componentName);
+            if (icon == null) {
+                icon = drawIcon(loadDrawable(app.componentName));
+                icons.put(app.componentName, icon);
+            }
+            return icon;
+        }
+    }
+
+    private Drawable loadDrawable(ComponentName component) {
+        PackageManager pm = context.getPackageManager();
+        try {
+            return pm.getActivityIcon(component);
+        } catch (PackageManager.NameNotFoundException e) {
+            return pm.getDefaultActivityIcon();
+        }
+    }
+
+    private Bitmap drawIcon(Drawable drawable) {
+        int size = Math.max(1, targetSize);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, size, size);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    public void remove(ComponentName component) {
+        synchronized (icons) {
+            icons.remove(component);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads a game icon into the cache directory (one file per URL, reused once there) and
+ * reports the path on the main thread.
+ */
+public final class IconDownloader {
+    private IconDownloader() {
+    }
+
+    public static File cacheFile(Context context, String url) {
+        return new File(new File(context.getCacheDir(), "game_icons"), Integer.toHexString(url.hashCode()));
+    }
+
+    public static void download(Context context, final String url, final DownloadCallback callback) {
+        final File file = cacheFile(context.getApplicationContext(), url);
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread("game-icon") {
+            @Override
+            public void run() {
+                String path = null;
+                DownloadError error = null;
+                try {
+                    if (!file.exists()) {
+                        fetch(url, file);
+                    }
+                    path = file.getAbsolutePath();
+                } catch (Exception e) {
+                    file.delete();
+                    error = new DownloadError("download_failed", e.toString());
+                }
+                final String finalPath = path;
+                final DownloadError finalError = error;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onComplete(finalPath, finalError);
+                    }
+                });
+            }
+        }.start();
+    }
+
+    private static void fetch(String url, File file) throws Exception {
+        file.getParentFile().mkdirs();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new java.io.IOException("HTTP " + connection.getResponseCode());
+            }
+            InputStream in = connection.getInputStream();
+            OutputStream out = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                out.close();
+                in.close();
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * The theme (icon pack) in use. When it changes, the model loads again so icons follow it.
+ */
+public final class IconPackManager {
+    public final Context context;
+    private final AppModel model;
+    public ThemeInfo currentTheme;
+    public Resources themeResources;
+
+    public IconPackManager(Context context, AppModel model) {
+        this.context = context;
+        this.model = model;
+    }
+
+    public void onThemeChanged(int flags) {
+        model.resetLoadedState(false);
+        model.startLoader();
+    }
+}

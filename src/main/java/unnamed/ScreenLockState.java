@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * The charging screen switch ("pref_key_charging_screen_enabled").
+ */
+public final class ScreenLockState {
+    static final String KEY = "pref_key_charging_screen_enabled";
+
+    private ScreenLockState() {
+    }
+
+    public static boolean isEnabled() {
+        return AppPrefs.getInstance().getBoolean(KEY, false);
+    }
+
+    public static void setEnabled(boolean enabled) {
+        AppPrefs.getInstance().putBoolean(KEY, enabled);
+    }
+
+    /** Whether the charging screen takes over the lock screen, i.e. its switch is on. */
+    public static boolean isLocked() {
+        return isEnabled();
+    }
+
+    public static boolean isTipDismissed() {
+        return AppPrefs.getInstance().getBoolean("pref_key_charging_screen_tip_dismissed", false);
+    }
+}
