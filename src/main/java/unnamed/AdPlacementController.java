@@ -20,6 +20,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
+import net.vallara.autopilot.session.SessionProvider;
+
 /**
  * Holds the cached ads of one placement, ordered best first, and decides when the load strategy
  * and the preemption strategy run. Most state changes are posted to one handler thread shared by

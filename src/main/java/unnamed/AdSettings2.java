@@ -10,9 +10,9 @@ public final class AdSettings2 extends AdConfig2 {
     private static final AdSize DEFAULT_SIZE = new AdSize(300, 250);
     public static final Float DEFAULT_PREEMPTION_RATIO = 2.0F;
 
-    public static AdSettings2 create(Map<String, ?> configMap, String placementId, AdSize placementSize, VenderConfig.VenderCommonConfig commonConfig) {
+    public static AdSettings2 create(Map<String, ?> configMap, String placementId, AdSize placementSize, PlacementConfig.VenderCommonConfig commonConfig) {
         AdSettings2.AdSettingsBuilder builder = new AdSettings2.AdSettingsBuilder();
-        commitConfig(builder, configMap, placementId, commonConfig);
+        fillBuilder(builder, configMap, placementId, commonConfig);
         // The placement size replaces the 300x250 default; a null size is stored as null.
         builder.setPlacementParams(placementSize);
         float preemptionRatio = ConfigMapUtils.getFloat(configMap, DEFAULT_PREEMPTION_RATIO.floatValue(), new String[]{"showPreemptionRatio"});

@@ -138,7 +138,7 @@ public final class AliveLauncher {
                 for (String url : GameBannerManager.bannerUrls) {
                     // Empty entries in the banner list are skipped.
                     if (!TextUtils.isEmpty(url)) {
-                        bannerManager.downloader.download(url, bannerManager.new BannerCallback(url));
+                        bannerManager.downloader.download(url, new BannerDownloadListener(bannerManager, url));
                     }
                 }
                 GifPreloader.preloadCurrent();

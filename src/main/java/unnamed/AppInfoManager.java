@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.annimon.stream.Stream;
+
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -295,7 +297,7 @@ public class AppInfoManager {
      * Exact class-name match against the three services listed above.
      */
     public static boolean isLiveWallpaper(String wallpaperClassName) {
-        return FluentList.of(wallpaperServices).anyMatch(cls -> 
+        return Stream.of(wallpaperServices).anyMatch(cls -> 
                 wallpaperClassName.equals(cls.getName()));
     }
 

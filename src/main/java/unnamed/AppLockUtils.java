@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -47,9 +48,9 @@ public final class AppLockUtils {
 
         try {
             if (!bitmap.isRecycled()) {
-                ColorExtractor.Builder builder = new ColorExtractor.Builder(bitmap);
-                builder.setMaxColors(1);
-                List<ColorExtractor.Swatch> colorList = builder.generate().getSwatches();
+                Palette.Builder builder = new Palette.Builder(bitmap);
+                builder.maximumColorCount(1);
+                List<Palette.Swatch> colorList = builder.generate().getSwatches();
                 if (!colorList.isEmpty()) {
                     // Forces full alpha, so 0x336699 becomes 0xFF336699.
                     color = colorList.get(0).getRgb() | 0xFF000000;

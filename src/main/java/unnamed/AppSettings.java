@@ -21,11 +21,14 @@ public class AppSettings {
     public int baseHeight = 640;
     public int actualWidth;
     public int actualHeight;
+    /** The device's clock format, read when the settings are made. */
+    public boolean use24HourFormat;
 
     public AppSettings(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         actualWidth = Math.round(dm.widthPixels / dm.density);
         actualHeight = Math.round(dm.heightPixels / dm.density);
         iconSize = Math.round(iconSizeDp * dm.density);
+        use24HourFormat = android.text.format.DateFormat.is24HourFormat(context);
     }
 }

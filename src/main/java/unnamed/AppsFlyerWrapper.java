@@ -20,6 +20,16 @@ public final class AppsFlyerWrapper {
 
     public static void start(final Context context, AppsFlyerConfig config) {
         final Context appContext = context.getApplicationContext();
+        try {
+            init(appContext, config);
+        } catch (LinkageError e) {
+            // The SDK links the store referrer libraries it finds; one that is not shipped with the
+            // app leaves attribution off, and the start-up goes on.
+            appContext.sendBroadcast(new Intent(ACTION_RESULT).setPackage(appContext.getPackageName()));
+        }
+    }
+
+    private static void init(final Context appContext, AppsFlyerConfig config) {
         AppsFlyerLib lib = AppsFlyerLib.getInstance();
         lib.setDebugLog(config.debugLog);
         lib.init(config.devKey, new AppsFlyerConversionListener() {

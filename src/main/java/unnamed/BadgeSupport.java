@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import java.util.List;
 
@@ -14,6 +16,10 @@ public final class BadgeSupport {
 
     public static boolean isNotificationAccessEnabled(Context context) {
         return NotificationAccessChecker.isAccessEnabled(context);
+    }
+
+    public static boolean isNotificationAccessGranted(Context context) {
+        return isNotificationAccessEnabled(context);
     }
 
     /** Whether this app's notification listener service is running. */
@@ -34,5 +40,21 @@ public final class BadgeSupport {
             }
         }
         return false;
+    }
+
+    /**
+     * Fallback when the notification-listener settings cannot be opened: shows this app's own
+     * settings page, from which access can be managed. The source is logged.
+     */
+    public static void requestNotificationAccess(Context context, String source) {
+        Analytics.logEvent("NotificationAccess_Request", new String[]{"source", source});
+        try {
+            Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", context.getPackageName(), null));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -83,7 +83,7 @@ public class BoostTipView extends BaseOverlayView implements View.OnClickListene
             break;
           }
           SmsAlertSettings.enableNotificationAlerts();
-          NotificationHelper.getInstance().cancel(10009);
+          NotificationRegistry.cancel(10009);
           Intent intent = new Intent(AppContextProvider.getAppContext(), NotificationBlockedActivity.class);
           intent.putExtra("EXTRA_IS_AUTHORIZATION_SUCCESS", true);
           // NEW_TASK is required because this starts from the application context, not an

@@ -48,6 +48,11 @@ public class CardCallback extends FrameLayout {
         // With no ad delivered there is nothing to load or click.
     }
 
+    /** Whether the card holds a loaded ad to show. */
+    public boolean isReady() {
+        return getChildCount() > 0;
+    }
+
     /** Shows the card once it holds an ad; an empty card stays hidden. */
     public void show() {
         setVisibility(getChildCount() > 0 ? VISIBLE : GONE);

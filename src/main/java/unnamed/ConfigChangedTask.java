@@ -22,8 +22,8 @@ public final class ConfigChangedTask implements Runnable {
 
     @Override
     public final void run() {
-        // The application handles the new config (in its CONFIG_CHANGED event handler) before the
-        // CONFIG_CHANGED notification reaches other listeners.
-        NotificationDispatcher.post("hs.commons.config.CONFIG_CHANGED");
+        // The application handles the new config before the CONFIG_CHANGED notification reaches
+        // other listeners.
+        LauncherApplication.onConfigChanged(this.configObserver);
     }
 }

@@ -144,7 +144,7 @@ public final class DrawerEntrancePicker {
             } else {
                 substring = cachedName;
             }
-            if (!substring.equals(AppInfoManager.getInstance().iconPackManager.config.name)) {
+            if (!substring.equals(AppInfoManager.getInstance().iconPackManager.currentItem.name)) {
                 if (substring.equals(AppInfoManager.getInstance().getLiveWallpaperName())) {
                     available = false;
                 } else {

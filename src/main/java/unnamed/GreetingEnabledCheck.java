@@ -13,10 +13,10 @@ final class GreetingEnabledCheck implements DesktopTipRule.RuleCondition {
     }
 
     /**
-     * Stateless singleton. The decision lies in GreetingAdHelper.isGreetingAllowed.
+     * Stateless singleton. The decision lies in ScreenGreetingManager.isGreetingAllowed.
      */
     @Override
     public boolean isSatisfied() {
-        return GreetingAdHelper.isGreetingAllowed();
+        return ScreenGreetingManager.isGreetingAllowed();
     }
 }

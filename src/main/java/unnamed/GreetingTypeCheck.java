@@ -17,7 +17,7 @@ final class GreetingTypeCheck implements DesktopTipRule.RuleCondition {
      */
     @Override
     public boolean isSatisfied() {
-        GreetingAdHelper.GreetingType type = GreetingAdHelper.pickGreetingType();
-        return GreetingAdHelper.isTypeValid(type);
+        ScreenGreetingManager.GreetingType type = ScreenGreetingManager.pickGreetingType();
+        return ScreenGreetingManager.isTypeValid(type);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import java.util.HashMap;
@@ -32,6 +33,28 @@ public class IconCache extends BaseIconCache {
                 icons.put(app.componentName, icon);
             }
             return icon;
+        }
+    }
+
+    /** The app's icon by package name, drawn at the grid's icon size. */
+    public Drawable getIcon(String packageName) {
+        PackageManager pm = context.getPackageManager();
+        Drawable drawable;
+        try {
+            drawable = pm.getApplicationIcon(packageName);
+        } catch (PackageManager.NameNotFoundException e) {
+            drawable = pm.getDefaultActivityIcon();
+        }
+        return new BitmapDrawable(context.getResources(), drawIcon(drawable));
+    }
+
+    /** The app's label by package name; the package name when it is not installed. */
+    public CharSequence getLabel(String packageName) {
+        PackageManager pm = context.getPackageManager();
+        try {
+            return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0));
+        } catch (PackageManager.NameNotFoundException e) {
+            return packageName;
         }
     }
 

@@ -11,6 +11,8 @@ public final class IconPackManager {
     private final AppModel model;
     public ThemeInfo currentTheme;
     public Resources themeResources;
+    /** The current theme as an item; set again at each theme change. */
+    public ItemData currentItem;
 
     public IconPackManager(Context context, AppModel model) {
         this.context = context;
@@ -18,6 +20,7 @@ public final class IconPackManager {
     }
 
     public void onThemeChanged(int flags) {
+        currentItem = new ItemData(currentTheme.packageName, ThemeResources.create(context, currentTheme.packageName));
         model.resetLoadedState(false);
         model.startLoader();
     }

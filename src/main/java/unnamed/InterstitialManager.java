@@ -54,4 +54,9 @@ public final class InterstitialManager {
     public synchronized void disableFor(String[] placements) {
         disable(placements);
     }
+
+    /** Records that an interstitial placement had its chance to show. */
+    public static void log(String event) {
+        Analytics.logEvent(event);
+    }
 }

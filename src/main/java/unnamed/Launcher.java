@@ -59,6 +59,27 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
     }
 
+    /** The launcher's side of the set-as-home flow: it asks the system to make this app the home app. */
+    public static final class ActivityHandle implements SetAsHomeManager.Callback {
+        private final Launcher launcher;
+
+        public ActivityHandle(Launcher launcher) {
+            this.launcher = launcher;
+        }
+
+        @Override
+        public void onStart(boolean tryAgain) {
+            // A result of 0 means nothing was asked, so the flow ends at once.
+            if (SetAsHomeLauncher.requestDefault(launcher, 0, tryAgain) == 0) {
+                SetAsHomeManager.getInstance().stop();
+            }
+        }
+
+        @Override
+        public void onStop2() {
+        }
+    }
+
     public interface IndexListener {
         void onIndexChanged(int index);
     }
@@ -102,6 +123,22 @@ public class Launcher extends Activity implements View.OnClickListener {
     public boolean isInitialized;
     public boolean isDragEnabled = true;
     public int currentScreen;
+    public final OverlayController overlayController = new OverlayController(this);
+    /** Run once after the first draw: the icons are drawn again from their items. */
+    public final Runnable updateCellRunnable = new Runnable() {
+        @Override
+        public void run() {
+            workspace.mapOverItems(new Workspace.ItemOperator() {
+                @Override
+                public boolean apply(ItemBase info, View view, View parent) {
+                    if (view instanceof BubbleTextView) {
+                        ((BubbleTextView) view).refreshIcon();
+                    }
+                    return false;
+                }
+            });
+        }
+    };
 
     /** The launcher a view of it runs in. */
     public static Launcher getLauncher(Context context) {
@@ -142,6 +179,7 @@ public class Launcher extends Activity implements View.OnClickListener {
             }
         });
         dragController = new DragController(this);
+        workspace.getViewTreeObserver().addOnDrawListener(new LauncherDrawListener(this));
 
         AppModel bound = app.bindTheme(this);
         appModel = bound != null ? bound : app.launcherModel;
@@ -338,5 +376,30 @@ public class Launcher extends Activity implements View.OnClickListener {
                 }
             }
         }, delay);
+    }
+
+    public static boolean isFeatureEnabled() {
+        return AppInfoManager.isFeatureEnabled();
+    }
+
+    /** Opens the app list; onComplete runs once it is the shown state. */
+    public void showWidgets(boolean animated, boolean resetPage, Runnable onComplete) {
+        setState(LauncherState.ALL_APPS);
+        if (onComplete != null) {
+            onComplete.run();
+        }
+    }
+
+    /** The desktop's feature folders (the game center among them) are shown again from their items. */
+    public void refreshBanners() {
+        workspace.mapOverItems(new Workspace.ItemOperator() {
+            @Override
+            public boolean apply(ItemBase info, View view, View parent) {
+                if (view instanceof FolderIcon && info instanceof FeatureInfo) {
+                    ((FolderIcon) view).bind((FeatureInfo) info);
+                }
+                return false;
+            }
+        });
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Consumer;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -133,7 +136,7 @@ public class LiveWallpaperProvider extends WallpaperEngine
                 // to particle entries whose file name contains it.
                 if (child.getName().equals("particle-images") && child.isDirectory()) {
                     for (File imageFile : child.listFiles()) {
-                        FluentList.of(wallpapers.get(name).particles)
+                        Stream.of(wallpapers.get(name).particles)
                                 .withoutNulls()
                                 .filter(entry -> !TextUtils.isEmpty(entry.getFileName())
                                         && entry.getFileName().contains(imageFile.getName()))
@@ -182,7 +185,7 @@ public class LiveWallpaperProvider extends WallpaperEngine
 
         } else {
             // Each non-empty particle file name is added once, in list order.
-            FluentList.of(wallpapers.get(name).particles).withoutNulls()
+            Stream.of(wallpapers.get(name).particles).withoutNulls()
                     .filter(item -> !TextUtils.isEmpty(item.getFileName()) && !result.contains(item.getFileName()))
                     .forEach(item -> result.add(item.getFileName()));
         }

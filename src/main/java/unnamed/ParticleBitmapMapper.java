@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.annimon.stream.function.Function;
+
 import java.io.File;
 
 /**

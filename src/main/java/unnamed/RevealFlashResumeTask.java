@@ -3,7 +3,7 @@ package unnamed;
 import com.torteren.antivirus.boost.cleaner.view.RevealFlashButton;
 
 /**
- * Holds the button so BoostTipView.access$4000 can run later wherever a Runnable is accepted.
+ * Holds the button so one flash of the button can run later wherever a Runnable is accepted.
  */
 final class RevealFlashResumeTask implements Runnable {
 
@@ -18,6 +18,6 @@ final class RevealFlashResumeTask implements Runnable {
 	}
 
 	@Override public final void run() {
-		BoostTipView.access$4000(this.button);
+		this.button.flash();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.torteren.antivirus.boost.cleaner.view.RevealFlashButton;
 
 /**
- * Holds the button so BoostTipView.access$4200 can run later as a Runnable.
+ * Holds the button so one flash of the button can run later as a Runnable.
  */
 final class RevealFlashShowTask implements Runnable {
 
@@ -18,6 +18,6 @@ final class RevealFlashShowTask implements Runnable {
 	}
 
 	@Override public final void run() {
-		BoostTipView.access$4200(this.button);
+		this.button.flash();
 	}
 }

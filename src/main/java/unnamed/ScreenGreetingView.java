@@ -468,6 +468,17 @@ public class ScreenGreetingView extends InsettableFrameLayout implements View.On
     }
 
     /**
+     * Shows the greeting's interstitial, if one came with setupViews; its closing releases the
+     * view's ads.
+     */
+    public void showScreenAdIfNeed() {
+        if (contentCallback != null) {
+            contentCallback.setExpiredListener(new ScreenGreetingView$1(this));
+            contentCallback.show();
+        }
+    }
+
+    /**
      * Releases both ads and nulls the fields, so repeated calls do nothing.
      */
     public final void releaseCallbacks() {

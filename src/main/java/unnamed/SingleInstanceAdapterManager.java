@@ -128,7 +128,7 @@ public abstract class SingleInstanceAdapterManager {
                     + ".getVendorConfig() should call in MainThread!");
           }
           if (loadingAdapters.containsKey(adapterId)) {
-            adConfig = ((AdLoader) loadingAdapters.get(adapterId)).adConfig;
+            adConfig = ((AdAdapter) loadingAdapters.get(adapterId)).adConfig;
           } else if (loadedAdapters.containsKey(adapterId)) {
             adConfig = ((CachedAd) loadedAdapters.get(adapterId)).getAdConfig();
           }
@@ -138,7 +138,7 @@ public abstract class SingleInstanceAdapterManager {
           loadedAdapters.put(adapterId, callbacks);
           List list = new ArrayList();
           list.add((CachedAd) callbacks);
-          ((AdLoader) loadingAdapters.get(adapterId)).notifySuccess(list);
+          ((AdAdapter) loadingAdapters.get(adapterId)).notifySuccess(list);
           loadingAdapters.remove(adapterId);
         }
       }
@@ -166,7 +166,7 @@ public abstract class SingleInstanceAdapterManager {
         if (initialized) {
           // A duplicate id fails with code 10. A call before initialization fails with code 6.
           if (loadingAdapters.containsKey(adapterId) || loadedAdapters.containsKey(adapterId)) {
-            ((AdLoader) factory).notifyFailed(new AdError2(10,
+            ((AdAdapter) factory).notifyFailed(new AdError2(10,
                 factory.getClass().getSimpleName() + " already loaded."));
           } else {
             // Recorded before the request, so createAdapter and onLoadFailed can find the factory.
@@ -179,7 +179,7 @@ public abstract class SingleInstanceAdapterManager {
           }
         } else {
           Logger.warn(factory.getClass().getSimpleName() + " has not initialized");
-          ((AdLoader) factory).notifyFailed(new AdError2(6,
+          ((AdAdapter) factory).notifyFailed(new AdError2(6,
               factory.getClass().getSimpleName() + " has not initialized"));
         }
       }
@@ -196,7 +196,7 @@ public abstract class SingleInstanceAdapterManager {
               loadingAdapters.get(adapterId).getClass().getSimpleName()
                   + " load failed: "
                   + error.message);
-          ((AdLoader) loadingAdapters.get(adapterId)).notifyFailed(error);
+          ((AdAdapter) loadingAdapters.get(adapterId)).notifyFailed(error);
           loadingAdapters.remove(adapterId);
           loadedAdapters.remove(adapterId);
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class StaticCallbackListener implements AdHolder.ClickListener {
+final class StaticCallbackListener implements NativeAdAdapter2.ClickListener {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
@@ -9,7 +9,7 @@ final class StaticCallbackListener implements AdHolder.ClickListener {
     private StaticCallbackListener() {
     }
 
-    public static AdHolder.ClickListener getInstance() {
+    public static NativeAdAdapter2.ClickListener getInstance() {
         return instance;
     }
 

@@ -53,7 +53,7 @@ final class WeatherLoadTask implements Runnable {
                                 e.printStackTrace();
                             }
                             if (weatherData != null) {
-                                self.currentWeather = weatherData.getCurrentWeather();
+                                self.currentWeather = weatherData.getCurrent();
                                 self.weatherData = weatherData;
                             }
                         }

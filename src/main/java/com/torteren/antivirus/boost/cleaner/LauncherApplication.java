@@ -301,9 +301,19 @@ public class LauncherApplication extends AppContextProvider implements EventList
         return "launcherSecurity".equals("launcherHoroscope");
     }
 
+    // The build kinds DesktopPrefs asks about, decided like the flavors above: false in this build.
+    public static boolean isDefaultBuild() { return isLauncherFlavor(); }
+    public static boolean isCustomBuild() { return "launcherSecurity".equals("launcherCustom"); }
+    public static boolean isPartnerBuild() { return "launcherSecurity".equals("launcherPartner"); }
+
     public static boolean isAlwaysEnabled() {
         // This always returns true.
         return true;
+    }
+
+    /** The deferred part of a config change: the theme manager re-reads the new config, as after the first load. */
+    public static void onConfigChanged(LauncherApplication app) {
+        ThemeManager.getInstance().refresh();
     }
 
     public static boolean isInitialized() {

@@ -119,7 +119,7 @@ public class DfpBannerAdapter
                                     // Clearing the field hands the view to DfpBannerAd, so a later
                                     // cancel does not destroy a banner that was already delivered.
                                     bannerView = null;
-                                    notifyLoaded(arrayList);
+                                    notifySuccess(arrayList);
                                     return;
                                 }
                                 final AdError a = new AdError(

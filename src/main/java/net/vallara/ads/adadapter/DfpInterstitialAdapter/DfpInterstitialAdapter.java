@@ -124,7 +124,7 @@ public class DfpInterstitialAdapter
                                     // longer touches it.
                                     interstitialAd.setAdListener(null);
                                     interstitialAd = null;
-                                    notifyLoaded(arrayList);
+                                    notifySuccess(arrayList);
                                     return;
                                 }
                                 final AdError a = new AdError(

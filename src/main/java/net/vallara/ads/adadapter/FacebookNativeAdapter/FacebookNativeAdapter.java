@@ -46,11 +46,10 @@ public class FacebookNativeAdapter extends AdAdapter {
     public final void initAdapter() {
         // Timings are set field by field on the shared adTypeConfig, including a loadTimeout of
         // 30.
-        AdTypeConfig adTypeConfig = this.adConfig.adTypeConfig;
+        AdTypeConfig adTypeConfig = this.adConfig.adType;
         adTypeConfig.expireTime = 3600;
-        adTypeConfig.limitCount = 100;
-        adTypeConfig.limitInterval = 5;
-        adTypeConfig.loadTimeout = 30;
+        adTypeConfig.frequencyCap = 100;
+        adTypeConfig.frequencyTime = 5;
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.torteren.antivirus.boost.cleaner.moment.view.TextureVideoView;
 import com.torteren.antivirus.boost.cleaner.smartprotection.gif.GifCenterActivity;
 
 import unnamed.AppContextProvider;
-import unnamed.LocaleUtils;
 import unnamed.Analytics;
 import unnamed.AppHolder;
 import unnamed.FeatureChecker;
@@ -142,19 +141,19 @@ public class CustomizeContentContainer extends FrameLayout {
             iconImage.getViewTreeObserver().addOnGlobalLayoutListener(new GameLayoutListener(bannerManager, iconImage, appUrl, context));
             ((TextView) contentView.findViewById(R.id.tv_brand)).setText(brand);
             ((TextView) contentView.findViewById(R.id.tv_description)).setText(description);
-            if (LocaleUtils.isRightToLeft()) {
+            if (DensityUtils.isRtl()) {
                 ((TextView) contentView.findViewById(R.id.tv_description)).setGravity(Gravity.RIGHT);
             }
-        } else if (type == 0 && GifPreloader.isReady()) {
+        } else if (type == 0 && GifPreloader.hasCurrentGif()) {
             // Inflated without a parent. The MATCH_PARENT params given in addView apply.
             contentView = View.inflate(getContext(), R.layout.layout_gif_recommend, null);
             contentView.findViewById(R.id.btn_close).setOnClickListener(ContentContainerClickListener.create(this));
             contentView.findViewById(R.id.btn_open).setBackgroundDrawable(DrawableUtils.createRoundedBackground(Integer.MIN_VALUE, DensityUtils.dpToPx(14f), true));
             TextureVideoView videoView = (TextureVideoView) contentView.findViewById(R.id.video_view);
             videoView.setGainAudioFocus(false);
-            videoView.setVideoPath(GifPreloader.getVideoPath());
+            videoView.setVideoPath(GifPreloader.getCurrentGifPath());
             videoView.play();
-            GifPreloader.markShown();
+            GifPreloader.advanceGifIndex();
         }
         if (contentView != null) {
             if (type == 0) {

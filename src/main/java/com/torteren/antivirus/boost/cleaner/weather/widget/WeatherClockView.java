@@ -28,7 +28,7 @@ import unnamed.AnimatorHelper;
 import unnamed.Analytics;
 import unnamed.AppInfoManager;
 import unnamed.Cancellable;
-import unnamed.ConfigManager;
+import unnamed.ConfigReader;
 import unnamed.DisplayUtils;
 import unnamed.Event;
 import unnamed.EventBus;
@@ -79,7 +79,7 @@ public class WeatherClockView extends FrameLayout implements EventListener, Canc
         this.timeText.setTextColor(getTextColor());
         this.dateText.setTextColor(getTextColor());
         this.weatherText.setTextColor(getTextColor());
-        final Map<String, ?> eventListMap = ConfigManager.getConfigMap("Application", "AppLists");
+        final Map<String, ?> eventListMap = ConfigReader.getMap("Application", "AppLists");
         this.alarmEvents = (List<String>) eventListMap.get("AlarmClock");
         this.calendarEvents = (List<String>) eventListMap.get("Calendar");
         // A missing config entry becomes an empty list, so the launch helpers never receive null.

@@ -1,0 +1,36 @@
+package com.torteren.antivirus.boost.cleaner.applock.lockscreen;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.torteren.antivirus.boost.cleaner.applock.settings.IdentityFloatWindow;
+
+import unnamed.R;
+
+/**
+ * Locks this app's own protected screens: asks for the app lock password and answers
+ * RESULT_OK once it is right. Back gives up (RESULT_CANCELED).
+ */
+public class SelfLockActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Build.VERSION.SDK_INT >= 21 ? R.layout.fw_identity_api21 : R.layout.fw_identity_api18);
+        IdentityFloatWindow input = (IdentityFloatWindow) findViewById(R.id.applock_identity_root);
+        input.applyLockStyle();
+        input.setOnIdentitySuccessListener(new IdentityFloatWindow.IdentitySuccessListener() {
+            @Override
+            public void onSuccess() {
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+}
