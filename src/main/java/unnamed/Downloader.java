@@ -57,10 +57,12 @@ public final class Downloader {
         }.start();
     }
 
-    private static boolean fetch(String url, File target) {
+    /** Downloads url into target through a ".part" file, so target never holds half a file. */
+    static boolean fetch(String url, File target) {
         File partial = new File(target.getPath() + ".part");
         HttpURLConnection connection = null;
         try {
+            target.getParentFile().mkdirs();
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);

@@ -62,39 +62,6 @@ public final class ImageLoader {
     }
 
     private boolean download(String url) {
-        File file = getFile(url);
-        File part = new File(file.getPath() + ".part");
-        HttpURLConnection connection = null;
-        try {
-            file.getParentFile().mkdirs();
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return false;
-            }
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(part);
-            try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                out.close();
-                in.close();
-            }
-            // Renamed only when complete, so isCached never sees half a file.
-            return part.renameTo(file);
-        } catch (Exception e) {
-            Log.w(TAG, "picture not loaded: " + e);
-            part.delete();
-            return false;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+        return Downloader.fetch(url, getFile(url));
     }
 }

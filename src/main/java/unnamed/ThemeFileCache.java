@@ -75,34 +75,10 @@ public final class ThemeFileCache {
                     callback.onDownloaded(target);
                     return;
                 }
-                File part = new File(dir, target.getName() + ".part");
-                try {
-                    dir.mkdirs();
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    try {
-                        InputStream in = connection.getInputStream();
-                        OutputStream out = new FileOutputStream(part);
-                        try {
-                            byte[] buffer = new byte[8192];
-                            int n;
-                            while ((n = in.read(buffer)) > 0) {
-                                out.write(buffer, 0, n);
-                            }
-                        } finally {
-                            out.close();
-                            in.close();
-                        }
-                    } finally {
-                        connection.disconnect();
-                    }
-                    if (part.renameTo(target)) {
-                        callback.onDownloaded(target);
-                        return;
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
+                if (Downloader.fetch(url, target)) {
+                    callback.onDownloaded(target);
+                    return;
                 }
-                part.delete();
                 callback.onFailed();
             }
         });
