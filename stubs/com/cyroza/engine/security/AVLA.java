@@ -2,14 +2,12 @@ package com.cyroza.engine.security;
 
 import android.os.Build;
 
+import com.cyroza.engine.util.hash.HashUtils;
+
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -67,10 +65,8 @@ public final class AVLA {
      */
     public final String getStringMD5(String text, int length) {
         try {
-            String hex = toHex(MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8")));
-            return length == 16 ? hex.substring(8, 24) : hex;
-        } catch (NoSuchAlgorithmException e) {
-            return null;
+            String hex = HashUtils.md5(text.getBytes("UTF-8"));
+            return hex == null || length != 16 ? hex : hex.substring(8, 24);
         } catch (IOException e) {
             return null;
         }
@@ -88,7 +84,7 @@ public final class AVLA {
      * The virus name for the file, or null when clean or unreadable.
      */
     public final String scanFile(String path) {
-        String md5 = fileMd5(path);
+        String md5 = HashUtils.fileMd5(path);
         return md5 == null ? null : signatures.get(md5);
     }
 
@@ -134,34 +130,6 @@ public final class AVLA {
         } finally {
             close(r);
         }
-    }
-
-    private static String fileMd5(String path) {
-        InputStream in = null;
-        try {
-            in = new FileInputStream(path);
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                md.update(buf, 0, n);
-            }
-            return toHex(md.digest());
-        } catch (IOException e) {
-            return null;
-        } catch (NoSuchAlgorithmException e) {
-            return null;
-        } finally {
-            close(in);
-        }
-    }
-
-    private static String toHex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
     }
 
     private static void close(java.io.Closeable c) {
