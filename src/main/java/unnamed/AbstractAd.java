@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * An ad delivered to a placement. No ad network is joined in this build, so none is ever made;
- * listeners receive it as null on failure.
+ * An ad delivered to a placement, as an ad card's listener receives it (null on failure). Every
+ * loaded ad (CachedAd) is one.
  */
 public abstract class AbstractAd {
 }

@@ -27,7 +27,7 @@ public abstract class AdAdapter {
         }
     }
 
-    private static final String[] VENDORS = {"FacebookNative", "FacebookInterstitial", "DfpNative",
+    static final String[] VENDORS = {"FacebookNative", "FacebookInterstitial", "DfpNative",
             "DfpInterstitial", "DfpBanner", "DfpRewardedVideo", "AdxInterstitial", "AdxRewardedVideo",
             "AdmobRewardedVideo"};
 
@@ -59,7 +59,7 @@ public abstract class AdAdapter {
                 continue;
             }
             try {
-                Class<?> cls = Class.forName("net.vallara.ads.adadapter." + vendor + "Adapter." + vendor + "Adapter");
+                Class<?> cls = AdapterClassLoader.classForVendorType(vendor);
                 Method init = cls.getMethod("initSDK", Context.class);
                 if (!Boolean.TRUE.equals(init.invoke(null, context))) {
                     return null;

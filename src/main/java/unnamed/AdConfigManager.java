@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
+
+import java.lang.reflect.Method;
 
 /**
  * Holds the ad SDK's configuration state: whether it was initialised, and the request mode
- * (setMode(4, 2) restricts ads while privacy consent is missing).
+ * (setMode(4, 2) restricts ads while privacy consent is missing). init starts the ad adapters and
+ * passes the GDPR consent on to them.
  */
 public final class AdConfigManager {
     private static final AdConfigManager INSTANCE = new AdConfigManager();
@@ -25,11 +29,23 @@ public final class AdConfigManager {
         this.modeFlags = flags;
     }
 
+    /**
+     * Starts the vendor adapters of AdAdapterManager, then each in-tree adapter's initializeSDK; an
+     * adapter without one, or whose SDK fails, is skipped.
+     */
     public synchronized void init(Context context) {
         this.context = context.getApplicationContext();
-    }
-
-    public synchronized boolean isInitialized() {
-        return context != null;
+        Application application = (Application) this.context;
+        AdAdapterManager.init(application);
+        for (String vendor : AdAdapter.VENDORS) {
+            try {
+                Method initialize = AdapterClassLoader.classForVendorType(vendor)
+                        .getMethod("initializeSDK", Application.class, Runnable.class);
+                initialize.invoke(null, application, null);
+            } catch (Throwable e) {
+                Logger.debug("AdConfigManager", vendor + " not started: " + e);
+            }
+        }
+        AdAdapterManager.updateGdprConsent(Gdpr.Consent.getInstance().isGranted());
     }
 }

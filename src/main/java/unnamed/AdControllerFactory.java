@@ -8,9 +8,10 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The launcher's native ad placements: a placement's controller is made from its remote config
- * (nativeAds.<placement>) once the placement is enabled; placements asked to preload load at once.
- * A placement without config has no controller, so it loads no ads.
+ * The app's ad placements (native, express, interstitial and rewarded alike): a placement's
+ * controller is made from its config (adPlacements.<placement>) once the placement is enabled;
+ * placements asked to preload load at once. A placement without config has no controller, so it
+ * loads no ads.
  */
 public final class AdControllerFactory extends PlacementManager {
     private static final AdControllerFactory INSTANCE = new AdControllerFactory();
@@ -47,7 +48,7 @@ public final class AdControllerFactory extends PlacementManager {
 
     @Override
     public PlacementConfig getPlacementConfig(String placementName) {
-        return PlacementConfig.create(placementName, ConfigFacade.getMap("nativeAds", placementName));
+        return PlacementConfig.create(placementName, ConfigFacade.getMap("adPlacements", placementName));
     }
 
     /** The placement's controller, or null when the placement has no config. */
@@ -63,6 +64,25 @@ public final class AdControllerFactory extends PlacementManager {
 
     public static void reportShown(int count, String placementName) {
         AdEventReporter.logEvent("AcbAds_AppShowAd", "show", placementName, count);
+    }
+
+    /**
+     * Takes one loaded ad of the given kind from the placement's inventory; another kind taken is
+     * released. Empty when the placement is not enabled or has no config.
+     */
+    static <T> List<T> fetch(String placementName, Class<T> type) {
+        List<T> ads = new ArrayList<>();
+        AdPlacementController controller = INSTANCE.getPlacement(AppContext.getContext(), INSTANCE.getPlacementConfig(placementName));
+        if (controller != null) {
+            for (CachedAd ad : controller.fetchAds(1, false)) {
+                if (type.isInstance(ad)) {
+                    ads.add(type.cast(ad));
+                } else {
+                    ad.release();
+                }
+            }
+        }
+        return ads;
     }
 
     /** The native ads of a loaded list. */

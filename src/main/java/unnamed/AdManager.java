@@ -1,17 +1,11 @@
 package unnamed;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
- * Keeps which native ad placements are enabled and which were asked to preload. No ad network
- * is joined yet: a placement's ads are only requested once the ads feature supplies a loader.
+ * The native and express ad placements, as the app's features switch them on and off: each call
+ * goes to the placement's controller through AdControllerFactory.
  */
 public final class AdManager {
     private static final AdManager INSTANCE = new AdManager();
-
-    final Set<String> enabled = new HashSet<>();
-    final Set<String> preloaded = new HashSet<>();
 
     private AdManager() {
     }
@@ -20,31 +14,25 @@ public final class AdManager {
         return INSTANCE;
     }
 
-    public synchronized void preload(String placement) {
-        preloaded.add(placement);
+    public void preload(String placement) {
+        AdControllerFactory.getInstance().preload(placement);
     }
 
-    public synchronized void loadAd(String placement) {
-        preloaded.add(placement);
+    /** Asks the placement's controller for an ad ahead of its show. */
+    public void loadAd(String placement) {
+        AdControllerFactory.warmUp(1, placement);
     }
 
-    public synchronized void unloadAds(String[] placements) {
-        for (String placement : placements) {
-            preloaded.remove(placement);
-        }
+    /** Disables the placements; their controllers release the ads they hold. */
+    public void unloadAds(String[] placements) {
+        AdControllerFactory.getInstance().disablePlacements(placements);
     }
 
-    public synchronized void enable(String placement) {
-        enabled.add(placement);
+    public void enable(String placement) {
+        AdControllerFactory.getInstance().enablePlacements(placement);
     }
 
-    public synchronized void disable(String[] placements) {
-        for (String placement : placements) {
-            enabled.remove(placement);
-        }
-    }
-
-    public synchronized boolean isEnabled(String placement) {
-        return enabled.contains(placement);
+    public void disable(String[] placements) {
+        AdControllerFactory.getInstance().disablePlacements(placements);
     }
 }

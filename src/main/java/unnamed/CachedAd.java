@@ -8,7 +8,7 @@ import android.os.Looper;
  * expires. The expired listener hears the expiry on the main thread; release() destroys the ad
  * once and stops that timer.
  */
-public abstract class CachedAd {
+public abstract class CachedAd extends AbstractAd {
     public interface ExpiredListener {
         void onEvent(CachedAd ad);
     }

@@ -1,14 +1,17 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
 
 /**
- * A native ad card for one placement (AppLockPlus, SixInOne, ...). No ad network is joined in
- * this build (AdManager only keeps placements), so a request always ends in "no fill": the
- * listener is told and the card stays empty and hidden.
+ * An ad card for one placement (AppLockPlus, SixInOne, ...). setAdListener requests an ad from the
+ * placement's controller; a native ad is filled into an AdContainerView, an express ad (banner) shows
+ * its own view, and the listener hears the ad or the controller's error.
  */
 public class CardCallback extends FrameLayout {
     public interface ExpressListener {
@@ -17,11 +20,11 @@ public class CardCallback extends FrameLayout {
         void onAdClicked();
     }
 
-    static final int ERROR_NO_FILL = 3;
-
     final String placement;
     int autoSwitchSeconds;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private PlacementAdRequest request;
+    private CachedAd ad;
+    private ExpressListener expressListener;
 
     public CardCallback(Context context, String placement) {
         super(context);
@@ -35,32 +38,98 @@ public class CardCallback extends FrameLayout {
 
     /** Requests an ad for the placement and reports the outcome to listener. */
     public void setAdListener(final AdListenerWrapper listener) {
-        AdManager.getInstance().loadAd(placement);
-        handler.post(new Runnable() {
+        request = AdControllerFactory.create(placement);
+        request.load(new AdLoader.LoadListener() {
             @Override
-            public void run() {
-                listener.onAdLoadFailed(null, ERROR_NO_FILL, "No fill", 0);
+            public void onAdsLoaded(List<CachedAd> ads) {
+                if (ad != null || !fill(ads.get(0))) {
+                    AdLoader.destroyAds(ads);
+                    return;
+                }
+                listener.onAdLoaded(ad);
+                if (expressListener != null) {
+                    expressListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onError(AdError2 error) {
+                // A null error ends a load that delivered its ad.
+                if (error != null) {
+                    listener.onAdLoadFailed(null, error.code, error.message, 0);
+                }
             }
         });
     }
 
+    private boolean fill(CachedAd loaded) {
+        View view;
+        if (loaded instanceof NativeAdAdapter2) {
+            NativeAdAdapter2 nativeAd = (NativeAdAdapter2) loaded;
+            nativeAd.extraListener = new NativeAdAdapter2.ClickListener() {
+                @Override
+                public void onClick(CachedAd clicked) {
+                    if (expressListener != null) {
+                        expressListener.onAdClicked();
+                    }
+                }
+            };
+            AdContainerView container = new AdContainerView(getContext());
+            LinearLayout content = new LinearLayout(getContext());
+            content.setOrientation(LinearLayout.VERTICAL);
+            TextView title = new TextView(getContext());
+            TextView body = new TextView(getContext());
+            TextView action = new TextView(getContext());
+            content.addView(title);
+            content.addView(body);
+            content.addView(action);
+            container.setAdTitleView(title);
+            container.setAdBodyView(body);
+            container.setAdActionView(action);
+            container.setContentView(content);
+            container.fillAd(nativeAd);
+            view = container;
+        } else if (loaded instanceof ClickableAd) {
+            ((ClickableAd) loaded).clickListener = new ClickableAd.ClickListener() {
+                @Override
+                public void onClick() {
+                    if (expressListener != null) {
+                        expressListener.onAdClicked();
+                    }
+                }
+            };
+            view = ((ClickableAd) loaded).createView(getContext());
+        } else {
+            return false;
+        }
+        ad = loaded;
+        removeAllViews();
+        addView(view);
+        return true;
+    }
+
     public void setExpressAdViewListener(ExpressListener listener) {
-        // With no ad delivered there is nothing to load or click.
+        expressListener = listener;
     }
 
     /** Whether the card holds a loaded ad to show. */
     public boolean isReady() {
-        return getChildCount() > 0;
+        return ad != null;
     }
 
     /** Shows the card once it holds an ad; an empty card stays hidden. */
     public void show() {
-        setVisibility(getChildCount() > 0 ? VISIBLE : GONE);
+        setVisibility(ad != null ? VISIBLE : GONE);
     }
 
     public void release() {
-        handler.removeCallbacksAndMessages(null);
+        if (request != null) {
+            request.cancel();
+        }
         removeAllViews();
-        AdManager.getInstance().unloadAds(new String[]{placement});
+        if (ad != null) {
+            ad.release();
+            ad = null;
+        }
     }
 }

@@ -35,10 +35,6 @@ public final class FacebookInterstitialAd extends InterstitialAd2 {
             public void onAdClicked(Ad ad) {
                 handleClick();
             }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
-            }
         });
     }
 

@@ -4,9 +4,8 @@ import android.view.View;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.MediaView;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdListener;
 
 import java.util.List;
 
@@ -20,11 +19,7 @@ public final class FacebookNativeAd extends NativeAdAdapter2 {
     public FacebookNativeAd(AdConfig2 adConfig, NativeAd nativeAd, String primaryViewOption) {
         super(adConfig);
         this.nativeAd = nativeAd;
-        nativeAd.setAdListener(new NativeAdListener() {
-            @Override
-            public void onMediaDownloaded(Ad ad) {
-            }
-
+        nativeAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
             }
@@ -36,10 +31,6 @@ public final class FacebookNativeAd extends NativeAdAdapter2 {
             @Override
             public void onAdClicked(Ad ad) {
                 handleClick();
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
             }
         });
     }
@@ -62,17 +53,17 @@ public final class FacebookNativeAd extends NativeAdAdapter2 {
 
     @Override
     public void registerClickViews(View view, List<View> list) {
-        nativeAd.registerViewForInteraction(view, new MediaView(view.getContext()), list);
+        nativeAd.registerViewForInteraction(view, list);
     }
 
     @Override
     public String getBody() {
-        return nativeAd.getAdBodyText();
+        return nativeAd.getAdBody();
     }
 
     @Override
     public String getTitle() {
-        return nativeAd.getAdHeadline();
+        return nativeAd.getAdTitle();
     }
 
     @Override

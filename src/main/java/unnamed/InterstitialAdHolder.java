@@ -1,14 +1,11 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the interstitials of an H5 game, keyed by the game URL. No ad vendor is served in this
- * build, so a load ends without ads (the caller then reports "no_ad_loaded") and none are held.
+ * Loads the interstitials of an H5 game, keyed by the game URL: the placement is the current
+ * game's ad placement ("Game" for any other URL), loaded through its controller.
  */
 public final class InterstitialAdHolder {
     public interface LoadListener {
@@ -18,30 +15,51 @@ public final class InterstitialAdHolder {
     }
 
     private final String placement;
+    private PlacementAdRequest request;
     private LoadListener listener;
 
     private InterstitialAdHolder(String placement) {
         this.placement = placement;
     }
 
-    public static InterstitialAdHolder createLoader(String placement) {
-        return new InterstitialAdHolder(placement);
+    private static String placementOf(String gameUrl) {
+        GameItem game = GameManager2.getInstance().currentGame;
+        return game != null && gameUrl.equals(game.gameUrl) ? game.adPlacement : "Game";
     }
 
-    /** The loaded ads waiting for the placement; empty while no vendor fills. */
-    public static List<InterstitialAd2> getLoadedAds(String placement) {
-        return Collections.emptyList();
+    public static InterstitialAdHolder createLoader(String gameUrl) {
+        return new InterstitialAdHolder(placementOf(gameUrl));
     }
 
-    /** The listener hears the end on the main thread, unless destroy came first. */
+    /** Takes a loaded interstitial waiting for the game's placement; empty while none is. */
+    public static List<InterstitialAd2> getLoadedAds(String gameUrl) {
+        return InterstitialManager.fetch(placementOf(gameUrl));
+    }
+
+    /** The listener hears the ads, then the end (a null error after ads), unless destroy came first. */
     public void load(LoadListener listener) {
         this.listener = listener;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        request = AdControllerFactory.create(placement);
+        request.load(new AdLoader.LoadListener() {
             @Override
-            public void run() {
-                LoadListener l = InterstitialAdHolder.this.listener;
-                if (l != null) {
-                    l.onFinished(new AdError2(-1, "no_ad_loaded"));
+            public void onAdsLoaded(List<CachedAd> ads) {
+                List<InterstitialAd2> interstitials = new ArrayList<>();
+                for (CachedAd ad : ads) {
+                    if (ad instanceof InterstitialAd2) {
+                        interstitials.add((InterstitialAd2) ad);
+                    } else {
+                        ad.release();
+                    }
+                }
+                if (InterstitialAdHolder.this.listener != null) {
+                    InterstitialAdHolder.this.listener.onAdsLoaded(interstitials);
+                }
+            }
+
+            @Override
+            public void onError(AdError2 error) {
+                if (InterstitialAdHolder.this.listener != null) {
+                    InterstitialAdHolder.this.listener.onFinished(error);
                 }
             }
         });
@@ -49,5 +67,8 @@ public final class InterstitialAdHolder {
 
     public void destroy() {
         listener = null;
+        if (request != null) {
+            request.cancel();
+        }
     }
 }

@@ -2,20 +2,19 @@ package unnamed;
 
 import android.content.Context;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * Interstitials shown at feature exits (charging report, color phone, ...). An interstitial is
- * shown only once one was requested and an ad network delivered it; none is joined yet, so
- * showAd answers false.
+ * Interstitials shown at feature exits (charging report, color phone, ...): requestAd loads one
+ * through the placement's controller, and showAd shows it once it arrived.
  */
 public final class InterstitialAdManager {
     private static final InterstitialAdManager INSTANCE = new InterstitialAdManager();
 
     private Context context;
-    private final Set<String> requested = new HashSet<>();
-    private final Set<String> loaded = new HashSet<>();
+    private final Map<String, InterstitialAd2> loaded = new HashMap<>();
 
     private InterstitialAdManager() {
     }
@@ -28,11 +27,41 @@ public final class InterstitialAdManager {
         this.context = context.getApplicationContext();
     }
 
-    public synchronized void requestAd(String placement) {
-        requested.add(placement);
+    /** Loads an interstitial for the placement unless one is waiting; a failure is only logged. */
+    public synchronized void requestAd(final String placement) {
+        if (loaded.containsKey(placement)) {
+            return;
+        }
+        AdControllerFactory.create(placement).load(new AdLoader.LoadListener() {
+            @Override
+            public void onAdsLoaded(List<CachedAd> ads) {
+                synchronized (InterstitialAdManager.this) {
+                    for (CachedAd ad : ads) {
+                        if (ad instanceof InterstitialAd2 && !loaded.containsKey(placement)) {
+                            loaded.put(placement, (InterstitialAd2) ad);
+                        } else {
+                            ad.release();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onError(AdError2 error) {
+                if (error != null) {
+                    Logger.debug("InterstitialAdManager", placement + ": " + error.message);
+                }
+            }
+        });
     }
 
+    /** Shows the placement's loaded interstitial; false when none arrived. */
     public synchronized boolean showAd(String placement) {
-        return loaded.remove(placement);
+        InterstitialAd2 ad = loaded.remove(placement);
+        if (ad == null) {
+            return false;
+        }
+        ad.show();
+        return true;
     }
 }

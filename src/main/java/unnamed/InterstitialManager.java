@@ -1,18 +1,13 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
- * Keeps which interstitial placements are enabled and preloaded.
+ * The interstitial placements: each call goes to the placement's controller through
+ * AdControllerFactory, and fetch takes a loaded interstitial from its inventory.
  */
 public final class InterstitialManager {
     private static final InterstitialManager INSTANCE = new InterstitialManager();
-
-    private final Set<String> enabled = new HashSet<>();
-    private final Set<String> preloaded = new HashSet<>();
 
     private InterstitialManager() {
     }
@@ -21,8 +16,8 @@ public final class InterstitialManager {
         return INSTANCE;
     }
 
-    public synchronized void preload(String placement) {
-        preloaded.add(placement);
+    public void preload(String placement) {
+        AdControllerFactory.getInstance().preload(placement);
     }
 
     /** Used by the game center before a preload; the manager is ready once loaded. */
@@ -30,28 +25,21 @@ public final class InterstitialManager {
         getInstance();
     }
 
-    /**
-     * Takes the loaded interstitials of the placement. No ad vendor is served in this build,
-     * so none are loaded.
-     */
-    public static <T> List<T> fetch(String placement) {
-        return new ArrayList<>();
+    /** Takes a loaded interstitial of the placement; empty while none is loaded. */
+    public static List<InterstitialAd2> fetch(String placement) {
+        return AdControllerFactory.fetch(placement, InterstitialAd2.class);
     }
 
-    public synchronized void enable(String[] placements) {
-        for (String placement : placements) {
-            enabled.add(placement);
-        }
+    public void enable(String[] placements) {
+        AdControllerFactory.getInstance().enablePlacements(placements);
     }
 
-    public synchronized void disable(String[] placements) {
-        for (String placement : placements) {
-            enabled.remove(placement);
-        }
+    public void disable(String[] placements) {
+        AdControllerFactory.getInstance().disablePlacements(placements);
     }
 
     /** Disables the placements for this session only; the next enable turns them on again. */
-    public synchronized void disableFor(String[] placements) {
+    public void disableFor(String[] placements) {
         disable(placements);
     }
 

@@ -351,6 +351,12 @@ public class PlacementConfig {
          * May return null, in which case createAdList skips the entry.
          */
         public AdConfig2 createAdConfig(Map<String,?> param, String placementName, VenderCommonConfig commonConfig) {
+            // Express and banner vendors need the ad's size: their entries are AdSettings2, at
+            // the default 300x250.
+            String adType = ConfigMapUtils.getString(param, "", "adType").toLowerCase();
+            if (adType.endsWith("express") || adType.endsWith("banner")) {
+                return AdSettings2.create(param, placementName, new AdSettings2.AdSize(300, 250), commonConfig);
+            }
             return AdConfig2.create(param, placementName, commonConfig);
         }
 

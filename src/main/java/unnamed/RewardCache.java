@@ -1,17 +1,13 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
- * Reward ads for the game center, keyed by placement.
+ * Reward videos for the game center, keyed by placement: loaded by the placement's controller
+ * through AdControllerFactory.
  */
 public final class RewardCache {
     private static final RewardCache INSTANCE = new RewardCache();
-
-    private final Set<String> loading = new HashSet<>();
 
     private RewardCache() {
     }
@@ -24,15 +20,12 @@ public final class RewardCache {
         INSTANCE.load(placement);
     }
 
-    /**
-     * Takes the loaded reward videos of the placement. No ad vendor is served in this build, so
-     * none are loaded.
-     */
-    public static <T> List<T> getRewards(String placement) {
-        return new ArrayList<>();
+    /** Takes a loaded reward video of the placement; empty while none is loaded. */
+    public static List<InterstitialAdapter> getRewards(String placement) {
+        return AdControllerFactory.fetch(placement, InterstitialAdapter.class);
     }
 
-    public synchronized void load(String placement) {
-        loading.add(placement);
+    public void load(String placement) {
+        AdControllerFactory.getInstance().preload(placement);
     }
 }

@@ -10,15 +10,15 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AdmobAdListener;
+import unnamed.AdLoadListener;
 import unnamed.AdmobAdLoader;
 import unnamed.AdmobVideoOptions;
 import unnamed.AdmobAdRequest;
 import unnamed.AdmobNativeAdOptions;
 import unnamed.AdmobAppInstallAd;
 import unnamed.AdmobContentAd;
-import unnamed.AdConfigManager;
-import unnamed.AdmobSdkInitializer;
+import unnamed.Gdpr;
+import unnamed.AdMobSdkInitializer;
 import unnamed.AdmobNativeAd;
 
 /**
@@ -113,7 +113,7 @@ public class DfpNativeAdapter extends unnamed.AdAdapter {
                     }
                 });
             }
-            this.adLoader = adLoaderBuilder.withAdListener(new AdmobAdListener() {
+            this.adLoader = adLoaderBuilder.withAdListener(new AdLoadListener() {
                 @Override
                 public final void onAdFailedToLoad(int errorCode) {
                     unnamed.Logger.debug(DfpNativeAdapter.this.logTag, "onAdFailedToLoad(), Admob Native Ad Request Failed! error code = " + errorCode);
@@ -166,7 +166,7 @@ public class DfpNativeAdapter extends unnamed.AdAdapter {
         }
         AdmobAdRequest.Builder adRequestBuilder = new AdmobAdRequest.Builder();
         // The "npa"="1" extra asks AdMob for non-personalized ads.
-        if (!AdConfigManager.Singleton.getInstance().isPersonalizedAdsAllowed()) {
+        if (!Gdpr.Consent.getInstance().isGranted()) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
@@ -201,12 +201,12 @@ public class DfpNativeAdapter extends unnamed.AdAdapter {
     }
 
     public static void initializeSDK(Application application, Runnable completeCallback) {
-        AdmobSdkInitializer.initialize(application, completeCallback, initHandler);
+        AdMobSdkInitializer.initialize(application, completeCallback, initHandler);
     }
 
     @Override
     public boolean isSdkReady() {
-        return AdmobSdkInitializer.isReady();
+        return AdMobSdkInitializer.isReady();
     }
 
     @Override

@@ -55,7 +55,6 @@ public class FacebookInterstitialAdapter extends AcbInterstitialAdapter {
         public final void onInterstitialDismissed(Ad ad) {
         }
 
-        @Override
         public final void onLoggingImpression(Ad ad) {
         }
 

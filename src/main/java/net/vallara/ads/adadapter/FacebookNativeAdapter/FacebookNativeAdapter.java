@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -61,7 +61,7 @@ public class FacebookNativeAdapter extends AdAdapter {
             AdAdapter.UnlockDeferredContext unlockContext = new AdAdapter.UnlockDeferredContext(this.appContext);
             this.nativeAd = new NativeAd(unlockContext, this.adConfig.ids[0]);
 
-            this.nativeAd.setAdListener(new NativeAdListener() {
+            this.nativeAd.setAdListener(new AdListener() {
                 @Override
                 public final void onAdLoaded(Ad ad) {
                     if (Logger.isDebugEnabled()) {
@@ -92,16 +92,11 @@ public class FacebookNativeAdapter extends AdAdapter {
                     FacebookNativeAdapter.this.notifyFailed(new AdError2(1, "Facebook Ad Load Error : " + adError.getErrorMessage(), extra));
                 }
 
-                @Override
                 public final void onLoggingImpression(Ad ad) {
                 }
 
                 @Override
                 public final void onAdClicked(Ad ad) {
-                }
-
-                @Override
-                public final void onMediaDownloaded(Ad ad) {
                 }
             });
             // A test device is registered only in debug builds and only from ids[1]. There is no
@@ -118,19 +113,19 @@ public class FacebookNativeAdapter extends AdAdapter {
                 Logger.info(this.logTag, "isPreCacheVideo" + isPreCacheVideo);
 
                 EnumSet<NativeAd.MediaCacheFlag> cacheFlags = EnumSet.noneOf(NativeAd.MediaCacheFlag.class);
-                // NONE is added when neither is set, so the flag set is never empty. The SDK (5.x)
-                // precaches either all media or none, so either switch asks for ALL.
+                // NONE is added when neither is set, so the flag set is never empty. For example,
+                // both flags true gives {IMAGE, VIDEO}.
                 if (!isPreCacheImage && !isPreCacheVideo) {
                     cacheFlags.add(NativeAd.MediaCacheFlag.NONE);
                 } else {
                     if (isPreCacheImage) {
-                        cacheFlags.add(NativeAd.MediaCacheFlag.ALL);
+                        cacheFlags.add(NativeAd.MediaCacheFlag.IMAGE);
                     }
                     if (isPreCacheVideo) {
-                        cacheFlags.add(NativeAd.MediaCacheFlag.ALL);
+                        cacheFlags.add(NativeAd.MediaCacheFlag.VIDEO);
                     }
                 }
-                this.nativeAd.loadAd(cacheFlags.contains(NativeAd.MediaCacheFlag.ALL) ? NativeAd.MediaCacheFlag.ALL : NativeAd.MediaCacheFlag.NONE);
+                this.nativeAd.loadAd(cacheFlags);
             } catch (Exception e) {
                 this.notifyFailed(new AdError2(6, "Facebook loadAd Exception"));
             }
