@@ -273,7 +273,7 @@ public final class AdPlacementController implements LoadRequest.LoadListener, Co
         if (this.loadStrategy == null && this.config.poolConfig != null) {
             this.loadStrategy = new StrategyRequest(this.config.poolConfig);
             this.loadStrategy.setPlacementConfig(this.config);
-            this.loadStrategy.controller = this;
+            this.loadStrategy.listener = this;
         }
         return this.loadStrategy;
     }
@@ -285,7 +285,7 @@ public final class AdPlacementController implements LoadRequest.LoadListener, Co
         if (this.preemptionStrategy == null) {
             this.preemptionStrategy = new PreemptionRequest(this.appContext, this.config.poolConfig, this.config.preemptionConfig);
             this.preemptionStrategy.setPlacementConfig(this.config);
-            this.preemptionStrategy.controller = this;
+            this.preemptionStrategy.listener = this;
         }
         return this.preemptionStrategy;
     }

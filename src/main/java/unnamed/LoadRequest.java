@@ -9,7 +9,6 @@ public abstract class LoadRequest {
     public LoadListener listener;
 
     protected PlacementConfig placementConfig;
-    AdPlacementController controller;
     protected long startTime = -1;
     protected boolean success = false;
 
