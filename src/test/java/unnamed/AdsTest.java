@@ -145,12 +145,12 @@ public class AdsTest {
 
     @Test
     public void dfpBannerAndNativePlacementsEndWithNoFill() throws Exception {
-        placeVendor("LockerGifExpress", "DfpBanner");
-        placeVendor("SixInOne", "DfpNative");
+        // The shipped config names DfpBanner for the locker's express card.
+        placeVendor("ChargingReportPlus", "DfpNative");
         CardResult banner = requestCard("LockerGifExpress");
         assertEquals(Integer.valueOf(3), banner.code);
         assertEquals("DFPBanner Load Fail : 3", banner.message);
-        CardResult nativeAd = requestCard("SixInOne");
+        CardResult nativeAd = requestCard("ChargingReportPlus");
         assertEquals(Integer.valueOf(3), nativeAd.code);
     }
 }
