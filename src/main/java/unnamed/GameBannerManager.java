@@ -35,20 +35,19 @@ public class GameBannerManager{
     public Downloader downloader;
 
     /**
-     * Position i here and in bannerImageIds belong to the same banner, in the order 4, 2, 3, 1.
-     * Reorder both arrays together.
+     * The banners' brand and description texts, indexed by slot % 4 like GAME_KEYS.
      */
     public static int[] bannerViewIds = {
-            R.id.nsq_view_game_banner_4,
-            R.id.nsq_view_game_banner_2,
-            R.id.nsq_view_game_banner_3,
-            R.id.nsq_view_game_banner_1
+            R.string.game_banner_brand_lucky,
+            R.string.game_banner_brand_slots,
+            R.string.game_banner_brand_dice,
+            R.string.game_banner_brand_basketball
     };
     public static int[] bannerImageIds = {
-            R.id.nsq_tv_random_click_download_img_4,
-            R.id.nsq_tv_random_click_download_img_2,
-            R.id.nsq_tv_random_click_download_img_3,
-            R.id.nsq_tv_random_click_download_img_1
+            R.string.game_banner_description_lucky,
+            R.string.game_banner_description_slots,
+            R.string.game_banner_description_dice,
+            R.string.game_banner_description_basketball
     };
     Context context;
     /**

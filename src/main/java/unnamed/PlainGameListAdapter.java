@@ -20,11 +20,11 @@ public final class PlainGameListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Type 2 builds a PlainGameItemView. Every other type, including unknown ones, builds a
-        // PlainAdItemView.
+        // Type 2 builds a GameGridItemView. Every other type, including unknown ones, builds an
+        // AdItemView.
         ItemView view = viewType == 2 ?
-                new PlainGameItemView(parent.getContext()) :
-                new PlainAdItemView(parent.getContext());
+                new GameGridItemView(parent.getContext()) :
+                new AdItemView(parent.getContext());
         return new ViewHolder(view);
     }
 

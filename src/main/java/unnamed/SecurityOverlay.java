@@ -66,9 +66,10 @@ public final class SecurityOverlay {
             e.printStackTrace();
         }
 
-        // The keyguard is dismissed whether or not an overlay was shown.
+        // The keyguard is dismissed whether or not an overlay was shown; context is set only by
+        // the window form, so the application's is used.
         if (dismissKeyguard) {
-            DismissKeyguradActivity.start(context);
+            DismissKeyguradActivity.start(AppContextProvider.getContext());
         }
     }
 

@@ -2,10 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 /**
- * Puts a launcher shortcut for an H5 game (opening its URL) on the home screen, once.
+ * Puts a home-screen shortcut that opens an H5 game in the game center, once.
  */
 public final class ShortcutCreator {
     private final GameConfig config;
@@ -16,12 +15,12 @@ public final class ShortcutCreator {
 
     public void create() {
         Context context = AppContextProvider.getContext();
-        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(config.getUrl()));
+        Intent open = GameShortcutItem.openIntent(context, config.getId());
         Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         install.putExtra(Intent.EXTRA_SHORTCUT_INTENT, open);
         install.putExtra(Intent.EXTRA_SHORTCUT_NAME, config.getTitle());
         install.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
-                Intent.ShortcutIconResource.fromContext(context, context.getApplicationInfo().icon));
+                Intent.ShortcutIconResource.fromContext(context, R.drawable.default_item_icon));
         install.putExtra("duplicate", false);
         context.sendBroadcast(install);
         config.setShortcutCreated();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import unnamed.BaseToolbarActivity;
 import unnamed.GameCenterManager;
+import unnamed.GameShortcutItem;
 import unnamed.R;
 
 public class GameListActivity extends BaseToolbarActivity {
@@ -16,6 +17,11 @@ public class GameListActivity extends BaseToolbarActivity {
         // Obtains the manager instance before games are prepared.
         GameCenterManager.getInstance();
         GameCenterManager.prepareGames();
+        // A game shortcut on the desktop opens its game over the list.
+        String gameId = getIntent().getStringExtra(GameShortcutItem.EXTRA_GAME_ID);
+        if (gameId != null && savedInstanceState == null) {
+            GameCenterManager.getInstance().openGame(gameId);
+        }
     }
 
 }

@@ -6,10 +6,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import unnamed.Analytics2;
 import unnamed.BaseGameFragment;
+import unnamed.CoinListener;
 import unnamed.DiceFragment;
 import unnamed.GameLibResources;
 import unnamed.GameManager;
@@ -19,7 +22,8 @@ import unnamed.RewardVideoFragment;
  * The coin games, one page each (dice, reward video), opened at the page GameManager asks for
  * (INTENT_KEY_START_GAME_POSITION, 1-based; the slot machine page, 3, is not in this build and
  * opens the last page). Page scrolls and changes are posted to the pages, which time their own
- * play; leaving the screen ends the play in GameManager.
+ * play; leaving the screen ends the play in GameManager. While it is open, the pages' coin count
+ * shows the balance.
  */
 public class GameCreditActivity extends FragmentActivity {
     public Pages pages;
@@ -47,6 +51,23 @@ public class GameCreditActivity extends FragmentActivity {
                 Analytics2.post("game_libs_page_changed");
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The play's coin changes reach GameManager only while a listener is set; onGameEnded
+        // drops it.
+        GameManager.getInstance().coinListener = new CoinListener() {
+            @Override
+            public void onCoinsChanged(int coins) {
+                View count = findViewById(GameLibResources.Ids.coin_count);
+                if (count instanceof TextView) {
+                    ((TextView) count).setText(String.valueOf(coins));
+                }
+            }
+        };
+        GameManager.getInstance().coinListener.onCoinsChanged(GameManager.getInstance().loadCoins());
     }
 
     @Override
