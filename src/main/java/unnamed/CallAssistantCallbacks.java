@@ -13,15 +13,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltaria.assistant.ui.CallIdleAlertActivity;
+import com.eltaria.assistant.ui.MarkAsSpamActivity;
 
 /**
  * The after-call alert: who called, how long, missed calls and this month's talk time, with
- * "call back" and "close". Every step is reported to the config's alert listener.
+ * "call back", "mark as spam" and "close". Every step is reported to the config's alert listener.
  */
 public final class CallAssistantCallbacks extends AlertCloseEvent {
     public static final int BUTTON_CLOSE = 0;
     public static final int BUTTON_CALL_BACK = 1;
     public static final int BUTTON_MESSAGE = 2;
+    public static final int BUTTON_MARK_AS_SPAM = 3;
 
     private final Activity activity;
     private final CallIdleAlertActivity.CallAlertData data;
@@ -52,6 +54,7 @@ public final class CallAssistantCallbacks extends AlertCloseEvent {
             addText(content, data.durationText);
         }
         addButton(content, android.R.string.ok, BUTTON_CALL_BACK);
+        addButton(content, R.string.acb_phone_mark_as_spam, BUTTON_MARK_AS_SPAM);
         addButton(content, android.R.string.cancel, BUTTON_CLOSE);
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         listener.onAlertCreated(data.alertType);
@@ -78,6 +81,10 @@ public final class CallAssistantCallbacks extends AlertCloseEvent {
                     } catch (Exception e) {
                         // no dialer
                     }
+                    close(AlertCloseReason.BUTTON);
+                } else if (which == BUTTON_MARK_AS_SPAM) {
+                    Intent spam = new Intent(activity, MarkAsSpamActivity.class);
+                    activity.startActivity(spam);
                     close(AlertCloseReason.BUTTON);
                 } else {
                     close(AlertCloseReason.CLOSE);

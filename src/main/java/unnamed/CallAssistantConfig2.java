@@ -71,6 +71,8 @@ public abstract class CallAssistantConfig2 {
                 return "CallBack";
             case CallAssistantCallbacks.BUTTON_MESSAGE:
                 return "Message";
+            case CallAssistantCallbacks.BUTTON_MARK_AS_SPAM:
+                return "MarkAsSpam";
             default:
                 return "Close";
         }

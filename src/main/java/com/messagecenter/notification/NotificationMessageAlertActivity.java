@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.messagecenter.sms.SmsMessageAlertActivity;
@@ -15,7 +15,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import unnamed.AlertListAdapter;
 import unnamed.AppPrefs;
+import unnamed.BaseNotificationInfo;
 import unnamed.MessageAlertManager;
 import unnamed.NotificationCache;
 import unnamed.NotificationInfo;
@@ -161,32 +163,38 @@ public class NotificationMessageAlertActivity extends Activity {
         listener = MessageAlertManager.getInstance().getSettings().createNotificationCallback();
         listener.requestInterstitialAd();
         ArrayList<NotificationInfo> entries = new ArrayList<>(NotificationCache.getInstance().entries);
-        LinearLayout list = new LinearLayout(this);
-        list.setOrientation(LinearLayout.VERTICAL);
         Set<String> sources = new LinkedHashSet<>();
-        for (final NotificationInfo info : entries) {
+        for (NotificationInfo info : entries) {
             sources.add(info.packageName);
-            TextView item = new TextView(this);
-            item.setText(info.title + "\n" + info.text);
-            item.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    listener.onContentClicked(info.packageName);
-                    if (info.notification != null && info.notification.contentIntent != null) {
-                        try {
-                            info.notification.contentIntent.send();
-                        } catch (Exception e) {
-                            // the sender app cancelled it
-                        }
-                    }
-                    close(AlertCloseReason.CONTENT_CLICK);
-                }
-            });
-            list.addView(item);
         }
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(list);
-        setContentView(scroll);
+        // The messages are listed oldest first under the newest one's title; a tap opens the
+        // newest message in its app.
+        final NotificationInfo latest = entries.isEmpty() ? null : entries.get(entries.size() - 1);
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(this);
+        title.setText(latest == null ? "" : latest.title);
+        content.addView(title);
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        AlertListAdapter adapter = new AlertListAdapter(new ArrayList<BaseNotificationInfo>(entries));
+        adapter.listener = new AlertListAdapter.ItemClickListener() {
+            @Override
+            public void onItemClicked() {
+                listener.onContentClicked(latest.packageName);
+                if (latest.notification != null && latest.notification.contentIntent != null) {
+                    try {
+                        latest.notification.contentIntent.send();
+                    } catch (Exception e) {
+                        // the sender app cancelled it
+                    }
+                }
+                close(AlertCloseReason.CONTENT_CLICK);
+            }
+        };
+        list.setAdapter(adapter);
+        content.addView(list);
+        setContentView(content);
         String showWhere = getIntent().getStringExtra(EXTRA_SHOW_WHERE);
         listener.onAlertShown(sources.size(), android.text.TextUtils.join(",", sources),
                 showWhere == null ? "OnDesktop" : showWhere);

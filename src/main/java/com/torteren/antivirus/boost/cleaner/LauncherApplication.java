@@ -538,6 +538,11 @@ public class LauncherApplication extends AppContextProvider implements EventList
         ModuleLoader.load(app);
     }
 
+    /** The message center's set-up (LauncherTaskW); start-up does it in registerPushProviders. */
+    public static void initMessageCenter(LauncherApplication app) {
+        MessageAlertManager.init(new SmsNotificationConfig());
+    }
+
     public static void registerPushProviders(LauncherApplication app) {
         ConfigRegistry.register(new FlashScreenConfig());
         MessageAlertManager.init(new SmsNotificationConfig());

@@ -11,8 +11,9 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Records numbers the user marked as spam (kept comma-separated in the app's preferences) and then tells its
- * listener on the main thread. A listener set to null before that is not told.
+ * STAND-IN for the call assistant library's spam report to its server, which cannot be had: the
+ * numbers the user marked are kept comma-separated in the app's preferences, and the listener is
+ * then told of success on the main thread. A listener set to null before that is not told.
  */
 public final class SpamReporter {
     static final String KEY_SPAM_NUMBERS = "PREFS_SPAM_NUMBERS";
