@@ -3,44 +3,83 @@ package com.eltaria.assistant.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
 import com.eltaria.assistant.ui.CallIdleAlertActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import unnamed.AppContextProvider;
 import unnamed.CallAssistant;
-import unnamed.CallAssistantConfig;
 import unnamed.CallAssistantPrefs;
+import unnamed.MessageAlertManager;
 
 /**
- * The call assistant as start-up sets it up: CallAssistant.init registers the call-state
- * listener, and a call that rang and ended unanswered opens the after-call alert for its number.
+ * The call assistant as start-up sets it up (ColorPhoneInit, CallAssistant.init) registers the
+ * call-state listener, and a call that rang and ended unanswered opens the after-call alert for
+ * its number with the caller's contact name.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IncomingCallReceiverTest.App.class)
 public class IncomingCallReceiverTest {
-    public static class App extends AppContextProvider {
+    /** The system's contacts, answering the alert's phone lookup with one contact. */
+    public static class Contacts extends ContentProvider {
         @Override
-        protected String getConfigFileName() {
-            return "config-r.ya";
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "number", "display_name"});
+            if (uri.getLastPathSegment().equals("5550100")) {
+                cursor.addRow(new Object[]{1, "5550100", "Ada Lovelace"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
     @Test
     public void missedCallOpensTheAfterCallAlert() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CallAssistant.init(new CallAssistantConfig());
+        // Start-up (InitColorPhone) has set up both assistants.
+        assertTrue(CallAssistant.isInitialized());
+        assertTrue(MessageAlertManager.isInitialized());
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         CallAssistantPrefs.setEnabled(true);
         IncomingCallReceiver.PhoneCallStateListener listener = IncomingCallReceiver.PhoneCallStateListener.getInstance();
 
@@ -59,6 +98,7 @@ public class IncomingCallReceiverTest {
                 (CallIdleAlertActivity.CallAlertData) alert.getSerializableExtra("KEY_CALL_DATA");
         assertEquals(2, data.alertType);
         assertEquals("5550100", data.number);
+        assertEquals("Ada Lovelace", data.name);
     }
 
     /** The alert's call data is looked up off the main thread, so wait for the start. */
