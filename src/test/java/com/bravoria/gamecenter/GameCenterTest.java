@@ -39,6 +39,7 @@ import java.time.Duration;
 
 import unnamed.AppHolder;
 import unnamed.BannerItemView;
+import unnamed.GameCenterManager;
 import unnamed.GameManager;
 import unnamed.GameShortcutItem;
 import unnamed.HeaderItemView;
@@ -103,7 +104,7 @@ public class GameCenterTest {
     @Test
     public void diceOpensTheCreditPageWhereAStakeChangesTheCoinsAndOfflineTheNoNetworkPage() {
         Application app = RuntimeEnvironment.getApplication();
-        unnamed.GameCenterManager.getInstance().openGame("dice");
+        GameCenterManager.getInstance().openGame("dice");
         Intent credit = nextStarted(app);
         assertEquals(GameCreditActivity.class.getName(), credit.getComponent().getClassName());
 
@@ -117,7 +118,7 @@ public class GameCenterTest {
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
-        unnamed.GameCenterManager.getInstance().openGame("dice");
+        GameCenterManager.getInstance().openGame("dice");
         assertEquals(NoNetworkActivity.class.getName(), nextStarted(app).getComponent().getClassName());
     }
 
@@ -131,7 +132,7 @@ public class GameCenterTest {
         }
 
         for (int play = 0; play < 2; play++) {
-            unnamed.GameCenterManager.getInstance().openGame("1");
+            GameCenterManager.getInstance().openGame("1");
             Intent game = nextStarted(app);
             Robolectric.buildActivity(GameActivity.class, game).setup().destroy();
             Intent prompt = nextStarted(app);
