@@ -1,22 +1,24 @@
 package unnamed;
 
+import com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity;
+
 /**
- * Runs CardHolder.access$3200 on the captured holder whenever this runnable executes.
+ * Builds the card of the captured result page whenever this runnable executes.
  */
-final class CardActionRunnable implements Runnable {
+public final class CardActionRunnable implements Runnable {
 
-	private final CardHolder cardHolder;
+	private final ResultPageActivity cardHolder;
 
-	private CardActionRunnable(CardHolder cardHolder) {
+	private CardActionRunnable(ResultPageActivity cardHolder) {
 		this.cardHolder = cardHolder;
 	}
 
-	public static Runnable create(CardHolder cardHolder) {
+	public static Runnable create(ResultPageActivity cardHolder) {
 		return new CardActionRunnable(cardHolder);
 	}
 
 	@Override
 	public void run() {
-		CardHolder.access$3200(cardHolder);
+		ResultPageActivity.showCard(cardHolder);
 	}
 }

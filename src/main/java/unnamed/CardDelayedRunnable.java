@@ -1,22 +1,24 @@
 package unnamed;
 
+import com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity;
+
 /**
- * Runs CardHolder.access$3300 on the captured holder whenever this runnable executes.
+ * Shows the ad card of the captured result page whenever this runnable executes.
  */
-final class CardDelayedRunnable implements Runnable {
+public final class CardDelayedRunnable implements Runnable {
 
-	private final CardHolder cardHolder;
+	private final ResultPageActivity cardHolder;
 
-	private CardDelayedRunnable(CardHolder cardHolder) {
+	private CardDelayedRunnable(ResultPageActivity cardHolder) {
 		this.cardHolder = cardHolder;
 	}
 
-	public static Runnable create(CardHolder cardHolder) {
+	public static Runnable create(ResultPageActivity cardHolder) {
 		return new CardDelayedRunnable(cardHolder);
 	}
 
 	@Override
 	public void run() {
-		CardHolder.access$3300(cardHolder);
+		ResultPageActivity.showAdCard(cardHolder);
 	}
 }

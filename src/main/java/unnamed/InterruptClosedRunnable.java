@@ -34,6 +34,6 @@ public final class InterruptClosedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VirusScanResultController._lambda$onInterruptActionClosed$1(this.controller, this.layout, this.textView, this.startLocation, this.endLocation);
+        VirusScanResultController.playInterruptAnimations(this.controller, this.layout, this.textView, this.startLocation, this.endLocation);
     }
 }

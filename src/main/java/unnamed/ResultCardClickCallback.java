@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity;
+
 /**
- * Single shared instance. Every ad click is forwarded to CardHolder.access$3100.
+ * Single shared instance. Every ad click is forwarded to ResultPageActivity.onAdClicked.
  */
 final class ResultCardClickCallback implements NativeAdAdapter2.ClickListener {
 
@@ -16,6 +18,6 @@ final class ResultCardClickCallback implements NativeAdAdapter2.ClickListener {
 
 	@Override
 	public void onClick(CachedAd cachedAd) {
-		CardHolder.access$3100();
+		ResultPageActivity.onAdClicked();
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stateless singleton that ignores the clicked ad and forwards to ResultCardBase.onCardClicked.
+ * Stateless singleton that ignores the clicked ad and forwards to BaseResultCard.onCardClicked.
  */
 final class ResultCardClickCallback2 implements NativeAdAdapter2.ClickListener {
     private static final ResultCardClickCallback2 INSTANCE = new ResultCardClickCallback2();
@@ -15,6 +15,6 @@ final class ResultCardClickCallback2 implements NativeAdAdapter2.ClickListener {
 
     @Override
     public final void onClick(CachedAd cachedAd) {
-        ResultCardBase.onCardClicked();
+        BaseResultCard.onCardClicked();
     }
 }

@@ -19,6 +19,6 @@ public final class TransitionStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VirusScanResultController._lambda$onStartTransitionAnimation$0(this.controller);
+        VirusScanResultController.playStartAnimation(this.controller);
     }
 }

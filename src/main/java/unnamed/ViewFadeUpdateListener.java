@@ -4,11 +4,13 @@ import android.animation.ValueAnimator;
 import android.animation.ValueAnimator.AnimatorUpdateListener;
 import android.view.View;
 
+import com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity;
+
 /**
- * Forwards each animation frame, together with the bound view, to CardHolder.access$3400 for every
+ * Forwards each animation frame, together with the bound view, to ResultPageActivity.fadeView for every
  * update.
  */
-final class ViewFadeUpdateListener implements AnimatorUpdateListener {
+public final class ViewFadeUpdateListener implements AnimatorUpdateListener {
 
 	private final View view;
 
@@ -22,6 +24,6 @@ final class ViewFadeUpdateListener implements AnimatorUpdateListener {
 
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
-		CardHolder.access$3400(view, animation);
+		ResultPageActivity.fadeView(view, animation);
 	}
 }

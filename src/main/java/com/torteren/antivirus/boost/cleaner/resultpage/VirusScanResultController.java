@@ -37,13 +37,13 @@ public class VirusScanResultController extends BaseResultCard
         // click logs two events.
         if (nativeAdAdapter != null) {
             Analytics.logEvent("SevenInOneAds_Shown", new String[]{"Type", "VirusScanDone"});
-            nativeAdAdapter.addClickListener(new NativeAdAdapter2.ClickListener() {
+            nativeAdAdapter.extraListener = new NativeAdAdapter2.ClickListener() {
                 @Override
                 public final void onClick(CachedAd cachedAd) {
                     Analytics.logEvent("SevenInOneAds_Clicked_In_App", new String[]{"Type", "VirusScanDone"});
                     Analytics.logEvent("ResultPage_Cards_Click", new String[]{"Type", "AD"});
                 }
-            });
+            };
         }
     }
 
