@@ -83,7 +83,7 @@ public class CardActionQueue {
 
         for (int i = 0; i < list.size(); i++) {
             ResultItem item = list.get(i);
-            ScanCard card;
+            ScanAction card;
 
             switch (item.getType()) {
                 case 1:

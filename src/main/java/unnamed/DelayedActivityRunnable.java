@@ -1,24 +1,24 @@
 package unnamed;
 
-import com.torteren.antivirus.boost.cleaner.desktop.antivirus.AntivirusActivity$13;
+import com.torteren.antivirus.boost.cleaner.desktop.antivirus.ScanResultOpenListener;
 
 /**
- * Runnable that calls AntivirusActivity$13.resetAfterResult with the captured callback object and
+ * Runnable that calls ScanResultOpenListener.resetAfterResult with the captured callback object and
  * does nothing else.
  */
 public final class DelayedActivityRunnable implements Runnable {
-    private final AntivirusActivity$13 callback;
+    private final ScanResultOpenListener callback;
 
-    private DelayedActivityRunnable(AntivirusActivity$13 antivirusActivity$13) {
+    private DelayedActivityRunnable(ScanResultOpenListener antivirusActivity$13) {
         this.callback = antivirusActivity$13;
     }
 
-    public static Runnable create(AntivirusActivity$13 antivirusActivity$13) {
+    public static Runnable create(ScanResultOpenListener antivirusActivity$13) {
         return new DelayedActivityRunnable(antivirusActivity$13);
     }
 
     @Override
     public final void run() {
-        AntivirusActivity$13.resetAfterResult(this.callback);
+        ScanResultOpenListener.resetAfterResult(this.callback);
     }
 }

@@ -20,6 +20,10 @@ public class Event {
         return bundle.getString(key);
     }
 
+    public void putInt(String key, int value) {
+        bundle.putInt(key, value);
+    }
+
     public int getInt(String key) {
         return bundle.getInt(key);
     }

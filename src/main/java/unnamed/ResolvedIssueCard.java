@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ResolvedIssueCard extends ScanCard {
+public final class ResolvedIssueCard extends ScanAction {
     @Override
     public final int getPriority() {
         // Runs after any card with a lower priority value.

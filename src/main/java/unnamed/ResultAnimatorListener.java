@@ -21,6 +21,6 @@ public final class ResultAnimatorListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        AntivirusScanResultActivity.updateBackgroundColor(activity, animation);
+        AntivirusScanResultActivity.onColorAnimationUpdate(activity, animation);
     }
 }

@@ -21,6 +21,6 @@ public final class ResultClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AntivirusScanResultActivity.resolveAll(activity);
+        AntivirusScanResultActivity.onResolveAllClicked(activity);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.torteren.antivirus.boost.cleaner.desktop.antivirus.AntivirusActivity;
 
 /**
- * Runnable that calls AntivirusActivity.updateScanStatus for the captured activity, on whatever
+ * Runnable that calls AntivirusActivity.showNotScanningToast for the captured activity, on whatever
  * thread runs it.
  */
 public final class ScanUpdateRunnable implements Runnable {
@@ -19,6 +19,6 @@ public final class ScanUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AntivirusActivity.updateScanStatus(this.activity);
+        AntivirusActivity.showNotScanningToast(this.activity);
     }
 }

@@ -4,15 +4,27 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.MetricAffectingSpan;
+import android.view.View;
+
+import com.torteren.antivirus.boost.cleaner.R;
 
 /** Sets up the action bar of the app's toolbar screens. */
 public final class ToolbarHelper {
     private ToolbarHelper() {
+    }
+
+    /** A screen whose layout holds the Toolbar action_bar gets it as its support action bar. */
+    private static void attachToolbar(AppCompatActivity activity) {
+        View toolbar = activity.findViewById(R.id.action_bar);
+        if (toolbar instanceof Toolbar && activity.getSupportActionBar() == null) {
+            activity.setSupportActionBar((Toolbar) toolbar);
+        }
     }
 
     /**
@@ -23,6 +35,7 @@ public final class ToolbarHelper {
         SpannableString text = new SpannableString(title);
         text.setSpan(new ForegroundColorSpan(titleColor), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         activity.setTitle(text);
+        attachToolbar(activity);
         ActionBar bar = activity.getSupportActionBar();
         if (bar != null) {
             bar.setBackgroundDrawable(new ColorDrawable(backgroundColor));
@@ -45,6 +58,7 @@ public final class ToolbarHelper {
             }
         }, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         activity.setTitle(text);
+        attachToolbar(activity);
         ActionBar bar = activity.getSupportActionBar();
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(true);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -49,12 +50,12 @@ import unnamed.AppHolder;
 import unnamed.AppInfoManager;
 import unnamed.Analytics;
 import unnamed.ActivityNavigator;
-import unnamed.AntivirusActivityARunnable;
-import unnamed.AntivirusActivityBRunnable;
-import unnamed.AntivirusActivityCRunnable;
+import unnamed.LoadAppIconsRunnable;
+import unnamed.FastProgressRunnable;
+import unnamed.ReadyToScanRunnable;
 import unnamed.AntivirusActivityClickListener;
-import unnamed.AntivirusActivityDRunnable;
-import unnamed.AntivirusActivityHRunnable;
+import unnamed.ShowScanBallRunnable;
+import unnamed.ScanTouchReleasedRunnable;
 import unnamed.AntivirusActivityListRunnable;
 import unnamed.AntivirusActivityTimedRunnable;
 import unnamed.ActivityTouchListener;
@@ -210,10 +211,10 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
             activity.iconScanView.setDrawables(loadedIcons);
             IconScanView view = activity.iconScanView;
             view.setAlpha(ALPHA_HIDDEN);
-            view.scanHandler.removeCallbacksAndMessages(null);
-            view.iconIndex = 0;
-            view.isStopped = false;
-            view.scanHandler.sendEmptyMessage(1);
+            view.stateHandler.removeCallbacksAndMessages(null);
+            view.state = 0;
+            view.stopped = false;
+            view.stateHandler.sendEmptyMessage(1);
         }
     }
 
@@ -226,7 +227,8 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
         List<RiskItem> riskItems = AppInfoManager.getInstance().launcherModel.getAllApps();
 
         for (int i = 0; i < riskItems.size(); i++) {
-            icons.add(AppInfoManager.getInstance().themeDatabase.getIcon(riskItems.get(i)));
+            icons.add(new BitmapDrawable(activity.getResources(),
+                AppInfoManager.getInstance().themeDatabase.getIcon(riskItems.get(i))));
         }
 
         DelayedExecutor.runOnMainThread(AntivirusActivityListRunnable.create(activity, icons));
@@ -241,7 +243,7 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
         glEnabled = ScanUtils.isGlEs2Supported(this);
         VirusScanner.getInstance().addListener(scanListener);
 
-        ToolbarHelper.setupToolbar(this, "", android.R.color.transparent, false);
+        ToolbarHelper.setup(this, "", ContextCompat.getColor(this, android.R.color.transparent), -1, false);
 
         rootLayout = (FrameLayout) findViewById(R.id.main_root_layout);
         rootLayout.setPadding(0, DisplayUtils.getStatusBarHeight((Context) this), 0, 0);
@@ -432,15 +434,15 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
                         .setDuration(90).setInterpolator(new AccelerateDecelerateInterpolator()).start();
                     if (activity.primaryGlView != null) {
                         SceneView glView = activity.primaryGlView;
-                        if (glView.renderer != null) {
-                            glView.renderer.setRenderType(SceneView.RenderType.Pulse);
+                        if (glView.primaryRenderer != null) {
+                            glView.primaryRenderer.setRenderType(SceneView.RenderType.Pulse);
                         }
                     }
                     // Pressing adds a 9 dp inset to the flash view; release removes it.
                     activity.setGlowPadding(true);
                     break;
                 case MotionEvent.ACTION_UP:
-                    activity.handler.postDelayed(AntivirusActivityHRunnable.create(activity), 50L);
+                    activity.handler.postDelayed(ScanTouchReleasedRunnable.create(activity), 50L);
                     activity.setGlowPadding(false);
                     break;
             }
@@ -455,8 +457,8 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
                 .setDuration(90).setInterpolator(new AccelerateDecelerateInterpolator()).start();
             if (activity.primaryGlView != null) {
                 SceneView glView = activity.primaryGlView;
-                if (glView.renderer != null) {
-                    glView.renderer.setRenderType(SceneView.RenderType.Rotate);
+                if (glView.primaryRenderer != null) {
+                    glView.primaryRenderer.setRenderType(SceneView.RenderType.Rotate);
                 }
             }
         }
@@ -475,11 +477,11 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
     private void refreshStatus() {
         scanButton.setClickable(true);
         statusIcon.setVisibility(View.VISIBLE);
-        status = ScanUtils.getSafetyLevel();
+        status = ScanUtils.getRiskLevel();
 
         switch (status) {
             case SAFE:
-                glBackgroundColor = ScanUtils.colorToGlArray(ContextCompat.getColor(this, R.color.scanning_bg_safe));
+                glBackgroundColor = ScanUtils.colorToRgba(ContextCompat.getColor(this, R.color.scanning_bg_safe));
                 if (overlayGlView != null) overlayGlView.setBackgroundColor(glBackgroundColor);
                 scanButtonView.setBackground(getResources().getDrawable(R.drawable.shape_round_circle_green_bg));
                 shieldIcon.setImageResource(R.drawable.ic_shield_safe);
@@ -491,7 +493,7 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
                 return;
 
             case DANGER:
-                glBackgroundColor = ScanUtils.colorToGlArray(ContextCompat.getColor(this, R.color.scanning_bg_dangerous));
+                glBackgroundColor = ScanUtils.colorToRgba(ContextCompat.getColor(this, R.color.scanning_bg_dangerous));
                 if (overlayGlView != null) overlayGlView.setBackgroundColor(glBackgroundColor);
                 scanButtonView.setBackground(getResources().getDrawable(R.drawable.shape_round_circle_red_bg));
                 shieldIcon.setImageResource(R.drawable.ic_shield_danger);
@@ -500,7 +502,7 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
                 break;
 
             default:
-                glBackgroundColor = ScanUtils.colorToGlArray(ContextCompat.getColor(this, R.color.scanning_bg_normal));
+                glBackgroundColor = ScanUtils.colorToRgba(ContextCompat.getColor(this, R.color.scanning_bg_normal));
                 if (overlayGlView != null) overlayGlView.setBackgroundColor(glBackgroundColor);
                 scanButtonView.setBackground(getResources().getDrawable(R.drawable.shape_round_circle_blue_bg));
                 shieldIcon.setImageResource(R.drawable.ic_shield_normal);
@@ -596,14 +598,14 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
                     view.setVisibility(View.VISIBLE);
                     // Flash sized to 1.2x the view height, keeping the bitmap's aspect ratio, centred on the scan bounds' top-left corner
                     float flashHeight = view.getHeight() * 1.2f;
-                    float flashWidth = view.flashBitmap.getWidth() * (flashHeight / view.flashBitmap.getHeight());
-                    view.flashRect = new RectF((int) (view.scanBounds.left - flashWidth * 0.5f),
-                        (int) (view.scanBounds.top - flashHeight * 0.5f),
-                        (int) (flashWidth * 0.5f + view.scanBounds.left),
-                        (int) (flashHeight * 0.5f + view.scanBounds.top));
-                    view.stepCount = 30;
-                    view.stepX = (view.scanBounds.right - view.scanBounds.left) / view.stepCount;
-                    view.stepY = (view.scanBounds.bottom - view.scanBounds.top) / view.stepCount;
+                    float flashWidth = view.ballBitmap.getWidth() * (flashHeight / view.ballBitmap.getHeight());
+                    view.lightBounds = new RectF((int) (view.ballBounds.left - flashWidth * 0.5f),
+                        (int) (view.ballBounds.top - flashHeight * 0.5f),
+                        (int) (flashWidth * 0.5f + view.ballBounds.left),
+                        (int) (flashHeight * 0.5f + view.ballBounds.top));
+                    view.alpha = 30;
+                    view.offsetX = (view.ballBounds.right - view.ballBounds.left) / view.alpha;
+                    view.offsetY = (view.ballBounds.bottom - view.ballBounds.top) / view.alpha;
                     view.invalidate();
                     handler.postDelayed(this, T_FADE_DELAY * 3);
                     isFlashing = true;
@@ -655,8 +657,8 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
             if (primaryGlView != null) {
                 primaryGlView.setVisibility(View.VISIBLE);
                 SceneView glView = primaryGlView;
-                if (glView.renderer != null) {
-                    glView.renderer.setRenderType(SceneView.RenderType.Glow);
+                if (glView.primaryRenderer != null) {
+                    glView.primaryRenderer.setRenderType(SceneView.RenderType.Glow);
                 }
             }
 
@@ -722,7 +724,7 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
         glowView.clearAnimation();
 
         if (iconScaleAnimation != null) iconScaleAnimation.cancel();
-        if (scheduleNext) VirusScanner.getInstance().stopScan();
+        if (scheduleNext) VirusScanner.getInstance().cancelScan();
 
         // Clears all pending ticks before startScanAnimation re-posts the idle flash and pulse
         // loops.
@@ -828,8 +830,8 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
         // here.
         if (glEnabled) {
             SceneView glView = primaryGlView;
-            if (glView.renderer != null) {
-                glView.renderer.setRenderType(SceneView.RenderType.Gradient);
+            if (glView.primaryRenderer != null) {
+                glView.primaryRenderer.setRenderType(SceneView.RenderType.Gradient);
             }
         }
 
@@ -840,7 +842,7 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
         buttonContainer.setAnimation(buttonFadeOut);
         // If the scan was reset while this fade ran, isIdle is true and the container stays
         // visible for the idle screen.
-        buttonFadeOut.setAnimationListener(new ViewAnimationHelper.AnimationListener() {
+        buttonFadeOut.setAnimationListener(new ViewAnimationHelper.SimpleAnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (!isIdle) {
@@ -868,7 +870,7 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
         shieldIcon.setAnimation(fadeOut);
         fadeOut.start();
 
-        handler.postDelayed(AntivirusActivityDRunnable.create(this), 50L);
+        handler.postDelayed(ShowScanBallRunnable.create(this), 50L);
 
         iconScaleAnimation = new ScaleAnimation(0.95f, 1.2f, 0.95f, 1.2f,
             Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -879,7 +881,7 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
         scanIconView.setAnimation(iconScaleAnimation);
         iconScaleAnimation.startNow();
 
-        iconScaleAnimation.setAnimationListener(new ViewAnimationHelper.AnimationListener() {
+        iconScaleAnimation.setAnimationListener(new ViewAnimationHelper.SimpleAnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 ScaleAnimation scaleBack = new ScaleAnimation(1.2f, 1.0f, 1.2f, 1.0f,
@@ -888,7 +890,7 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
                 scanIconView.clearAnimation();
                 scanIconView.setAnimation(scaleBack);
 
-                scaleBack.setAnimationListener(new ViewAnimationHelper.AnimationListener() {
+                scaleBack.setAnimationListener(new ViewAnimationHelper.SimpleAnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         if (glEnabled) {
@@ -937,7 +939,7 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
                                 } else {
                                     useFastestMode = true;
                                     progressDelay = T_PROGRESS_FACTOR;
-                                    fallbackRunnable = AntivirusActivityBRunnable.create(AntivirusActivity.this);
+                                    fallbackRunnable = FastProgressRunnable.create(AntivirusActivity.this);
                                     fallbackRunnable.run();
                                 }
 
@@ -953,7 +955,7 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
                                     hintText.setVisibility(View.VISIBLE);
                                     bottomPanel.setVisibility(View.VISIBLE);
                                     if (isResultVisible) {
-                                        DelayedExecutor.runInBackground(AntivirusActivityARunnable.create(AntivirusActivity.this));
+                                        DelayedExecutor.runInBackground(LoadAppIconsRunnable.create(AntivirusActivity.this));
                                     }
                                 }
 
@@ -984,7 +986,7 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
                                 // count is refreshed either way.
                                 if (ScanUtils.countIssues() > 0) {
                                     if (!isIdle) {
-                                        glBackgroundColor = ScanUtils.colorToGlArray(ContextCompat.getColor(AntivirusActivity.this, R.color.scanning_bg_dangerous));
+                                        glBackgroundColor = ScanUtils.colorToRgba(ContextCompat.getColor(AntivirusActivity.this, R.color.scanning_bg_dangerous));
                                         if (overlayGlView != null) overlayGlView.setBackgroundColor(glBackgroundColor);
                                         rootLayout.setBackgroundColor(ContextCompat.getColor(AntivirusActivity.this, R.color.scanning_bg_dangerous));
                                         shieldIcon.setImageResource(R.drawable.ic_shield_danger);
@@ -1053,7 +1055,7 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
         });
 
         if (postScanRunnable == null) {
-            postScanRunnable = AntivirusActivityCRunnable.create(this);
+            postScanRunnable = ReadyToScanRunnable.create(this);
         }
         handler.postDelayed(postScanRunnable, 800L);
 
@@ -1206,7 +1208,7 @@ public class AntivirusActivity extends BaseToolbarActivity implements EventListe
             resultContainer.clearAnimation();
             glContainer.clearAnimation();
             pulseView.setVisibility(View.GONE);
-            ScanPreferences.recordScanTime();
+            ScanPreferences.updateLastScanTime();
         } else {
             ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(glowView, "alpha", ALPHA_VISIBLE, ALPHA_HIDDEN);
             fadeAnim.setInterpolator(new DecelerateInterpolator());

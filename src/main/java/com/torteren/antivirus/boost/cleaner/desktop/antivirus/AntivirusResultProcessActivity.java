@@ -55,14 +55,14 @@ public class AntivirusResultProcessActivity extends BaseActivity {
         // With no package name, icon and label are read from the file at filePath rather than from
         // installed-app data.
         if (TextUtils.isEmpty(this.packageName)) {
-            this.iconView.setImageDrawable(ScanUtils.loadApkIcon(this, this.filePath));
+            this.iconView.setImageDrawable(ScanUtils.getApkIcon(this, this.filePath));
             this.titleView.setText(ScanUtils.getApkLabel(this, this.filePath));
             this.sizeView.setVisibility(View.GONE);
             actionButton.setText(this.getString(2131362317));
             secondaryButton.setText(this.getString(2131362201));
         } else {
-            this.iconView.setImageDrawable(AppInfoManager.getInstance().themeDatabase.loadIcon(packageName));
-            this.titleView.setText(AppInfoManager.getInstance().themeDatabase.loadLabel(packageName));
+            this.iconView.setImageDrawable(AppInfoManager.getInstance().themeDatabase.getIcon(packageName));
+            this.titleView.setText(AppInfoManager.getInstance().themeDatabase.getLabel(packageName));
             String installDate = ScanUtils.getInstallDate(this, packageName);
             if (TextUtils.isEmpty(installDate)) {
                 this.sizeView.setVisibility(View.GONE);
@@ -77,13 +77,13 @@ public class AntivirusResultProcessActivity extends BaseActivity {
             secondaryButton.setText(processType == 1 ? this.getString(2131362201) : this.getString(2131362444));
         }
 
-        summaryView.setText(getString(2131362760, ScanUtils.formatVirusName(virusName)));
+        summaryView.setText(getString(2131362760, ScanUtils.getVirusName(virusName)));
 
         String fallbackText = "";
         // Each id from the parsed virus name is a string resource, added as a bullet. Null ids are
         // skipped by the do-while below. This loop is left only through the return after the
         // listeners are set.
-        Iterator<Integer> typeIndices = ScanUtils.parseTypeIds(virusName).iterator();
+        Iterator<Integer> typeIndices = ScanUtils.getCategoryNameIds(virusName).iterator();
         while (true) {
             while (true) {
                 Integer kindId;
@@ -150,7 +150,7 @@ public class AntivirusResultProcessActivity extends BaseActivity {
                         });
                         actionButton.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
-                                ScanUtils.uninstallApp(AntivirusResultProcessActivity.this, AntivirusResultProcessActivity.this.packageName);
+                                ScanUtils.uninstallPackage(AntivirusResultProcessActivity.this, AntivirusResultProcessActivity.this.packageName);
                             }
                         });
                         secondaryButton.setOnClickListener(new View.OnClickListener() {

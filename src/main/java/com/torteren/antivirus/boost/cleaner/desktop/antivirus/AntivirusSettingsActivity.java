@@ -40,7 +40,8 @@ public class AntivirusSettingsActivity extends BaseToolbarActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(2130968656);
-        ToolbarHelper.setupToolbar(this, this.getString(2131361961), FontHelper.getFont(FontHelper.FontType.ROBOTO_MEDIUM), ContextCompat.getColor(this, 2131755322), -1, true);
+        ToolbarHelper.setup(this, this.getString(2131361961), ContextCompat.getColor(this, 2131755322), -1, true);
+        ToolbarHelper.setTitle(this, this.getString(2131361961), FontHelper.getFont(FontHelper.FontType.ROBOTO_MEDIUM));
         ActivityTracker2.track(this);
         this.findViewById(2131886627).setOnClickListener(this);
         this.findViewById(2131886631).setOnClickListener(this);
@@ -99,7 +100,7 @@ public class AntivirusSettingsActivity extends BaseToolbarActivity implements Vi
                     // Posted on the content view so the timeout runs on the main thread 4000 ms
                     // after the dialog opens, using the shared done flag.
                     contentView.postDelayed(scanTimeoutTask, 4000);
-                    VirusScanner.getInstance().addListener(new ScanProgressListener(scanDone, scanProgress, linearResult, networkMiss, scanning, AntivirusSettingsActivity.this, messageText, retryButton, dialog, titleText));
+                    VirusScanner.getInstance().checkUpdate(new ScanProgressListener(scanDone, scanProgress, linearResult, networkMiss, scanning, AntivirusSettingsActivity.this, messageText, retryButton, dialog, titleText));
                 } else {
                     networkMiss.setVisibility(View.VISIBLE);
                     scanning.setVisibility(View.GONE);

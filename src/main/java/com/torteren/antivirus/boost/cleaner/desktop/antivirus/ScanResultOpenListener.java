@@ -21,7 +21,7 @@ public final class ScanResultOpenListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        ScanPreferences.recordScanTime();
+        ScanPreferences.updateLastScanTime();
         Intent intent3 = new Intent(this.activity, AntivirusScanResultActivity.class);
             this.activity.startActivity(intent3);
             this.activity.overridePendingTransition(R.anim.ignore_release, R.anim.short_fade_out);

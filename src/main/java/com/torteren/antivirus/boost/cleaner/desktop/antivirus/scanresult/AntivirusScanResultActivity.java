@@ -49,7 +49,7 @@ import unnamed.RealtimeProtectionItem;
 import unnamed.ResultAnimatorListener;
 import unnamed.ResultClickListener;
 import unnamed.ResultItemAnimator;
-import unnamed.ResultListItem;
+import unnamed.ResultItem;
 import unnamed.ResultRunnable;
 import unnamed.ScanPreferences;
 import unnamed.ScanResult;
@@ -359,7 +359,7 @@ public class AntivirusScanResultActivity extends BaseToolbarActivity {
         if (getIntent() != null && getIntent().getBooleanExtra("EXTRA_IS_FROM_THREATS_ENTRY", false)) {
             isFileScan = false;
         }
-        ToolbarHelper.setupToolbar(this, "", getResources().getColor(android.R.color.transparent));
+        ToolbarHelper.setup(this, "", getResources().getColor(android.R.color.transparent), -1, true);
 
         rootView = (ViewGroup) findViewById(R.id.activity_root_view);
         // The top padding keeps content below the status bar.
@@ -399,7 +399,7 @@ public class AntivirusScanResultActivity extends BaseToolbarActivity {
         itemAnimator.setRemoveDuration(400L);
         recyclerView.setItemAnimator(itemAnimator);
 
-        List<ResultListItem> items = buildItems();
+        List<ResultItem> items = buildItems();
         adapter = new ScanResultAdapter(this, items, isFileScan);
         // Runs on every adapter change and keeps the summary count current. The 400 ms delay
         // matches the remove duration set above, so the last removal finishes before the resolved
@@ -470,13 +470,13 @@ public class AntivirusScanResultActivity extends BaseToolbarActivity {
     }
 
     /* 创建结果列表项 */
-    private List<ResultListItem> buildItems() {
+    private List<ResultItem> buildItems() {
         // Builds one row per scan result. File scans use every scan result, keyed by APK path.
         // Threat scans skip ignored packages and then may append settings rows.
-        List<ResultListItem> items = new ArrayList<>();
+        List<ResultItem> items = new ArrayList<>();
         List<ScanResult> scanResults;
         if (isFileScan) {
-            scanResults = VirusScanner.getInstance().getScanResults();
+            scanResults = VirusScanner.getInstance().getCurrentResults();
         } else {
             scanResults = VirusScanner.getInstance().getThreats();
         }
@@ -487,12 +487,12 @@ public class AntivirusScanResultActivity extends BaseToolbarActivity {
             if (isFileScan) {
                 String virusName = result.virusName;
                 String path = result.path;
-                Drawable icon = ScanUtils.loadApkIcon(this, path);
+                Drawable icon = ScanUtils.getApkIcon(this, path);
                 String label = ScanUtils.getApkLabel(this, path);
-                String formattedVirusName = ScanUtils.formatVirusName(virusName);
+                String formattedVirusName = ScanUtils.getVirusName(virusName);
                 String packageName = result.packageName;
                 String installDate = ScanUtils.getInstallDate(this, packageName);
-                List<Integer> typeIds = ScanUtils.parseTypeIds(virusName);
+                List<Integer> typeIds = ScanUtils.getCategoryNameIds(virusName);
                 String type;
                 // Only the first parsed type id is used as a string resource. With no ids the type
                 // is empty.
@@ -525,9 +525,9 @@ public class AntivirusScanResultActivity extends BaseToolbarActivity {
                 String packageName = result.packageName;
                 Drawable appIcon = AppInfoManager.getInstance().themeDatabase.getIcon(packageName);
                 String appName = (String) AppInfoManager.getInstance().themeDatabase.getLabel(packageName);
-                String virusName = ScanUtils.formatVirusName(result.virusName);
+                String virusName = ScanUtils.getVirusName(result.virusName);
                 String installDate = ScanUtils.getInstallDate(this, packageName);
-                List<Integer> typeIds = ScanUtils.parseTypeIds(result.virusName);
+                List<Integer> typeIds = ScanUtils.getCategoryNameIds(result.virusName);
                 String type;
                 if (typeIds.size() > 0) {
                     type = getString(typeIds.get(0));
