@@ -1,0 +1,156 @@
+package unnamed;
+
+import static com.cyroza.engine.EngineTestSupport.initEngine;
+import static com.cyroza.engine.EngineTestSupport.installPackage;
+import static com.cyroza.engine.EngineTestSupport.installSignatures;
+import static com.cyroza.engine.EngineTestSupport.md5;
+import static com.cyroza.engine.EngineTestSupport.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.torteren.antivirus.boost.cleaner.R;
+import com.torteren.antivirus.boost.cleaner.desktop.antivirus.AntivirusActivity;
+import com.torteren.antivirus.boost.cleaner.desktop.antivirus.scanresult.AntivirusScanResultActivity;
+import com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** The antivirus screens as the program joins them, over the engine and its signature files. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherTest.HomeApp.class)
+public class AntivirusScreensTest {
+
+    private static final String BAD = "com.example.bad";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[]{AppInfoManager.class, ThemeObserver.class, ThemeLoader.class}) {
+            set(c, "instance", null);
+        }
+        Field registrations = ReceiverRegistry.class.getDeclaredField("registrations");
+        registrations.setAccessible(true);
+        ((java.util.Map<?, ?>) registrations.get(null)).clear();
+        AppInfoManager.appContext = new LauncherTest.StringSafeContext(app);
+        initEngine();
+        set(Class.forName("unnamed.VirusScanner$Holder"), "instance", new VirusScanner());
+        File apk = write(tmp.newFile("bad.apk"), "bad".getBytes("UTF-8"));
+        installPackage(app, BAD, apk);
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        ComponentName main = new ComponentName(BAD, BAD + ".Main");
+        pm.addActivityIfNotPresent(main).exported = true;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
+        installSignatures(app, "1", md5(apk) + " Trojan/Android.Fake.a[exp]");
+        // The home screen loads the app model the scan walks.
+        Robolectric.buildActivity(Launcher.class).setup();
+        runUntil(null, () -> AppInfoManager.getInstance().launcherModel.getAllApps().size() > 0);
+        // Its first start also opens the welcome page.
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+    }
+
+    private static void set(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Advances the clock, drawing the window as the screen would, until the condition holds. */
+    private static void runUntil(Activity activity, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 600; i++) {
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper()) {
+                    shadowOf(looper).idle();
+                }
+            }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (activity != null) {
+                View root = activity.getWindow().getDecorView();
+                // A frame's drawing time, which view animations run on.
+                Field info = View.class.getDeclaredField("mAttachInfo");
+                info.setAccessible(true);
+                Object attachInfo = info.get(root);
+                Field time = attachInfo.getClass().getDeclaredField("mDrawingTime");
+                time.setAccessible(true);
+                time.setLong(attachInfo, android.os.SystemClock.uptimeMillis());
+                root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                        Bitmap.Config.ARGB_8888)));
+            }
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(5);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private Intent scanAndWaitForNextScreen() throws Exception {
+        final AntivirusActivity scan = Robolectric.buildActivity(AntivirusActivity.class).setup().get();
+        int normal = app.getResources().getColor(R.color.scanning_bg_normal);
+        assertEquals(normal, ((ColorDrawable) scan.findViewById(R.id.main_root_layout).getBackground()).getColor());
+        runUntil(scan, () -> scan.findViewById(R.id.intro_container).getScaleX() == 1f);
+        scan.findViewById(R.id.main_round_icon).performClick();
+        final Intent[] next = new Intent[1];
+        runUntil(scan, () -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void tappingTheShieldScansTheAppsAndListsTheFlaggedOne() throws Exception {
+        Intent next = scanAndWaitForNextScreen();
+        assertEquals(AntivirusScanResultActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(ScanPreferences.getLastScanTime() > 0);
+        AntivirusScanResultActivity list = Robolectric.buildActivity(AntivirusScanResultActivity.class, next).setup().get();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list.findViewById(R.id.result_recycler_view)).getAdapter();
+        ThreatItem threat = (ThreatItem) ((ScanResultAdapter) adapter).items.get(0);
+        assertEquals(BAD, threat.packageName);
+    }
+
+    @Test
+    public void aScanWithNothingToResolveEndsOnTheResultPage() throws Exception {
+        installSignatures(app, "2");
+        ScanPreferences.setInstallScanEnabled(true);
+        Intent next = scanAndWaitForNextScreen();
+        assertEquals(ResultPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ResultPageActivity.TYPE_VIRUS_SCAN, next.getIntExtra(ResultPageActivity.EXTRA_RESULT_TYPE, -1));
+        assertTrue(ScanPreferences.getLastScanTime() > 0);
+        assertFalse(ScanUtils.hasIssues());
+    }
+}
