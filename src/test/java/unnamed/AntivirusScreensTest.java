@@ -21,9 +21,17 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.torteren.antivirus.boost.cleaner.R;
+import com.cyroza.engine.AVLEngine;
+import com.cyroza.engine.server.LoopbackUpdateServer;
 import com.torteren.antivirus.boost.cleaner.desktop.antivirus.AntivirusActivity;
+import com.torteren.antivirus.boost.cleaner.desktop.antivirus.AntivirusFileScanActivity;
+import com.torteren.antivirus.boost.cleaner.desktop.antivirus.AntivirusIgnoreAlertActivity;
+import com.torteren.antivirus.boost.cleaner.desktop.antivirus.AntivirusIgnoreListActivity;
+import com.torteren.antivirus.boost.cleaner.desktop.antivirus.AntivirusResultProcessActivity;
+import com.torteren.antivirus.boost.cleaner.desktop.antivirus.AntivirusSettingsActivity;
 import com.torteren.antivirus.boost.cleaner.desktop.antivirus.scanresult.AntivirusScanResultActivity;
 import com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity;
 
@@ -152,5 +160,115 @@ public class AntivirusScreensTest {
         assertEquals(ResultPageActivity.TYPE_VIRUS_SCAN, next.getIntExtra(ResultPageActivity.EXTRA_RESULT_TYPE, -1));
         assertTrue(ScanPreferences.getLastScanTime() > 0);
         assertFalse(ScanUtils.hasIssues());
+    }
+
+    private static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private static ScanResultAdapter adapterOf(Activity list) {
+        return (ScanResultAdapter) ((RecyclerView) list.findViewById(R.id.result_recycler_view)).getAdapter();
+    }
+
+    @Test
+    public void resolveAllUninstallsTheThreatTurnsOnInstallScanAndEndsOnTheResultPage() throws Exception {
+        VirusScanner.getInstance().addOrReplaceResult(new ScanResult(AVLEngine.Scan(app, BAD)));
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        ComponentName uninstaller = new ComponentName("com.android.packageinstaller", "UninstallerActivity");
+        pm.addActivityIfNotPresent(uninstaller);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_UNINSTALL_PACKAGE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("package");
+        pm.addIntentFilterForActivity(uninstaller, filter);
+
+        ActivityController<AntivirusScanResultActivity> controller = open(AntivirusScanResultActivity.class,
+                new Intent(app, AntivirusScanResultActivity.class));
+        final AntivirusScanResultActivity list = controller.get();
+        final ScanResultAdapter adapter = adapterOf(list);
+        assertEquals(2, adapter.size());
+        assertTrue(adapter.items.get(1) instanceof RealtimeProtectionItem);
+        list.findViewById(R.id.resolve_all_btn).performClick();
+        final Intent[] next = new Intent[1];
+        runUntil(list, () -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, next[0].getAction());
+        assertEquals("package:" + BAD, next[0].getDataString());
+
+        pm.removePackage(BAD);
+        controller.pause().resume();
+        runUntil(list, () -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
+        assertEquals(ResultPageActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(0, adapter.size());
+        assertTrue(ScanPreferences.isInstallScanEnabled());
+    }
+
+    @Test
+    public void ignoringAThreatInItsDetailMarksItIgnored() throws Exception {
+        VirusScanner.getInstance().addOrReplaceResult(new ScanResult(AVLEngine.Scan(app, BAD)));
+        Intent intent = new Intent(app, AntivirusResultProcessActivity.class)
+                .putExtra("INTENT_KEY_PACKAGE_NAME", BAD)
+                .putExtra("INTENT_KEY_VIRUS_NAME", "Trojan/Android.Fake.a[exp]");
+        AntivirusResultProcessActivity detail = open(AntivirusResultProcessActivity.class, intent).get();
+        detail.findViewById(2131886837).performClick();
+        Intent alertIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        AntivirusIgnoreAlertActivity alert = open(AntivirusIgnoreAlertActivity.class, alertIntent).get();
+        alert.findViewById(R.id.antivirus_ignore_alert_ok).performClick();
+        assertTrue(alert.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(alert).getResultCode());
+        shadowOf(detail).receiveResult(alertIntent, Activity.RESULT_OK, null);
+        assertEquals(java.util.Collections.singletonList(BAD), VirusScanner.getInstance().getIgnoredPackages());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void settingsSwitchesWriteThePrefsAndTheUpdateDialogCompletes() throws Exception {
+        com.cyroza.engine.EngineTestSupport.serveUpdate(tmp.getRoot(), "7", false, new String[0]);
+        LoopbackUpdateServer server = new LoopbackUpdateServer(tmp.getRoot(), com.cyroza.engine.EngineTestSupport.PORT);
+        server.start();
+        try {
+            AntivirusSettingsActivity settings = open(AntivirusSettingsActivity.class,
+                    new Intent(app, AntivirusSettingsActivity.class)).get();
+            settings.findViewById(2131886627).performClick();
+            settings.findViewById(2131886631).performClick();
+            assertTrue(ScanPreferences.isInstallScanEnabled());
+            assertFalse(ScanPreferences.isAutoUpdateEnabled());
+
+            settings.findViewById(2131886630).performClick();
+            final android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            com.cyroza.engine.EngineTestSupport.idleUntil(() -> dialog.findViewById(2131888332).getVisibility() == View.VISIBLE
+                    || dialog.findViewById(2131888328).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, dialog.findViewById(2131888328).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void unIgnoringInTheIgnoreListEmptiesIt() throws Exception {
+        VirusScanner.getInstance().addOrReplaceResult(new ScanResult(AVLEngine.Scan(app, BAD)));
+        VirusScanner.getInstance().setIgnored(BAD, true);
+        AntivirusIgnoreListActivity ignored = open(AntivirusIgnoreListActivity.class,
+                new Intent(app, AntivirusIgnoreListActivity.class)).get();
+        ListView list = (ListView) ignored.findViewById(R.id.antivirus_ignore_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertTrue(VirusScanner.getInstance().getIgnoredPackages().isEmpty());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void fileScanOfAFolderWithAFlaggedApkListsIt() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        File storage = android.os.Environment.getExternalStorageDirectory();
+        File apk = write(new File(storage, "Download/game.apk"), "bad".getBytes("UTF-8"));
+        write(new File(storage, "Download/notes.txt"), "text".getBytes("UTF-8"));
+        final AntivirusFileScanActivity scan = open(AntivirusFileScanActivity.class,
+                new Intent(app, AntivirusFileScanActivity.class)).get();
+        final Intent[] next = new Intent[1];
+        runUntil(scan, () -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null);
+        assertEquals(AntivirusScanResultActivity.class.getName(), next[0].getComponent().getClassName());
+        AntivirusScanResultActivity list = open(AntivirusScanResultActivity.class, next[0]).get();
+        ScanResultAdapter adapter = adapterOf(list);
+        assertEquals(1, adapter.size());
+        assertEquals(apk.getPath(), ((ThreatItem) adapter.items.get(0)).filePath);
     }
 }
