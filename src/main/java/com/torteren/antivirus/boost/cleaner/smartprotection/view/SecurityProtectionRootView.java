@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.view.View;
@@ -13,20 +15,39 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torteren.antivirus.boost.cleaner.R;
+import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
+import com.torteren.antivirus.boost.cleaner.cpucooler.CpuCoolerActivity;
+import com.torteren.antivirus.boost.cleaner.feedback.FeedbackActivity;
+import com.torteren.antivirus.boost.cleaner.junkclean.JunkCleanAnimationActivity;
 
 import java.util.Date;
 
 import unnamed.AppHolder;
+import unnamed.BoostHelper;
 import unnamed.PreferenceStore;
 import unnamed.SecurityOverlay;
 import unnamed.SecurityProtectionSwitch;
 import unnamed.SecurityRootActionClickListener;
 import unnamed.SecurityRootBackClickListener;
+import unnamed.SecurityRootCloseClickListener;
+import unnamed.SecurityRootFinishRunnable;
+import unnamed.SecurityRootHelpClickListener;
+import unnamed.SecurityRootHideRunnable;
+import unnamed.SecurityRootMenuClickListener;
+import unnamed.SecurityRootNextClickListener;
 import unnamed.SecurityRootOptionClickListener;
+import unnamed.SecurityRootRefreshRunnable;
+import unnamed.SecurityRootScanRunnable;
+import unnamed.SecurityRootSettingsClickListener;
+import unnamed.SecurityRootShowClickListener;
+import unnamed.SecurityRootStartClickListener;
+import unnamed.SecurityRootStopRunnable;
 
 /**
  * The smart-protection lock screen: clock, date, a memory-usage gauge, a menu that can turn the
- * feature off, and one recommendation card. The clock updates while the view is in a window.
+ * feature off, one recommendation card, buttons that cool, boost and clean, and a guide. The clock
+ * updates while the view is in a window. A button takes the screen down and opens its screen just
+ * after, from the main thread.
  */
 public class SecurityProtectionRootView extends RelativeLayout {
     private TextView timeText;
@@ -35,6 +56,15 @@ public class SecurityProtectionRootView extends RelativeLayout {
     private View menuPanel;
     private CustomizeContentContainer contentContainer;
     private boolean clockRegistered;
+    private View menuGuide;
+    private View guidePopup;
+    private TextView lockerToggle;
+
+    /** Time the screen gets to go down before the screen a button opens comes up. */
+    static final long OPEN_DELAY_MILLIS = 300L;
+    /** How long the menu guide shows on the first show of the screen. */
+    static final long MENU_GUIDE_MILLIS = 3000L;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final BroadcastReceiver timeReceiver = new BroadcastReceiver() {
         @Override
@@ -58,6 +88,16 @@ public class SecurityProtectionRootView extends RelativeLayout {
         findViewById(R.id.protection_menu).setOnClickListener(SecurityRootOptionClickListener.create(this));
         menuPanel.setOnClickListener(SecurityRootBackClickListener.create(this));
         findViewById(R.id.protection_menu_disable).setOnClickListener(SecurityRootActionClickListener.create(this));
+        menuGuide = findViewById(R.id.protection_menu_guide);
+        guidePopup = findViewById(R.id.protection_guide_popup);
+        lockerToggle = (TextView) findViewById(R.id.protection_locker_toggle);
+        findViewById(R.id.protection_cool).setOnClickListener(SecurityRootHelpClickListener.create(this));
+        findViewById(R.id.protection_boost).setOnClickListener(SecurityRootMenuClickListener.create(this));
+        findViewById(R.id.protection_storage).setOnClickListener(SecurityRootSettingsClickListener.create(this));
+        findViewById(R.id.protection_guide).setOnClickListener(SecurityRootShowClickListener.create(this));
+        guidePopup.setOnClickListener(SecurityRootStartClickListener.create(this));
+        findViewById(R.id.protection_guide_next).setOnClickListener(SecurityRootNextClickListener.create(this));
+        lockerToggle.setOnClickListener(SecurityRootCloseClickListener.create(this));
     }
 
     /** Closes the menu, so the screen comes back without it. */
@@ -84,6 +124,11 @@ public class SecurityProtectionRootView extends RelativeLayout {
         if (contentContainer != null && contentContainer.getChildCount() == 0) {
             // Game (1) and gif (0) take turns; the gif shows only when one is cached.
             contentContainer.showRecommendation(1 - prefs.getInt("PREF_KEY_LAST_TYPE", 0));
+        }
+        if (!prefs.getBoolean("PREF_KEY_MENU_GUIDE_SHOWN", false)) {
+            prefs.putBoolean("PREF_KEY_MENU_GUIDE_SHOWN", true);
+            menuGuide.setVisibility(VISIBLE);
+            postDelayed(SecurityRootHideRunnable.create(this), MENU_GUIDE_MILLIS);
         }
     }
 
@@ -144,5 +189,94 @@ public class SecurityProtectionRootView extends RelativeLayout {
         } else {
             SecurityOverlay.SingletonHolder.getInstance().hideOverlay(false);
         }
+    }
+
+    /** Takes the screen down, as disableLocker does, and runs the given opener just after. */
+    private static void leaveAndOpen(SecurityProtectionRootView root, Runnable opener) {
+        MAIN.postDelayed(opener, OPEN_DELAY_MILLIS);
+        close(root);
+    }
+
+    private static void close(SecurityProtectionRootView root) {
+        Context context = root.getContext();
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        } else {
+            SecurityOverlay.SingletonHolder.getInstance().hideOverlay(true);
+        }
+    }
+
+    private static void open(SecurityProtectionRootView root, Class<?> screen) {
+        Intent intent = new Intent(root.getContext(), screen);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        root.getContext().startActivity(intent);
+    }
+
+    /** Turns smart protection on or off from the guide; turned off, the screen goes and feedback opens. */
+    public static void onLockerToggle(SecurityProtectionRootView root) {
+        boolean enabled = !SecurityProtectionSwitch.isEnabled();
+        SecurityProtectionSwitch.setEnabled(enabled);
+        root.lockerToggle.setText(enabled ? R.string.security_protection_locker_on : R.string.security_protection_locker_off);
+        if (!enabled) {
+            dismissGuidePopup(root);
+            leaveAndOpen(root, SecurityRootFinishRunnable.create(root));
+        }
+    }
+
+    public static void openFeedback(SecurityProtectionRootView root) {
+        open(root, FeedbackActivity.class);
+    }
+
+    public static void onCoolClick(SecurityProtectionRootView root) {
+        leaveAndOpen(root, SecurityRootRefreshRunnable.create(root));
+    }
+
+    public static void openCpuCooler(SecurityProtectionRootView root) {
+        open(root, CpuCoolerActivity.class);
+    }
+
+    /** Boosts; within the boosted time the phone is already boosted, and the result page shows instead. */
+    public static void onBoostClick(SecurityProtectionRootView root) {
+        if (BoostHelper.isBoosted()) {
+            leaveAndOpen(root, SecurityRootStopRunnable.create(root));
+        } else {
+            open(root, BoostActivity.class);
+            close(root);
+        }
+    }
+
+    /** The storage button frees storage: junk clean. */
+    public static void onStorageClick(SecurityProtectionRootView root) {
+        leaveAndOpen(root, SecurityRootScanRunnable.create(root));
+    }
+
+    public static void openJunkClean(SecurityProtectionRootView root) {
+        open(root, JunkCleanAnimationActivity.class);
+    }
+
+    public static void openResultPage(SecurityProtectionRootView root) {
+        // The result page is written on another branch; it is named here until it joins the build.
+        Intent intent = new Intent().setClassName(root.getContext(), "com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        root.getContext().startActivity(intent);
+    }
+
+    public static void hideMenuGuide(SecurityProtectionRootView root) {
+        root.menuGuide.setVisibility(GONE);
+    }
+
+    public static void showGuidePopup(SecurityProtectionRootView root) {
+        root.lockerToggle.setText(SecurityProtectionSwitch.isEnabled()
+                ? R.string.security_protection_locker_on : R.string.security_protection_locker_off);
+        root.guidePopup.setVisibility(VISIBLE);
+    }
+
+    public static void dismissGuidePopup(SecurityProtectionRootView root) {
+        root.guidePopup.setVisibility(GONE);
+    }
+
+    /** A tap outside the guide's card closes it, as its button does. */
+    public static void dismissGuideOnClick(SecurityProtectionRootView root) {
+        dismissGuidePopup(root);
     }
 }

@@ -1,0 +1,147 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.torteren.antivirus.boost.cleaner.LauncherApplication;
+import com.torteren.antivirus.boost.cleaner.R;
+import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
+import com.torteren.antivirus.boost.cleaner.cpucooler.CpuCoolerActivity;
+import com.torteren.antivirus.boost.cleaner.feedback.FeedbackActivity;
+import com.torteren.antivirus.boost.cleaner.junkclean.JunkCleanAnimationActivity;
+import com.torteren.antivirus.boost.cleaner.lockscreen.LockScreenService;
+import com.torteren.antivirus.boost.cleaner.smartprotection.view.SecurityProtectionActivity;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Smart protection as the program joins it: screen off, the protection screen, its buttons. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherApplication.class)
+public class SmartProtectionTest {
+    /** Answers the AutoPilot remote config (an outside service) with the protection's master switch on. */
+    public static class RemoteConfig extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle result = new Bundle();
+            if ("master_switch".equals(extras.getString("EXTRA_KEY_VARIATION_NAME"))) {
+                result.putSerializable(method, Boolean.TRUE);
+            }
+            return result;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    private static void runStartedServices(Application app) {
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            if (LockScreenService.class.getName().equals(service.getComponent() == null ? null : service.getComponent().getClassName())
+                    || "com.torteren.antivirus.boost.cleaner.intent.action.INNER_ALIVE".equals(service.getAction())) {
+                Robolectric.buildService(LockScreenService.class, service).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** The screen started once the protection screen's opening delay has passed. */
+    private static String nextScreen(Application app) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void screenOffOpensTheProtectionScreenWhoseButtonsReachTheirScreens() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildContentProvider(RemoteConfig.class).create(app.getPackageName() + ".net.vallara.autopilot.AutopilotProvider");
+        ConfigReader.setValue("Application", Collections.singletonMap("SmartProtection", Collections.singletonMap("Form", true)));
+        SecurityProtectionSwitch.setEnabled(true);
+        ShadowLooper.idleMainLooper();
+        runStartedServices(app);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        runStartedServices(app);
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(SecurityProtectionActivity.class.getName(), shown.getComponent().getClassName());
+
+        SecurityProtectionActivity activity = Robolectric.buildActivity(SecurityProtectionActivity.class, shown).setup().get();
+        View menuGuide = activity.findViewById(R.id.protection_menu_guide);
+        assertEquals(View.VISIBLE, menuGuide.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, menuGuide.getVisibility());
+
+        activity.findViewById(R.id.protection_cool).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(CpuCoolerActivity.class.getName(), nextScreen(app));
+        activity.findViewById(R.id.protection_storage).performClick();
+        assertEquals(JunkCleanAnimationActivity.class.getName(), nextScreen(app));
+        activity.findViewById(R.id.protection_boost).performClick();
+        assertEquals(BoostActivity.class.getName(), nextScreen(app));
+        BoostHelper.markBoosted();
+        activity.findViewById(R.id.protection_boost).performClick();
+        assertEquals("com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity", nextScreen(app));
+
+        View popup = activity.findViewById(R.id.protection_guide_popup);
+        activity.findViewById(R.id.protection_guide).performClick();
+        assertEquals(View.VISIBLE, popup.getVisibility());
+        activity.findViewById(R.id.protection_guide_next).performClick();
+        assertEquals(View.GONE, popup.getVisibility());
+        activity.findViewById(R.id.protection_guide).performClick();
+        popup.performClick();
+        assertEquals(View.GONE, popup.getVisibility());
+        activity.findViewById(R.id.protection_guide).performClick();
+        activity.findViewById(R.id.protection_locker_toggle).performClick();
+        assertFalse(SecurityProtectionSwitch.isEnabled());
+        assertEquals(FeedbackActivity.class.getName(), nextScreen(app));
+    }
+}
