@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -100,9 +101,9 @@ public final class LockSuccessDialog extends AlertDialog {
                 // Later positions are still counted but shown blank. For example, 8 packages give
                 // 5 icons, the fixed drawable and 2 empty cells.
                 if (position < 5) {
-                    iconHolder.icon.setImageDrawable(AppInfoManager.getInstance().iconLoader.loadIcon(lockedPackages.get(position)));
+                    iconHolder.icon.setImageDrawable(AppInfoManager.getInstance().iconLoader.iconCache.getIcon(lockedPackages.get(position)));
                 } else if (position == 5) {
-                    iconHolder.icon.setImageDrawable(DrawableLoader.getInstance().getDrawable(getContext(), 2130837837));
+                    iconHolder.icon.setImageDrawable(AppCompatDrawableManager.get().getDrawable(getContext(), 2130837837));
                 } else {
                     iconHolder.icon.setImageDrawable(null);
                 }

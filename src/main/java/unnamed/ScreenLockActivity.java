@@ -121,6 +121,15 @@ public class ScreenLockActivity extends PasswordGuardActivity {
         isStarted = false;
     }
 
+    /** Giving up on the lock leaves the locked screen. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 6635 && resultCode != RESULT_OK) {
+            finish();
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

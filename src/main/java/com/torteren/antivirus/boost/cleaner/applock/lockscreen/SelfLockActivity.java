@@ -1,20 +1,23 @@
 package com.torteren.antivirus.boost.cleaner.applock.lockscreen;
 
-import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 
 import com.torteren.antivirus.boost.cleaner.applock.settings.IdentityFloatWindow;
 
+import unnamed.BaseActivity3;
 import unnamed.R;
+import unnamed.ScreenLockActivity;
+import unnamed.UseTimeTracker;
 
 /**
  * Locks this app's own protected screens: asks for the app lock password and answers
- * RESULT_OK once it is right. Back gives up (RESULT_CANCELED).
+ * RESULT_OK once it is right, marking the running session unlocked. Back gives up
+ * (RESULT_CANCELED). A BaseActivity3, so the session goes on while it shows.
  */
-public class SelfLockActivity extends Activity {
+public class SelfLockActivity extends BaseActivity3 {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(Build.VERSION.SDK_INT >= 21 ? R.layout.fw_identity_api21 : R.layout.fw_identity_api18);
         IdentityFloatWindow input = (IdentityFloatWindow) findViewById(R.id.applock_identity_root);
@@ -22,6 +25,7 @@ public class SelfLockActivity extends Activity {
         input.setOnIdentitySuccessListener(new IdentityFloatWindow.IdentitySuccessListener() {
             @Override
             public void onSuccess() {
+                ScreenLockActivity.setLastUnlockedToken(UseTimeTracker.getSessionId());
                 setResult(RESULT_OK);
                 finish();
             }

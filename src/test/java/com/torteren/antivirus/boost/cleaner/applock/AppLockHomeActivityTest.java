@@ -1,0 +1,134 @@
+package com.torteren.antivirus.boost.cleaner.applock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torteren.antivirus.boost.cleaner.LauncherApplication;
+import com.torteren.antivirus.boost.cleaner.applock.lockscreen.SelfLockActivity;
+import com.torteren.antivirus.boost.cleaner.applock.settings.PasswordSetActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import unnamed.LockSuccessDialog;
+import unnamed.R;
+
+/** The app lock's list screen as the program joins it: its password guard and its lock step. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherApplication.class)
+public class AppLockHomeActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowLooper.idleMainLooper();
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        install(pm, "com.example.mail", "com.example.mail.MainActivity", "Mail");
+        install(pm, "com.example.maps", "com.example.maps.MapActivity", "Maps");
+    }
+
+    private static void install(ShadowPackageManager pm, String pkg, String activity, String label) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pkg;
+        pi.applicationInfo.nonLocalizedLabel = label;
+        pm.installPackage(pi);
+        ComponentName cn = new ComponentName(pkg, activity);
+        ActivityInfo act = pm.addActivityIfNotPresent(cn);
+        act.nonLocalizedLabel = label;
+        act.exported = true;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(cn, filter);
+    }
+
+    private static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void firstLockAsksForAPasswordWhichThenGuardsTheScreen() {
+        ActivityController<AppLockHomeActivity> controller = Robolectric.buildActivity(AppLockHomeActivity.class).setup();
+        AppLockHomeActivity home = controller.get();
+        ShadowActivity shadowHome = shadowOf(home);
+        assertNull(shadowHome.getNextStartedActivity());
+
+        ListView list = findList(home);
+        tap(list, 0);
+        assertFalse(AppLockProvider.isAppLocked("com.example.mail"));
+        ShadowActivity.IntentForResult asked = shadowHome.getNextStartedActivityForResult();
+        assertEquals(PasswordSetActivity.class.getName(), asked.intent.getComponent().getClassName());
+
+        PasswordSetActivity set = Robolectric.buildActivity(PasswordSetActivity.class, asked.intent).setup().get();
+        LinearLayout form = (LinearLayout) ((ViewGroup) set.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("1234");
+        ((EditText) form.getChildAt(1)).setText("1234");
+        ((Button) form.getChildAt(2)).performClick();
+        assertTrue(set.isFinishing());
+        assertTrue(AppLockProvider.isPasswordAlreadySet());
+        assertEquals("1234", AppLockProvider.getUnlockPin());
+        shadowHome.receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(set).getResultIntent());
+        assertTrue(AppLockProvider.isAppLocked("com.example.mail"));
+
+        controller.pause().stop().destroy();
+        AppLockHomeActivity again = Robolectric.buildActivity(AppLockHomeActivity.class).setup().get();
+        assertEquals(SelfLockActivity.class.getName(),
+                shadowOf(again).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void lockingTwoAppsShowsBothInTheLockSuccessDialog() {
+        AppLockProvider.setLockStyle(102);
+        AppLockProvider.setUnlockPin("1234");
+        AppLockHomeActivity home = Robolectric.buildActivity(AppLockHomeActivity.class).setup().get();
+        ListView list = findList(home);
+        tap(list, 0);
+        tap(list, 1);
+        assertTrue(AppLockProvider.isAppLocked("com.example.mail"));
+        assertTrue(AppLockProvider.isAppLocked("com.example.maps"));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LockSuccessDialog);
+        assertTrue(dialog.isShowing());
+        RecyclerView icons = (RecyclerView) dialog.findViewById(R.id.retrieve_lock_task_views_recycler_view);
+        assertEquals(2, icons.getAdapter().getItemCount());
+        assertEquals(app.getString(R.string.app_lock_success_title, app.getString(R.string.app_lock_success_multiple)),
+                ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+    }
+
+    private static ListView findList(Activity activity) {
+        return (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+}
