@@ -1,0 +1,75 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.torteren.antivirus.boost.cleaner.LauncherApplication;
+import com.torteren.antivirus.boost.cleaner.applock.AppLockProvider;
+import com.torteren.antivirus.boost.cleaner.applock.lockscreen.AppLockFloatWindow;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The lock chain as start-up joins it: top-app monitoring, the lock window, the PIN. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherApplication.class)
+public class AppLockWindowTest {
+    private static void type(AppLockFloatWindow window, String pin) {
+        for (char c : pin.toCharArray()) {
+            int digit = c - '0';
+            window.pinKeyboard.getChildAt(digit == 0 ? 10 : digit - 1).performClick();
+        }
+    }
+
+    @Test
+    public void aLockedAppInFrontIsCoveredUntilTheRightPin() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo mail = new PackageInfo();
+        mail.packageName = "com.example.mail";
+        mail.applicationInfo = new ApplicationInfo();
+        mail.applicationInfo.packageName = "com.example.mail";
+        shadowOf(app.getPackageManager()).installPackage(mail);
+        AppLockProvider.setLockStyle(102);
+        AppLockProvider.setUnlockPin("1234");
+        AppLockProvider.addLockedApp("com.example.mail");
+        // The start-up's idle task "StartAppMonitor" starts the monitoring.
+        shadowOf(Looper.getMainLooper()).idle();
+
+        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Application.USAGE_STATS_SERVICE);
+        shadowOf(usage).addEvent("com.example.mail", System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppLockFloatWindow window = AppLockCache.getInstance().lockWindow;
+        assertTrue(window.shown.get());
+        assertTrue(window.isAttachedToWindow());
+
+        type(window, "1111");
+        TextView prompt = (TextView) window.findViewById(R.id.applock_prompt);
+        assertEquals(app.getString(R.string.applock_prompt_wrong), prompt.getText().toString());
+        assertEquals(1, window.failCount);
+        assertTrue(window.isAttachedToWindow());
+
+        type(window, "1234");
+        shadowOf(Looper.getMainLooper()).idle();
+        // The first unlock under the default relock type keeps the window for a one-time hint.
+        AppLockCache.getInstance().unlockSuccessDialog.findViewById(R.id.applock_dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(window.shown.get());
+        assertFalse(window.isAttachedToWindow());
+    }
+}
