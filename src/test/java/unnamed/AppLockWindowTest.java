@@ -18,8 +18,10 @@ import com.torteren.antivirus.boost.cleaner.LauncherApplication;
 import com.torteren.antivirus.boost.cleaner.applock.AppLockProvider;
 import com.torteren.antivirus.boost.cleaner.applock.lockscreen.AppLockFloatWindow;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,15 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherApplication.class)
 public class AppLockWindowTest {
+    /** The lock cache is process-wide and may hold an earlier test's window and monitoring. */
+    @Before
+    public void freshLockCache() throws Exception {
+        AppLockCache.getInstance().stopMonitoring();
+        Field instance = AppLockCache.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     private static void type(AppLockFloatWindow window, String pin) {
         for (char c : pin.toCharArray()) {
             int digit = c - '0';

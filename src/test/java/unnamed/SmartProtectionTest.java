@@ -22,11 +22,14 @@ import com.torteren.antivirus.boost.cleaner.cpucooler.CpuCoolerActivity;
 import com.torteren.antivirus.boost.cleaner.feedback.FeedbackActivity;
 import com.torteren.antivirus.boost.cleaner.junkclean.JunkCleanAnimationActivity;
 import com.torteren.antivirus.boost.cleaner.lockscreen.LockScreenService;
+import com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity;
 import com.torteren.antivirus.boost.cleaner.smartprotection.view.SecurityProtectionActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,6 +84,25 @@ public class SmartProtectionTest {
         }
     }
 
+    /**
+     * The lock screen and the overlay are process-wide and may hold an earlier test's application:
+     * the start-up's lock screen step runs again with this one, and the overlay reads this config.
+     */
+    @Before
+    public void freshLockScreen() throws Exception {
+        ConfigReader.setValue("Application", Collections.singletonMap("SmartProtection", Collections.singletonMap("Form", true)));
+        LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        if (LockScreenManager.getInstance().context != app) {
+            Field manager = LockScreenManager.class.getDeclaredField("instance");
+            manager.setAccessible(true);
+            manager.set(null, null);
+            LauncherApplication.initLockScreen(app);
+        }
+        Field overlay = SecurityOverlay.SingletonHolder.class.getDeclaredField("INSTANCE");
+        overlay.setAccessible(true);
+        overlay.set(null, new SecurityOverlay());
+    }
+
     private static void runStartedServices(Application app) {
         Intent service;
         while ((service = shadowOf(app).getNextStartedService()) != null) {
@@ -103,7 +125,6 @@ public class SmartProtectionTest {
     public void screenOffOpensTheProtectionScreenWhoseButtonsReachTheirScreens() {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildContentProvider(RemoteConfig.class).create(app.getPackageName() + ".net.vallara.autopilot.AutopilotProvider");
-        ConfigReader.setValue("Application", Collections.singletonMap("SmartProtection", Collections.singletonMap("Form", true)));
         SecurityProtectionSwitch.setEnabled(true);
         ShadowLooper.idleMainLooper();
         runStartedServices(app);
@@ -129,7 +150,7 @@ public class SmartProtectionTest {
         assertEquals(BoostActivity.class.getName(), nextScreen(app));
         BoostHelper.markBoosted();
         activity.findViewById(R.id.protection_boost).performClick();
-        assertEquals("com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity", nextScreen(app));
+        assertEquals(ResultPageActivity.class.getName(), nextScreen(app));
 
         View popup = activity.findViewById(R.id.protection_guide_popup);
         activity.findViewById(R.id.protection_guide).performClick();

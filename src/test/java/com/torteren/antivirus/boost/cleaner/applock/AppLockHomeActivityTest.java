@@ -112,8 +112,8 @@ public class AppLockHomeActivityTest {
     public void lockingTwoAppsShowsBothInTheLockSuccessDialog() {
         AppLockProvider.setLockStyle(102);
         AppLockProvider.setUnlockPin("1234");
-        AppLockHomeActivity home = Robolectric.buildActivity(AppLockHomeActivity.class).setup().get();
-        ListView list = findList(home);
+        ActivityController<AppLockHomeActivity> controller = Robolectric.buildActivity(AppLockHomeActivity.class).setup();
+        ListView list = findList(controller.get());
         tap(list, 0);
         tap(list, 1);
         assertTrue(AppLockProvider.isAppLocked("com.example.mail"));
@@ -126,6 +126,7 @@ public class AppLockHomeActivityTest {
         assertEquals(2, icons.getAdapter().getItemCount());
         assertEquals(app.getString(R.string.app_lock_success_title, app.getString(R.string.app_lock_success_multiple)),
                 ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        controller.pause().stop().destroy();
     }
 
     private static ListView findList(Activity activity) {

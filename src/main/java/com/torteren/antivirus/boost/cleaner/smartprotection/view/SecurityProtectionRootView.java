@@ -19,6 +19,7 @@ import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
 import com.torteren.antivirus.boost.cleaner.cpucooler.CpuCoolerActivity;
 import com.torteren.antivirus.boost.cleaner.feedback.FeedbackActivity;
 import com.torteren.antivirus.boost.cleaner.junkclean.JunkCleanAnimationActivity;
+import com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity;
 
 import java.util.Date;
 
@@ -255,10 +256,7 @@ public class SecurityProtectionRootView extends RelativeLayout {
     }
 
     public static void openResultPage(SecurityProtectionRootView root) {
-        // The result page is written on another branch; it is named here until it joins the build.
-        Intent intent = new Intent().setClassName(root.getContext(), "com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        root.getContext().startActivity(intent);
+        ResultPageActivity.start(root.getContext(), ResultPageActivity.TYPE_BOOST, false);
     }
 
     public static void hideMenuGuide(SecurityProtectionRootView root) {
