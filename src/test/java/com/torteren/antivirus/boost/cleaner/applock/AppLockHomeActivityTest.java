@@ -129,6 +129,40 @@ public class AppLockHomeActivityTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void aPinShorterThanFourDigitsOrTypedDifferentlyIsNotSaved() {
+        PasswordSetActivity set = Robolectric.buildActivity(PasswordSetActivity.class).setup().get();
+        LinearLayout form = (LinearLayout) ((ViewGroup) set.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("123");
+        ((EditText) form.getChildAt(1)).setText("123");
+        form.getChildAt(2).performClick();
+        ((EditText) form.getChildAt(0)).setText("1234");
+        ((EditText) form.getChildAt(1)).setText("4321");
+        form.getChildAt(2).performClick();
+        assertFalse(set.isFinishing());
+        assertFalse(AppLockProvider.isPasswordAlreadySet());
+    }
+
+    @Test
+    public void cancellingThePasswordLocksNothingAndGivingUpTheLockLeavesTheScreen() {
+        AppLockHomeActivity home = Robolectric.buildActivity(AppLockHomeActivity.class).setup().get();
+        ListView list = findList(home);
+        tap(list, 0);
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        PasswordSetActivity set = Robolectric.buildActivity(PasswordSetActivity.class, asked).setup().get();
+        set.onBackPressed();
+        shadowOf(home).receiveResult(asked, Activity.RESULT_CANCELED, shadowOf(set).getResultIntent());
+        assertFalse(AppLockProvider.isAppLocked("com.example.mail"));
+        assertFalse(list.isItemChecked(0));
+
+        AppLockProvider.setLockStyle(102);
+        AppLockProvider.setUnlockPin("1234");
+        AppLockHomeActivity guarded = Robolectric.buildActivity(AppLockHomeActivity.class).setup().get();
+        Intent lock = shadowOf(guarded).getNextStartedActivityForResult().intent;
+        shadowOf(guarded).receiveResult(lock, Activity.RESULT_CANCELED, null);
+        assertTrue(guarded.isFinishing());
+    }
+
     private static ListView findList(Activity activity) {
         return (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
