@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torteren.antivirus.boost.cleaner.LauncherApplication;
+import com.torteren.antivirus.boost.cleaner.applock.lockscreen.PasswordFloatWindow;
 import com.torteren.antivirus.boost.cleaner.applock.lockscreen.SelfLockActivity;
 import com.torteren.antivirus.boost.cleaner.applock.settings.PasswordSetActivity;
 
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import unnamed.LockSuccessDialog;
 import unnamed.R;
+import unnamed.ScreenLockActivity;
+import unnamed.UseTimeTracker;
 
 /** The app lock's list screen as the program joins it: its password guard and its lock step. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,8 +107,16 @@ public class AppLockHomeActivityTest {
 
         controller.pause().stop().destroy();
         AppLockHomeActivity again = Robolectric.buildActivity(AppLockHomeActivity.class).setup().get();
-        assertEquals(SelfLockActivity.class.getName(),
-                shadowOf(again).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent lock = shadowOf(again).getNextStartedActivityForResult().intent;
+        assertEquals(SelfLockActivity.class.getName(), lock.getComponent().getClassName());
+
+        SelfLockActivity selfLock = Robolectric.buildActivity(SelfLockActivity.class, lock).setup().get();
+        PasswordFloatWindow input = (PasswordFloatWindow) selfLock.findViewById(R.id.applock_identity_root);
+        for (int key : new int[]{0, 1, 2, 3}) {
+            input.pinKeyboard.getChildAt(key).performClick();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(selfLock).getResultCode());
+        assertEquals(UseTimeTracker.getSessionId(), ScreenLockActivity.getLastUnlockedToken());
     }
 
     @Test
