@@ -14,7 +14,8 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerHint;
+import com.torteren.antivirus.boost.cleaner.R;
+import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
 import com.torteren.antivirus.boost.cleaner.view.AdvancedPageIndicator;
 
 /**
@@ -279,6 +280,11 @@ public final class CleanCenterLayout {
         return barPadding;
     }
 
+    /** The drop targets show only their icons when the bar is a side strip. */
+    public boolean hideLabels() {
+        return isSideBar();
+    }
+
     public boolean isSideBar() {
         return isRtl && hasNavBar;
     }
@@ -323,7 +329,7 @@ public final class CleanCenterLayout {
         dropBar.setLayoutParams(dropParams);
 
         // workspace
-        CleanCenterManager workspace = (CleanCenterManager) launcher.findViewById(R.id.config_HomeCapabilities);
+        Workspace workspace = (Workspace) launcher.findViewById(R.id.workspace);
 
         FrameLayout.LayoutParams wsParams = (FrameLayout.LayoutParams) workspace.getLayoutParams();
         wsParams.gravity = Gravity.CENTER;
@@ -347,7 +353,7 @@ public final class CleanCenterLayout {
         // Indicator placement is skipped entirely when usePageSize is true.
         if (!usePageSize) {
             FrameLayout.LayoutParams scrollLP = (FrameLayout.LayoutParams)
-                    ((ScreenManagerHint) launcher.findViewById(R.id.hint_dot_drawable)).getLayoutParams();
+                    launcher.findViewById(R.id.hint_dot_drawable).getLayoutParams();
             scrollLP.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             scrollLP.topMargin = DensityUtils.dpToPx(20.0F);
 
@@ -375,7 +381,7 @@ public final class CleanCenterLayout {
             pageIndicatorContainer.setLayoutParams(indicatorLP);
 
             // page indicator
-            AdvancedPageIndicator indicator = (AdvancedPageIndicator) launcher.findViewById(R.id.dotFrame);
+            AdvancedPageIndicator indicator = (AdvancedPageIndicator) launcher.findViewById(R.id.page_indicator);
             if (indicator != null) {
                 int defaultHeight = indicator.getDefaultHeight();
                 // At least 4% of the available height, e.g. 2000 px gives 80. With a default of
@@ -419,7 +425,7 @@ public final class CleanCenterLayout {
      */
     private int computeContentWidth(Resources res) {
         int dropHeight;
-        if (SearchBarHelper.isEnabled()) {
+        if (SearchBarHelper.isSearchBarEnabled()) {
             dropHeight = res.getDimensionPixelSize(2131493225);
         } else {
             dropHeight = res.getDimensionPixelSize(2131493226);

@@ -4,6 +4,13 @@ package unnamed;
  * Tracks the drag in progress on the launcher.
  */
 public class DragController {
+    /** Told when a drag starts and ends (the drop target bar and its buttons). */
+    public interface DragListener {
+        void onDragStart(DragSource source, Object info);
+
+        void onDragEnd();
+    }
+
     final Launcher launcher;
     public boolean dragging;
     public DragSource dragSource;

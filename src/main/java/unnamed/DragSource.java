@@ -14,4 +14,7 @@ public interface DragSource {
     default boolean supportsUnpackDropTarget() {
         return false;
     }
+
+    /** The drag that started here ended on target (null when nothing took it). */
+    void onDropCompleted(android.view.View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success);
 }

@@ -6,7 +6,13 @@ package unnamed;
  */
 public class IconHelper extends ShortcutInfo2 {
     public static final int ITEM_TYPE_FEATURE = 6;
+    /** The feature types by number, as the desktop looks its feature icons up (2 wallpaper, 18 lucky, 36 all apps). */
+    private static final int[] FEATURE_TYPES = {1, 2, 3, 18, 36};
+    private static final String[] FEATURE_NAMES = {"theme", "wallpaper", "boost", "lucky", "all.apps"};
+
     public String type;
+    /** The number of type (see {@link #getItemType}); -1 for a type not known. */
+    public int featureType;
 
     /** The daily badge of the themes icon while the theme store was never opened. */
     public static BadgeInfo createFirstBadge() {
@@ -20,6 +26,32 @@ public class IconHelper extends ShortcutInfo2 {
 
     public IconHelper(String type) {
         this.type = type;
+        this.featureType = getItemType(type);
         this.itemType = ITEM_TYPE_FEATURE;
+    }
+
+    /** The number of the feature named type, or -1. */
+    public static int getItemType(String type) {
+        for (int i = 0; i < FEATURE_NAMES.length; i++) {
+            if (FEATURE_NAMES[i].equals(type)) {
+                return FEATURE_TYPES[i];
+            }
+        }
+        return -1;
+    }
+
+    /** The name of feature number featureType, or "unknown". */
+    public static String featureTypeName(int featureType) {
+        for (int i = 0; i < FEATURE_TYPES.length; i++) {
+            if (FEATURE_TYPES[i] == featureType) {
+                return FEATURE_NAMES[i];
+            }
+        }
+        return "unknown";
+    }
+
+    /** The name a feature of type is logged under. */
+    public static String getFeatureName(String type) {
+        return featureTypeName(getItemType(type));
     }
 }

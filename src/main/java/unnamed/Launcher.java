@@ -6,13 +6,17 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.torteren.antivirus.boost.cleaner.R;
+import com.torteren.antivirus.boost.cleaner.desktop.AlternativeDropTargetBar;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
 import com.torteren.antivirus.boost.cleaner.desktop.DragLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.LauncherRootView;
@@ -117,6 +121,9 @@ public class Launcher extends Activity implements View.OnClickListener {
     public DragController dragController;
     public AppModel appModel;
     public AdvancedPageIndicator advancedPageIndicator;
+    /** The sizes of the desktop on this device. */
+    public CleanCenterLayout deviceProfile;
+    public AlternativeDropTargetBar dropTargetBar;
     public final PendingAdd dragInfo = new PendingAdd();
     public LauncherState state = LauncherState.WORKSPACE;
     public boolean isRestoring;
@@ -168,6 +175,13 @@ public class Launcher extends Activity implements View.OnClickListener {
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         workspace = (Workspace) findViewById(R.id.workspace);
         advancedPageIndicator = (AdvancedPageIndicator) findViewById(R.id.page_indicator);
+        dropTargetBar = (AlternativeDropTargetBar) findViewById(R.id.drop_target_bar);
+        Point smallest = new Point();
+        Point largest = new Point();
+        getWindowManager().getDefaultDisplay().getCurrentSizeRange(smallest, largest);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        deviceProfile = new CleanCenterLayout(this, app.settings, smallest, largest, metrics.widthPixels,
+                metrics.heightPixels, getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         workspace.launcher = this;
         workspace.iconCache = app.themeDatabase;
         workspace.setGridSize(app.settings.columns, app.settings.rows);

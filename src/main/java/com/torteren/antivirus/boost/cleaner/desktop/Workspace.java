@@ -53,6 +53,8 @@ public class Workspace extends ViewGroup {
     private int gridX = 4;
     private int gridY = 5;
     private PageListener pageListener;
+    /** Pixels between two pages. */
+    private int pageSpacing;
 
     private final int touchSlop;
     private float downX;
@@ -183,13 +185,18 @@ public class Workspace extends ViewGroup {
         return orFirst ? 0 : -1;
     }
 
+    public void setPageSpacing(int spacing) {
+        pageSpacing = spacing;
+        requestLayout();
+    }
+
     public void setPageMovingEnabled(boolean enabled) {
         pageMovingEnabled = enabled;
     }
 
     public void snapToPage(int page) {
         currentPage = Math.max(0, Math.min(page, getChildCount() - 1));
-        scrollTo(currentPage * getWidth(), 0);
+        scrollTo(currentPage * (getWidth() + pageSpacing), 0);
         notifyPages();
     }
 
@@ -315,9 +322,9 @@ public class Workspace extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).layout(i * width, 0, (i + 1) * width, b - t);
+            getChildAt(i).layout(i * (width + pageSpacing), 0, i * (width + pageSpacing) + width, b - t);
         }
-        scrollTo(currentPage * width, 0);
+        scrollTo(currentPage * (width + pageSpacing), 0);
     }
 
     @Override
@@ -347,8 +354,8 @@ public class Workspace extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (pageMovingEnabled) {
-                    int max = Math.max(0, (getChildCount() - 1) * getWidth());
-                    scrollTo((int) Math.max(0, Math.min(max, currentPage * getWidth() - dx)), 0);
+                    int max = Math.max(0, (getChildCount() - 1) * (getWidth() + pageSpacing));
+                    scrollTo((int) Math.max(0, Math.min(max, currentPage * (getWidth() + pageSpacing) - dx)), 0);
                 }
                 return true;
             case MotionEvent.ACTION_UP:

@@ -54,7 +54,7 @@ import unnamed.AdTriggerTask;
 import unnamed.OwnerClickListener;
 import unnamed.DragOptions;
 import unnamed.TransitionListener;
-import unnamed.FolderView;
+import unnamed.DropTarget;
 import unnamed.ViewState;
 import unnamed.RateUtils;
 import unnamed.FeatureGate;
@@ -677,7 +677,7 @@ public class AllAppsContainerView extends BaseContainerView
     }
 
     @Override
-    public final void onDropCompleted(View target, FolderView.DragObject d,
+    public final void onDropCompleted(View target, DropTarget.DragObject d,
             boolean isFlingToDelete, boolean success) {
         // The reveal is rescheduled unless the drop succeeded on the workspace, a delete target or
         // a shared folder.
