@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.actionsheet.ActionSheetContainer;
 import com.torteren.antivirus.boost.cleaner.boost.animation.AnimatedBubbleTextView;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
@@ -37,7 +38,7 @@ public final class ActionSheetClickListener implements View.OnClickListener {
         BubbleTextView bubble;
         switch (action) {
             case "APP_INFO":
-                this.launcher.addShortcut(shortcutInfo.component, itemInfo.callback);
+                this.launcher.addShortcut(shortcutInfo.component, itemInfo.owner);
                 Analytics.logEvent("AppManage_ActionSheet_Action_Clicked", true, new String[]{"Action", "APPINFO"});
                 break;
             case "REMOVE":
@@ -120,7 +121,7 @@ public final class ActionSheetClickListener implements View.OnClickListener {
                         new String[]{"Action", "MULTI-SELECT"});
                 break;
             case "UNINSTALL":
-                launcher.uninstallApp(shortcutInfo.component, 1, itemInfo.callback);
+                launcher.uninstallApp(shortcutInfo.component, 1, itemInfo.owner);
                 Analytics.logEvent("AppManage_ActionSheet_Action_Clicked", true, new String[]{"Action", "UNINSTALL"});
         }
         launcher.dismissActionSheet();

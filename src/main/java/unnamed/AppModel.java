@@ -181,6 +181,43 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
         });
     }
 
+    /** Keeps the place item has now (container, screen, cell) in the provider. */
+    public void moveItem(final ItemBase item) {
+        final ContentValues values = new ContentValues();
+        values.put(ProviderUris.Items.CONTAINER, item.container);
+        values.put(ProviderUris.Items.SCREEN, item.screen);
+        values.put(ProviderUris.Items.CELL_X, item.cellX);
+        values.put(ProviderUris.Items.CELL_Y, item.cellY);
+        worker.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (lock) {
+                    context.getContentResolver().update(ProviderUris.Items.getContentUri(item.id), values, null, null);
+                }
+            }
+        });
+    }
+
+    /** Like addItem, but item keeps the container, screen and cell it was given. */
+    public void addItemAt(final ItemBase item, int itemType) {
+        item.itemType = itemType;
+        worker.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (lock) {
+                    insert(item);
+                    workspaceItems.add(item);
+                }
+                runOnLauncher(new LauncherTask() {
+                    @Override
+                    public void run(Launcher launcher) {
+                        launcher.bindItem(item);
+                    }
+                });
+            }
+        });
+    }
+
     /** Deletes item (and a folder's contents) from the provider. */
     public void deleteItem(final ItemBase item) {
         worker.post(new Runnable() {

@@ -25,10 +25,10 @@ public final class DropItemRunnable implements Runnable {
 		ShortcutInfo2 info = this.info;
 		View view = this.view;
 		if (info != null) {
-			callback.this$0.dropHandler.onItemDropped(info, view);
+			callback.workspace.dropHandler.onItemDropped(info, view);
 			// -101 marks an item placed in the hotseat
 			if (info.container == -101L) {
-				this.workspace.this$0.updateHotseat();
+				this.workspace.workspace.updateHotseat();
 			}
 		}
 	}

@@ -6,6 +6,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -16,15 +19,19 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.torteren.antivirus.boost.cleaner.R;
+import com.torteren.antivirus.boost.cleaner.actionsheet.ActionSheetContainer;
 import com.torteren.antivirus.boost.cleaner.desktop.AlternativeDropTargetBar;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
 import com.torteren.antivirus.boost.cleaner.desktop.DragLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.LauncherRootView;
 import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
 import com.torteren.antivirus.boost.cleaner.desktop.folder.FolderIcon;
+import com.torteren.antivirus.boost.cleaner.desktop.folder.SharedFolder;
+import com.torteren.antivirus.boost.cleaner.desktop.hideapps.HideAppsFeatureView;
 import com.torteren.antivirus.boost.cleaner.desktop.welcome.WelcomeActivity;
 import com.torteren.antivirus.boost.cleaner.view.AdvancedPageIndicator;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -33,7 +40,7 @@ import java.util.List;
  * installed apps and the desktop items and hands them back here as icons on the workspace; a tap
  * on an icon starts its app.
  */
-public class Launcher extends Activity implements View.OnClickListener {
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
     public enum LauncherState {
         WORKSPACE, WORKSPACE_OVERVIEW, ALL_APPS, ALL_APPS_SPRING_LOADED, WIDGETS_SPRING_LOADED, CLEAN_CENTER
     }
@@ -124,6 +131,10 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** The sizes of the desktop on this device. */
     public CleanCenterLayout deviceProfile;
     public AlternativeDropTargetBar dropTargetBar;
+    public SharedFolder sharedFolder;
+    public HideAppsFeatureView hideAppsView;
+    /** The action sheet of a long-pressed icon, while shown. */
+    public ActionSheetContainer actionSheet;
     public final PendingAdd dragInfo = new PendingAdd();
     public LauncherState state = LauncherState.WORKSPACE;
     public boolean isRestoring;
@@ -193,6 +204,12 @@ public class Launcher extends Activity implements View.OnClickListener {
             }
         });
         dragController = new DragController(this);
+        sharedFolder = (SharedFolder) findViewById(R.id.shared_folder);
+        hideAppsView = (HideAppsFeatureView) findViewById(R.id.hide_apps_view);
+        actionSheet = new ActionSheetContainer(this);
+        dragController.addDropTarget(workspace);
+        dragController.addDropTarget(sharedFolder);
+        dropTargetBar.setup(this, dragController);
         workspace.getViewTreeObserver().addOnDrawListener(new LauncherDrawListener(this));
 
         AppModel bound = app.bindTheme(this);
@@ -268,6 +285,7 @@ public class Launcher extends Activity implements View.OnClickListener {
             return null;
         }
         view.setOnClickListener(this);
+        view.setOnLongClickListener(this);
         if (item.container == ItemBase.CONTAINER_DESKTOP && workspace.addInScreen(view, item)) {
             return view;
         }
@@ -322,26 +340,89 @@ public class Launcher extends Activity implements View.OnClickListener {
         return startActivitySafely(v, intent, tag);
     }
 
-    /** Puts an icon for component (of user) on the first free cell of the desktop. */
+    /** Opens the system's details page of the app of component (of user). */
     public void addShortcut(ComponentName component, ActionSheetCallback user) {
-        ShortcutInfo2 shortcut = null;
-        for (RiskItem app : appModel.getAllApps()) {
-            if (app.componentName.equals(component)) {
-                shortcut = new ShortcutInfo2(app);
+        Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", component.getPackageName(), null));
+        startActivitySafely(null, details, component);
+    }
+
+    /** Asks the system to uninstall the app of component; flags without bit 1 mark a system app. */
+    public void uninstallApp(ComponentName component, int flags, ActionSheetCallback user) {
+        if ((flags & 1) == 0) {
+            Toast.makeText(this, R.string.uninstall_system_app, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent uninstall = new Intent(Intent.ACTION_DELETE,
+                Uri.fromParts("package", component.getPackageName(), component.getClassName()));
+        uninstall.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        startActivitySafely(null, uninstall, component);
+    }
+
+    /** Long-press on a desktop icon: the drag starts and the icon's action sheet shows. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (!isDragEnabled || state != LauncherState.WORKSPACE || dragController.isDragging()
+                || !(v.getTag() instanceof ItemBase)) {
+            return false;
+        }
+        ItemBase item = (ItemBase) v.getTag();
+        workspace.startDrag(v, new Point(v.getWidth() / 2, v.getHeight() / 2), workspace, new DragOptions());
+        ComponentName component = item.getComponentName();
+        if (component == null) {
+            component = new ComponentName(getPackageName(), v.getClass().getName());
+        }
+        try {
+            List<String> names = ShortcutInfo.getActions(item, this);
+            if (names != null) {
+                List<ShortcutItem> actions = ShortcutHelper.queryShortcuts(component, names, item.owner);
+                handler.post(ActionSheetLauncher.create(actionSheet, component, actions, item.owner, handler, v));
             }
+        } catch (PackageManager.NameNotFoundException e) {
+            // An app that is gone has no actions.
         }
-        if (shortcut == null) {
-            shortcut = new ShortcutInfo2();
-            shortcut.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(component);
+        return true;
+    }
+
+    public void dismissActionSheet() {
+        actionSheet.dismiss();
+    }
+
+    /** The apps of folder go to the desktop, each on the first free cell, and the folder goes. */
+    public void detachItem(FeatureInfo folder) {
+        if (workspace.getViewForItemId(folder.id) != null) {
+            removeItem(folder, null);
         }
-        if (user != null) {
-            shortcut.owner = user;
+        for (ShortcutInfo2 item : new ArrayList<>(folder.items)) {
+            folder.remove(item);
+            item.id = -1;
+            appModel.addItem(this, item, item.itemType, null);
         }
-        appModel.addItem(this, shortcut, ItemBase.ITEM_TYPE_APPLICATION, new ItemBindCompleteListener(workspace, appModel));
+    }
+
+    /** A feature listed among the apps is taken off the list. */
+    public void removeFromAppDrawer(RiskItem item) {
+        synchronized (AppModel.lock) {
+            appModel.store.items.remove(item);
+        }
+    }
+
+    /** The end of a drag begun in the app list: back to the app list. */
+    public void openAllAppsFromSpringLoaded() {
+        if (state == LauncherState.ALL_APPS_SPRING_LOADED) {
+            showWidgets(true, false, null);
+        }
     }
 
     /** Takes item off the desktop and out of the model; view may be null. */
     public boolean removeItem(ItemBase item, View view) {
+        if (item.isInFolder()) {
+            for (ItemBase other : appModel.getWorkspaceItems()) {
+                if (other instanceof FeatureInfo && other.id == item.container) {
+                    ((FeatureInfo) other).items.remove(item);
+                }
+            }
+        }
         if (view == null) {
             view = workspace.getViewForItemId(item.id);
         }

@@ -2,6 +2,11 @@ package com.torteren.antivirus.boost.cleaner.desktop;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -16,17 +21,21 @@ import java.util.List;
 
 import unnamed.ActionSheetCallback;
 import unnamed.AppModel;
+import unnamed.DragOptions;
+import unnamed.DragSource;
+import unnamed.DropTarget;
 import unnamed.FeatureInfo;
 import unnamed.IconCache;
 import unnamed.ItemBase;
 import unnamed.Launcher;
+import unnamed.RiskItem;
 import unnamed.ShortcutInfo2;
 
 /**
  * The desktop: pages (CellLayouts) side by side, one per screen id, scrolled a page at a time by
  * a horizontal swipe.
  */
-public class Workspace extends ViewGroup {
+public class Workspace extends ViewGroup implements DragSource, DropTarget {
     /** Visits an item and its view; returning true stops the visit. */
     public interface ItemOperator {
         boolean apply(ItemBase info, View view, View parent);
@@ -34,6 +43,11 @@ public class Workspace extends ViewGroup {
 
     public interface ViewMatcher {
         boolean matches(ItemBase info, View view, View parent);
+    }
+
+    /** Told when a dragged item has landed on its cell. */
+    public interface ItemDropHandler {
+        void onItemDropped(ShortcutInfo2 info, View view);
     }
 
     public enum State {
@@ -53,6 +67,14 @@ public class Workspace extends ViewGroup {
     private int gridX = 4;
     private int gridY = 5;
     private PageListener pageListener;
+    /** A moved item is kept in the model once it has landed. */
+    public final ItemDropHandler dropHandler = new ItemDropHandler() {
+        @Override
+        public void onItemDropped(ShortcutInfo2 info, View view) {
+            view.setVisibility(VISIBLE);
+            launcher.appModel.moveItem(info);
+        }
+    };
     /** Pixels between two pages. */
     private int pageSpacing;
 
@@ -303,6 +325,181 @@ public class Workspace extends ViewGroup {
         if (dragInfo == info) {
             dragInfo = null;
         }
+    }
+
+    // ---- drag and drop ----
+
+    /**
+     * Starts dragging the item of v; touchPoint is where the finger is on v. An item dragged off
+     * the desktop leaves its cell empty until the drag ends.
+     */
+    public void startDrag(View v, Point touchPoint, DragSource source, DragOptions options) {
+        Object info = v.getTag();
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(picture));
+        int[] location = new int[2];
+        launcher.dragLayer.getViewLocation(v, location);
+        if (source == this && info instanceof ItemBase) {
+            setDragInfo(new CellLayout.CellLayoutCallback(v, (ItemBase) info));
+            v.setVisibility(INVISIBLE);
+        }
+        launcher.dragController.startDrag(v, picture, source, info, location[0] + touchPoint.x, location[1] + touchPoint.y);
+    }
+
+    /** Ends the drag of info (from the action sheet): a drag still going is cancelled. */
+    public void endDrag(CellLayout.CellLayoutCallback info) {
+        if (launcher.dragController.isDragging()) {
+            launcher.dragController.cancelDrag();
+        }
+        if (info != null && info.cell != null && info.cell.getParent() != null) {
+            info.cell.setVisibility(VISIBLE);
+        }
+        clearDragInfo(info);
+    }
+
+    /** The workspace has no hotseat row of its own: hotseat items are laid out again with their page. */
+    public void updateHotseat() {
+        requestLayout();
+    }
+
+    @Override
+    public boolean supportsDeleteDropTarget() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsAppInfoDropTarget() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsUninstallDropTarget() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsUnpackDropTarget() {
+        return true;
+    }
+
+    @Override
+    public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
+        CellLayout.CellLayoutCallback info = dragInfo;
+        if (info != null && info.cell != null && (!success || target == this)) {
+            // The item stays on the desktop: it shows again where it is now.
+            info.cell.setVisibility(VISIBLE);
+        }
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return state == State.NORMAL || state == State.SPRING_LOADED;
+    }
+
+    /** The cell of the current page under the middle of the drag view, or null off the grid. */
+    private int[] findDropCell(DragObject d) {
+        CellLayout page = getCurrentDropLayout();
+        if (page == null) {
+            return null;
+        }
+        int[] location = new int[2];
+        launcher.dragLayer.getViewLocation(page, location);
+        int x = d.x - d.xOffset + d.dragView.getMeasuredWidth() / 2 - location[0] - page.getPaddingLeft();
+        int y = d.y - d.yOffset + d.dragView.getMeasuredHeight() / 2 - location[1] - page.getPaddingTop();
+        int cellW = (page.getWidth() - page.getPaddingLeft() - page.getPaddingRight()) / page.getCountX();
+        int cellH = (page.getHeight() - page.getPaddingTop() - page.getPaddingBottom()) / page.getCountY();
+        if (cellW <= 0 || cellH <= 0) {
+            return null;
+        }
+        int cellX = Math.max(0, Math.min(page.getCountX() - 1, x / cellW));
+        int cellY = Math.max(0, Math.min(page.getCountY() - 1, y / cellH));
+        return new int[]{cellX, cellY};
+    }
+
+    @Override
+    public boolean acceptDrop(DragObject d) {
+        if (!(d.dragInfo instanceof ShortcutInfo2 || d.dragInfo instanceof FeatureInfo || d.dragInfo instanceof RiskItem)) {
+            return false;
+        }
+        int[] cell = findDropCell(d);
+        if (cell == null) {
+            return false;
+        }
+        View occupant = getCurrentDropLayout().getChildAt(cell[0], cell[1]);
+        return occupant == null || (dragInfo != null && occupant == dragInfo.cell);
+    }
+
+    @Override
+    public void onDrop(DragObject d) {
+        int[] cell = findDropCell(d);
+        CellLayout page = getCurrentDropLayout();
+        if (d.dragInfo instanceof RiskItem) {
+            // An app from the app list: a new icon on the cell.
+            ShortcutInfo2 shortcut = new ShortcutInfo2((RiskItem) d.dragInfo);
+            shortcut.container = ItemBase.CONTAINER_DESKTOP;
+            shortcut.screen = page.screenId;
+            shortcut.cellX = cell[0];
+            shortcut.cellY = cell[1];
+            launcher.appModel.addItemAt(shortcut, ItemBase.ITEM_TYPE_APPLICATION);
+            return;
+        }
+        if (dragInfo == null || dragInfo.cell == null) {
+            return;
+        }
+        View view = dragInfo.cell;
+        ItemBase item = (ItemBase) d.dragInfo;
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        item.container = ItemBase.CONTAINER_DESKTOP;
+        item.screen = page.screenId;
+        item.cellX = cell[0];
+        item.cellY = cell[1];
+        page.addViewToCellLayout(view, item);
+        clearDragInfo(dragInfo);
+        if (item instanceof ShortcutInfo2) {
+            new Workspace$9(this, true, (ShortcutInfo2) item, view).run();
+        } else {
+            view.setVisibility(VISIBLE);
+            launcher.appModel.moveItem(item);
+            launcher.scheduleRevealAfterDelay(true, 300);
+        }
+    }
+
+    @Override
+    public void onDragEnter(DragObject d) {
+    }
+
+    /** Once the finger has moved off the icon, the action sheet gives way to the drag. */
+    @Override
+    public void onDragOver(DragObject d) {
+        if (dragInfo != null && dragInfo.cell != null) {
+            int[] location = new int[2];
+            launcher.dragLayer.getViewLocation(dragInfo.cell, location);
+            Rect cellRect = new Rect(location[0], location[1], location[0] + dragInfo.cell.getWidth(), location[1] + dragInfo.cell.getHeight());
+            if (!cellRect.contains(d.x, d.y)) {
+                launcher.dismissActionSheet();
+            }
+        }
+    }
+
+    @Override
+    public void onDragExit(DragObject d) {
+        launcher.dismissActionSheet();
+    }
+
+    @Override
+    public void onFlingToDelete(DragObject d, PointF velocity) {
+    }
+
+    @Override
+    public void getHitRectRelativeToDragLayer(Rect outRect) {
+        launcher.dragLayer.getViewRect(this, outRect);
+    }
+
+    /** The folder shown open over the desktop, or null. */
+    public View getOpenFolder() {
+        return launcher.sharedFolder != null && launcher.sharedFolder.isOpen() ? launcher.sharedFolder : null;
     }
 
     // ---- layout and paging ----

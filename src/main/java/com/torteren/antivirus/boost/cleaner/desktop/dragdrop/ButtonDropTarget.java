@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
+import android.widget.TextView;
 
 import com.torteren.antivirus.boost.cleaner.desktop.AlternativeDropTargetBar;
 import com.torteren.antivirus.boost.cleaner.desktop.CellLayout;
@@ -21,21 +22,20 @@ import com.torteren.antivirus.boost.cleaner.desktop.folder.SharedFolder;
 import com.torteren.antivirus.boost.cleaner.desktop.hideapps.HideAppsFeatureView;
 
 import unnamed.AnimatorHelper;
-import unnamed.BaseTextView;
 import unnamed.DensityUtils;
+import unnamed.DragController;
 import unnamed.DragSource;
 import unnamed.DragView;
 import unnamed.DropTarget;
 import unnamed.ItemBase;
 import unnamed.Launcher;
 import unnamed.PrefsHelper;
-import unnamed.WidgetHost;
 
 /**
  * Base class for the drop target buttons shown while an item is being dragged. A button is only
  * shown when it accepts the current drag, as decided by {@link #supportsDrag}.
  */
-public abstract class ButtonDropTarget extends BaseTextView implements DropTarget, WidgetHost.WidgetHostListener {
+public abstract class ButtonDropTarget extends TextView implements DropTarget, DragController.DragListener {
 
     protected Launcher launcher;
     protected AlternativeDropTargetBar dropTargetBar;

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 
 import com.torteren.antivirus.boost.cleaner.desktop.DragLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
-import com.torteren.antivirus.boost.cleaner.desktop.allapps.AllAppsContainerView;
+import com.torteren.antivirus.boost.cleaner.desktop.hideapps.HideAppsFeatureView;
 import com.torteren.antivirus.boost.cleaner.desktop.folder.SharedFolder;
 
 import unnamed.Analytics;
@@ -25,7 +25,7 @@ import unnamed.ItemBase;
 import unnamed.RiskItem;
 import unnamed.ShortcutInfo2;
 import unnamed.TipManager;
-import unnamed.WidgetHost;
+import unnamed.DragController;
 
 /**
  * Drop target that accepts items that should be deleted.
@@ -56,7 +56,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
      */
     public static boolean isDeletable(final Object info) {
         return (info instanceof ShortcutInfo2 && (!(info instanceof IconHelper)
-                || ((IconHelper) info).type != 19))
+                || ((IconHelper) info).featureType != 19))
                 || info instanceof AppInfoItem || info instanceof FeatureInfo
                 || info instanceof FeatureItem;
     }
@@ -127,8 +127,10 @@ public class DeleteDropTarget extends ButtonDropTarget {
                 final String name = IconHelper.featureTypeName(item.featureType);
                 Analytics.logEvent("Desktop_Feature_Removed", true, new String[]{"type", name});
             }
-        } else if (dragObject.dragSource instanceof AllAppsContainerView
+        } else if (!(dragObject.dragSource instanceof HideAppsFeatureView)
                 && itemBase instanceof FeatureItem) {
+            // The source is the app list (AllAppsContainerView, the only other drag source; it is
+            // outside the build until the app drawer's issue brings it in).
             // Assumes a FeatureItem dragged from the app drawer is a RiskItem.
             launcher.removeFromAppDrawer((RiskItem) itemBase);
             Analytics.logEvent("AppDrawer_Feature_Removed",
@@ -197,7 +199,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
             public void run() {
                 launcher.openAllAppsFromSpringLoaded();
                 completeDrop(dragObject);
-                WidgetHost.finishDrag(dragObject);
+                DragController.finishDrag(dragObject);
             }
         };
         dragLayer.animateView(dragObject.dragView, daa, duration, alphaInterpolator,

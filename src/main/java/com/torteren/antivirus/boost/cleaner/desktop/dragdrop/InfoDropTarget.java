@@ -65,7 +65,7 @@ public class InfoDropTarget extends ButtonDropTarget {
 
         // Items that are not ItemBase fall back to the default sheet callback.
         final ActionSheetCallback callback = dragInfo instanceof ItemBase
-                ? ((ItemBase) dragInfo).sheetCallback : ActionSheetCallback.getDefault();
+                ? ((ItemBase) dragInfo).owner : ActionSheetCallback.getDefault();
 
         // Nothing is added when no component resolves, for example a shortcut whose intent is not
         // explicit.
