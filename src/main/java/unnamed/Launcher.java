@@ -180,6 +180,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         handler = new Handler();
         AppInfoManager app = AppInfoManager.getInstance();
 
+        // The drop targets read it as they are inflated.
+        Point smallest = new Point();
+        Point largest = new Point();
+        getWindowManager().getDefaultDisplay().getCurrentSizeRange(smallest, largest);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        deviceProfile = new CleanCenterLayout(this, app.settings, smallest, largest, metrics.widthPixels,
+                metrics.heightPixels, getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         setContentView(R.layout.launcher);
         LauncherRootView root = (LauncherRootView) findViewById(R.id.launcher);
         root.setStateListener(new RootViewListener(this));
@@ -187,12 +194,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace = (Workspace) findViewById(R.id.workspace);
         advancedPageIndicator = (AdvancedPageIndicator) findViewById(R.id.page_indicator);
         dropTargetBar = (AlternativeDropTargetBar) findViewById(R.id.drop_target_bar);
-        Point smallest = new Point();
-        Point largest = new Point();
-        getWindowManager().getDefaultDisplay().getCurrentSizeRange(smallest, largest);
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        deviceProfile = new CleanCenterLayout(this, app.settings, smallest, largest, metrics.widthPixels,
-                metrics.heightPixels, getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         workspace.launcher = this;
         workspace.iconCache = app.themeDatabase;
         workspace.setGridSize(app.settings.columns, app.settings.rows);

@@ -1,0 +1,412 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torteren.antivirus.boost.cleaner.R;
+import com.torteren.antivirus.boost.cleaner.actionsheet.ActionSheetContainer;
+import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
+import com.torteren.antivirus.boost.cleaner.desktop.folder.FolderIcon;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** Drag and drop on the desktop, its drop targets and the long-press action sheet, in the running Launcher. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherTest.HomeApp.class)
+public class DragDropTest {
+    private Application app;
+    private Launcher launcher;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[]{AppInfoManager.class, ThemeObserver.class, ThemeLoader.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field registrations = ReceiverRegistry.class.getDeclaredField("registrations");
+        registrations.setAccessible(true);
+        ((java.util.Map<?, ?>) registrations.get(null)).clear();
+        AppInfoManager.appContext = new LauncherTest.StringSafeContext(app);
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        install(pm, "com.example.mail", "com.example.mail.MainActivity", "Mail");
+        install(pm, "com.example.maps", "com.example.maps.MapActivity", "Maps");
+        install(pm, "com.example.notes", "com.example.notes.NotesActivity", "Notes");
+    }
+
+    @After
+    public void tearDown() {
+        idle();
+    }
+
+    private static void install(ShadowPackageManager pm, String pkg, String activity, String label) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pkg;
+        pm.installPackage(pi);
+        ComponentName cn = new ComponentName(pkg, activity);
+        ActivityInfo act = pm.addActivityIfNotPresent(cn);
+        act.nonLocalizedLabel = label;
+        act.exported = true;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(cn, filter);
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 4; i++) {
+            shadowOf(AppModel.getWorkerLooper()).idle();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Lets animations run out. */
+    private static void idleFor(long ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        idle();
+    }
+
+    private void start() {
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        idle();
+        shadowOf(launcher).getNextStartedActivity();
+    }
+
+    private View icon(String label) {
+        List<View> found = new ArrayList<>();
+        collect(launcher.workspace, found);
+        for (View v : found) {
+            if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<View> found) {
+        found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    private int[] center(View v) {
+        Rect r = new Rect();
+        launcher.dragLayer.getViewRect(v, r);
+        return new int[]{r.centerX(), r.centerY()};
+    }
+
+    private void touch(int action, int[] at) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent ev = MotionEvent.obtain(now, now, action, at[0], at[1], 0);
+        launcher.dragLayer.dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    /** Long-presses v, then moves the finger to the middle of target and lifts it there. */
+    private void dragTo(View v, View target) {
+        assertTrue(v.performLongClick());
+        idle();
+        int[] at = center(target);
+        touch(MotionEvent.ACTION_MOVE, at);
+        touch(MotionEvent.ACTION_UP, at);
+        idleFor(1000);
+    }
+
+    private Cursor row(long id) {
+        return app.getContentResolver().query(ProviderUris.Items.getContentUri(id), null, null, null, null);
+    }
+
+    private boolean inModel(long id) {
+        try (Cursor c = row(id)) {
+            return c.moveToFirst();
+        }
+    }
+
+    @Test
+    public void longPressDragsAnIconAndADropOnAFreeCellMovesItInTheModel() {
+        start();
+        View maps = icon("Maps");
+        ShortcutInfo2 info = (ShortcutInfo2) maps.getTag();
+        assertTrue(maps.performLongClick());
+        idle();
+        assertTrue(launcher.dragController.isDragging());
+        assertEquals(View.VISIBLE, launcher.dropTargetBar.getVisibility());
+        assertEquals(View.VISIBLE, ((View) launcher.findViewById(R.id.delete_target).getParent()).getVisibility());
+        // Release takes folders only.
+        assertEquals(View.GONE, ((View) launcher.findViewById(R.id.release_target).getParent()).getVisibility());
+
+        // The last cell of the first page is free.
+        CellLayoutGeometry page = new CellLayoutGeometry(launcher.workspace.getCurrentDropLayout());
+        int[] cell = page.center(launcher, 3, 4);
+        touch(MotionEvent.ACTION_MOVE, cell);
+        touch(MotionEvent.ACTION_UP, cell);
+        idleFor(1000);
+
+        assertFalse(launcher.dragController.isDragging());
+        assertEquals(3, info.cellX);
+        assertEquals(4, info.cellY);
+        assertEquals(View.VISIBLE, maps.getVisibility());
+        try (Cursor c = row(info.id)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(3, c.getInt(c.getColumnIndexOrThrow(ProviderUris.Items.CELL_X)));
+            assertEquals(4, c.getInt(c.getColumnIndexOrThrow(ProviderUris.Items.CELL_Y)));
+        }
+    }
+
+    /** Cell centres of a page, in drag layer coordinates. */
+    private static final class CellLayoutGeometry {
+        final View page;
+        final int countX;
+        final int countY;
+
+        CellLayoutGeometry(com.torteren.antivirus.boost.cleaner.desktop.CellLayout page) {
+            this.page = page;
+            countX = page.getCountX();
+            countY = page.getCountY();
+        }
+
+        int[] center(Launcher launcher, int x, int y) {
+            int[] loc = new int[2];
+            launcher.dragLayer.getViewLocation(page, loc);
+            int w = (page.getWidth() - page.getPaddingLeft() - page.getPaddingRight()) / countX;
+            int h = (page.getHeight() - page.getPaddingTop() - page.getPaddingBottom()) / countY;
+            return new int[]{loc[0] + page.getPaddingLeft() + w * x + w / 2, loc[1] + page.getPaddingTop() + h * y + h / 2};
+        }
+    }
+
+    @Test
+    public void aDropOnDeleteTakesTheItemOutOfTheModel() {
+        start();
+        View notes = icon("Notes");
+        long id = ((ItemBase) notes.getTag()).id;
+        dragTo(notes, launcher.findViewById(R.id.delete_target));
+
+        assertNull(icon("Notes"));
+        assertFalse(inModel(id));
+        assertEquals(View.GONE, launcher.dropTargetBar.getVisibility());
+    }
+
+    @Test
+    public void aFlingUpDeletesTheItem() {
+        start();
+        View mail = icon("Mail");
+        long id = ((ItemBase) mail.getTag()).id;
+        int[] from = center(mail);
+        assertTrue(mail.performLongClick());
+        idle();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 4; i++) {
+            MotionEvent ev = MotionEvent.obtain(t, t + 10 * i, i < 4 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+                    from[0], from[1] + 20 - 30 * i, 0);
+            launcher.dragLayer.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        idleFor(1000);
+
+        assertNull(icon("Mail"));
+        assertFalse(inModel(id));
+    }
+
+    @Test
+    public void aDropOnInfoOpensTheAppsDetails() {
+        start();
+        // An app of the app list (a RiskItem), as the drawer hands it to the drag.
+        RiskItem maps = launcher.appModel.getAllApps().get(0);
+        BubbleTextView view = new BubbleTextView(launcher);
+        view.bindItem(maps, true);
+        view.setTag(maps);
+        launcher.dragLayer.addView(view, new ViewGroup.LayoutParams(100, 100));
+        idle();
+        launcher.workspace.startDrag(view, new android.graphics.Point(50, 50), launcher.workspace, new DragOptions());
+        idle();
+        int[] at = center(launcher.findViewById(R.id.info_target));
+        touch(MotionEvent.ACTION_MOVE, at);
+        touch(MotionEvent.ACTION_UP, at);
+        idleFor(1000);
+
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
+        assertEquals(maps.getPackageName(), started.getData().getSchemeSpecificPart());
+    }
+
+    /** A folder holding Mail and Notes on the first cell, with Maps beside it, written as the provider keeps them. */
+    private long writeFolder() {
+        ContentValues folder = new ContentValues();
+        folder.put(ProviderUris.Items.ITEM_TYPE, ItemBase.ITEM_TYPE_FOLDER);
+        folder.put(ProviderUris.Items.CONTAINER, ItemBase.CONTAINER_DESKTOP);
+        folder.put(ProviderUris.Items.SCREEN, 0);
+        folder.put(ProviderUris.Items.CELL_X, 0);
+        folder.put(ProviderUris.Items.CELL_Y, 0);
+        folder.put(ProviderUris.Items.SPAN_X, 1);
+        folder.put(ProviderUris.Items.SPAN_Y, 1);
+        folder.put(ProviderUris.Items.TITLE, "Tools");
+        Uri row = app.getContentResolver().insert(ProviderUris.Items.CONTENT_URI, folder);
+        long folderId = Long.parseLong(row.getLastPathSegment());
+        String[][] children = {{"com.example.mail", "com.example.mail.MainActivity"}, {"com.example.notes", "com.example.notes.NotesActivity"}};
+        for (int i = 0; i < children.length; i++) {
+            addApp(children[i][0], children[i][1], folderId, i, 0);
+        }
+        addApp("com.example.maps", "com.example.maps.MapActivity", ItemBase.CONTAINER_DESKTOP, 1, 0);
+        return folderId;
+    }
+
+    private void addApp(String pkg, String cls, long container, int x, int y) {
+        ContentValues v = new ContentValues();
+        v.put(ProviderUris.Items.ITEM_TYPE, ItemBase.ITEM_TYPE_APPLICATION);
+        v.put(ProviderUris.Items.CONTAINER, container);
+        v.put(ProviderUris.Items.SCREEN, 0);
+        v.put(ProviderUris.Items.CELL_X, x);
+        v.put(ProviderUris.Items.CELL_Y, y);
+        v.put(ProviderUris.Items.SPAN_X, 1);
+        v.put(ProviderUris.Items.SPAN_Y, 1);
+        v.put(ProviderUris.Items.INTENT, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(pkg, cls)).toUri(0));
+        app.getContentResolver().insert(ProviderUris.Items.CONTENT_URI, v);
+    }
+
+    private FolderIcon folderIcon() {
+        List<View> found = new ArrayList<>();
+        collect(launcher.workspace, found);
+        for (View v : found) {
+            if (v instanceof FolderIcon) {
+                return (FolderIcon) v;
+            }
+        }
+        return null;
+    }
+
+    private static void confirmTip() {
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertNotNull(tip);
+        tip.findViewById(R.id.btn_primary).performClick();
+        idle();
+    }
+
+    @Test
+    public void aFolderDroppedOnReleaseAndConfirmedPutsItsAppsOnTheDesktop() {
+        long folderId = writeFolder();
+        start();
+        assertNull(icon("Mail"));
+        FolderIcon folder = folderIcon();
+        assertTrue(folder.performLongClick());
+        idle();
+        assertEquals(View.VISIBLE, ((View) launcher.findViewById(R.id.release_target).getParent()).getVisibility());
+        int[] at = center(launcher.findViewById(R.id.release_target));
+        touch(MotionEvent.ACTION_MOVE, at);
+        touch(MotionEvent.ACTION_UP, at);
+        idleFor(1000);
+        confirmTip();
+
+        assertNull(folderIcon());
+        assertFalse(inModel(folderId));
+        assertNotNull(icon("Mail"));
+        assertNotNull(icon("Notes"));
+        assertEquals(ItemBase.CONTAINER_DESKTOP, ((ItemBase) icon("Mail").getTag()).container);
+    }
+
+    @Test
+    public void anItemDraggedOutOfTheOpenFolderGoesToTheDesktopAfterHoveringOverDesktop() {
+        writeFolder();
+        start();
+        FeatureInfo folder = folderIcon().getFolderInfo();
+        launcher.sharedFolder.open(folder);
+        idle();
+        ShortcutInfo2 mail = folder.items.get(0);
+        BubbleTextView view = new BubbleTextView(launcher);
+        view.applyShortcutInfo(mail, launcher.workspace.iconCache, false);
+        view.setTag(mail);
+        launcher.sharedFolder.addView(view, new ViewGroup.LayoutParams(100, 100));
+        idle();
+        assertTrue(launcher.sharedFolder.onLongClick(view));
+        idle();
+        int[] at = center(launcher.findViewById(R.id.desktop_target));
+        touch(MotionEvent.ACTION_MOVE, at);
+        touch(MotionEvent.ACTION_MOVE, at);
+        idleFor(200);
+
+        assertFalse(folder.items.contains(mail));
+        assertNotNull(icon("Mail"));
+        assertEquals(ItemBase.CONTAINER_DESKTOP, mail.container);
+        assertFalse(launcher.sharedFolder.isOpen());
+    }
+
+    private TextView sheetRow(int label) {
+        ActionSheetContainer sheet = launcher.actionSheet;
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            TextView row = (TextView) sheet.getChildAt(i);
+            if (launcher.getString(label).contentEquals(row.getText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theActionSheetRemovesAnIconAndUninstallsAnApp() {
+        start();
+        View maps = icon("Maps");
+        long id = ((ItemBase) maps.getTag()).id;
+        assertTrue(maps.performLongClick());
+        idle();
+        assertTrue(launcher.actionSheet.isShowing());
+        sheetRow(R.string.action_sheet_remove).performClick();
+        idle();
+        assertFalse(launcher.actionSheet.isShowing());
+        assertFalse(launcher.dragController.isDragging());
+        assertNull(icon("Maps"));
+        assertFalse(inModel(id));
+
+        View mail = icon("Mail");
+        assertTrue(mail.performLongClick());
+        idle();
+        sheetRow(R.string.action_sheet_uninstall).performClick();
+        idle();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, started.getAction());
+        assertEquals("com.example.mail", started.getData().getSchemeSpecificPart());
+        assertEquals(View.VISIBLE, mail.getVisibility());
+    }
+}
