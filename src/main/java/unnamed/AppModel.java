@@ -198,6 +198,20 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
         });
     }
 
+    /** Keeps all of item (its title among them) in the provider. */
+    public void updateItem(final ItemBase item) {
+        final ContentValues values = new ContentValues();
+        item.writeValues(values);
+        worker.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (lock) {
+                    context.getContentResolver().update(ProviderUris.Items.getContentUri(item.id), values, null, null);
+                }
+            }
+        });
+    }
+
     /** Like addItem, but item keeps the container, screen and cell it was given. */
     public void addItemAt(final ItemBase item, int itemType) {
         item.itemType = itemType;

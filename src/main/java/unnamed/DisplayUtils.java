@@ -59,6 +59,17 @@ public final class DisplayUtils {
 
     // ---- sizes (DensityUtils)
 
+    /** The step from one grid cell to the next, as view (a cell) is sized: {width, height}. */
+    public static int[] getViewPosition(View view) {
+        return new int[]{view.getWidth(), view.getHeight()};
+    }
+
+    /** The {column, row} of slot index in a folder's grid. */
+    public static int[] getCellPosition(int index) {
+        int columns = AppInfoManager.getInstance().settings.folderColumns;
+        return new int[]{index % columns, index / columns};
+    }
+
     public static int getStatusBarHeight(Context context) {
         return DensityUtils.getStatusBarHeight(context);
     }

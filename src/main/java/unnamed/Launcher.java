@@ -135,6 +135,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public HideAppsFeatureView hideAppsView;
     /** The action sheet of a long-pressed icon, while shown. */
     public ActionSheetContainer actionSheet;
+    /** Pending long-presses of the views shown (the folder's cells), dropped when the launcher pauses. */
+    private final ArrayList<Cancellable> cancellables = new ArrayList<>();
     public final PendingAdd dragInfo = new PendingAdd();
     public LauncherState state = LauncherState.WORKSPACE;
     public boolean isRestoring;
@@ -241,8 +243,24 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void onBackPressed() {
+        if (sharedFolder.isOpen()) {
+            sharedFolder.close();
+            return;
+        }
         if (state != LauncherState.WORKSPACE) {
             showWorkspace(-1, true, null);
+        }
+    }
+
+    public void addCancellable(Cancellable cancellable) {
+        cancellables.add(cancellable);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        for (Cancellable cancellable : cancellables) {
+            cancellable.cancel();
         }
     }
 
@@ -319,6 +337,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             startActivitySafely(v, ((ShortcutInfo2) tag).intent, tag);
         } else if (tag instanceof RiskItem) {
             startActivitySafely(v, ((RiskItem) tag).getIntent(), tag);
+        } else if (tag instanceof FeatureInfo && !sharedFolder.isOpen()) {
+            sharedFolder.open((FeatureInfo) tag);
         }
     }
 

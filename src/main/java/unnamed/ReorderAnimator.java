@@ -100,7 +100,7 @@ public final class ReorderAnimator {
                     }
 
                     // An empty slot (the add button) moves under the id returned by getNumApps.
-                    final int targetItemId = isEmptySlot ? container.getNumApps() : itemInfo.itemId;
+                    final long targetItemId = isEmptySlot ? container.getNumApps() : itemInfo.itemId;
                     final int dir = direction;
 
                     final Runnable cleanupRunnable = new Runnable() {

@@ -352,15 +352,11 @@ public class DragDropTest {
         writeFolder();
         start();
         FeatureInfo folder = folderIcon().getFolderInfo();
-        launcher.sharedFolder.open(folder);
+        folderIcon().performClick();
         idle();
-        ShortcutInfo2 mail = folder.items.get(0);
-        BubbleTextView view = new BubbleTextView(launcher);
-        view.applyShortcutInfo(mail, launcher.workspace.iconCache, false);
-        view.setTag(mail);
-        launcher.sharedFolder.addView(view, new ViewGroup.LayoutParams(100, 100));
-        idle();
-        assertTrue(launcher.sharedFolder.onLongClick(view));
+        BubbleTextView cell = folderCells().get(0);
+        ShortcutInfo2 mail = (ShortcutInfo2) cell.getTag();
+        assertTrue(cell.performLongClick());
         idle();
         int[] at = center(launcher.findViewById(R.id.desktop_target));
         touch(MotionEvent.ACTION_MOVE, at);
@@ -408,5 +404,55 @@ public class DragDropTest {
         assertEquals(Intent.ACTION_DELETE, started.getAction());
         assertEquals("com.example.mail", started.getData().getSchemeSpecificPart());
         assertEquals(View.VISIBLE, mail.getVisibility());
+    }
+
+    private List<BubbleTextView> folderCells() {
+        List<View> found = new ArrayList<>();
+        collect(launcher.sharedFolder.pagedView, found);
+        List<BubbleTextView> cells = new ArrayList<>();
+        for (View v : found) {
+            if (v instanceof BubbleTextView) {
+                cells.add((BubbleTextView) v);
+            }
+        }
+        return cells;
+    }
+
+    @Test
+    public void aTappedFolderOpensWithItsAppsAndAnAddCellAndATapStartsAnApp() {
+        writeFolder();
+        start();
+        folderIcon().performClick();
+        idle();
+        assertTrue(launcher.sharedFolder.isOpen());
+        List<BubbleTextView> cells = folderCells();
+        assertEquals(3, cells.size());
+        assertEquals("Mail", cells.get(0).getText().toString());
+        assertEquals(launcher.getString(R.string.folder_add_apps), cells.get(2).getText().toString());
+
+        cells.get(1).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName("com.example.notes", "com.example.notes.NotesActivity"), started.getComponent());
+
+        // Dragging Mail onto Notes' slot swaps them, and the order is kept.
+        BubbleTextView mail = cells.get(0);
+        ShortcutInfo2 mailInfo = (ShortcutInfo2) mail.getTag();
+        assertTrue(mail.performLongClick());
+        idle();
+        int[] at = center(cells.get(1));
+        touch(MotionEvent.ACTION_MOVE, at);
+        idleFor(500);
+        touch(MotionEvent.ACTION_UP, at);
+        idleFor(500);
+        assertEquals("Notes", folderCells().get(0).getText().toString());
+        assertEquals(1, mailInfo.cellX);
+        try (Cursor c = row(mailInfo.id)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(1, c.getInt(c.getColumnIndexOrThrow(ProviderUris.Items.CELL_X)));
+        }
+
+        launcher.onBackPressed();
+        idle();
+        assertFalse(launcher.sharedFolder.isOpen());
     }
 }

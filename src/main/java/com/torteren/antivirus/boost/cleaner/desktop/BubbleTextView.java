@@ -5,9 +5,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.ViewConfiguration;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import unnamed.Cancellable;
 import unnamed.IconCache;
 import unnamed.ItemBase;
 import unnamed.RiskItem;
@@ -16,7 +18,7 @@ import unnamed.ShortcutInfo2;
 /**
  * A desktop icon: the item's icon above its label. The item is the view's tag.
  */
-public class BubbleTextView extends TextView {
+public class BubbleTextView extends TextView implements Cancellable {
     private int iconSize;
     private boolean preloading;
 
@@ -57,6 +59,19 @@ public class BubbleTextView extends TextView {
         if (promiseStateChanged || info.isLoading()) {
             setPreloading(info.isLoading());
         }
+    }
+
+    /** How long a press must last to be a long-press, in ms (the view's own long-press uses the system's). */
+    private int longPressTimeout = ViewConfiguration.getLongPressTimeout();
+
+    public void setLongPressTimeout(int timeout) {
+        longPressTimeout = timeout;
+    }
+
+    /** Drops a long-press still waiting to fire. */
+    @Override
+    public void cancel() {
+        cancelLongPress();
     }
 
     public void bindShortcut(ShortcutInfo2 info, IconCache iconCache, boolean promiseStateChanged) {

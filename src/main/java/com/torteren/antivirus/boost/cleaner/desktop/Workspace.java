@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
+import com.torteren.antivirus.boost.cleaner.desktop.folder.SharedFolder;
+
 import unnamed.ActionSheetCallback;
 import unnamed.AppModel;
 import unnamed.DragOptions;
@@ -498,7 +500,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget {
     }
 
     /** The folder shown open over the desktop, or null. */
-    public View getOpenFolder() {
+    public SharedFolder getOpenFolder() {
         return launcher.sharedFolder != null && launcher.sharedFolder.isOpen() ? launcher.sharedFolder : null;
     }
 

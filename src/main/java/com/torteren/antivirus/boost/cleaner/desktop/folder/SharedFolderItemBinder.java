@@ -1,0 +1,35 @@
+package com.torteren.antivirus.boost.cleaner.desktop.folder;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import unnamed.FolderItemRunnable;
+import unnamed.Launcher;
+import unnamed.ShortcutInfo2;
+
+/** Puts apps picked with the open folder's add button into that folder as the model binds them. */
+public final class SharedFolderItemBinder {
+    /** The desktop icon the model made for a picked app: its item goes into the open folder. */
+    public static void onItemBound(View view) {
+        if (view == null || !(view.getTag() instanceof ShortcutInfo2)) {
+            return;
+        }
+        Launcher launcher = Launcher.getLauncher(view.getContext());
+        SharedFolder folder = launcher.sharedFolder;
+        if (folder.info == null) {
+            return;
+        }
+        ShortcutInfo2 item = (ShortcutInfo2) view.getTag();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        item.addedTime = System.currentTimeMillis();
+        folder.addItem(item);
+        view.post(FolderItemRunnable.create(view));
+    }
+
+    /** Once the item is in the folder, the folder's icon on the desktop shows it too. */
+    public static void afterItemBound(View view) {
+        Launcher.getLauncher(view.getContext()).refreshBanners();
+    }
+}
