@@ -18,7 +18,6 @@ public class HideAppsFeatureView extends FrameLayout implements DragSource {
     private boolean opening;
     /** The item being dropped on the delete target, until that drop completes. */
     private ItemBase deletingItem;
-    private boolean dragging;
 
     public HideAppsFeatureView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,7 +36,6 @@ public class HideAppsFeatureView extends FrameLayout implements DragSource {
     }
 
     public void clearDragState() {
-        dragging = false;
         deletingItem = null;
     }
 
@@ -69,6 +67,8 @@ public class HideAppsFeatureView extends FrameLayout implements DragSource {
 
     @Override
     public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
-        dragging = false;
+        if (!success) {
+            clearDragState();
+        }
     }
 }
