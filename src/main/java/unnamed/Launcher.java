@@ -124,6 +124,9 @@ public class Launcher extends Activity implements View.OnClickListener {
     public boolean isDragEnabled = true;
     public int currentScreen;
     public final OverlayController overlayController = new OverlayController(this);
+    /** The stack of views shown over the desktop (drawer, clean center, screen manager ...). */
+    public final ViewStateManager animationController = new ViewStateManager();
+    public final StackStateController stackStateController = new StackStateController(animationController);
     /** Run once after the first draw: the icons are drawn again from their items. */
     public final Runnable updateCellRunnable = new Runnable() {
         @Override
@@ -179,6 +182,8 @@ public class Launcher extends Activity implements View.OnClickListener {
             }
         });
         dragController = new DragController(this);
+        stackStateController.active = true;
+        stackStateController.update(false);
         workspace.getViewTreeObserver().addOnDrawListener(new LauncherDrawListener(this));
 
         AppModel bound = app.bindTheme(this);
@@ -209,7 +214,10 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        if (state != LauncherState.WORKSPACE) {
+        StackEntry top = animationController.stack.peek();
+        if (top != null) {
+            animationController.finish(top, true);
+        } else if (state != LauncherState.WORKSPACE) {
             showWorkspace(-1, true, null);
         }
     }

@@ -115,6 +115,16 @@ public final class ViewStateManager {
         peek.view.onFinish(true);
     }
 
+    /** The name other areas use for startView. */
+    public final void startAnimation(ViewState viewState, int flags, Map<String, Object> extras) {
+        startView(viewState, flags, extras);
+    }
+
+    /** The name other areas use for startView. */
+    public final void show(ViewState viewState, int flags, Map<String, Object> extras) {
+        startView(viewState, flags, extras);
+    }
+
     public final boolean hasPendingStart() {
         return this.pendingStart != null;
     }
@@ -136,6 +146,26 @@ public final class ViewStateManager {
         if (peek != null && TextUtils.equals(peek.view.getDescription(), viewState.getDescription())) {
             finish(peek, animate);
         }
+    }
+
+    /** The name other areas use for finishIfTop. */
+    public final void dismiss(boolean animate, ViewState viewState) {
+        finishIfTop(animate, viewState);
+    }
+
+    /** The name other areas use for finishIfTop. */
+    public final void hide(boolean animate, ViewState viewState) {
+        finishIfTop(animate, viewState);
+    }
+
+    /** The name other areas use for finishIfTop. */
+    public final void onViewHidden(boolean animate, ViewState viewState) {
+        finishIfTop(animate, viewState);
+    }
+
+    /** The name other areas use for resumePending. */
+    public final void finishTransition(ViewState viewState) {
+        resumePending(viewState);
     }
 
     public final void finish(StackEntry stackEntry, boolean animate) {
@@ -171,6 +201,11 @@ public final class ViewStateManager {
     public final ViewState getCurrentView() {
         StackEntry peek = this.stack.peek();
         return peek == null ? null : peek.view;
+    }
+
+    /** The name other areas use for getCurrentView. */
+    public final ViewState getCurrent() {
+        return getCurrentView();
     }
 
     public final boolean isStackEmpty() {
