@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,6 +56,16 @@ public final class DisplayUtils {
 
     private static Context context() {
         return AppContextProvider.getContext();
+    }
+
+    /** Before the screen manager shows: the soft keyboard goes and no desktop view keeps focus. */
+    public static void prepareForOverview(Launcher launcher) {
+        View focus = launcher.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) launcher.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            focus.clearFocus();
+        }
     }
 
     // ---- sizes (DensityUtils)

@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,10 +22,14 @@ import android.widget.Toast;
 import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.desktop.AlternativeDropTargetBar;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
+import com.torteren.antivirus.boost.cleaner.desktop.CellLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.DragLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.LauncherRootView;
+import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerHint;
+import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
 import com.torteren.antivirus.boost.cleaner.desktop.folder.FolderIcon;
+import com.torteren.antivirus.boost.cleaner.desktop.wallpaper.WallpaperLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.welcome.WelcomeActivity;
 import com.torteren.antivirus.boost.cleaner.view.AdvancedPageIndicator;
 
@@ -134,6 +142,24 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** The stack of views shown over the desktop (drawer, clean center, screen manager ...). */
     public final ViewStateManager animationController = new ViewStateManager();
     public final StackStateController stackStateController = new StackStateController(animationController);
+    public WallpaperLayout wallpaperLayout;
+    public ScreenManagerHint screenManagerHint;
+    /** The clean center's view while it is in the window, else null. */
+    public View cleanCenterView;
+    /** The desktop's page transition effect, kept while the screen manager shows. */
+    public int transitionEffect;
+    /** Moves the desktop between its states (normal, overview, spring-loaded). */
+    public OverviewScaleController cellLayoutHelper;
+    public AccelerometerListener accelerometerListener;
+    public final ScreenManagerState screenManagerState = new ScreenManagerState(this);
+    /** Result codes of a shortcut made by another app and of the user's leave to bind a widget. */
+    public static final int REQUEST_CREATE_SHORTCUT = 1;
+    public static final int REQUEST_BIND_APPWIDGET = 11;
+    private static final int APPWIDGET_HOST_ID = 1024;
+    public AppWidgetHost appWidgetHost;
+    public AppWidgetHelper appWidgetHelper;
+    /** The provider of the widget waiting for the leave to bind it. */
+    public AppWidgetProviderInfo pendingWidgetInfo;
     /** Run once after the first draw: the icons are drawn again from their items. */
     public final Runnable updateCellRunnable = new Runnable() {
         @Override
@@ -198,6 +224,13 @@ public class Launcher extends Activity implements View.OnClickListener {
         dragController = new DragController(this);
         stackStateController.active = true;
         stackStateController.update(false);
+        wallpaperLayout = (WallpaperLayout) findViewById(R.id.wallpaper_layout);
+        screenManagerHint = (ScreenManagerHint) findViewById(R.id.hint_dot_drawable);
+        cellLayoutHelper = new OverviewScaleController(this, workspace);
+        accelerometerListener = new AccelerometerListener(this);
+        appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+        appWidgetHost.startListening();
+        appWidgetHelper = new AppWidgetHelper(this);
         workspace.getViewTreeObserver().addOnDrawListener(new LauncherDrawListener(this));
 
         AppModel bound = app.bindTheme(this);
@@ -214,7 +247,22 @@ public class Launcher extends Activity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_WELCOME && resultCode == RESULT_OK) {
             PreferenceStore.getDefault().putBoolean(PREF_WELCOME_DONE, true);
+        } else if (requestCode == REQUEST_CREATE_SHORTCUT && resultCode == RESULT_OK && data != null) {
+            completeAddShortcut(data);
+        } else if (requestCode == REQUEST_BIND_APPWIDGET) {
+            int appWidgetId = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            CellLayout layout = workspace.getOrCreateScreen(dragInfo.screen);
+            layout.setDropPending(true);
+            handler.post(new WidgetResultRunnable(this, resultCode, appWidgetId, layout));
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back on the desktop: its feature icons may pulse a hint.
+        ShortcutHintAnimator.animateShortcutHints(workspace);
+        ShortcutHintAnimator.animateAllAppsHint(workspace);
     }
 
     @Override
@@ -243,6 +291,7 @@ public class Launcher extends Activity implements View.OnClickListener {
             app.bindTheme(null);
         }
         handler.removeCallbacksAndMessages(null);
+        appWidgetHost.stopListening();
         super.onDestroy();
     }
 
@@ -298,6 +347,12 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (v instanceof ScreenManagerLayer) {
+            // A page tapped in the screen manager: the desktop shows again on that page.
+            screenManagerState.targetPage = workspace.indexOfChild((View) v.getParent());
+            animationController.finishIfTop(true, screenManagerState);
+            return;
+        }
         launchItem(v);
     }
 
@@ -360,6 +415,76 @@ public class Launcher extends Activity implements View.OnClickListener {
         return true;
     }
 
+    // ---- shortcuts and widgets from outside ----
+
+    /** Forgets where the last outside item was to go. */
+    public void resetPendingAdd() {
+        dragInfo.container = -1;
+        dragInfo.screen = -1;
+        dragInfo.cellX = -1;
+        dragInfo.cellY = -1;
+        dragInfo.spanX = 1;
+        dragInfo.spanY = 1;
+        dragInfo.dropX = -1;
+        dragInfo.dropY = -1;
+        dragInfo.dragSource = null;
+    }
+
+    /** The shortcut another app made (ACTION_CREATE_SHORTCUT's result) goes on the desktop. */
+    void completeAddShortcut(Intent data) {
+        ShortcutInstaller.ShortcutInfo info = new ShortcutInstaller.ShortcutInfo(data, this);
+        if (info.launchIntent == null) {
+            return;
+        }
+        ShortcutInfo2 shortcut = new ShortcutInfo2();
+        shortcut.title = info.label;
+        shortcut.intent = info.launchIntent;
+        // The model puts it on the first free cell.
+        resetPendingAdd();
+        appModel.addItem(this, shortcut, ItemBase.ITEM_TYPE_SHORTCUT, new ItemBindCompleteListener(workspace, appModel));
+    }
+
+    /** Asks the user's leave to bind appWidgetId to the provider; the answer comes as requestCode. */
+    public void bindWidget(int appWidgetId, ComponentName provider, AppWidgetProviderInfo info, int requestCode) {
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, provider);
+        if (info != null) {
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER_PROFILE, info.getProfile());
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
+    /** Puts the bound widget appWidgetId on the cells the pending add names. */
+    public void addWidget(int appWidgetId, ItemInfo info, AppWidgetHostView hostView, AppWidgetProviderInfo providerInfo) {
+        if (hostView == null) {
+            hostView = appWidgetHost.createView(this, appWidgetId, providerInfo);
+        }
+        LauncherWidgetInfo widget = info instanceof LauncherWidgetInfo ? (LauncherWidgetInfo) info : new LauncherWidgetInfo();
+        widget.itemType = ItemBase.ITEM_TYPE_APPWIDGET;
+        widget.componentName = providerInfo.provider;
+        widget.providerInfo = providerInfo;
+        widget.container = ItemBase.CONTAINER_DESKTOP;
+        widget.screen = dragInfo.screen;
+        widget.cellX = dragInfo.cellX;
+        widget.cellY = dragInfo.cellY;
+        widget.spanX = dragInfo.spanX;
+        widget.spanY = dragInfo.spanY;
+        widget.hostView = hostView;
+        workspace.addInScreen(hostView, widget);
+        resetPendingAdd();
+    }
+
+    /** The answer to bindWidget: the widget goes on the desktop, or its id is given back. */
+    public void handleWidgetResult(int resultCode, int appWidgetId) {
+        if (resultCode == RESULT_OK && pendingWidgetInfo != null && appWidgetId != -1) {
+            addWidget(appWidgetId, null, null, pendingWidgetInfo);
+        } else if (appWidgetId != -1) {
+            appWidgetHost.deleteAppWidgetId(appWidgetId);
+        }
+        pendingWidgetInfo = null;
+    }
+
     // ---- states ----
 
     public void setState(LauncherState state) {
@@ -373,6 +498,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** Back to the desktop, on page (or the page shown when page is -1). */
     public void showWorkspace(int page, boolean animated, Runnable onComplete) {
         setState(LauncherState.WORKSPACE);
+        restoreWorkspaceState(animated);
         workspace.setVisibility(View.VISIBLE);
         if (animated) {
             workspace.setAlpha(0f);
@@ -386,6 +512,56 @@ public class Launcher extends Activity implements View.OnClickListener {
         if (onComplete != null) {
             onComplete.run();
         }
+    }
+
+    /** A long press on an empty spot of the desktop opens the screen manager. */
+    public boolean onLongClick(View v) {
+        if (v instanceof CellLayout && state == LauncherState.WORKSPACE && animationController.isStackEmpty()) {
+            showScreenManager();
+            return true;
+        }
+        return false;
+    }
+
+    /** The screen manager shows, over an empty view stack only. */
+    public void showScreenManager() {
+        animationController.startView(screenManagerState, 0, null);
+    }
+
+    /**
+     * A drag from the drawer: the desktop shrinks to take the drop. The drawer on the stack is
+     * replaced (flag 2), so the desktop shrinks once it has finished hiding.
+     */
+    public void enterSpringLoadedDragMode() {
+        animationController.startView(new SpringLoadedState(this) {
+            @Override
+            public String getDescription() {
+                return "SpringLoaded";
+            }
+        }, 2, null);
+    }
+
+    /** The drawer, where a spring-loaded drag starts, is showing. */
+    public boolean isEffectsShowing() {
+        return state == LauncherState.ALL_APPS;
+    }
+
+    /** A drag from the widget list keeps the desktop spring-loaded for the widget list. */
+    public boolean isSettingsShowing() {
+        return state == LauncherState.WIDGETS_SPRING_LOADED;
+    }
+
+    /** The desktop back at full size, without the screen manager's pages, layers, hint and sensor. */
+    private void restoreWorkspaceState(boolean animated) {
+        if (workspace.getState() != Workspace.State.NORMAL) {
+            cellLayoutHelper.animateToState(workspace.getState(), Workspace.State.NORMAL, -1, animated, null);
+        }
+        workspace.setPageEditingEnabled(false);
+        workspace.setOverviewMode(false);
+        workspace.setPageMovingEnabled(true);
+        advancedPageIndicator.setStyle(AdvancedPageIndicator.Style.DOT, false);
+        screenManagerHint.setState(ScreenManagerHint.HintState.HIDDEN);
+        accelerometerListener.unregister();
     }
 
     /** After delay ms, the desktop shows again if another state (a drag, the app list) is left over. */

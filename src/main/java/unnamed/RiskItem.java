@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -52,5 +53,10 @@ public class RiskItem extends ItemBase {
     @Override
     public int hashCode() {
         return componentName.hashCode();
+    }
+
+    /** The intent that starts shortcut info of user: the shortcut's own, in a task of its own. */
+    public static Intent buildLaunchIntent(Context context, ShortcutInfo2 info, ActionSheetCallback user) {
+        return new Intent(info.getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }

@@ -5,6 +5,7 @@ import android.hardware.SensorManager;
 import com.torteren.antivirus.boost.cleaner.desktop.CellLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
+import com.torteren.antivirus.boost.cleaner.view.AdvancedPageIndicator;
 
 import java.util.Map;
 
@@ -46,7 +47,7 @@ public final class ScreenManagerState implements ViewState {
             launcher.workspace.setOverviewMode(true);
             launcher.workspace.setPageEditingEnabled(true);
             launcher.workspace.setVisibility(0);
-            launcher.pageIndicator.setStyle(PageIndicator.Style.RECT, false);
+            launcher.advancedPageIndicator.setStyle(AdvancedPageIndicator.Style.RECT, false);
             Workspace overviewWorkspace = launcher.workspace;
             // Adds at most one empty page per show, even when the count is further ahead.
             if (overviewWorkspace.getDisplayIconPageCount() < overviewWorkspace.overviewPageCount) {
@@ -66,7 +67,7 @@ public final class ScreenManagerState implements ViewState {
             if (prefs.getBoolean("show_screen_manager_hint", true)) {
                 CellLayout currentDropLayout = launcher.workspace.getCurrentDropLayout();
                 if (currentDropLayout != null && !currentDropLayout.matchesScreen(launcher.workspace.getCurrentScreenId())) {
-                    prefs.runWithLimit(new Launcher$32(launcher), "show_screen_manager_hint_times", 3);
+                    prefs.runWithLimit(new ScreenManagerHintRunnable(launcher), "show_screen_manager_hint_times", 3);
                 }
             }
             launcher.cellLayoutHelper.animateToState(Workspace.State.NORMAL, Workspace.State.OVERVIEW, -1, true, new Launcher$34(launcher));

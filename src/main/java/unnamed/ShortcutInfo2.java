@@ -53,4 +53,13 @@ public class ShortcutInfo2 extends ItemBase {
     public boolean isLoading() {
         return hasStatusFlag(FLAG_RESTORED_ICON | FLAG_INSTALL_SESSION_ACTIVE);
     }
+
+    /** The user the shortcut belongs to. */
+    public ActionSheetCallback getIconInfo() {
+        return owner;
+    }
+
+    public CharSequence getTitle() {
+        return title;
+    }
 }

@@ -23,7 +23,7 @@ public abstract class SpringLoadedState implements ViewState {
     public final void show(boolean animate) {
         Launcher activity = this.launcher;
         // Animates from whatever state the workspace is in now.
-        activity.cellLayoutHelper.animateToState(activity.workspace.getState(), Workspace.State.SPRING_LOADED, -1, true, new Launcher$35(activity));
+        activity.cellLayoutHelper.animateToState(activity.workspace.getState(), Workspace.State.SPRING_LOADED, -1, true, new SpringLoadedRunnable(activity));
     }
 
     @Override

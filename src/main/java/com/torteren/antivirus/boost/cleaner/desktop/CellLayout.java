@@ -2,9 +2,13 @@ package com.torteren.antivirus.boost.cleaner.desktop;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.torteren.antivirus.boost.cleaner.R;
+
+import unnamed.IconHelper;
 import unnamed.ItemBase;
 
 /**
@@ -16,6 +20,7 @@ public class CellLayout extends ViewGroup {
     private int countY = 5;
     public long screenId = -1;
     private boolean dropPending;
+    private ScreenManagerLayer screenManagerLayer;
 
     /** A cell and the view in it, as a drag starts from it. */
     public static final class CellLayoutCallback {
@@ -93,18 +98,18 @@ public class CellLayout extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            if (x >= lp.cellX && x < lp.cellX + lp.spanX && y >= lp.cellY && y < lp.cellY + lp.spanY) {
+            if (child != screenManagerLayer && x >= lp.cellX && x < lp.cellX + lp.spanX && y >= lp.cellY && y < lp.cellY + lp.spanY) {
                 return child;
             }
         }
         return null;
     }
 
-    /** The first view whose item has the given item type. */
-    public View findShortcutView(int itemType) {
+    /** The first feature icon of the given feature type (IconHelper.featureType). */
+    public View findShortcutView(int featureType) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getTag() instanceof ItemBase && ((ItemBase) child.getTag()).itemType == itemType) {
+            if (child.getTag() instanceof IconHelper && ((IconHelper) child.getTag()).featureType == featureType) {
                 return child;
             }
         }
@@ -112,7 +117,22 @@ public class CellLayout extends ViewGroup {
     }
 
     public boolean isBlank() {
-        return getChildCount() == 0;
+        return getChildCount() == (screenManagerLayer != null ? 1 : 0);
+    }
+
+    /** The screen manager's layer over this page, or null while the screen manager is not shown. */
+    public ScreenManagerLayer getScreenManagerLayer() {
+        return screenManagerLayer;
+    }
+
+    public void setScreenManagerLayerShown(boolean shown) {
+        if (shown && screenManagerLayer == null) {
+            screenManagerLayer = (ScreenManagerLayer) LayoutInflater.from(getContext()).inflate(R.layout.screen_manager_layer, this, false);
+            addView(screenManagerLayer, new LayoutParams(0, 0, countX, countY));
+        } else if (!shown && screenManagerLayer != null) {
+            removeView(screenManagerLayer);
+            screenManagerLayer = null;
+        }
     }
 
     public boolean matchesScreen(long id) {

@@ -92,27 +92,93 @@ public class Workspace extends ViewGroup {
             return (CellLayout) getChildAt(index);
         }
         int insertAt = 0;
-        while (insertAt < screenOrder.size() && screenOrder.get(insertAt) < screenId) {
+        // Pages go in id order, before the screen manager's placeholder, which stays last.
+        while (insertAt < screenOrder.size() && screenOrder.get(insertAt) < screenId
+                && screenOrder.get(insertAt) != PLACEHOLDER_SCREEN_ID) {
             insertAt++;
         }
         CellLayout page = new CellLayout(getContext());
         page.setGridSize(gridX, gridY);
         page.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
         page.screenId = screenId;
+        page.setOnLongClickListener(new OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return launcher.onLongClick(v);
+            }
+        });
         screenOrder.add(insertAt, screenId);
         addView(page, insertAt, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (pageEditingEnabled) {
+            page.setScreenManagerLayerShown(true);
+            page.getScreenManagerLayer().activate();
+        }
         notifyPages();
         return page;
     }
 
     public long addNewScreen() {
-        long id = screenOrder.isEmpty() ? 0 : screenOrder.get(screenOrder.size() - 1) + 1;
+        long id = 0;
+        for (long screen : screenOrder) {
+            id = Math.max(id, screen + 1);
+        }
         getOrCreateScreen(id);
         return id;
     }
 
+    /** Adds the screen manager's "new screen" placeholder page, last; returns its id. */
     public long addEmptyPage() {
-        return addNewScreen();
+        if (!screenOrder.contains(PLACEHOLDER_SCREEN_ID)) {
+            CellLayout page = getOrCreateScreen(PLACEHOLDER_SCREEN_ID);
+            screenOrder.remove(PLACEHOLDER_SCREEN_ID);
+            screenOrder.add(PLACEHOLDER_SCREEN_ID);
+            removeView(page);
+            addView(page);
+        }
+        return PLACEHOLDER_SCREEN_ID;
+    }
+
+    // ---- screen manager (overview) ----
+
+    /** The screen id of the screen manager's "new screen" page. */
+    public static final long PLACEHOLDER_SCREEN_ID = -401;
+    /** How small the pages show in the screen manager. */
+    private static final float OVERVIEW_SHRINK_FACTOR = 0.6f;
+    /** Pages the screen manager makes room for. */
+    public int overviewPageCount;
+    private boolean pageEditingEnabled;
+
+    /** The page transition effect; 0, the plain slide, is the one this desktop draws. */
+    public int getTransitionEffect() {
+        return 0;
+    }
+
+    /** The pages that hold (or can hold) icons: all but the placeholder. */
+    public int getDisplayIconPageCount() {
+        return getChildCount() - (screenOrder.contains(PLACEHOLDER_SCREEN_ID) ? 1 : 0);
+    }
+
+    /** Leaving it takes the placeholder page away. */
+    public void setOverviewMode(boolean overview) {
+        if (!overview && screenOrder.contains(PLACEHOLDER_SCREEN_ID)) {
+            deleteScreen(PLACEHOLDER_SCREEN_ID, true);
+        }
+    }
+
+    /** Each page gets the screen manager's layer (home, delete, new screen) while enabled. */
+    public void setPageEditingEnabled(boolean enabled) {
+        pageEditingEnabled = enabled;
+        for (int i = 0; i < getChildCount(); i++) {
+            ((CellLayout) getChildAt(i)).setScreenManagerLayerShown(enabled);
+        }
+    }
+
+    public State getState() {
+        return state;
+    }
+
+    public float getOverviewModeShrinkFactor() {
+        return OVERVIEW_SHRINK_FACTOR;
     }
 
     /** Removes a page; only a blank page goes unless force is set. */

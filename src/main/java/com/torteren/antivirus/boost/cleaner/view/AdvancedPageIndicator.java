@@ -8,9 +8,15 @@ import android.util.TypedValue;
 import android.view.View;
 
 /**
- * A row of dots, one per desktop page; the current page's dot is opaque.
+ * A row of dots, one per desktop page; the current page's dot is opaque. In the screen manager
+ * the dots are squares.
  */
 public class AdvancedPageIndicator extends View {
+    public enum Style {
+        DOT, RECT
+    }
+
+    private Style style = Style.DOT;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
     private int pageCount;
@@ -37,6 +43,12 @@ public class AdvancedPageIndicator extends View {
         invalidate();
     }
 
+    /** Draws the pages as style; animate is taken for a redraw now, as the shapes do not morph. */
+    public void setStyle(Style style, boolean animate) {
+        this.style = style;
+        invalidate();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
@@ -52,7 +64,11 @@ public class AdvancedPageIndicator extends View {
         float x = (getWidth() - gap * (pageCount - 1)) / 2f;
         for (int i = 0; i < pageCount; i++) {
             paint.setAlpha(i == activePage ? 255 : 100);
-            canvas.drawCircle(x + i * gap, getHeight() / 2f, radius, paint);
+            if (style == Style.RECT) {
+                canvas.drawRect(x + i * gap - radius, getHeight() / 2f - radius, x + i * gap + radius, getHeight() / 2f + radius, paint);
+            } else {
+                canvas.drawCircle(x + i * gap, getHeight() / 2f, radius, paint);
+            }
         }
     }
 }

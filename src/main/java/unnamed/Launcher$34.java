@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * End action of the screen manager's shrink: the pages, held still while they shrank, can be
+ * scrolled again.
+ */
+final class Launcher$34 implements Runnable {
+    private final Launcher launcher;
+
+    Launcher$34(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void run() {
+        launcher.workspace.setPageMovingEnabled(true);
+    }
+}
