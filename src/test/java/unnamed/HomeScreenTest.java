@@ -1,9 +1,21 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
+import com.torteren.antivirus.boost.cleaner.desktop.CellLayout;
+import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerLayer;
+import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,6 +57,28 @@ public class HomeScreenTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         idle();
         return launcher;
+    }
+
+    /** Lets the state animations run to their end. */
+    private static void animate() {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    private static CellLayout page(Launcher launcher, int index) {
+        return (CellLayout) launcher.workspace.getChildAt(index);
+    }
+
+    private static View icon(Launcher launcher, String label) {
+        for (int p = 0; p < launcher.workspace.getChildCount(); p++) {
+            CellLayout page = page(launcher, p);
+            for (int i = 0; i < page.getChildCount(); i++) {
+                View v = page.getChildAt(i);
+                if (v instanceof BubbleTextView && label.contentEquals(((BubbleTextView) v).getText())) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 
     /** A view on the stack that writes down its callbacks. */
@@ -87,5 +123,104 @@ public class HomeScreenTest {
                 "a.restore", "b.start", "b.attach", "b.show",
                 "b.detach", "b.restore", "b.finish", "a.attach",
                 "a.detach", "a.restore", "a.finish", "desktop.enter"), log);
+    }
+
+    @Test
+    public void aLongPressOnTheDesktopOpensTheScreenManagerWhosePagesAddDeleteAndSetHome() {
+        Launcher launcher = startLauncher();
+        assertTrue(page(launcher, 0).performLongClick());
+        animate();
+        assertEquals(Launcher.LauncherState.WORKSPACE_OVERVIEW, launcher.state);
+        assertEquals(Workspace.State.OVERVIEW, launcher.workspace.getState());
+        // The apps' page and the "new screen" placeholder, each with an active layer.
+        assertEquals(2, launcher.workspace.getChildCount());
+        assertEquals(Workspace.PLACEHOLDER_SCREEN_ID, page(launcher, 1).screenId);
+        assertTrue(page(launcher, 0).getScreenManagerLayer().active);
+
+        page(launcher, 1).getScreenManagerLayer().deleteButton.performClick();
+        assertEquals(3, launcher.workspace.getChildCount());
+        ScreenManagerLayer added = page(launcher, 1).getScreenManagerLayer();
+        assertTrue(added.active);
+        added.homeButton.performClick();
+        assertEquals(page(launcher, 1).screenId, DesktopPrefs.getHomepageScreenId());
+        page(launcher, 0).getScreenManagerLayer().homeButton.performClick();
+        assertEquals(page(launcher, 0).screenId, DesktopPrefs.getHomepageScreenId());
+        added.deleteButton.performClick();
+        assertEquals(2, launcher.workspace.getChildCount());
+
+        launcher.onBackPressed();
+        animate();
+        assertEquals(Launcher.LauncherState.WORKSPACE, launcher.state);
+        assertEquals(Workspace.State.NORMAL, launcher.workspace.getState());
+        assertEquals(1, launcher.workspace.getChildCount());
+        assertNull(page(launcher, 0).getScreenManagerLayer());
+    }
+
+    @Test
+    public void aDragFromTheDrawerShrinksTheDesktopUntilItEnds() {
+        Launcher launcher = startLauncher();
+        launcher.setState(Launcher.LauncherState.ALL_APPS);
+        launcher.enterSpringLoadedDragMode();
+        animate();
+        assertEquals(Workspace.State.SPRING_LOADED, launcher.workspace.getState());
+        assertEquals(Launcher.LauncherState.ALL_APPS_SPRING_LOADED, launcher.state);
+        assertTrue(launcher.workspace.getScaleX() < 1f);
+
+        launcher.onBackPressed();
+        animate();
+        assertEquals(Launcher.LauncherState.WORKSPACE, launcher.state);
+        assertEquals(1f, launcher.workspace.getScaleX(), 0.001f);
+    }
+
+    @Test
+    public void theWallpaperIconPulsesWhenTheDesktopResumes() {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        idle();
+        Launcher launcher = controller.get();
+        IconHelper wallpaper = new IconHelper("wallpaper");
+        wallpaper.container = ItemBase.CONTAINER_DESKTOP;
+        wallpaper.screen = page(launcher, 0).screenId;
+        wallpaper.cellX = 0;
+        wallpaper.cellY = 3;
+        wallpaper.title = "Wallpaper";
+        View icon = launcher.bindItem(wallpaper);
+        assertNotNull(icon);
+        PreferenceStore prefs = PreferenceStore.getInstance(AppHolder.context);
+        // The theme hint comes first; once its icon was used, the wallpaper's turn comes.
+        prefs.putBoolean("theme_launched_from_shortcut", true);
+
+        // The pulse's end sets the scale back to 1: an icon it did not touch keeps its 0.5.
+        icon.setScaleX(0.5f);
+        View maps = icon(launcher, "Maps");
+        maps.setScaleX(0.5f);
+        controller.pause().resume();
+        assertEquals(1f, icon.getScaleX(), 0.001f);
+        assertEquals(0.5f, maps.getScaleX(), 0.001f);
+        assertEquals(1, prefs.getInt("wallpaper_icon_anim_time", 0));
+        // Within the hour nothing pulses again.
+        icon.setScaleX(0.5f);
+        controller.pause().resume();
+        assertEquals(0.5f, icon.getScaleX(), 0.001f);
+        assertEquals(1, prefs.getInt("wallpaper_icon_anim_time", 0));
+    }
+
+    @Test
+    public void aShortcutMadeByAnotherAppOrSentByBroadcastLandsOnTheDesktop() {
+        Launcher launcher = startLauncher();
+        Intent data = new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/")))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Web");
+        launcher.onActivityResult(Launcher.REQUEST_CREATE_SHORTCUT, Activity.RESULT_OK, data);
+        idle();
+        assertNotNull(icon(launcher, "Web"));
+
+        Intent install = new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT)
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/game")))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Game");
+        RuntimeEnvironment.getApplication().sendBroadcast(install);
+        idle();
+        View game = icon(launcher, "Game");
+        assertNotNull(game);
+        assertEquals("https://example.com/game", ((ShortcutInfo2) game.getTag()).intent.getDataString());
     }
 }
