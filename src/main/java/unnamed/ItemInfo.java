@@ -2,8 +2,7 @@ package unnamed;
 
 import android.content.ComponentName;
 
-/** An item offered from outside the desktop (a shortcut or widget to add): what it is and its kind. */
-public class ItemInfo {
+/** An item that comes from outside the desktop (a shortcut maker or a widget), named by its component. */
+public class ItemInfo extends ItemBase {
     public ComponentName componentName;
-    public int itemType;
 }
