@@ -455,4 +455,43 @@ public class DragDropTest {
         idle();
         assertFalse(launcher.sharedFolder.isOpen());
     }
+
+    @Test
+    public void aDropOnATakenCellLeavesTheItemWhereItWas() {
+        start();
+        // Mail first goes to a cell clear of the drop target bar.
+        View mail = icon("Mail");
+        CellLayoutGeometry page = new CellLayoutGeometry(launcher.workspace.getCurrentDropLayout());
+        assertTrue(mail.performLongClick());
+        idle();
+        touch(MotionEvent.ACTION_MOVE, page.center(launcher, 0, 2));
+        touch(MotionEvent.ACTION_UP, page.center(launcher, 0, 2));
+        idleFor(1000);
+        View maps = icon("Maps");
+        ShortcutInfo2 info = (ShortcutInfo2) maps.getTag();
+        dragTo(maps, mail);
+
+        assertEquals(1, info.cellX);
+        assertEquals(0, info.cellY);
+        assertEquals(2, ((ItemBase) mail.getTag()).cellY);
+        assertEquals(View.VISIBLE, maps.getVisibility());
+        assertFalse(launcher.dragController.isDragging());
+    }
+
+    @Test
+    public void aFolderOnDeleteGoesOnlyOnceConfirmed() {
+        long folderId = writeFolder();
+        start();
+        dragTo(folderIcon(), launcher.findViewById(R.id.delete_target));
+        // Closed without confirming: the folder stays and shows again.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        idle();
+        assertEquals(View.VISIBLE, folderIcon().getVisibility());
+        assertTrue(inModel(folderId));
+
+        dragTo(folderIcon(), launcher.findViewById(R.id.delete_target));
+        confirmTip();
+        assertNull(folderIcon());
+        assertFalse(inModel(folderId));
+    }
 }

@@ -25,6 +25,7 @@ import unnamed.ActionSheetCallback;
 import unnamed.AppModel;
 import unnamed.DragOptions;
 import unnamed.DragSource;
+import unnamed.DragSourceView;
 import unnamed.DropTarget;
 import unnamed.FeatureInfo;
 import unnamed.IconCache;
@@ -37,7 +38,7 @@ import unnamed.ShortcutInfo2;
  * The desktop: pages (CellLayouts) side by side, one per screen id, scrolled a page at a time by
  * a horizontal swipe.
  */
-public class Workspace extends ViewGroup implements DragSource, DropTarget {
+public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
     /** Visits an item and its view; returning true stops the visit. */
     public interface ItemOperator {
         boolean apply(ItemBase info, View view, View parent);
@@ -428,6 +429,24 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget {
     /** The workspace has no hotseat row of its own: hotseat items are laid out again with their page. */
     public void updateHotseat() {
         requestLayout();
+    }
+
+    /** The cell of a folder whose removal or unpacking waits for the user's answer. */
+    private CellLayout.CellLayoutCallback pendingReturn;
+
+    /** A folder goes to a drop target that asks first: its cell is kept until the answer. */
+    @Override
+    public void prepareForDrop() {
+        pendingReturn = dragInfo;
+    }
+
+    /** The answer: true, the folder goes; false, it shows again on its cell. */
+    @Override
+    public void setDragging(boolean inProgress) {
+        if (!inProgress && pendingReturn != null && pendingReturn.cell.getParent() != null) {
+            pendingReturn.cell.setVisibility(VISIBLE);
+        }
+        pendingReturn = null;
     }
 
     @Override
