@@ -457,7 +457,7 @@ public class DragDropTest {
     }
 
     @Test
-    public void aDropOnATakenCellLeavesTheItemWhereItWas() {
+    public void aDropThatMovesNothingLeavesTheIconShownWhereItWas() {
         start();
         // Mail first goes to a cell clear of the drop target bar.
         View mail = icon("Mail");
@@ -476,6 +476,11 @@ public class DragDropTest {
         assertEquals(2, ((ItemBase) mail.getTag()).cellY);
         assertEquals(View.VISIBLE, maps.getVisibility());
         assertFalse(launcher.dragController.isDragging());
+
+        // The Desktop target does nothing for an icon of the desktop: it stays, and shows.
+        dragTo(maps, launcher.findViewById(R.id.desktop_target));
+        assertEquals(View.VISIBLE, maps.getVisibility());
+        assertEquals(1, info.cellX);
     }
 
     @Test

@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
+import com.torteren.antivirus.boost.cleaner.desktop.dragdrop.DeleteDropTarget;
+import com.torteren.antivirus.boost.cleaner.desktop.dragdrop.ReleaseDropTarget;
 import com.torteren.antivirus.boost.cleaner.desktop.folder.SharedFolder;
 
 import unnamed.ActionSheetCallback;
@@ -472,8 +474,10 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
     @Override
     public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
         CellLayout.CellLayoutCallback info = dragInfo;
-        if (info != null && info.cell != null && (!success || target == this)) {
-            // The item stays on the desktop: it shows again where it is now.
+        // Unless a target took the item off (or asks whether to), it stays on the desktop and
+        // shows again where it is now.
+        if (info != null && info.cell != null
+                && !(success && (target instanceof DeleteDropTarget || target instanceof ReleaseDropTarget))) {
             info.cell.setVisibility(VISIBLE);
         }
     }
