@@ -404,6 +404,33 @@ public class DragDropTest {
         assertEquals(Intent.ACTION_DELETE, started.getAction());
         assertEquals("com.example.mail", started.getData().getSchemeSpecificPart());
         assertEquals(View.VISIBLE, mail.getVisibility());
+
+        // Select several: a dialog explains it, and its button closes it.
+        assertTrue(mail.performLongClick());
+        idle();
+        sheetRow(R.string.action_sheet_multi_select).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.button_cancel).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theActionSheetUnpacksAFolderOnceConfirmed() {
+        long folderId = writeFolder();
+        start();
+        assertTrue(folderIcon().performLongClick());
+        idle();
+        sheetRow(R.string.action_sheet_unpack).performClick();
+        idle();
+        confirmTip();
+
+        assertNull(folderIcon());
+        assertFalse(inModel(folderId));
+        assertNotNull(icon("Mail"));
+        assertNotNull(icon("Notes"));
     }
 
     private List<BubbleTextView> folderCells() {
