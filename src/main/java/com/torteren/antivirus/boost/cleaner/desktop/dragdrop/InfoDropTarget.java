@@ -67,7 +67,7 @@ public class InfoDropTarget extends ButtonDropTarget {
         final ActionSheetCallback callback = dragInfo instanceof ItemBase
                 ? ((ItemBase) dragInfo).owner : ActionSheetCallback.getDefault();
 
-        // Nothing is added when no component resolves, for example a shortcut whose intent is not
+        // No details page opens when no component resolves, for example a shortcut whose intent is not
         // explicit.
         if (app != null) {
             launcher.addShortcut(app, callback);
