@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.torteren.antivirus.boost.cleaner.R;
+import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
 import com.torteren.antivirus.boost.cleaner.desktop.AlternativeDropTargetBar;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
 import com.torteren.antivirus.boost.cleaner.desktop.CellLayout;
@@ -152,6 +153,13 @@ public class Launcher extends Activity implements View.OnClickListener {
     public OverviewScaleController cellLayoutHelper;
     public AccelerometerListener accelerometerListener;
     public final ScreenManagerState screenManagerState = new ScreenManagerState(this);
+    /** The desktop shrunk for a drag from the drawer; the drawer starts it with flag 1 (clear the stack). */
+    public final SpringLoadedState allAppsPage = new SpringLoadedState(this) {
+        @Override
+        public String getDescription() {
+            return "AllAppsSpringLoaded";
+        }
+    };
     /** Result codes of a shortcut made by another app and of the user's leave to bind a widget. */
     public static final int REQUEST_CREATE_SHORTCUT = 1;
     public static final int REQUEST_BIND_APPWIDGET = 11;
@@ -359,10 +367,30 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** Starts the app of a tapped icon. */
     public void launchItem(View v) {
         Object tag = v.getTag();
-        if (tag instanceof ShortcutInfo2) {
+        if (tag instanceof IconHelper) {
+            openFeature(v, (IconHelper) tag);
+        } else if (tag instanceof ShortcutInfo2) {
             startActivitySafely(v, ((ShortcutInfo2) tag).intent, tag);
         } else if (tag instanceof RiskItem) {
             startActivitySafely(v, ((RiskItem) tag).getIntent(), tag);
+        }
+    }
+
+    /**
+     * A tap on a desktop feature icon opens the screen of its feature type: the app list for all
+     * apps (36), the boost screen for boost (3). Themes, wallpapers and lucky have no screen in
+     * this build, so their icons say so.
+     */
+    public boolean openFeature(View v, IconHelper item) {
+        switch (item.featureType) {
+            case 36:
+                showWidgets(true, false, null);
+                return true;
+            case 3:
+                return startActivitySafely(v, new Intent(this, BoostActivity.class), item);
+            default:
+                Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+                return false;
         }
     }
 
@@ -528,18 +556,6 @@ public class Launcher extends Activity implements View.OnClickListener {
         animationController.startView(screenManagerState, 0, null);
     }
 
-    /**
-     * A drag from the drawer: the desktop shrinks to take the drop. The drawer on the stack is
-     * replaced (flag 2), so the desktop shrinks once it has finished hiding.
-     */
-    public void enterSpringLoadedDragMode() {
-        animationController.startView(new SpringLoadedState(this) {
-            @Override
-            public String getDescription() {
-                return "SpringLoaded";
-            }
-        }, 2, null);
-    }
 
     /** The drawer, where a spring-loaded drag starts, is showing. */
     public boolean isEffectsShowing() {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
 import com.torteren.antivirus.boost.cleaner.desktop.CellLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerLayer;
@@ -160,7 +161,8 @@ public class HomeScreenTest {
     public void aDragFromTheDrawerShrinksTheDesktopUntilItEnds() {
         Launcher launcher = startLauncher();
         launcher.setState(Launcher.LauncherState.ALL_APPS);
-        launcher.enterSpringLoadedDragMode();
+        // As the drawer starts it when an icon is dragged from it.
+        launcher.animationController.startAnimation(launcher.allAppsPage, 1, null);
         animate();
         assertEquals(Workspace.State.SPRING_LOADED, launcher.workspace.getState());
         assertEquals(Launcher.LauncherState.ALL_APPS_SPRING_LOADED, launcher.state);
@@ -172,19 +174,33 @@ public class HomeScreenTest {
         assertEquals(1f, launcher.workspace.getScaleX(), 0.001f);
     }
 
+    private static View bindFeature(Launcher launcher, String type, int cellY) {
+        IconHelper feature = new IconHelper(type);
+        feature.container = ItemBase.CONTAINER_DESKTOP;
+        feature.screen = page(launcher, 0).screenId;
+        feature.cellX = 0;
+        feature.cellY = cellY;
+        feature.title = type;
+        return launcher.bindItem(feature);
+    }
+
+    @Test
+    public void aTapOnAFeatureIconOpensItsScreen() {
+        Launcher launcher = startLauncher();
+        shadowOf(launcher).clearNextStartedActivities();
+        bindFeature(launcher, "all.apps", 2).performClick();
+        assertTrue(launcher.isAllAppsShowing());
+        bindFeature(launcher, "boost", 3).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(BoostActivity.class.getName(), started.getComponent().getClassName());
+    }
+
     @Test
     public void theWallpaperIconPulsesWhenTheDesktopResumes() {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         idle();
         Launcher launcher = controller.get();
-        IconHelper wallpaper = new IconHelper("wallpaper");
-        wallpaper.container = ItemBase.CONTAINER_DESKTOP;
-        wallpaper.screen = page(launcher, 0).screenId;
-        wallpaper.cellX = 0;
-        wallpaper.cellY = 3;
-        wallpaper.title = "Wallpaper";
-        View icon = launcher.bindItem(wallpaper);
-        assertNotNull(icon);
+        View icon = bindFeature(launcher, "wallpaper", 3);
         PreferenceStore prefs = PreferenceStore.getInstance(AppHolder.context);
         // The theme hint comes first; once its icon was used, the wallpaper's turn comes.
         prefs.putBoolean("theme_launched_from_shortcut", true);
