@@ -10,6 +10,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -21,6 +24,7 @@ import android.widget.Toast;
 
 import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
+import com.torteren.antivirus.boost.cleaner.actionsheet.ActionSheetContainer;
 import com.torteren.antivirus.boost.cleaner.desktop.AlternativeDropTargetBar;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
 import com.torteren.antivirus.boost.cleaner.desktop.CellLayout;
@@ -31,9 +35,12 @@ import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
 import com.torteren.antivirus.boost.cleaner.desktop.folder.FolderIcon;
 import com.torteren.antivirus.boost.cleaner.desktop.wallpaper.WallpaperLayout;
+import com.torteren.antivirus.boost.cleaner.desktop.folder.SharedFolder;
+import com.torteren.antivirus.boost.cleaner.desktop.hideapps.HideAppsFeatureView;
 import com.torteren.antivirus.boost.cleaner.desktop.welcome.WelcomeActivity;
 import com.torteren.antivirus.boost.cleaner.view.AdvancedPageIndicator;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -42,7 +49,7 @@ import java.util.List;
  * installed apps and the desktop items and hands them back here as icons on the workspace; a tap
  * on an icon starts its app.
  */
-public class Launcher extends Activity implements View.OnClickListener {
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
     public enum LauncherState {
         WORKSPACE, WORKSPACE_OVERVIEW, ALL_APPS, ALL_APPS_SPRING_LOADED, WIDGETS_SPRING_LOADED, CLEAN_CENTER
     }
@@ -133,6 +140,12 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** The sizes of the desktop on this device. */
     public CleanCenterLayout deviceProfile;
     public AlternativeDropTargetBar dropTargetBar;
+    public SharedFolder sharedFolder;
+    public HideAppsFeatureView hideAppsView;
+    /** The action sheet of a long-pressed icon, while shown. */
+    public ActionSheetContainer actionSheet;
+    /** Pending long-presses of the views shown (the folder's cells), dropped when the launcher pauses. */
+    private final ArrayList<Cancellable> cancellables = new ArrayList<>();
     public final PendingAdd dragInfo = new PendingAdd();
     public LauncherState state = LauncherState.WORKSPACE;
     public boolean isRestoring;
@@ -206,6 +219,13 @@ public class Launcher extends Activity implements View.OnClickListener {
         handler = new Handler();
         AppInfoManager app = AppInfoManager.getInstance();
 
+        // The drop targets read it as they are inflated.
+        Point smallest = new Point();
+        Point largest = new Point();
+        getWindowManager().getDefaultDisplay().getCurrentSizeRange(smallest, largest);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        deviceProfile = new CleanCenterLayout(this, app.settings, smallest, largest, metrics.widthPixels,
+                metrics.heightPixels, getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         setContentView(R.layout.launcher);
         LauncherRootView root = (LauncherRootView) findViewById(R.id.launcher);
         root.setStateListener(new RootViewListener(this));
@@ -213,12 +233,6 @@ public class Launcher extends Activity implements View.OnClickListener {
         workspace = (Workspace) findViewById(R.id.workspace);
         advancedPageIndicator = (AdvancedPageIndicator) findViewById(R.id.page_indicator);
         dropTargetBar = (AlternativeDropTargetBar) findViewById(R.id.drop_target_bar);
-        Point smallest = new Point();
-        Point largest = new Point();
-        getWindowManager().getDefaultDisplay().getCurrentSizeRange(smallest, largest);
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        deviceProfile = new CleanCenterLayout(this, app.settings, smallest, largest, metrics.widthPixels,
-                metrics.heightPixels, getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         workspace.launcher = this;
         workspace.iconCache = app.themeDatabase;
         workspace.setGridSize(app.settings.columns, app.settings.rows);
@@ -239,6 +253,12 @@ public class Launcher extends Activity implements View.OnClickListener {
         appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         appWidgetHost.startListening();
         appWidgetHelper = new AppWidgetHelper(this);
+        sharedFolder = (SharedFolder) findViewById(R.id.shared_folder);
+        hideAppsView = (HideAppsFeatureView) findViewById(R.id.hide_apps_view);
+        actionSheet = new ActionSheetContainer(this);
+        dragController.addDropTarget(workspace);
+        dragController.addDropTarget(sharedFolder);
+        dropTargetBar.setup(this, dragController);
         workspace.getViewTreeObserver().addOnDrawListener(new LauncherDrawListener(this));
 
         AppModel bound = app.bindTheme(this);
@@ -284,11 +304,27 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
+        if (sharedFolder.isOpen()) {
+            sharedFolder.close();
+            return;
+        }
         StackEntry top = animationController.stack.peek();
         if (top != null) {
             animationController.finish(top, true);
         } else if (state != LauncherState.WORKSPACE) {
             showWorkspace(-1, true, null);
+        }
+    }
+
+    public void addCancellable(Cancellable cancellable) {
+        cancellables.add(cancellable);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        for (Cancellable cancellable : cancellables) {
+            cancellable.cancel();
         }
     }
 
@@ -333,6 +369,7 @@ public class Launcher extends Activity implements View.OnClickListener {
             return null;
         }
         view.setOnClickListener(this);
+        view.setOnLongClickListener(this);
         if (item.container == ItemBase.CONTAINER_DESKTOP && workspace.addInScreen(view, item)) {
             return view;
         }
@@ -373,6 +410,8 @@ public class Launcher extends Activity implements View.OnClickListener {
             startActivitySafely(v, ((ShortcutInfo2) tag).intent, tag);
         } else if (tag instanceof RiskItem) {
             startActivitySafely(v, ((RiskItem) tag).getIntent(), tag);
+        } else if (tag instanceof FeatureInfo && !sharedFolder.isOpen()) {
+            sharedFolder.open((FeatureInfo) tag);
         }
     }
 
@@ -413,26 +452,96 @@ public class Launcher extends Activity implements View.OnClickListener {
         return startActivitySafely(v, intent, tag);
     }
 
-    /** Puts an icon for component (of user) on the first free cell of the desktop. */
+    /** Opens the system's details page of the app of component (of user). */
     public void addShortcut(ComponentName component, ActionSheetCallback user) {
-        ShortcutInfo2 shortcut = null;
-        for (RiskItem app : appModel.getAllApps()) {
-            if (app.componentName.equals(component)) {
-                shortcut = new ShortcutInfo2(app);
+        Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", component.getPackageName(), null));
+        startActivitySafely(null, details, component);
+    }
+
+    /** Asks the system to uninstall the app of component; flags without bit 1 mark a system app. */
+    public void uninstallApp(ComponentName component, int flags, ActionSheetCallback user) {
+        if ((flags & 1) == 0) {
+            Toast.makeText(this, R.string.uninstall_system_app, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent uninstall = new Intent(Intent.ACTION_DELETE,
+                Uri.fromParts("package", component.getPackageName(), component.getClassName()));
+        uninstall.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        startActivitySafely(null, uninstall, component);
+    }
+
+    /**
+     * Long-press on a desktop icon: the drag starts and the icon's action sheet shows. On an empty
+     * spot of the desktop (its page): the screen manager opens.
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        if (v instanceof CellLayout && state == LauncherState.WORKSPACE && animationController.isStackEmpty()) {
+            showScreenManager();
+            return true;
+        }
+        if (!isDragEnabled || state != LauncherState.WORKSPACE || dragController.isDragging()
+                || !(v.getTag() instanceof ItemBase)) {
+            return false;
+        }
+        ItemBase item = (ItemBase) v.getTag();
+        workspace.startDrag(v, new Point(v.getWidth() / 2, v.getHeight() / 2), workspace, new DragOptions());
+        ComponentName component = item.getComponentName();
+        if (component == null) {
+            component = new ComponentName(getPackageName(), v.getClass().getName());
+        }
+        try {
+            List<String> names = ShortcutInfo.getActions(item, this);
+            if (names != null) {
+                List<ShortcutItem> actions = ShortcutHelper.queryShortcuts(component, names, item.owner);
+                handler.post(ActionSheetLauncher.create(actionSheet, component, actions, item.owner, handler, v));
             }
+        } catch (PackageManager.NameNotFoundException e) {
+            // An app that is gone has no actions.
         }
-        if (shortcut == null) {
-            shortcut = new ShortcutInfo2();
-            shortcut.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(component);
+        return true;
+    }
+
+    public void dismissActionSheet() {
+        actionSheet.dismiss();
+    }
+
+    /** The apps of folder go to the desktop, each on the first free cell, and the folder goes. */
+    public void detachItem(FeatureInfo folder) {
+        if (workspace.getViewForItemId(folder.id) != null) {
+            removeItem(folder, null);
         }
-        if (user != null) {
-            shortcut.owner = user;
+        for (ShortcutInfo2 item : new ArrayList<>(folder.items)) {
+            folder.remove(item);
+            item.id = -1;
+            appModel.addItem(this, item, item.itemType, null);
         }
-        appModel.addItem(this, shortcut, ItemBase.ITEM_TYPE_APPLICATION, new ItemBindCompleteListener(workspace, appModel));
+    }
+
+    /** A feature listed among the apps is taken off the list. */
+    public void removeFromAppDrawer(RiskItem item) {
+        synchronized (AppModel.lock) {
+            appModel.store.items.remove(item);
+        }
+    }
+
+    /** The end of a drag begun in the app list: back to the app list. */
+    public void openAllAppsFromSpringLoaded() {
+        if (state == LauncherState.ALL_APPS_SPRING_LOADED) {
+            showWidgets(true, false, null);
+        }
     }
 
     /** Takes item off the desktop and out of the model; view may be null. */
     public boolean removeItem(ItemBase item, View view) {
+        if (item.isInFolder()) {
+            for (ItemBase other : appModel.getWorkspaceItems()) {
+                if (other instanceof FeatureInfo && other.id == item.container) {
+                    ((FeatureInfo) other).items.remove(item);
+                }
+            }
+        }
         if (view == null) {
             view = workspace.getViewForItemId(item.id);
         }
@@ -540,15 +649,6 @@ public class Launcher extends Activity implements View.OnClickListener {
         if (onComplete != null) {
             onComplete.run();
         }
-    }
-
-    /** A long press on an empty spot of the desktop opens the screen manager. */
-    public boolean onLongClick(View v) {
-        if (v instanceof CellLayout && state == LauncherState.WORKSPACE && animationController.isStackEmpty()) {
-            showScreenManager();
-            return true;
-        }
-        return false;
     }
 
     /** The screen manager shows, over an empty view stack only. */
