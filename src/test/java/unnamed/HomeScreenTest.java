@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -238,5 +239,39 @@ public class HomeScreenTest {
         View game = icon(launcher, "Game");
         assertNotNull(game);
         assertEquals("https://example.com/game", ((ShortcutInfo2) game.getTag()).intent.getDataString());
+    }
+
+    @Test
+    public void aWidgetTheUserLetsBindGoesOnTheDesktopAndARefusedOneGivesItsIdBack() {
+        Launcher launcher = startLauncher();
+        android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
+        provider.provider = new android.content.ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        CellLayout page = page(launcher, 0);
+        int before = page.getChildCount();
+
+        int refused = launcher.appWidgetHost.allocateAppWidgetId();
+        launcher.pendingWidgetInfo = provider;
+        launcher.onActivityResult(Launcher.REQUEST_BIND_APPWIDGET, Activity.RESULT_CANCELED,
+                new Intent().putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, refused));
+        idle();
+        assertEquals(before, page.getChildCount());
+        assertFalse(page.isDropPending());
+        assertEquals(0, launcher.appWidgetHost.getAppWidgetIds().length);
+
+        int bound = launcher.appWidgetHost.allocateAppWidgetId();
+        launcher.pendingWidgetInfo = provider;
+        launcher.dragInfo.screen = page.screenId;
+        launcher.dragInfo.cellX = 1;
+        launcher.dragInfo.cellY = 3;
+        launcher.dragInfo.spanX = 2;
+        launcher.onActivityResult(Launcher.REQUEST_BIND_APPWIDGET, Activity.RESULT_OK,
+                new Intent().putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, bound));
+        assertTrue(page.isDropPending());
+        idle();
+        assertFalse(page.isDropPending());
+        View widget = page.getChildAt(1, 3);
+        assertTrue(widget instanceof android.appwidget.AppWidgetHostView);
+        assertSame(widget, page.getChildAt(2, 3));
+        assertEquals(bound, ((android.appwidget.AppWidgetHostView) widget).getAppWidgetId());
     }
 }
