@@ -34,9 +34,9 @@ import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerHint;
 import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
 import com.torteren.antivirus.boost.cleaner.desktop.folder.FolderIcon;
-import com.torteren.antivirus.boost.cleaner.desktop.wallpaper.WallpaperLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.folder.SharedFolder;
 import com.torteren.antivirus.boost.cleaner.desktop.hideapps.HideAppsFeatureView;
+import com.torteren.antivirus.boost.cleaner.desktop.wallpaper.WallpaperLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.welcome.WelcomeActivity;
 import com.torteren.antivirus.boost.cleaner.view.AdvancedPageIndicator;
 
@@ -244,6 +244,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         });
         dragController = new DragController(this);
+        sharedFolder = (SharedFolder) findViewById(R.id.shared_folder);
+        hideAppsView = (HideAppsFeatureView) findViewById(R.id.hide_apps_view);
+        actionSheet = new ActionSheetContainer(this);
+        dragController.addDropTarget(workspace);
+        dragController.addDropTarget(sharedFolder);
+        dropTargetBar.setup(this, dragController);
         stackStateController.active = true;
         stackStateController.update(false);
         wallpaperLayout = (WallpaperLayout) findViewById(R.id.wallpaper_layout);
@@ -253,12 +259,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         appWidgetHost.startListening();
         appWidgetHelper = new AppWidgetHelper(this);
-        sharedFolder = (SharedFolder) findViewById(R.id.shared_folder);
-        hideAppsView = (HideAppsFeatureView) findViewById(R.id.hide_apps_view);
-        actionSheet = new ActionSheetContainer(this);
-        dragController.addDropTarget(workspace);
-        dragController.addDropTarget(sharedFolder);
-        dropTargetBar.setup(this, dragController);
         workspace.getViewTreeObserver().addOnDrawListener(new LauncherDrawListener(this));
 
         AppModel bound = app.bindTheme(this);
@@ -473,7 +473,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /**
      * Long-press on a desktop icon: the drag starts and the icon's action sheet shows. On an empty
-     * spot of the desktop (its page): the screen manager opens.
+     * spot of the desktop it opens the screen manager.
      */
     @Override
     public boolean onLongClick(View v) {
