@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.ComponentName;
 
-/** An item that comes from outside the desktop (a shortcut maker or a widget), named by its component. */
+/**
+ * An item offered from outside the desktop (a shortcut or widget to add): what it is (its
+ * component) and its kind (itemType), and where it goes once added.
+ */
 public class ItemInfo extends ItemBase {
     public ComponentName componentName;
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
 import com.torteren.antivirus.boost.cleaner.desktop.CellLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerLayer;
@@ -160,7 +162,8 @@ public class HomeScreenTest {
     public void aDragFromTheDrawerShrinksTheDesktopUntilItEnds() {
         Launcher launcher = startLauncher();
         launcher.setState(Launcher.LauncherState.ALL_APPS);
-        launcher.enterSpringLoadedDragMode();
+        // As the drawer starts it when an icon is dragged from it.
+        launcher.animationController.startAnimation(launcher.allAppsPage, 1, null);
         animate();
         assertEquals(Workspace.State.SPRING_LOADED, launcher.workspace.getState());
         assertEquals(Launcher.LauncherState.ALL_APPS_SPRING_LOADED, launcher.state);
@@ -172,19 +175,33 @@ public class HomeScreenTest {
         assertEquals(1f, launcher.workspace.getScaleX(), 0.001f);
     }
 
+    private static View bindFeature(Launcher launcher, String type, int cellY) {
+        IconHelper feature = new IconHelper(type);
+        feature.container = ItemBase.CONTAINER_DESKTOP;
+        feature.screen = page(launcher, 0).screenId;
+        feature.cellX = 0;
+        feature.cellY = cellY;
+        feature.title = type;
+        return launcher.bindItem(feature);
+    }
+
+    @Test
+    public void aTapOnAFeatureIconOpensItsScreen() {
+        Launcher launcher = startLauncher();
+        shadowOf(launcher).clearNextStartedActivities();
+        bindFeature(launcher, "all.apps", 2).performClick();
+        assertTrue(launcher.isAllAppsShowing());
+        bindFeature(launcher, "boost", 3).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(BoostActivity.class.getName(), started.getComponent().getClassName());
+    }
+
     @Test
     public void theWallpaperIconPulsesWhenTheDesktopResumes() {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         idle();
         Launcher launcher = controller.get();
-        IconHelper wallpaper = new IconHelper("wallpaper");
-        wallpaper.container = ItemBase.CONTAINER_DESKTOP;
-        wallpaper.screen = page(launcher, 0).screenId;
-        wallpaper.cellX = 0;
-        wallpaper.cellY = 3;
-        wallpaper.title = "Wallpaper";
-        View icon = launcher.bindItem(wallpaper);
-        assertNotNull(icon);
+        View icon = bindFeature(launcher, "wallpaper", 3);
         PreferenceStore prefs = PreferenceStore.getInstance(AppHolder.context);
         // The theme hint comes first; once its icon was used, the wallpaper's turn comes.
         prefs.putBoolean("theme_launched_from_shortcut", true);
@@ -222,5 +239,39 @@ public class HomeScreenTest {
         View game = icon(launcher, "Game");
         assertNotNull(game);
         assertEquals("https://example.com/game", ((ShortcutInfo2) game.getTag()).intent.getDataString());
+    }
+
+    @Test
+    public void aWidgetTheUserLetsBindGoesOnTheDesktopAndARefusedOneGivesItsIdBack() {
+        Launcher launcher = startLauncher();
+        android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
+        provider.provider = new android.content.ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        CellLayout page = page(launcher, 0);
+        int before = page.getChildCount();
+
+        int refused = launcher.appWidgetHost.allocateAppWidgetId();
+        launcher.pendingWidgetInfo = provider;
+        launcher.onActivityResult(Launcher.REQUEST_BIND_APPWIDGET, Activity.RESULT_CANCELED,
+                new Intent().putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, refused));
+        idle();
+        assertEquals(before, page.getChildCount());
+        assertFalse(page.isDropPending());
+        assertEquals(0, launcher.appWidgetHost.getAppWidgetIds().length);
+
+        int bound = launcher.appWidgetHost.allocateAppWidgetId();
+        launcher.pendingWidgetInfo = provider;
+        launcher.dragInfo.screen = page.screenId;
+        launcher.dragInfo.cellX = 1;
+        launcher.dragInfo.cellY = 3;
+        launcher.dragInfo.spanX = 2;
+        launcher.onActivityResult(Launcher.REQUEST_BIND_APPWIDGET, Activity.RESULT_OK,
+                new Intent().putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, bound));
+        assertTrue(page.isDropPending());
+        idle();
+        assertFalse(page.isDropPending());
+        View widget = page.getChildAt(1, 3);
+        assertTrue(widget instanceof android.appwidget.AppWidgetHostView);
+        assertSame(widget, page.getChildAt(2, 3));
+        assertEquals(bound, ((android.appwidget.AppWidgetHostView) widget).getAppWidgetId());
     }
 }
