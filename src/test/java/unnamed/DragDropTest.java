@@ -461,6 +461,15 @@ public class DragDropTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.notes", "com.example.notes.NotesActivity"), started.getComponent());
 
+        // The drop-down panel slides in from its icon and out by its close button.
+        View dropDown = launcher.findViewById(R.id.folder_shortcuts_drop_down);
+        launcher.findViewById(R.id.folder_shortcuts_drop_down_icon).performClick();
+        idleFor(500);
+        assertEquals(0f, dropDown.getTranslationY(), 0f);
+        launcher.findViewById(R.id.folder_shortcut_drop_down_close_button).performClick();
+        idleFor(500);
+        assertTrue(dropDown.getTranslationY() > 0);
+
         // Dragging Mail onto Notes' slot swaps them, and the order is kept.
         BubbleTextView mail = cells.get(0);
         ShortcutInfo2 mailInfo = (ShortcutInfo2) mail.getTag();

@@ -106,6 +106,13 @@ public class SharedFolder extends FrameLayout implements DragSource, DropTarget,
         setOnClickListener(this);
     }
 
+    /** The drop-down panel hides by sliding down out of the folder by its own height. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        promotion.height = promotion.contentView.getHeight();
+    }
+
     public boolean isOpen() {
         return open;
     }
