@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.torteren.antivirus.boost.cleaner.R;
+import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
 import com.torteren.antivirus.boost.cleaner.actionsheet.ActionSheetContainer;
 import com.torteren.antivirus.boost.cleaner.desktop.AlternativeDropTargetBar;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
@@ -33,9 +34,9 @@ import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerHint;
 import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
 import com.torteren.antivirus.boost.cleaner.desktop.folder.FolderIcon;
+import com.torteren.antivirus.boost.cleaner.desktop.wallpaper.WallpaperLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.folder.SharedFolder;
 import com.torteren.antivirus.boost.cleaner.desktop.hideapps.HideAppsFeatureView;
-import com.torteren.antivirus.boost.cleaner.desktop.wallpaper.WallpaperLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.welcome.WelcomeActivity;
 import com.torteren.antivirus.boost.cleaner.view.AdvancedPageIndicator;
 
@@ -165,6 +166,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public OverviewScaleController cellLayoutHelper;
     public AccelerometerListener accelerometerListener;
     public final ScreenManagerState screenManagerState = new ScreenManagerState(this);
+    /** The desktop shrunk for a drag from the drawer; the drawer starts it with flag 1 (clear the stack). */
+    public final SpringLoadedState allAppsPage = new SpringLoadedState(this) {
+        @Override
+        public String getDescription() {
+            return "AllAppsSpringLoaded";
+        }
+    };
     /** Result codes of a shortcut made by another app and of the user's leave to bind a widget. */
     public static final int REQUEST_CREATE_SHORTCUT = 1;
     public static final int REQUEST_BIND_APPWIDGET = 11;
@@ -236,12 +244,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         });
         dragController = new DragController(this);
-        sharedFolder = (SharedFolder) findViewById(R.id.shared_folder);
-        hideAppsView = (HideAppsFeatureView) findViewById(R.id.hide_apps_view);
-        actionSheet = new ActionSheetContainer(this);
-        dragController.addDropTarget(workspace);
-        dragController.addDropTarget(sharedFolder);
-        dropTargetBar.setup(this, dragController);
         stackStateController.active = true;
         stackStateController.update(false);
         wallpaperLayout = (WallpaperLayout) findViewById(R.id.wallpaper_layout);
@@ -251,6 +253,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         appWidgetHost.startListening();
         appWidgetHelper = new AppWidgetHelper(this);
+        sharedFolder = (SharedFolder) findViewById(R.id.shared_folder);
+        hideAppsView = (HideAppsFeatureView) findViewById(R.id.hide_apps_view);
+        actionSheet = new ActionSheetContainer(this);
+        dragController.addDropTarget(workspace);
+        dragController.addDropTarget(sharedFolder);
+        dropTargetBar.setup(this, dragController);
         workspace.getViewTreeObserver().addOnDrawListener(new LauncherDrawListener(this));
 
         AppModel bound = app.bindTheme(this);
@@ -396,12 +404,32 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Starts the app of a tapped icon. */
     public void launchItem(View v) {
         Object tag = v.getTag();
-        if (tag instanceof ShortcutInfo2) {
+        if (tag instanceof IconHelper) {
+            openFeature(v, (IconHelper) tag);
+        } else if (tag instanceof ShortcutInfo2) {
             startActivitySafely(v, ((ShortcutInfo2) tag).intent, tag);
         } else if (tag instanceof RiskItem) {
             startActivitySafely(v, ((RiskItem) tag).getIntent(), tag);
         } else if (tag instanceof FeatureInfo && !sharedFolder.isOpen()) {
             sharedFolder.open((FeatureInfo) tag);
+        }
+    }
+
+    /**
+     * A tap on a desktop feature icon opens the screen of its feature type: the app list for all
+     * apps (36), the boost screen for boost (3). Themes, wallpapers and lucky have no screen in
+     * this build, so their icons say so.
+     */
+    public boolean openFeature(View v, IconHelper item) {
+        switch (item.featureType) {
+            case 36:
+                showWidgets(true, false, null);
+                return true;
+            case 3:
+                return startActivitySafely(v, new Intent(this, BoostActivity.class), item);
+            default:
+                Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+                return false;
         }
     }
 
@@ -445,7 +473,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /**
      * Long-press on a desktop icon: the drag starts and the icon's action sheet shows. On an empty
-     * spot of the desktop it opens the screen manager.
+     * spot of the desktop (its page): the screen manager opens.
      */
     @Override
     public boolean onLongClick(View v) {
@@ -628,18 +656,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         animationController.startView(screenManagerState, 0, null);
     }
 
-    /**
-     * A drag from the drawer: the desktop shrinks to take the drop. The drawer on the stack is
-     * replaced (flag 2), so the desktop shrinks once it has finished hiding.
-     */
-    public void enterSpringLoadedDragMode() {
-        animationController.startView(new SpringLoadedState(this) {
-            @Override
-            public String getDescription() {
-                return "SpringLoaded";
-            }
-        }, 2, null);
-    }
 
     /** The drawer, where a spring-loaded drag starts, is showing. */
     public boolean isEffectsShowing() {
