@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,7 +58,28 @@ public final class DisplayUtils {
         return AppContextProvider.getContext();
     }
 
+    /** Before the screen manager shows: the soft keyboard goes and no desktop view keeps focus. */
+    public static void prepareForOverview(Launcher launcher) {
+        View focus = launcher.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) launcher.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            focus.clearFocus();
+        }
+    }
+
     // ---- sizes (DensityUtils)
+
+    /** The step from one grid cell to the next, as view (a cell) is sized: {width, height}. */
+    public static int[] getViewPosition(View view) {
+        return new int[]{view.getWidth(), view.getHeight()};
+    }
+
+    /** The {column, row} of slot index in a folder's grid. */
+    public static int[] getCellPosition(int index) {
+        int columns = AppInfoManager.getInstance().settings.folderColumns;
+        return new int[]{index % columns, index / columns};
+    }
 
     public static int getStatusBarHeight(Context context) {
         return DensityUtils.getStatusBarHeight(context);
