@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.animation.TimeInterpolator;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
 
 /** Makes the launcher's property and value animators. */
 public final class AnimatorHelper {
@@ -13,6 +15,10 @@ public final class AnimatorHelper {
     public static final TimeInterpolator ACCELERATE_INTERPOLATOR = new AccelerateInterpolator(1.5f);
     /** The launcher's usual ease for scaling views. */
     public static final TimeInterpolator interpolator = new DecelerateInterpolator();
+    /** Even speed, for endless rotations. */
+    public static final TimeInterpolator LINEAR = new LinearInterpolator();
+    /** The ease of a score counting to its new value. */
+    public static final TimeInterpolator SCORE_CHANGE_INTERPOLATOR = new DecelerateInterpolator(2f);
 
     private AnimatorHelper() {
     }
@@ -36,5 +42,9 @@ public final class AnimatorHelper {
 
     public static ValueAnimator createAnimator(float... values) {
         return ValueAnimator.ofFloat(values);
+    }
+
+    public static AnimatorSet createAnimatorSet() {
+        return new AnimatorSet();
     }
 }

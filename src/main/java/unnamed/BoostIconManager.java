@@ -12,6 +12,11 @@ public final class BoostIconManager {
     /** Consecutive hot ticks seen before the CPU icon switches. */
     public int counter;
 
+    /** Sets the type a boost tip asks for; null lets the device readings pick the icon again. */
+    public static void setType(BoostType type) {
+        boostListener = type;
+    }
+
     public static BoostIconManager getInstance() {
         return INSTANCE;
     }

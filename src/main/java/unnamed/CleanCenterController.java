@@ -77,9 +77,9 @@ final class CleanCenterController implements EventListener, Launcher.AnimationLi
             view.primaryScore = 85;
 
             // Check CPU
-            if (CleanCenterView.getFeatureCounter(CleanCenterView.OptimizeFeature.CPU_COOLER) <= 5
+            if (CleanCenterView.readEmergencyCount(CleanCenterView.OptimizeFeature.CPU_COOLER) <= 5
                     && !IconChangeUtil.isAvailable()) {
-                long temp = BatteryInfo.getInstance().getTemperature();
+                long temp = (long) BoostStats.getInstance().getCpuTemperature();
                 int tempScore;
                 // Linear from 85 at 35 degrees down to 0 at 50; e.g. 42 gives 85 - 7/15*85 =
                 // 45.33, truncated to 45.
@@ -106,7 +106,7 @@ final class CleanCenterController implements EventListener, Launcher.AnimationLi
             }
 
             // Check Junk
-            if (CleanCenterView.getFeatureCounter(CleanCenterView.OptimizeFeature.JUNK_CLEAN) <= 5) {
+            if (CleanCenterView.readEmergencyCount(CleanCenterView.OptimizeFeature.JUNK_CLEAN) <= 5) {
                 JunkCleanerHelper.getJunkInfo();
                 if (!JunkCleanerHelper.isReady()) {
                     // Bytes to whole megabytes by integer division, so anything under 1 MB counts
@@ -129,14 +129,14 @@ final class CleanCenterController implements EventListener, Launcher.AnimationLi
             }
 
             // Check Boost
-            if (CleanCenterView.getFeatureCounter(CleanCenterView.OptimizeFeature.BOOST_PLUS) <= 5
+            if (CleanCenterView.readEmergencyCount(CleanCenterView.OptimizeFeature.BOOST_PLUS) <= 5
                     && !BoostHelper.isBoosted()) {
                 int score = view.updateScoreText(view.lastLevel);
                 view.updatePrimaryFeature(score, CleanCenterView.OptimizeFeature.BOOST_PLUS);
             }
 
             // Check Battery
-            if (CleanCenterView.getFeatureCounter(CleanCenterView.OptimizeFeature.BATTERY) <= 5
+            if (CleanCenterView.readEmergencyCount(CleanCenterView.OptimizeFeature.BATTERY) <= 5
                     && !BatteryNotifier.isAlertShown()) {
                 int level = BoostStats.getInstance().getLevel();
                 int baseScore = view.updateScoreText(view.lastLevel);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.torteren.antivirus.boost.cleaner.R;
+
 /**
  * A desktop icon of one of the app's own features (the app list, boost, ...), named by its type.
  * Such items have item type 6.
@@ -9,6 +13,8 @@ public class IconHelper extends ShortcutInfo2 {
     /** The feature types by number, as the desktop looks its feature icons up (2 wallpaper, 18 lucky, 36 all apps). */
     private static final int[] FEATURE_TYPES = {1, 2, 3, 18, 36};
     private static final String[] FEATURE_NAMES = {"theme", "wallpaper", "boost", "lucky", "all.apps"};
+    private static final int[] FEATURE_TITLES = {R.string.feature_title_theme, R.string.feature_title_wallpaper,
+            R.string.feature_title_boost, R.string.feature_title_lucky, R.string.feature_title_all_apps};
 
     public String type;
     /** The number of type (see {@link #getItemType}); -1 for a type not known. */
@@ -53,5 +59,15 @@ public class IconHelper extends ShortcutInfo2 {
     /** The name a feature of type is logged under. */
     public static String getFeatureName(String type) {
         return featureTypeName(getItemType(type));
+    }
+
+    /** The title of the feature icon named type; the type itself for a type not known. */
+    public static String getTitle(Context context, String type) {
+        for (int i = 0; i < FEATURE_NAMES.length; i++) {
+            if (FEATURE_NAMES[i].equals(type)) {
+                return context.getString(FEATURE_TITLES[i]);
+            }
+        }
+        return type;
     }
 }

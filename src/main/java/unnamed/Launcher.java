@@ -24,10 +24,15 @@ import android.widget.Toast;
 
 import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
+import com.torteren.antivirus.boost.cleaner.boost.animation.AnimatedBubbleTextView;
+import com.torteren.antivirus.boost.cleaner.cpucooler.CpuCoolerActivity;
+import com.torteren.antivirus.boost.cleaner.junkclean.JunkCleanAnimationActivity;
+import com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity;
 import com.torteren.antivirus.boost.cleaner.actionsheet.ActionSheetContainer;
 import com.torteren.antivirus.boost.cleaner.desktop.AlternativeDropTargetBar;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
 import com.torteren.antivirus.boost.cleaner.desktop.CellLayout;
+import com.torteren.antivirus.boost.cleaner.desktop.CleanCenterView;
 import com.torteren.antivirus.boost.cleaner.desktop.DragLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.LauncherRootView;
 import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerHint;
@@ -160,6 +165,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public ScreenManagerHint screenManagerHint;
     /** The clean center's view while it is in the window, else null. */
     public View cleanCenterView;
+    /** Follows the clean center: its CleanCenterController. */
+    public AnimationListener cleanCenterListener;
+    /** Runs the clean center's timed reveal steps. */
+    public Handler advanceHandler;
+    public final GestureGuideTrigger gestureGuideTrigger = new GestureGuideTrigger();
     /** The desktop's page transition effect, kept while the screen manager shows. */
     public int transitionEffect;
     /** Moves the desktop between its states (normal, overview, spring-loaded). */
@@ -233,6 +243,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace = (Workspace) findViewById(R.id.workspace);
         advancedPageIndicator = (AdvancedPageIndicator) findViewById(R.id.page_indicator);
         dropTargetBar = (AlternativeDropTargetBar) findViewById(R.id.drop_target_bar);
+        advanceHandler = handler;
+        CleanCenterView cleanCenter = (CleanCenterView) getLayoutInflater().inflate(R.layout.clean_center, dragLayer, false);
+        cleanCenter.setVisibility(View.GONE);
+        dragLayer.addView(cleanCenter);
+        cleanCenterView = cleanCenter;
+        cleanCenterListener = new CleanCenterController(cleanCenter, this);
         workspace.launcher = this;
         workspace.iconCache = app.themeDatabase;
         workspace.setGridSize(app.settings.columns, app.settings.rows);
@@ -298,6 +314,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onNewIntent(intent);
         // The home key while home: back to the desktop.
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            if (isCleanCenterShowing()) {
+                closeCleanCenter();
+            }
             showWorkspace(-1, true, null);
         }
     }
@@ -306,6 +325,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public void onBackPressed() {
         if (sharedFolder.isOpen()) {
             sharedFolder.close();
+            return;
+        }
+        if (isCleanCenterShowing()) {
+            closeCleanCenter();
             return;
         }
         StackEntry top = animationController.stack.peek();
@@ -334,6 +357,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (app != null && appModel != null && appModel.callbacks != null && appModel.callbacks.get() == this) {
             app.bindTheme(null);
         }
+        cleanCenterListener.onClose();
         handler.removeCallbacksAndMessages(null);
         appWidgetHost.stopListening();
         super.onDestroy();
@@ -358,7 +382,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public View bindItem(ItemBase item) {
         View view;
         if (item instanceof ShortcutInfo2) {
-            BubbleTextView icon = new BubbleTextView(this);
+            // The boost feature icon is the one the boost and clean center animate.
+            BubbleTextView icon = item instanceof IconHelper && ((IconHelper) item).featureType == 3
+                    ? new AnimatedBubbleTextView(this) : new BubbleTextView(this);
             icon.applyShortcutInfo((ShortcutInfo2) item, workspace.iconCache, false);
             view = icon;
         } else if (item instanceof FeatureInfo) {
@@ -649,6 +675,45 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (onComplete != null) {
             onComplete.run();
         }
+    }
+
+    // ---- the clean center ----
+
+    public boolean isCleanCenterShowing() {
+        return animationController.getCurrent() instanceof CleanCenterView;
+    }
+
+    /** Opens the clean center, unless the user turned it off, with the memory level read now. */
+    public void openCleanCenter() {
+        if (DesktopPrefs.isCleanCenterEnabled()) {
+            ScoreManager.getInstance().update();
+            cleanCenterListener.onToggle(false);
+        }
+    }
+
+    /** How far (0 to 1) a swipe has pulled the clean center over the desktop. */
+    public void onCleanCenterProgress(float progress) {
+        cleanCenterListener.onProgress(progress);
+    }
+
+    public void closeCleanCenter() {
+        cleanCenterListener.onAnimationStart();
+        cleanCenterListener.onProgress(0f);
+    }
+
+    /** The junk clean screen; from names where it was opened, for its feedback. */
+    public void startJunkClean(View v, String from) {
+        FeedbackPrefs.INSTANCE.setSource(from);
+        startActivitySafely(v, new Intent(this, JunkCleanAnimationActivity.class), null);
+    }
+
+    public void startCpuCoolerActivity(View v) {
+        startActivitySafely(v, new Intent(this, CpuCoolerActivity.class), null);
+    }
+
+    /** The battery is saved as the result page opens: its battery card. */
+    public void startBatteryAutoCleanActivity(View v) {
+        ResultPageActivity.start(this, ResultPageActivity.TYPE_BATTERY, false);
     }
 
     /** The screen manager shows, over an empty view stack only. */

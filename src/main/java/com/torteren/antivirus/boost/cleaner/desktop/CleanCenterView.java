@@ -6,7 +6,7 @@ import unnamed.FeatureEffectHelper;
 import unnamed.BatteryNotifier;
 import unnamed.BoostType;
 import unnamed.ScoreManager;
-import unnamed.BoostAnalytics;
+import unnamed.BoostIconManager;
 import unnamed.ResultPageTracker;
 import unnamed.BoostHelper;
 import unnamed.ActionClickFactory;
@@ -952,7 +952,7 @@ public final void updateLayoutAnimation() {
             com.torteren.antivirus.boost.cleaner.boost.animation.AnimatedBubbleTextView bubbleTextView = com.torteren.antivirus.boost.cleaner.boost.animation.AnimatedBubbleTextView.class.cast(workspace.findBoostIcon((int[]) null));
             if (bubbleTextView != null) {
                 bubbleTextView.getAnimatedIcon();
-                BoostAnalytics.setType((BoostType) null);
+                BoostIconManager.setType((BoostType) null);
                 bubbleTextView.setText(IconHelper.getTitle(launcher, "boost"));
                 bubbleTextView.invalidate();
             }

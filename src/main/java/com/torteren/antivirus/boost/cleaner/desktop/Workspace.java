@@ -615,6 +615,48 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
         scrollTo(currentPage * (width + pageSpacing), 0);
     }
 
+    // ---- the clean center over the desktop ----
+
+    /** The boost feature icon on any page, or null; out, when given, gets its page. */
+    public View findBoostIcon(int[] out) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View icon = ((CellLayout) getChildAt(i)).findShortcutView(3);
+            if (icon != null) {
+                if (out != null && out.length > 0) {
+                    out[0] = i;
+                }
+                return icon;
+            }
+        }
+        return null;
+    }
+
+    /** The clean center covers the desktop. */
+    public void onOverlayShow(boolean animate) {
+        View overlay = launcher.cleanCenterView;
+        overlay.setVisibility(VISIBLE);
+        if (animate) {
+            overlay.setAlpha(0f);
+            overlay.animate().alpha(1f).setDuration(200).start();
+        }
+        setVisibility(INVISIBLE);
+    }
+
+    /** The clean center goes and the desktop shows again. */
+    public void onOverlayHide(boolean animate) {
+        launcher.cleanCenterView.setVisibility(GONE);
+        setVisibility(VISIBLE);
+        if (animate) {
+            setAlpha(0f);
+            animate().alpha(1f).setDuration(200).start();
+        }
+    }
+
+    /** The clean center goes behind a result screen, which covers the change. */
+    public void onOverlayHideWithResult(boolean animate) {
+        onOverlayHide(false);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
@@ -641,6 +683,9 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
                 downX = ev.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (currentPage == 0 && dx > 0) {
+                    launcher.onCleanCenterProgress(Math.min(1f, dx / getWidth()));
+                }
                 if (pageMovingEnabled) {
                     int max = Math.max(0, (getChildCount() - 1) * (getWidth() + pageSpacing));
                     scrollTo((int) Math.max(0, Math.min(max, currentPage * (getWidth() + pageSpacing) - dx)), 0);
@@ -652,6 +697,10 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
                 if (dx < -getWidth() / 4f) {
                     snapToPage(currentPage + 1);
                 } else if (dx > getWidth() / 4f) {
+                    if (currentPage == 0) {
+                        // A swipe right past the first page opens the clean center.
+                        launcher.openCleanCenter();
+                    }
                     snapToPage(currentPage - 1);
                 } else {
                     snapToPage(currentPage);
