@@ -37,12 +37,17 @@ import com.torteren.antivirus.boost.cleaner.desktop.folder.FolderIcon;
 import com.torteren.antivirus.boost.cleaner.desktop.wallpaper.WallpaperLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.folder.SharedFolder;
 import com.torteren.antivirus.boost.cleaner.desktop.hideapps.HideAppsFeatureView;
+import com.torteren.antivirus.boost.cleaner.desktop.search.SearchBar;
+import com.torteren.antivirus.boost.cleaner.desktop.search.SearchLayoutContainer;
+import com.torteren.antivirus.boost.cleaner.desktop.search.SearchLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.welcome.WelcomeActivity;
 import com.torteren.antivirus.boost.cleaner.view.AdvancedPageIndicator;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The home screen. It binds itself to the model (AppInfoManager.bindTheme), which loads the
@@ -173,6 +178,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return "AllAppsSpringLoaded";
         }
     };
+    // ---- drawer and search ----
+    /** The desktop search bar and the search page its tap pushes on the view stack. */
+    public SearchBar searchBar;
+    public SearchLayoutContainer searchLayoutContainer;
     /** Result codes of a shortcut made by another app and of the user's leave to bind a widget. */
     public static final int REQUEST_CREATE_SHORTCUT = 1;
     public static final int REQUEST_BIND_APPWIDGET = 11;
@@ -255,6 +264,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         appWidgetHelper = new AppWidgetHelper(this);
         sharedFolder = (SharedFolder) findViewById(R.id.shared_folder);
         hideAppsView = (HideAppsFeatureView) findViewById(R.id.hide_apps_view);
+        searchBar = (SearchBar) findViewById(R.id.search_bar);
+        searchLayoutContainer = (SearchLayoutContainer) findViewById(R.id.search_layout_container);
         actionSheet = new ActionSheetContainer(this);
         dragController.addDropTarget(workspace);
         dragController.addDropTarget(sharedFolder);
@@ -310,7 +321,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         StackEntry top = animationController.stack.peek();
         if (top != null) {
-            animationController.finish(top, true);
+            // The top view may take back itself first (the drawer's search, the search page's query).
+            if (!top.view.isOverlay()) {
+                animationController.finish(top, true);
+            }
         } else if (state != LauncherState.WORKSPACE) {
             showWorkspace(-1, true, null);
         }
@@ -398,7 +412,18 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             animationController.finishIfTop(true, screenManagerState);
             return;
         }
+        if (v == searchBar || v.getId() == R.id.voice_icon || v.getId() == R.id.secondary_icon) {
+            openSearch();
+            return;
+        }
         launchItem(v);
+    }
+
+    /** The search page, with the search bar's trending word as its hint. */
+    public void openSearch() {
+        Map<String, Object> extras = new HashMap<>();
+        extras.put(SearchLayout.EXTRA_HINT, searchBar.getDisplayTrendingWord());
+        animationController.startAnimation(searchLayoutContainer, 0, extras);
     }
 
     /** Starts the app of a tapped icon. */

@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
+
+import com.torteren.antivirus.boost.cleaner.R;
 
 import com.torteren.antivirus.boost.cleaner.desktop.quicksettings.WifiSettingsItemView;
 
@@ -50,6 +53,26 @@ public class DrawerTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         idle();
         return launcher;
+    }
+
+    @Test
+    public void searchBarTapPushesTheSearchPageAndBackClearsTheQueryThenPopsIt() {
+        Launcher launcher = startLauncher();
+        assertEquals(View.VISIBLE, launcher.searchBar.getVisibility());
+        assertTrue(launcher.searchBar.isShown());
+        launcher.searchBar.performClick();
+        idle();
+        assertSame(launcher.searchLayoutContainer, launcher.animationController.getCurrent());
+        assertEquals(View.VISIBLE, launcher.searchLayoutContainer.getVisibility());
+        EditText input = (EditText) launcher.searchLayoutContainer.findViewById(R.id.search_input);
+        input.setText("maps");
+        launcher.onBackPressed();
+        assertSame(launcher.searchLayoutContainer, launcher.animationController.getCurrent());
+        assertEquals("", input.getText().toString());
+        launcher.onBackPressed();
+        idle();
+        assertTrue(launcher.animationController.isStackEmpty());
+        assertEquals(View.GONE, launcher.searchLayoutContainer.getVisibility());
     }
 
     @Test

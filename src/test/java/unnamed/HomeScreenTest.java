@@ -94,7 +94,7 @@ public class HomeScreenTest {
 
         @Override public boolean canStackOn(ViewState below) { return true; }
         @Override public String getDescription() { return name; }
-        @Override public boolean isOverlay() { return true; }
+        @Override public boolean isOverlay() { return false; }
         @Override public void onAttach() { log.add(name + ".attach"); }
         @Override public void onDetach() { log.add(name + ".detach"); }
         @Override public void onFinish(boolean animate) { log.add(name + ".finish"); }

@@ -285,6 +285,11 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
         pageMovingEnabled = enabled;
     }
 
+    /** The name the search page uses for setPageMovingEnabled. */
+    public void setEnableScroll(boolean enabled) {
+        setPageMovingEnabled(enabled);
+    }
+
     public void snapToPage(int page) {
         currentPage = Math.max(0, Math.min(page, getChildCount() - 1));
         scrollTo(currentPage * (getWidth() + pageSpacing), 0);
