@@ -7,7 +7,7 @@ import com.torteren.antivirus.boost.cleaner.desktop.allapps.AllAppsGridAdapter;
  * ClassCastException.
  */
 public final class AllAppsItemFilter
-  implements ItemFilter
+  implements AppItemFilter
 {
   private static final AllAppsItemFilter instance = new AllAppsItemFilter();
 
@@ -15,7 +15,7 @@ public final class AllAppsItemFilter
   {
   }
 
-  public static ItemFilter getInstance()
+  public static AppItemFilter getInstance()
   {
     return instance;
   }

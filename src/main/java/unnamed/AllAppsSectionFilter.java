@@ -7,7 +7,7 @@ import com.torteren.antivirus.boost.cleaner.desktop.allapps.AllAppsGridAdapter;
  * ClassCastException.
  */
 public final class AllAppsSectionFilter
-  implements ItemFilter
+  implements AppItemFilter
 {
   private static final AllAppsSectionFilter instance = new AllAppsSectionFilter();
 
@@ -15,7 +15,7 @@ public final class AllAppsSectionFilter
   {
   }
 
-  public static ItemFilter getInstance()
+  public static AppItemFilter getInstance()
   {
     return instance;
   }

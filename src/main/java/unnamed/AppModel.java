@@ -570,13 +570,16 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
 
     private void bindWorkspace() {
         final ArrayList<ItemBase> items;
+        final ArrayList<RiskItem> apps;
         synchronized (lock) {
             items = new ArrayList<>(workspaceItems);
+            apps = new ArrayList<>(store.items);
         }
         runOnLauncher(new LauncherTask() {
             @Override
             public void run(Launcher launcher) {
                 launcher.bindItems(items);
+                launcher.bindAllApps(apps);
             }
         });
     }

@@ -15,6 +15,20 @@ public interface DragSource {
         return false;
     }
 
+    /** A drag from here may end by a fling onto the delete target. */
+    default boolean supportsFlingToDelete() {
+        return false;
+    }
+
+    /** How much larger than a desktop icon the dragged icon is drawn here. */
+    default float getIntrinsicIconScaleFactor() {
+        return 1f;
+    }
+
+    /** The drag that started here was cancelled before a drop. */
+    default void onDropAborted() {
+    }
+
     /** The drag that started here ended on target (null when nothing took it). */
     void onDropCompleted(android.view.View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success);
 }

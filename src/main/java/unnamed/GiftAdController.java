@@ -65,6 +65,8 @@ public class GiftAdController {
     private AnimatorSet animatorSet = null;
 
     public boolean destroyed;
+    /** The drawer's gift icon views are inflated into giftView. */
+    public boolean adViewInflated;
 
     private Cancellable interstitial;
     public Cancellable interstitialAd;
@@ -116,6 +118,14 @@ public class GiftAdController {
         if (composition != null) {
             controller.lottieView.setComposition(composition);
             controller.lottieView.setProgress(0.0F);
+        }
+    }
+
+    /** The gift icon's animation back at its start. */
+    public final void resetAnimation() {
+        if (lottieView != null) {
+            lottieView.cancelAnimation();
+            lottieView.setProgress(0.0F);
         }
     }
 

@@ -37,6 +37,7 @@ import com.torteren.antivirus.boost.cleaner.desktop.folder.FolderIcon;
 import com.torteren.antivirus.boost.cleaner.desktop.wallpaper.WallpaperLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.folder.SharedFolder;
 import com.torteren.antivirus.boost.cleaner.desktop.hideapps.HideAppsFeatureView;
+import com.torteren.antivirus.boost.cleaner.desktop.allapps.AllAppsContainerView;
 import com.torteren.antivirus.boost.cleaner.desktop.search.SearchBar;
 import com.torteren.antivirus.boost.cleaner.desktop.search.SearchLayoutContainer;
 import com.torteren.antivirus.boost.cleaner.desktop.search.SearchLayout;
@@ -182,6 +183,20 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The desktop search bar and the search page its tap pushes on the view stack. */
     public SearchBar searchBar;
     public SearchLayoutContainer searchLayoutContainer;
+    /** The app drawer, pushed on the view stack by showWidgets, with its search bar. */
+    public AllAppsContainerView allAppsView;
+    /** Predicts the apps the drawer lists first; none predicts in this build, so it stays null. */
+    public PredictionModel predictionModel;
+    /** The list of the drawer's current controller, which predicted apps go to. */
+    public final AllAppsHolder allAppsHolder = new AllAppsHolder();
+
+    public interface PredictionModel {
+        List<AppInfo> getPredictedApps();
+    }
+
+    public static final class AllAppsHolder {
+        public AppsAdapter appList;
+    }
     /** Result codes of a shortcut made by another app and of the user's leave to bind a widget. */
     public static final int REQUEST_CREATE_SHORTCUT = 1;
     public static final int REQUEST_BIND_APPWIDGET = 11;
@@ -270,6 +285,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         dragController.addDropTarget(workspace);
         dragController.addDropTarget(sharedFolder);
         dropTargetBar.setup(this, dragController);
+        allAppsView = (AllAppsContainerView) findViewById(R.id.apps_view);
+        allAppsView.setSearchBarController(new AppsListener(this));
         workspace.getViewTreeObserver().addOnDrawListener(new LauncherDrawListener(this));
 
         AppModel bound = app.bindTheme(this);
@@ -657,9 +674,60 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return state == LauncherState.ALL_APPS;
     }
 
+    /** The drawer shows over the hidden desktop layers, growing from pivot (x, y) when given. */
+    public void transitionToAppsOrWidgets(LauncherState toState, boolean animated, int[] pivot) {
+        setState(toState);
+        allAppsView.onTransitionPrepare(true);
+        allAppsView.setVisibility(View.VISIBLE);
+        setLayersVisibility(View.INVISIBLE);
+        if (animated) {
+            if (pivot != null) {
+                allAppsView.setPivotX(pivot[0]);
+                allAppsView.setPivotY(pivot[1]);
+            }
+            allAppsView.setAlpha(0f);
+            allAppsView.setScaleX(0.9f);
+            allAppsView.setScaleY(0.9f);
+            allAppsView.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(200).start();
+        }
+        allAppsView.onTransitionEnd(false);
+    }
+
+    /** The desktop's layers: its pages, page indicator and search bar. */
+    public void setLayersVisibility(int visibility) {
+        workspace.setVisibility(visibility);
+        advancedPageIndicator.setVisibility(visibility);
+        searchBar.setVisibility(visibility);
+    }
+
+    /** The launcher takes a new touch action: it is not restoring and no drag is going on. */
+    public boolean isInteractive() {
+        return !isRestoring && !dragController.isDragging();
+    }
+
+    public int getCurrentScreenIndex() {
+        return workspace.getCurrentPage();
+    }
+
+    /** No room for a dropped item on the desktop page (or the dock, for hotseat): the user is told. */
+    public static void onToggle(boolean hotseat) {
+        Toast.makeText(AppContext.getContext(), R.string.out_of_space, Toast.LENGTH_SHORT).show();
+    }
+
+    /** All installed apps, for the drawer. */
+    public void bindAllApps(List<RiskItem> apps) {
+        allAppsView.setApps(apps);
+    }
+
     /** Back to the desktop, on page (or the page shown when page is -1). */
     public void showWorkspace(int page, boolean animated, Runnable onComplete) {
         setState(LauncherState.WORKSPACE);
+        if (allAppsView.getVisibility() == View.VISIBLE) {
+            allAppsView.onTransitionPrepare(false);
+            allAppsView.setVisibility(View.GONE);
+            setLayersVisibility(View.VISIBLE);
+            allAppsView.onTransitionEnd(true);
+        }
         restoreWorkspaceState(animated);
         workspace.setVisibility(View.VISIBLE);
         if (animated) {
@@ -721,9 +789,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return AppInfoManager.isFeatureEnabled();
     }
 
-    /** Opens the app list; onComplete runs once it is the shown state. */
+    /** Opens the app list (the drawer on the view stack); onComplete runs once it is the shown state. */
     public void showWidgets(boolean animated, boolean resetPage, Runnable onComplete) {
-        setState(LauncherState.ALL_APPS);
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("update.predicted.apps", true);
+        extras.put("no.animation", !animated);
+        allAppsHolder.appList = allAppsView.appsAdapter.getAdapter();
+        if (resetPage) {
+            allAppsView.appsAdapter.resetPosition();
+        }
+        animationController.startAnimation(allAppsView, 0, extras);
         if (onComplete != null) {
             onComplete.run();
         }

@@ -18,6 +18,10 @@ public class ListPopup {
     public int gravity = Gravity.TOP | Gravity.START;
     public View.OnClickListener dismissListener;
 
+    public ListPopup(Context context) {
+        this(context, null);
+    }
+
     public ListPopup(Context context, View parent) {
         window = new PopupWindow(context);
         window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -54,5 +58,11 @@ public class ListPopup {
         if (window.isShowing()) {
             window.dismiss();
         }
+    }
+
+    /** Closes the menu, then runs after (also when it was not showing). */
+    public void dismiss(Runnable after) {
+        dismiss();
+        after.run();
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Forwards every click to the bound panel; the clicked view is ignored.
  */
 public final class OwnerClickListener implements View.OnClickListener {
-    private final AnimatedPanel panel;
+    private final GiftAdController panel;
 
-    public OwnerClickListener(AnimatedPanel panel) {
+    public OwnerClickListener(GiftAdController panel) {
         this.panel = panel;
     }
 
     @Override
     public final void onClick(View view) {
-        AnimatedPanel.access$4200(this.panel);
+        GiftAdController.onGiftClicked(this.panel);
     }
 }

@@ -3,22 +3,22 @@ package unnamed;
 import android.view.View;
 
 /**
- * Click listener bound to one panel; each click goes to AnimatedPanel.access$4400 without the
+ * Click listener bound to one panel; each click goes to GiftAdController.closeGift without the
  * view.
  */
 final class OwnerFirstClickListener implements View.OnClickListener {
-    private final AnimatedPanel panel;
+    private final GiftAdController panel;
 
-    private OwnerFirstClickListener(AnimatedPanel panel) {
+    private OwnerFirstClickListener(GiftAdController panel) {
         this.panel = panel;
     }
 
-    public static View.OnClickListener create(AnimatedPanel panel) {
+    public static View.OnClickListener create(GiftAdController panel) {
         return new OwnerFirstClickListener(panel);
     }
 
     @Override
     public final void onClick(View view) {
-        AnimatedPanel.access$4400(this.panel);
+        GiftAdController.closeGift(this.panel);
     }
 }

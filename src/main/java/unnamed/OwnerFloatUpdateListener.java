@@ -7,23 +7,23 @@ import android.animation.ValueAnimator;
  * value.
  */
 final class OwnerFloatUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    private final AnimatedPanel panel;
+    private final GiftAdController panel;
     /**
      * Fixed at creation; the same value is passed on each frame.
      */
     private final float value;
 
-    private OwnerFloatUpdateListener(AnimatedPanel panel, float f) {
+    private OwnerFloatUpdateListener(GiftAdController panel, float f) {
         this.panel = panel;
         this.value = f;
     }
 
-    public static ValueAnimator.AnimatorUpdateListener create(AnimatedPanel panel, float f) {
+    public static ValueAnimator.AnimatorUpdateListener create(GiftAdController panel, float f) {
         return new OwnerFloatUpdateListener(panel, f);
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        AnimatedPanel.access$5000(this.panel, this.value, valueAnimator);
+        GiftAdController.updateInfoTranslation(this.panel, this.value, valueAnimator);
     }
 }

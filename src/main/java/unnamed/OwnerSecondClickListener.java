@@ -3,22 +3,22 @@ package unnamed;
 import android.view.View;
 
 /**
- * Click listener bound to one panel; each click goes to AnimatedPanel.access$4500 without the
+ * Click listener bound to one panel; each click goes to GiftAdController.onRefreshClicked without the
  * view.
  */
 final class OwnerSecondClickListener implements View.OnClickListener {
-    private final AnimatedPanel panel;
+    private final GiftAdController panel;
 
-    private OwnerSecondClickListener(AnimatedPanel panel) {
+    private OwnerSecondClickListener(GiftAdController panel) {
         this.panel = panel;
     }
 
-    public static View.OnClickListener create(AnimatedPanel panel) {
+    public static View.OnClickListener create(GiftAdController panel) {
         return new OwnerSecondClickListener(panel);
     }
 
     @Override
     public final void onClick(View view) {
-        AnimatedPanel.access$4500(this.panel);
+        GiftAdController.onRefreshClicked(this.panel);
     }
 }

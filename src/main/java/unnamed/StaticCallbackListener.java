@@ -15,6 +15,6 @@ final class StaticCallbackListener implements NativeAdAdapter2.ClickListener {
 
     @Override
     public final void onClick(CachedAd cachedAd) {
-        AnimatedPanel.access$4600();
+        GiftAdController.disableGameLogging();
     }
 }

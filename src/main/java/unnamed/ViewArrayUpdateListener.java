@@ -22,6 +22,6 @@ final class ViewArrayUpdateListener implements ValueAnimator.AnimatorUpdateListe
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        AnimatedPanel.access$4800(this.views, this.view, valueAnimator);
+        GiftAdController.updateAlpha(this.views, this.view, valueAnimator);
     }
 }

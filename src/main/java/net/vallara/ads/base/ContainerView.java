@@ -31,6 +31,11 @@ public final class ContainerView {
             super(context);
         }
 
+        /** Inflated from an ad template layout. */
+        public AcbNativeAdIconView(Context context, android.util.AttributeSet attrs) {
+            super(context, attrs);
+        }
+
         public void a(Context context, String url) {
             showImage(this, context, url);
         }
@@ -39,6 +44,11 @@ public final class ContainerView {
     public static class AcbNativeAdPrimaryView extends FrameLayout {
         public AcbNativeAdPrimaryView(Context context) {
             super(context);
+        }
+
+        /** Inflated from an ad template layout. */
+        public AcbNativeAdPrimaryView(Context context, android.util.AttributeSet attrs) {
+            super(context, attrs);
         }
 
         public void a(Context context, String url) {

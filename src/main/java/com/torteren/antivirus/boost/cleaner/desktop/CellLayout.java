@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.torteren.antivirus.boost.cleaner.R;
 
 import unnamed.IconHelper;
+import unnamed.IconStyle;
 import unnamed.ItemBase;
 
 /**
@@ -147,8 +148,40 @@ public class CellLayout extends ViewGroup {
         return dropPending;
     }
 
+    /** True when a free area of spanX by spanY cells is on this page; its cell goes to cellXY. */
+    public boolean findCellForSpan(int[] cellXY, int spanX, int spanY) {
+        for (int y = 0; y + spanY <= countY; y++) {
+            for (int x = 0; x + spanX <= countX; x++) {
+                boolean free = true;
+                for (int i = x; i < x + spanX && free; i++) {
+                    for (int j = y; j < y + spanY && free; j++) {
+                        free = getChildAt(i, j) == null;
+                    }
+                }
+                if (free) {
+                    if (cellXY != null) {
+                        cellXY[0] = x;
+                        cellXY[1] = y;
+                    }
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The icon metrics for this page's size, by the screen's orientation. */
+    protected void updateIconMetrics(int widthMeasureSpec, int heightMeasureSpec) {
+        if (getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
+            IconStyle.computeMetricsLandscape(widthMeasureSpec, heightMeasureSpec);
+        } else {
+            IconStyle.computeMetricsPortrait(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        updateIconMetrics(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int cellW = (width - getPaddingLeft() - getPaddingRight()) / countX;

@@ -49,7 +49,7 @@ import unnamed.AllAppsPagedController;
 import unnamed.AppsListener;
 import unnamed.AllAppsVerticalController;
 import unnamed.GiftAdController;
-import unnamed.GiftAdController.ResetListener;
+import unnamed.ResetListener;
 import unnamed.AdTriggerTask;
 import unnamed.OwnerClickListener;
 import unnamed.DragOptions;
@@ -71,7 +71,6 @@ import unnamed.ListPopup;
 import unnamed.TaskRunner;
 import unnamed.DensityUtils;
 import unnamed.PreferenceStore;
-import unnamed.AnimationComposition;
 
 /**
  * The all apps view container.
@@ -171,8 +170,8 @@ public class AllAppsContainerView extends BaseContainerView
         searchBarController.onShow();
         launcher.transitionToAppsOrWidgets(Launcher.LauncherState.ALL_APPS, animated, launchPivot);
         GiftAdController controller = interstitialController;
-        if (controller.adContainer != null) {
-            controller.adContainer.setVisibility(View.GONE);
+        if (controller.giftView != null) {
+            controller.giftView.setVisibility(View.GONE);
         }
         controller.allAppsView.postDelayed(AdTriggerTask.create(controller), 500L);
     }
@@ -200,13 +199,13 @@ public class AllAppsContainerView extends BaseContainerView
             bgAnim.start();
         }
         GiftAdController controller = interstitialController;
-        if (controller.adContainer != null && controller.adViewInflated) {
-            controller.adContainer.removeAllViews();
-            controller.triggerAnimationView = null;
+        if (controller.giftView != null && controller.adViewInflated) {
+            controller.giftView.removeAllViews();
+            controller.lottieView = null;
             controller.adViewInflated = false;
         }
         controller.resetAnimation();
-        controller.pendingReset = true;
+        controller.pendingRefresh = true;
         launcher.showWorkspace(-1, animated, AllAppsContainerUpdateRunnable.create(this));
     }
 
@@ -288,8 +287,8 @@ public class AllAppsContainerView extends BaseContainerView
         // after inflation.
         settingsMenu = new ListPopup(launcher);
         settingsMenu.gravity = 0;
-        settingsMenu.setContent(orientationSwitcher);
-        settingsMenu.onOutsideClickListener = new OnClickListener() {
+        settingsMenu.setContentView(orientationSwitcher);
+        settingsMenu.dismissListener = new OnClickListener() {
             @Override public void onClick(View v) {
                 settingsMenu.dismiss();
             }
@@ -339,27 +338,27 @@ public class AllAppsContainerView extends BaseContainerView
         interstitialController = new GiftAdController(launcher, this);
         final GiftAdController controller = interstitialController;
         if (!controller.adViewInflated) {
-            controller.adContainer = (FrameLayout) controller.allAppsView.findViewById(R.id.interstitial_ad_container);
+            controller.giftView = (FrameLayout) controller.allAppsView.findViewById(R.id.interstitial_ad_container);
             FrameLayout.LayoutParams adLayoutParams =
-                (FrameLayout.LayoutParams) controller.adContainer.getLayoutParams();
+                (FrameLayout.LayoutParams) controller.giftView.getLayoutParams();
             // Top margin equals the status bar height so the trigger sits below the status bar.
             adLayoutParams.setMargins(0, DensityUtils.getStatusBarHeight(controller.allAppsView.getContext()), 0, 0);
-            controller.adContainer.setLayoutParams(adLayoutParams);
+            controller.giftView.setLayoutParams(adLayoutParams);
             View triggerView = LayoutInflater.from(controller.allAppsView.getContext())
-                .inflate(R.layout.all_apps_interstitial_ad_trigger, controller.adContainer, true);
+                .inflate(R.layout.all_apps_interstitial_ad_trigger, controller.giftView, true);
             triggerView.setVisibility(View.VISIBLE);
             triggerView.setOnClickListener(new OwnerClickListener(controller));
-            controller.triggerAnimationView =
+            controller.lottieView =
                 (LottieAnimationView) triggerView.findViewById(R.id.interstitial_ad_trigger_animation);
             controller.resetAnimation();
             try {
-                controller.compositionTask = LottieComposition.Factory.fromAssetFileName(
+                controller.interstitialAd = LottieComposition.Factory.fromAssetFileName(
                     controller.allAppsView.getContext(), "lottie/all_apps_interstitial_ad_trigger_anim.json",
-                    composition -> controller.onCompositionLoaded(composition));
+                    composition -> GiftAdController.applyComposition(controller, composition));
             } catch (RejectedExecutionException e) {
                 e.printStackTrace();
             }
-            controller.triggerAnimationView.addAnimatorListener(new ResetListener(controller));
+            controller.lottieView.addAnimatorListener(new ResetListener(controller));
         }
         final OnFocusChangeListener focusHandler = new OnFocusChangeListener() {
 
@@ -548,7 +547,7 @@ public class AllAppsContainerView extends BaseContainerView
                 // Shifts the popup by the section margin toward the start side, mirrored for RTL,
                 // and lifts it by the button's height.
                 final int translate = DensityUtils.isRtl() ? sectionNamesMargin : -sectionNamesMargin;
-                settingsMenu.showAtAnchor(settingsButton, translate, -settingsButton.getHeight());
+                settingsMenu.showAt(settingsButton, translate, -settingsButton.getHeight());
                 break;
             }
         }
@@ -731,7 +730,7 @@ public class AllAppsContainerView extends BaseContainerView
                 TaskRunner.getInstance().post(new ChargingReportGuide());
             }
         }
-        appsAdapter.onFinish(animated);
+        appsAdapter.onVisibilityChanged(animated);
     }
 
     private void dismissSearch() {

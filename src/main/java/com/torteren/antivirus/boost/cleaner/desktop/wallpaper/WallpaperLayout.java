@@ -1,7 +1,9 @@
 package com.torteren.antivirus.boost.cleaner.desktop.wallpaper;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 /**
@@ -29,5 +31,16 @@ public class WallpaperLayout extends FrameLayout {
     public void onScreenManagerHidden() {
         animate().cancel();
         setBackground(null);
+    }
+
+    /** The wallpaper dimmed behind the app drawer: fades the dim in over duration ms. */
+    public ObjectAnimator createShowAnimator(int duration) {
+        setBackgroundColor(DIM_COLOR);
+        return ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f).setDuration(duration);
+    }
+
+    /** The drawer's dim fading out over duration ms. */
+    public ObjectAnimator createHideAnimator(int duration) {
+        return ObjectAnimator.ofFloat(this, View.ALPHA, getAlpha(), 0f).setDuration(duration);
     }
 }
