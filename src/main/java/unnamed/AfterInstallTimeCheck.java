@@ -14,6 +14,6 @@ final class AfterInstallTimeCheck implements DesktopTipRule.RuleCondition {
     @Override
     public boolean isSatisfied() {
         // At least three hours since install
-        return System.currentTimeMillis() - FileCopier.getInstallTime() >= 10800000L;
+        return System.currentTimeMillis() - DisplayUtils.getInstallTime() >= 10800000L;
     }
 }

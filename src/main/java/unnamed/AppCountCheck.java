@@ -17,6 +17,6 @@ final class AppCountCheck implements DesktopTipRule.RuleCondition {
      */
     @Override
     public boolean isSatisfied() {
-        return AppListProvider.getApps().size() > 4;
+        return AppListProvider.getRecentApps().size() > 4;
     }
 }

@@ -30,11 +30,11 @@ public final class DesktopTipsConfig {
 
         // If master switch is just turned on, toggle exit page ad on
         // If master switch is just turned off, toggle exit page ad off
-        SwitchManager switchManager = SwitchManager.getInstance();
+        InterstitialManager switchManager = InterstitialManager.getInstance();
         if (!lastOverallEnabled && masterSwitchEnabled) {
-            switchManager.activate("ExitPageCardInterstitial");
+            switchManager.enable(new String[]{"ExitPageCardInterstitial"});
         } else if (lastOverallEnabled && !masterSwitchEnabled) {
-            switchManager.deactivate("ExitPageCardInterstitial");
+            switchManager.disable(new String[]{"ExitPageCardInterstitial"});
         }
     }
 

@@ -16,12 +16,12 @@ public class DesktopTipsManager {
 
     public static final String TAG = DesktopTipsManager.class.getSimpleName();
 
-    public ClickHandlerActivity overlayHost;
+    public Launcher overlayHost;
     /**
      * Null when no greeting is attached. It is cleared only when the fade-out in dismissGreeting
      * ends, so it stays non-null during the fade.
      */
-    public GreetingOverlay greetingView;
+    public ScreenGreetingView greetingView;
     /**
      * Set by a phone master check rule when it passes. onDesktopTipShown reads it for PHONE_MASTER
      * and needs it non-null.
@@ -33,7 +33,7 @@ public class DesktopTipsManager {
      */
     public DesktopTipType showType;
     public Dialog exitDialog;
-    public ExitCardView exitCardView;
+    public RecentAppsPopup exitCardView;
 
     /**
      * Uptime from SystemClock.elapsedRealtime, set when a tip is shown. ExitDialogBackKeyListener compares
@@ -45,7 +45,7 @@ public class DesktopTipsManager {
 
     public PhoneMasterConfig phoneMasterConfig;
 
-    public DesktopTipsManager(ClickHandlerActivity overlay) {
+    public DesktopTipsManager(Launcher overlay) {
         overlayHost = overlay;
 
         desktopTipsConfig = new DesktopTipsConfig();
@@ -60,8 +60,8 @@ public class DesktopTipsManager {
     public boolean shouldShowDesktopTips() {
         // Ad availability is logged before any rule runs, so this event fires even when no tip is
         // shown.
-        boolean isAdExisted = SwitchManager.getAdCount("Greeting") > 0;
-        boolean hasExitPageCardAd = SwitchManager.getAdCount("ExitPageCardInterstitial") > 0;
+        boolean isAdExisted = InterstitialManager.fetch("Greeting").size() > 0;
+        boolean hasExitPageCardAd = InterstitialManager.fetch("ExitPageCardInterstitial").size() > 0;
         if (isAdExisted || hasExitPageCardAd) {
             Analytics2.logEventWithParams("Back_To_Desktop_With_Ads", "Type",
                     "|" + (isAdExisted ? "Greeting" : "")
@@ -78,7 +78,7 @@ public class DesktopTipsManager {
             DesktopTipsConfig config = desktopTipsConfig;
             PreferenceStore store = config.settings;
             long lastShowTime = store.getLong("desktop_tips_last_show_time", 0L);
-            if (DateUtils2.isSameDay(lastShowTime, System.currentTimeMillis())) {
+            if (TimeUtils.isSameDay(lastShowTime, System.currentTimeMillis())) {
                 todayShownCount = store.getInt("desktop_tips_today_show_times", 0);
             }
             int maxDailyTimes = config.maxDailyTimes;
@@ -195,7 +195,7 @@ public class DesktopTipsManager {
             }
 
             if (withAd) {
-                StatsLogger.logEvent("topic-1530263739436-373", "desktop_tips_ad_show");
+                EventLogger3.logEvent("topic-1530263739436-373", "desktop_tips_ad_show");
                 Analytics2.logEventWithParams("DesktopTips_Analysis", "AdShowFrom", "SCREEN_GREETING");
                 greetingView.showScreenAdIfNeed();
             }
@@ -204,7 +204,7 @@ public class DesktopTipsManager {
             // 200 ms fade repeats the ad and stats steps.
             greetingView.animate()
                     .alpha(0f)
-                    .setListener(new AnimatorEndListener() {
+                    .setListener(new AnimationEndListener() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             overlayHost.removeOverlay(greetingView);
@@ -234,7 +234,7 @@ public class DesktopTipsManager {
             PreferenceStore store = config.settings;
             long lastShowTime = store.getLong("phone_master_last_show_time", 0L);
             int todayShownCount = 0;
-            if (DateUtils2.isSameDay(lastShowTime, System.currentTimeMillis())) {
+            if (TimeUtils.isSameDay(lastShowTime, System.currentTimeMillis())) {
                 todayShownCount = store.getInt("phone_master_today_show_times", 0);
             }
             int maxDailyTimes = config.maxDailyTimes;
@@ -290,7 +290,7 @@ public class DesktopTipsManager {
                 case CPU_COOLER:
                     checkRule = new DesktopTipRule(prefix + "_" + "CpuCooler",
                             () -> {
-                                boolean checkRuleResult = !CpuCoolerHelper.isRecentlyCooled();
+                                boolean checkRuleResult = !CpuCoolerUtil.isCooling();
                                 if (checkRuleResult) {
                                     currentPhoneMasterType = PhoneMasterConfig.PhoneMasterType.CPU_COOLER;
                                 }
@@ -335,13 +335,13 @@ public class DesktopTipsManager {
      * Handle a click on the junk cleaner action of the phone master tip.
      */
     void onJunkCleanerClick(View view) {
-        StatsLogger.logEvent("topic-1530263739436-373", "phone_master_clean_click");
+        EventLogger3.logEvent("topic-1530263739436-373", "phone_master_clean_click");
         // The dialog is dismissed before and after launching. The second call does nothing unless
         // exitDialog was set again in between.
         dismissExitDialog(false);
         Analytics2.logEventWithParams("PhoneMaster_Clean_Click", "Type", "Junk");
         Analytics2.logEventWithParams("JunkCleaner_OpenFrom", "Type", "DesktopTips");
-        overlayHost.startJunkCleanerActivity(view, "desktop_tip");
+        overlayHost.startJunkClean(view, "desktop_tip");
         dismissExitDialog(false);
     }
 
@@ -349,7 +349,7 @@ public class DesktopTipsManager {
      * Handle a click on the CPU cooler action of the phone master tip.
      */
     void onCpuCoolerClick(View view) {
-        StatsLogger.logEvent("topic-1530263739436-373", "phone_master_clean_click");
+        EventLogger3.logEvent("topic-1530263739436-373", "phone_master_clean_click");
         dismissExitDialog(false);
         Analytics2.logEventWithParams("PhoneMaster_Clean_Click", "Type", "CPU");
         Analytics2.logEventWithParams("CPUCooler_OpenFrom", "Type", "DesktopTips");
@@ -361,7 +361,7 @@ public class DesktopTipsManager {
      * Handle a click on the battery action of the phone master tip.
      */
     void onBatteryClick(View view) {
-        StatsLogger.logEvent("topic-1530263739436-373", "phone_master_clean_click");
+        EventLogger3.logEvent("topic-1530263739436-373", "phone_master_clean_click");
         dismissExitDialog(false);
         Analytics2.logEventWithParams("PhoneMaster_Clean_Click", "Type", "Battery");
         Analytics2.logEventWithParams("Battery_OpenFrom", "Type", "DesktopTips");
@@ -373,7 +373,7 @@ public class DesktopTipsManager {
      * Handle a click on the boost action of the phone master tip.
      */
     void onBoostClick(View view) {
-        StatsLogger.logEvent("topic-1530263739436-373", "phone_master_clean_click");
+        EventLogger3.logEvent("topic-1530263739436-373", "phone_master_clean_click");
         Analytics2.logEventWithParams("PhoneMaster_Clean_Click", "Type", "Boost");
         Analytics2.logEventWithParams("Boost_OpenFrom", "Type", "DesktopTips");
         dismissExitDialog(false);
@@ -428,7 +428,7 @@ public class DesktopTipsManager {
         if (exitCardView != null) {
             exitCardView.animate()
                     .alpha(0f)
-                    .setListener(new AnimatorEndListener() {
+                    .setListener(new AnimationEndListener() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             overlayHost.removeOverlay(exitCardView);
@@ -451,13 +451,13 @@ public class DesktopTipsManager {
      */
     private void showExitPageAd() {
         // Show cached ads if need
-        final InterstitialAd2 interstitial = AdCache.getFirstAd("ExitPageCardInterstitial");
+        final InterstitialAd2 interstitial = AdHelper.getFirstAd("ExitPageCardInterstitial");
         // With no cached ad, nothing is shown and nothing is logged.
         if (interstitial != null) {
-            interstitial.setExpiredListener(new InterstitialAd2.AdListener2() {
+            interstitial.setExpiredListener(new InterstitialAd2.InterstitialListener() {
                 @Override
                 public void onAdShown() {
-                    StatsLogger.logEvent("topic-1530263739436-373", "desktop_tips_ad_show");
+                    EventLogger3.logEvent("topic-1530263739436-373", "desktop_tips_ad_show");
                     AdShowRecorder.reportViewed("ExitPageCardInterstitial", true);
                     // showType is null until a tip has been approved, so the source is then not
                     // logged.
@@ -492,24 +492,24 @@ public class DesktopTipsManager {
         // handling.
         lastBackPressTime = SystemClock.elapsedRealtime();
 
-        StatsLogger.logEvent("topic-1530263739436-373", "desktop_popup_show");
+        EventLogger3.logEvent("topic-1530263739436-373", "desktop_popup_show");
 
         // Type specific stats
         String screenSource = "";
         switch (type) {
             case SCREEN_GREETING:
-                StatsLogger.logEvent("topic-1530263739436-373", "greeting_show");
+                EventLogger3.logEvent("topic-1530263739436-373", "greeting_show");
                 // greetingView must be non-null when a greeting is reported.
                 screenSource = greetingView.getGreetingType().label;
                 break;
             case PHONE_MASTER:
-                StatsLogger.logEvent("topic-1530263739436-373", "phone_master_show");
+                EventLogger3.logEvent("topic-1530263739436-373", "phone_master_show");
                 // A phone master check must have set currentPhoneMasterType before this point.
                 Analytics2.logEventWithParams("PhoneMaster_Show", "Type", currentPhoneMasterType.name());
                 screenSource = "PhoneMaster";
                 break;
             case SMART_ASSISTANT:
-                StatsLogger.logEvent("topic-1530263739436-373", "smart_assistant_show");
+                EventLogger3.logEvent("topic-1530263739436-373", "smart_assistant_show");
                 Analytics2.logEvent("SmartAssistant_Show");
                 screenSource = "SmartAssistant";
                 break;

@@ -23,6 +23,8 @@ public final class JunkCleanerHelper {
         }
     }
 
+    static final String PREF_LAST_CLEAN_TIME = "junk_clean_last_clean_time";
+    static final long CLEANED_MILLIS = 10 * 60 * 1000L;
     private static final JunkCleanerHelper INSTANCE = new JunkCleanerHelper();
     private static volatile boolean scanning;
 
@@ -47,6 +49,17 @@ public final class JunkCleanerHelper {
     /** True while a scan runs on another thread, when its sizes are not complete. */
     public static boolean isReady() {
         return scanning;
+    }
+
+    /** Called by the junk clean screen once it has cleaned. */
+    public static void markCleaned() {
+        PreferenceStore.get(AppHolder.mainPrefs).putLong(PREF_LAST_CLEAN_TIME, System.currentTimeMillis());
+    }
+
+    /** For ten minutes after a clean there is nothing new to clean. */
+    public static boolean isRecentlyCleaned() {
+        long last = PreferenceStore.get(AppHolder.mainPrefs).getLong(PREF_LAST_CLEAN_TIME, 0L);
+        return System.currentTimeMillis() - last < CLEANED_MILLIS;
     }
 
     public long getJunkSize() {

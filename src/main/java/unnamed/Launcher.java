@@ -21,6 +21,10 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
+import android.app.Dialog;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
@@ -311,6 +315,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
         if (savedInstanceState == null && !PreferenceStore.getDefault().getBoolean(PREF_WELCOME_DONE, false)) {
             startActivityForResult(new Intent(this, WelcomeActivity.class), REQUEST_WELCOME);
+        } else {
+            handler.post(new SetDefaultCheckRunnable(this));
         }
     }
 
@@ -319,6 +325,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_WELCOME && resultCode == RESULT_OK) {
             PreferenceStore.getDefault().putBoolean(PREF_WELCOME_DONE, true);
+            handler.post(new SetDefaultCheckRunnable(this));
         } else if (requestCode == REQUEST_CREATE_SHORTCUT && resultCode == RESULT_OK && data != null) {
             completeAddShortcut(data);
         } else if (requestCode == REQUEST_BIND_APPWIDGET) {
@@ -335,6 +342,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         // Back on the desktop: its feature icons may pulse a hint.
         ShortcutHintAnimator.animateShortcutHints(workspace);
         ShortcutHintAnimator.animateAllAppsHint(workspace);
+        // Back from the system's home chooser or settings: whether this app became the home app.
+        if (SetAsHomeManager.getInstance().active) {
+            handler.post(new SetAsHomeGuideRunnable(this));
+        }
     }
 
     @Override
@@ -807,6 +818,39 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The battery is saved as the result page opens: its battery card. */
     public void startBatteryAutoCleanActivity(View v) {
         ResultPageActivity.start(this, ResultPageActivity.TYPE_BATTERY, false);
+    }
+
+    // ---- desktop tips and the set-as-default check ----
+
+    public void startBoostPlusActivity(View v) {
+        startActivitySafely(v, new Intent(this, BoostActivity.class), null);
+    }
+
+    /** A full-screen view over the desktop (the greeting, the recent apps card). */
+    public void addOverlay(View view) {
+        dragLayer.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public void removeOverlay(View view) {
+        dragLayer.removeView(view);
+    }
+
+    /** Not the home app: the set-as-home flow opens the system's home chooser or settings. */
+    public void showSetAsDefaultWarning() {
+        SetAsHomeManager.getInstance().start(new ActivityHandle(this), SetAsHomeManager.SetAsHomeState.OPENING);
+    }
+
+    /** Back from the set-as-home flow: a try-again guide if this app is still not the home app. */
+    public void showSetAsHomeGuide() {
+        SetAsHomeManager.getInstance().showGuide(this);
+    }
+
+    /** This app is the home app: a set-as-home flow still running has nothing left to ask. */
+    void onDefaultLauncherSet() {
+        if (SetAsHomeManager.getInstance().active) {
+            SetAsHomeManager.getInstance().stop();
+        }
     }
 
     /** The screen manager shows, over an empty view stack only. */

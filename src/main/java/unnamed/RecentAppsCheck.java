@@ -17,7 +17,7 @@ final class RecentAppsCheck implements DesktopTipRule.RuleCondition {
      */
     @Override
     public boolean isSatisfied() {
-        boolean recentApps = AppListProvider.isConfigEnabled();
+        boolean recentApps = AppListProvider.isAvailable();
         if (!recentApps) {
             ToastHelper.getInstance().disable("RecentApps");
         }

@@ -92,9 +92,9 @@ public final class RecentAppsPopup extends BaseOverlayView implements View.OnCli
                         }
                     });
 
-                    popupMenu.mode = 0;
+                    popupMenu.gravity = 0;
                     popupMenu.setContentView(menu);
-                    popupMenu.outsideClickListener = new OnClickListener() {
+                    popupMenu.dismissListener = new OnClickListener() {
                         @Override
                         public final void onClick(View v) {
                             popupMenu.dismiss();
@@ -104,7 +104,7 @@ public final class RecentAppsPopup extends BaseOverlayView implements View.OnCli
                 // x lines up the menu's right edge with the button's: a 300px menu over a 100px
                 // button gives -200. y is minus half of 80dp plus the button height: 240px + 60px
                 // gives -150. On the first show menuWidth may still be the measured estimate.
-                popupMenu.show(view, -(menuWidth - view.getWidth()), -(DensityUtils.dpToPx(80.0f) + view.getHeight()) / 2);
+                popupMenu.showAt(view, -(menuWidth - view.getWidth()), -(DensityUtils.dpToPx(80.0f) + view.getHeight()) / 2);
                 return;
             default:
                 return;

@@ -15,7 +15,7 @@ final class SetDefaultCheckRunnable
     public final void run() {
         List<String> list = DisplayUtils.getInstalledLaunchers();
         // Logs one event for each configured launcher name that is also installed.
-        for (String str : (List<String>) (List) ConfigStore.getList("Application", "AppLists", "Launcher")) {
+        for (String str : (List<String>) (List) ConfigReader.getList("Application", "AppLists", "Launcher")) {
             if (list.contains(str)) {
                 Analytics.logEvent("Alert_SetAsDefaultLauncher_UserWithCompetitor", new String[]{"name", str});
             }
@@ -29,7 +29,7 @@ final class SetDefaultCheckRunnable
             // Being default resets the counters: times to 0 and last time to -1.
             localPreferenceStore2.putInt("PREF_KEY_SET_DEFAULT_TIMES", 0);
             localPreferenceStore2.putLong("PREF_KEY_LAST_SET_DEFAULT_TIME", -1L);
-            Launcher.access$4000(this.launcher);
+            this.launcher.onDefaultLauncherSet();
         }
     }
 }

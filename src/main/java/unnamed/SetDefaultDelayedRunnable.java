@@ -10,7 +10,7 @@ final class SetDefaultDelayedRunnable
 
     public final void run() {
         Launcher launcher = this.parent.launcher;
-        DefaultLauncherGuide.GuideState state = DefaultLauncherGuide.GuideState.OPENING;
+        SetAsHomeManager.SetAsHomeState state = SetAsHomeManager.SetAsHomeState.OPENING;
         // Does not check again whether the launcher became default during the 500 ms wait.
         launcher.showSetAsDefaultWarning();
     }

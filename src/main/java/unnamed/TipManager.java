@@ -117,6 +117,7 @@ public class TipManager {
             register(new SetAsDefaultTip());
             register(new SetAsDefaultGuideTip());
             register(new SetAsDefaultBoostedTip());
+            register(new FiveStarRateDesktopGuide());
             // Tip views and dialogs report their own closing this way.
             EventBus.register("tip_dismiss", new EventListener() {
                 @Override

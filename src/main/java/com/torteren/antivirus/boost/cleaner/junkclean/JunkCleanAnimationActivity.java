@@ -8,6 +8,7 @@ import com.torteren.antivirus.boost.cleaner.R;
 import java.io.File;
 
 import unnamed.AppHolder;
+import unnamed.JunkCleanerHelper;
 import unnamed.PreferenceStore;
 
 /**
@@ -24,6 +25,7 @@ public class JunkCleanAnimationActivity extends Activity {
         PreferenceStore prefs = PreferenceStore.getInstance(AppHolder.app);
         prefs.putString("PREF_KEY_IS_POSITIVE_FEEDBACK_FIRST_SHOW_VALUE", String.valueOf(kb >= 1024 ? kb / 1024 : kb));
         prefs.putString("PREF_KEY_IS_POSITIVE_FEEDBACK_FIRST_SHOW_UNIT", kb >= 1024 ? "MB" : "KB");
+        JunkCleanerHelper.markCleaned();
     }
 
     /** Deletes what the folder holds; the bytes freed. */

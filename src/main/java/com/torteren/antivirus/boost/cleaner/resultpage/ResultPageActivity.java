@@ -99,6 +99,7 @@ public class ResultPageActivity extends AppCompatActivity {
         unnamed.InterstitialAd2 ad = AdHelper.getFirstAd(INTERSTITIAL_PLACEMENT);
         switch (activity.type) {
             case TYPE_BATTERY:
+                unnamed.BatteryHelper.markOptimized();
                 activity.card = new BatteryDoneCard(activity, true, 0, 0, cardType, ad, activity.adCard, null, items);
                 break;
             case TYPE_VIRUS_SCAN:

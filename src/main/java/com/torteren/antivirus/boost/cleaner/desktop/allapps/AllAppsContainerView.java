@@ -65,7 +65,7 @@ import unnamed.AppHolder;
 import unnamed.ChargingReportGuide;
 import unnamed.IconStyle;
 import unnamed.Logger2;
-import unnamed.RateRequestEvent;
+import unnamed.FiveStarRateDesktopGuide;
 import unnamed.DrawableUtils;
 import unnamed.ListPopup;
 import unnamed.TaskRunner;
@@ -217,7 +217,7 @@ public class AllAppsContainerView extends BaseContainerView
 
         if (view.interstitialPending) {
             if (RateUtils.canShowRating()) {
-                TaskRunner.getInstance().post(new RateRequestEvent());
+                TaskRunner.getInstance().post(new FiveStarRateDesktopGuide());
             } else {
                 InterstitialGiftBroadcastReceiver.sendGift(view.interstitialController.allAppsView.getContext(),
                         true, InterstitialGiftBroadcastReceiver.GiftType.ALL_APPS.value);
