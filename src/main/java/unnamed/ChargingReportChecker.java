@@ -1,10 +1,10 @@
 package unnamed;
 
-import android.app.AlertDialog;
+import com.torteren.antivirus.boost.cleaner.dialog.ChargingScreenGuideView;
 
 /**
- * The charging report's guide on the launcher: shown once, while the charging report is set up,
- * as a dialog with the report's title and description.
+ * Whether the desktop offers the charging screen now: only while it is off and its guide was
+ * never shown (ChargingReportGuide records the show); then ChargingScreenGuideView shows.
  */
 public final class ChargingReportChecker {
     private final Launcher launcher;
@@ -15,13 +15,11 @@ public final class ChargingReportChecker {
 
     /** True when the guide showed now. */
     public boolean checkAndShow() {
-        ChargingReportConfig config = ChargingReportManager.getInstance().getConfig();
-        if (config == null || launcher.isFinishing() || PreferenceStore.get(AppHolder.LOCKER)
-                .getBoolean("pref_key_charging_screen_dialog_guide_shown", false)) {
+        if (launcher.isFinishing() || ScreenLockState.isEnabled()
+                || PreferenceStore.get(AppHolder.LOCKER).getBoolean("pref_key_charging_screen_dialog_guide_shown", false)) {
             return false;
         }
-        new AlertDialog.Builder(launcher).setTitle(config.title).setMessage(config.description)
-                .setPositiveButton(android.R.string.ok, null).show();
+        launcher.addOverlay(new ChargingScreenGuideView(launcher, launcher));
         return true;
     }
 }

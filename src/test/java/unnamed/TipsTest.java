@@ -1,0 +1,161 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+
+import com.torteren.antivirus.boost.cleaner.LauncherApplication;
+import com.torteren.antivirus.boost.cleaner.R;
+import com.torteren.antivirus.boost.cleaner.desktop.gdpr.DataUsageAcquireActivity;
+import com.torteren.antivirus.boost.cleaner.desktop.gdpr.DataUsageSettingsActivity;
+import com.torteren.antivirus.boost.cleaner.dialog.ChargingScreenGuideView;
+import com.torteren.antivirus.boost.cleaner.promotion.PromoteGuideActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Desktop tips and guides as the Launcher and the drawer run them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherTest.HomeApp.class)
+public class TipsTest {
+    @Before
+    public void setUp() throws Exception {
+        new LauncherTest().setUp();
+    }
+
+    @After
+    public void tearDown() {
+        idle();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 4; i++) {
+            shadowOf(AppModel.getWorkerLooper()).idle();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The launcher of a user past the welcome page. */
+    private static Launcher startLauncher() {
+        PreferenceStore.getDefault().putBoolean("launcher_welcome_done", true);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        idle();
+        return launcher;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void notTheHomeAppTheSetAsHomeFlowOpensTheHomeSettingsHalfASecondAfterTheCheck() {
+        // Another home app is the default.
+        ResolveInfo other = new ResolveInfo();
+        other.activityInfo = new ActivityInfo();
+        other.activityInfo.packageName = "com.example.home";
+        other.activityInfo.name = "com.example.home.Home";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
+        Launcher launcher = startLauncher();
+        // The check ran on start; the warning waits 500 ms.
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        // Another home app is chosen, so the system's home settings open.
+        Intent settings = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(settings);
+        assertEquals(Settings.ACTION_HOME_SETTINGS, settings.getAction());
+        assertTrue(SetAsHomeManager.getInstance().active);
+        SetAsHomeManager.getInstance().stop();
+    }
+
+    /** The guides run through the app's activity tracker, which LauncherApplication keeps. */
+    @Test
+    @Config(application = LauncherApplication.class)
+    public void closingTheDrawerOffersTheChargingScreen() {
+        Launcher launcher = startLauncher();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SetAsHomeManager.getInstance().stop();
+        FeatureGate.setActive(true);
+        try {
+            launcher.showWidgets(true, false, null);
+            idle();
+            launcher.onBackPressed();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            ChargingScreenGuideView guide = find(launcher.dragLayer, ChargingScreenGuideView.class);
+            assertNotNull(guide);
+            assertTrue(PreferenceStore.get(AppHolder.LOCKER).getBoolean("pref_key_charging_screen_dialog_guide_shown", false));
+            guide.findViewById(R.id.charging_guide_next).performClick();
+            assertTrue(ScreenLockState.isEnabled());
+            assertNull(find(launcher.dragLayer, ChargingScreenGuideView.class));
+        } finally {
+            FeatureGate.setActive(false);
+        }
+    }
+
+    @Test
+    public void dataUsageConsentDeclinedOnThePageIsGivenInTheSettings() {
+        ActivityController<DataUsageAcquireActivity> acquire = Robolectric.buildActivity(DataUsageAcquireActivity.class).setup();
+        acquire.get().findViewById(R.id.data_usage_secondary).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PrivacyDialog.State.DECLINED, PrivacyDialog.getState());
+        assertTrue(acquire.get().isFinishing());
+
+        DataUsageSettingsActivity settings = Robolectric.buildActivity(DataUsageSettingsActivity.class).setup().get();
+        Switch toggle = (Switch) settings.findViewById(R.id.data_usage_switch);
+        assertFalse(toggle.isChecked());
+        toggle.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PrivacyDialog.State.ACCEPTED, PrivacyDialog.getState());
+    }
+
+    @Test
+    public void promoteGuideRevealsItsButtonThenLeadsToTheStore() {
+        PromoteGuideActivity activity = Robolectric.buildActivity(PromoteGuideActivity.class,
+                PromoteGuideActivity.createIntent(RuntimeEnvironment.getApplication(), PromoteGuideActivity.PromoteType.RESULT_PAGE)).setup().get();
+        ShadowLooper.idleMainLooper();
+        View button = activity.findViewById(R.id.promote_button);
+        assertEquals(View.INVISIBLE, button.getVisibility());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(PreferenceStore.get(AppHolder.PROMOTION).getString("prefs_key_promotion_pkg_name", "").isEmpty());
+    }
+}
