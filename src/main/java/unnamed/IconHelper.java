@@ -36,6 +36,17 @@ public class IconHelper extends ShortcutInfo2 {
         this.itemType = ITEM_TYPE_FEATURE;
     }
 
+    /** The feature of a "feature" component, named by its class name. */
+    public static IconHelper forClassName(String className) {
+        return new IconHelper(className);
+    }
+
+    /** The feature as an app-list entry, under the "feature" package, with its title. */
+    public RiskItem createItem() {
+        return new RiskItem(new android.content.ComponentName("feature", type),
+                getTitle(AppContextProvider.getContext(), type));
+    }
+
     /** The number of the feature named type, or -1. */
     public static int getItemType(String type) {
         for (int i = 0; i < FEATURE_NAMES.length; i++) {

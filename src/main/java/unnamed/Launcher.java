@@ -180,6 +180,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Runs the clean center's timed reveal steps. */
     public Handler advanceHandler;
     public final GestureGuideTrigger gestureGuideTrigger = new GestureGuideTrigger();
+    /** Picks the tip shown when the user comes back to the desktop (greeting, phone master, recent apps). */
+    public DesktopTipsManager desktopTipsManager;
     /** The desktop's page transition effect, kept while the screen manager shows. */
     public int transitionEffect;
     /** Moves the desktop between its states (normal, overview, spring-loaded). */
@@ -308,6 +310,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         appWidgetHost.startListening();
         appWidgetHelper = new AppWidgetHelper(this);
         workspace.getViewTreeObserver().addOnDrawListener(new LauncherDrawListener(this));
+        desktopTipsManager = new DesktopTipsManager(this);
 
         AppModel bound = app.bindTheme(this);
         appModel = bound != null ? bound : app.launcherModel;
@@ -346,6 +349,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (SetAsHomeManager.getInstance().active) {
             handler.post(new SetAsHomeGuideRunnable(this));
         }
+        showDesktopTipIfNeeded();
     }
 
     @Override
@@ -834,6 +838,80 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public void removeOverlay(View view) {
         dragLayer.removeView(view);
+    }
+
+    /** Back on the desktop: shows the tip the rules of desktopTipsManager pick, if any. */
+    void showDesktopTipIfNeeded() {
+        DesktopTipsManager tips = desktopTipsManager;
+        if (!tips.shouldShowDesktopTips()) {
+            return;
+        }
+        switch (tips.showType) {
+            case SCREEN_GREETING:
+                ScreenGreetingView greeting = new ScreenGreetingView(this, tips);
+                greeting.setupViews(AdHelper.getFirstAd("Greeting"));
+                tips.greetingView = greeting;
+                addOverlay(greeting);
+                break;
+            case PHONE_MASTER:
+                showPhoneMasterDialog(tips);
+                break;
+            case SMART_ASSISTANT:
+                RecentAppsPopup popup = new RecentAppsPopup(this, tips);
+                tips.exitCardView = popup;
+                addOverlay(popup);
+                popup.onShown(null);
+                break;
+        }
+        tips.onDesktopTipShown(tips.showType);
+        recordTipShown(tips.desktopTipsConfig.settings, "desktop_tips", tips.showType.code);
+        if (tips.showType == DesktopTipsManager.DesktopTipType.PHONE_MASTER) {
+            recordTipShown(tips.phoneMasterConfig.settings, "phone_master", tips.currentPhoneMasterType.code);
+        }
+    }
+
+    /** The time, today's count and the type of the last show, as the tips' rules read them. */
+    private static void recordTipShown(PreferenceStore store, String prefix, int type) {
+        long now = System.currentTimeMillis();
+        int today = TimeUtils.isSameDay(store.getLong(prefix + "_last_show_time", 0L), now)
+                ? store.getInt(prefix + "_today_show_times", 0) : 0;
+        store.putInt(prefix + "_today_show_times", today + 1);
+        store.putLong(prefix + "_last_show_time", now);
+        store.putInt(prefix + "_last_show_type", type);
+    }
+
+    /** The phone master's exit dialog: one action for the type its rules picked, and a close button. */
+    private void showPhoneMasterDialog(final DesktopTipsManager tips) {
+        final PhoneMasterConfig.PhoneMasterType type = tips.currentPhoneMasterType;
+        View content = getLayoutInflater().inflate(R.layout.phone_master_dialog, null);
+        ((TextView) content.findViewById(R.id.phone_master_message))
+                .setText(getResources().getStringArray(R.array.phone_master_messages)[type.code]);
+        content.findViewById(R.id.phone_master_action).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switch (type) {
+                    case JUNK_CLEANER:
+                        tips.onJunkCleanerClick(v);
+                        break;
+                    case CPU_COOLER:
+                        tips.onCpuCoolerClick(v);
+                        break;
+                    case BOOST:
+                        tips.onBoostClick(v);
+                        break;
+                    default:
+                        tips.onBatteryClick(v);
+                        break;
+                }
+            }
+        });
+        content.findViewById(R.id.phone_master_close).setOnClickListener(new CloseClickListener(tips));
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(content);
+        dialog.setOnKeyListener(ExitDialogBackKeyListener.create(tips));
+        tips.exitDialog = dialog;
+        dialog.show();
     }
 
     /** Not the home app: the set-as-home flow opens the system's home chooser or settings. */

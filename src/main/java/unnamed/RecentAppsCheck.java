@@ -19,7 +19,7 @@ final class RecentAppsCheck implements DesktopTipRule.RuleCondition {
     public boolean isSatisfied() {
         boolean recentApps = AppListProvider.isAvailable();
         if (!recentApps) {
-            ToastHelper.getInstance().disable("RecentApps");
+            AdManager.getInstance().disable(new String[]{"RecentApps"});
         }
 
         return recentApps;

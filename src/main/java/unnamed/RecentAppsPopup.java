@@ -55,7 +55,7 @@ public final class RecentAppsPopup extends BaseOverlayView implements View.OnCli
                 // The menu is built on the first click and reused afterwards.
                 if (this.popupMenu == null) {
                     this.popupMenu = new ListPopup(context, this);
-                    View menu = LayoutInflater.from(new ContextThemeWrapper(context, R.style.a_pub_Menu_ActionBar)).inflate(R.layout.app_disable_popup, this, false);
+                    View menu = LayoutInflater.from(new ContextThemeWrapper(context, R.style.PopupMenuTheme)).inflate(R.layout.app_disable_popup, this, false);
                     TextView textView = (TextView) menu.findViewById(R.id.disable_app_label);
                     textView.requestLayout();
 

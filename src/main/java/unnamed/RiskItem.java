@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
 /**
@@ -22,6 +23,20 @@ public class RiskItem extends ItemBase {
         this.keywords = label == null ? "" : label;
         this.itemType = ITEM_TYPE_APPLICATION;
         this.container = -1;
+    }
+
+    /** The app whose activity intent names; its label from the package manager (throws when not installed). */
+    public RiskItem(Context context, Intent intent, ActionSheetCallback user) {
+        this(intent.getComponent(), resolveLabel(context, intent.getComponent()));
+        this.owner = user;
+    }
+
+    private static CharSequence resolveLabel(Context context, ComponentName component) {
+        try {
+            return context.getPackageManager().getActivityInfo(component, 0).loadLabel(context.getPackageManager());
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalArgumentException("Not installed: " + component, e);
+        }
     }
 
     @Override

@@ -8,6 +8,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.widget.PopupWindow;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.util.ReflectionHelpers;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -101,6 +117,92 @@ public class TipsTest {
         assertEquals(Settings.ACTION_HOME_SETTINGS, settings.getAction());
         assertTrue(SetAsHomeManager.getInstance().active);
         SetAsHomeManager.getInstance().stop();
+    }
+
+    /** Five launchable apps used in the last hour, Notes most recently. */
+    private static void recentlyUsed() {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        String[] extra = {"com.example.clock", "com.example.camera"};
+        for (String pkg : extra) {
+            PackageInfo pi = new PackageInfo();
+            pi.packageName = pkg;
+            pi.applicationInfo = new ApplicationInfo();
+            pi.applicationInfo.packageName = pkg;
+            pm.installPackage(pi);
+            ComponentName cn = new ComponentName(pkg, pkg + ".Main");
+            pm.addActivityIfNotPresent(cn).exported = true;
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            pm.addIntentFilterForActivity(cn, filter);
+        }
+        UsageStatsManager usm = (UsageStatsManager) RuntimeEnvironment.getApplication().getSystemService(Context.USAGE_STATS_SERVICE);
+        String[] used = {"com.example.mail", "com.example.maps", "com.example.clock", "com.example.camera", "com.example.notes"};
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < used.length; i++) {
+            shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                    .setPackageName(used[i]).setFirstTimeStamp(now - 3600000L).setLastTimeStamp(now - 1000L)
+                    .setLastTimeUsed(now - 60000L + i * 1000L).build());
+        }
+    }
+
+    private static boolean logged(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            if (item.msg.contains(message)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void backOnTheDesktopTheRulesHoldTheTipsBackForTheSwitchThenForTheAd() throws Exception {
+        Launcher launcher = startLauncher();
+        // The shipped config has no DesktopTips section: the master switch is off.
+        assertTrue(logged("Back_To_Desktop {Result=MasterSwitch}"));
+
+        Map<String, Object> application = new LinkedHashMap<String, Object>(ConfigReader.getMap("Application"));
+        application.put("DesktopTips", ConfigReader.parse("{\"MasterSwitch\": true}"));
+        application.put("RecentApps", ConfigReader.parse("{\"Enable\": true}"));
+        ConfigReader.setValue("Application", application);
+        launcher.desktopTipsManager.desktopTipsConfig.loadConfig();
+        PreferenceStore.get(AppHolder.DEFAULT).putLong("app_install_time", System.currentTimeMillis() - 4 * 3600000L);
+        ReflectionHelpers.setStaticField(AppContextProvider.class, "currentVersionInfo",
+                new AppContextProvider.AppVersionInfo(300, "3.0"));
+        try {
+            recentlyUsed();
+            ShadowLog.clear();
+            // The recent apps card passes every rule but its ad, and none of the shipped ad vendors fills.
+            assertFalse(launcher.desktopTipsManager.shouldShowDesktopTips());
+            assertTrue(logged("Back_To_Desktop {Result=NoAd}"));
+        } finally {
+            // Read once per process; the next test reads the installed version again.
+            ReflectionHelpers.setStaticField(AppContextProvider.class, "currentVersionInfo", null);
+        }
+    }
+
+    @Test
+    public void recentAppsCardListsTheRecentAppsOpensOneAndItsMenuTurnsItOff() {
+        recentlyUsed();
+        Launcher launcher = startLauncher();
+        RecentAppsPopup card = new RecentAppsPopup(launcher, launcher.desktopTipsManager);
+        launcher.desktopTipsManager.exitCardView = card;
+        launcher.addOverlay(card);
+        TableLayout grid = (TableLayout) card.findViewById(R.id.popup_app_list);
+        assertEquals(2, grid.getChildCount());
+        assertEquals(4, ((TableRow) grid.getChildAt(0)).getChildCount());
+        View first = ((TableRow) grid.getChildAt(0)).getChildAt(0);
+        assertEquals("Notes", ((TextView) first).getText().toString());
+        first.performClick();
+        assertEquals("com.example.notes", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+
+        card = new RecentAppsPopup(launcher, launcher.desktopTipsManager);
+        launcher.desktopTipsManager.exitCardView = card;
+        launcher.addOverlay(card);
+        card.findViewById(R.id.recent_apps_switch).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.disable_app_label).performClick();
+        assertFalse(PreferenceStore.getInstance(AppHolder.DEFAULT_PREFS).getBoolean("smart_assistant_user_enabled", true));
+        assertFalse(AppListProvider.isUserEnabled());
     }
 
     /** The guides run through the app's activity tracker, which LauncherApplication keeps. */
