@@ -18,7 +18,12 @@ import android.widget.PopupWindow;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Map;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -177,6 +182,61 @@ public class TipsTest {
         } finally {
             // Read once per process; the next test reads the installed version again.
             ReflectionHelpers.setStaticField(AppContextProvider.class, "currentVersionInfo", null);
+        }
+    }
+
+    /** Loaded interstitials of a placement, as its vendor would have filled them; they show nothing. */
+    private static void loaded(String placement, int count) {
+        List<CachedAd> ads = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            AdConfig2 config = new AdConfig2();
+            config.adType = new AdTypeConfig("DfpInterstitial");
+            config.adType.expireTime = 3600;
+            ads.add(new InterstitialAd2(config) {
+                @Override
+                public void showAd() {
+                }
+            });
+        }
+        AdControllerFactory.getInstance().create(RuntimeEnvironment.getApplication(), placement).addAds(ads);
+    }
+
+    @Test
+    public void backOnTheDesktopTheGreetingShowsAndItsMenuClosesIt() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // Two in the afternoon where the test runs: the afternoon greeting's hours.
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", 14 - utcHour)));
+        // The topic events' store, which start-up (AutoPilot) names in the app.
+        EventLogger3.context = RuntimeEnvironment.getApplication();
+        try {
+            Map<String, Object> application = new LinkedHashMap<String, Object>(ConfigReader.getMap("Application"));
+            application.put("DesktopTips", ConfigReader.parse("{\"MasterSwitch\": true}"));
+            application.put("ScreenGreeting", ConfigReader.parse("{\"GreetingEnable\": true}"));
+            ConfigReader.setValue("Application", application);
+            PreferenceStore.get(AppHolder.DEFAULT).putLong("app_install_time", System.currentTimeMillis() - 4 * 3600000L);
+            ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+            Launcher launcher = controller.get();
+            idle();
+            assertNull(launcher.desktopTipsManager.greetingView);
+            loaded("Greeting", 3);
+            controller.pause().resume();
+            ScreenGreetingView greeting = launcher.desktopTipsManager.greetingView;
+            assertNotNull(greeting);
+            assertEquals(launcher.dragLayer, greeting.getParent());
+            assertEquals(ScreenGreetingManager.GreetingType.AFTERNOON, greeting.greetingType);
+            assertEquals(1, PreferenceStore.getInstance(AppContextProvider.getContext()).getInt("desktop_tips_today_show_times", 0));
+
+            greeting.findViewById(R.id.btn_close).performClick();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            menu.getContentView().findViewById(R.id.container).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertNull(greeting.getParent());
+            assertNull(launcher.desktopTipsManager.greetingView);
+            assertFalse(ScreenGreetingManager.isGreetingEnabled());
+        } finally {
+            TimeZone.setDefault(zone);
+            EventLogger3.context = null;
         }
     }
 
