@@ -207,6 +207,8 @@ public class TipsTest {
         // Two in the afternoon where the test runs: the afternoon greeting's hours.
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", 14 - utcHour)));
+        // None of the app's own screens is in use (earlier tests may have left some started).
+        ReflectionHelpers.setStaticField(UseTimeTracker.class, "startedCount", 0);
         // The topic events' store, which start-up (AutoPilot) names in the app.
         EventLogger3.context = RuntimeEnvironment.getApplication();
         try {
