@@ -46,7 +46,7 @@ public final class AppSearcher extends SearcherBase {
             RiskItem item = (RiskItem) iterator.next();
             int itemScore = score(item.keywords, queryWords);
             if (itemScore > 0)
-                scored.add(new Pair(item.getName(), Integer.valueOf(itemScore)));
+                scored.add(new Pair(new AppInfo(item.componentName, item.owner), Integer.valueOf(itemScore)));
         } while (true);
         // The sort is stable, so items with equal scores keep their original order.
         Collections.sort(scored, new ScoreComparator((byte) 0));

@@ -7,12 +7,14 @@ import java.util.List;
 
 /**
  * The drawer's app list: every installed app (the headers, sorted by name, predicted apps first)
- * and what is shown of it: apps is null for all of them, or the search's result. The view is
- * told of each change through its change listener.
+ * and what is shown of it: all of them, or a search's result (the filter). apps holds the keys
+ * of the apps shown. The view is told of each change through its change listener.
  */
 public class AppsAdapter {
-    /** The search's result shown (in its order), or null to show all apps. */
-    public List<AppInfo> apps;
+    /** The keys of the apps shown, in their order. */
+    public List<AppInfo> apps = new ArrayList<>();
+    /** The search's result, or null for all apps. */
+    private List<AppInfo> filter;
     private final ArrayList<RiskItem> all = new ArrayList<>();
     private List<AppInfo> predicted = new ArrayList<>();
     private Runnable changeListener;
@@ -30,8 +32,12 @@ public class AppsAdapter {
     }
 
     public void setApps(List<AppInfo> list) {
-        apps = list;
+        filter = list;
         refresh();
+    }
+
+    public boolean isFiltered() {
+        return filter != null;
     }
 
     public void setPredictedApps(List<AppInfo> list) {
@@ -41,6 +47,10 @@ public class AppsAdapter {
 
     public void refresh() {
         dirty = false;
+        apps = new ArrayList<>();
+        for (RiskItem item : getShownItems()) {
+            apps.add(new AppInfo(item.componentName, item.owner));
+        }
         if (changeListener != null) {
             changeListener.run();
         }
@@ -68,6 +78,10 @@ public class AppsAdapter {
             }
         }
         Collections.sort(all, BY_NAME);
+        // The shown apps handed over from another list are all of them: no search is on.
+        if (filter != null && filter.size() == all.size() && getShownItems().size() == all.size()) {
+            filter = null;
+        }
         refresh();
     }
 
@@ -92,7 +106,7 @@ public class AppsAdapter {
     /** What the view shows: the search's result, or all apps with the predicted ones first. */
     public List<RiskItem> getShownItems() {
         ArrayList<RiskItem> shown = new ArrayList<>();
-        List<AppInfo> keys = apps != null ? apps : predicted;
+        List<AppInfo> keys = filter != null ? filter : predicted;
         for (AppInfo key : keys) {
             for (RiskItem item : all) {
                 if (key.matches(item) && !shown.contains(item)) {
@@ -100,7 +114,7 @@ public class AppsAdapter {
                 }
             }
         }
-        if (apps == null) {
+        if (filter == null) {
             for (RiskItem item : all) {
                 if (!shown.contains(item)) {
                     shown.add(item);

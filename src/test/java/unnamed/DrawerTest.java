@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
+import com.torteren.antivirus.boost.cleaner.desktop.CellLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.torteren.antivirus.boost.cleaner.R;
 
@@ -53,6 +69,175 @@ public class DrawerTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         idle();
         return launcher;
+    }
+
+    private static Launcher openDrawer() {
+        Launcher launcher = startLauncher();
+        launcher.showWidgets(true, false, null);
+        idle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return launcher;
+    }
+
+    private static void collect(View view, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** The labels of the app icons the drawer shows. */
+    private static List<String> drawerApps(Launcher launcher) {
+        launcher.allAppsView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        launcher.allAppsView.layout(0, 0, 480, 800);
+        List<View> views = new ArrayList<>();
+        collect(launcher.allAppsView, views);
+        List<String> labels = new ArrayList<>();
+        for (View v : views) {
+            if (v instanceof BubbleTextView) {
+                labels.add(((BubbleTextView) v).getText().toString());
+            }
+        }
+        return labels;
+    }
+
+    private static View drawerIcon(Launcher launcher, String label) {
+        drawerApps(launcher);
+        List<View> views = new ArrayList<>();
+        collect(launcher.allAppsView, views);
+        for (View v : views) {
+            if (v instanceof BubbleTextView && label.contentEquals(((BubbleTextView) v).getText())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void drawerOpensOnTheViewStackListsTheAppsStartsATappedOneAndBackClosesIt() {
+        Launcher launcher = openDrawer();
+        assertSame(launcher.allAppsView, launcher.animationController.getCurrent());
+        assertTrue(launcher.isAllAppsShowing());
+        assertEquals(View.VISIBLE, launcher.allAppsView.getVisibility());
+        assertEquals(View.INVISIBLE, launcher.workspace.getVisibility());
+        assertEquals(Arrays.asList("Mail", "Maps", "Notes"), drawerApps(launcher));
+
+        drawerIcon(launcher, "Maps").performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("com.example.maps.MapActivity", started.getComponent().getClassName());
+
+        launcher.onBackPressed();
+        idle();
+        assertTrue(launcher.animationController.isStackEmpty());
+        assertEquals(View.GONE, launcher.allAppsView.getVisibility());
+        assertEquals(View.VISIBLE, launcher.workspace.getVisibility());
+    }
+
+    @Test
+    public void orientationToggleSwapsTheControllerAndIsSaved() {
+        Launcher launcher = openDrawer();
+        assertTrue(launcher.allAppsView.appsAdapter instanceof AllAppsVerticalController);
+        launcher.allAppsView.findViewById(R.id.allapps_settings_button).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.horizontal_gridview).performClick();
+        idle();
+        assertTrue(launcher.allAppsView.appsAdapter instanceof AllAppsPagedController);
+        assertEquals(1, PreferenceStore.getInstance(AppHolder.context).getInt("ui.orientation", 0));
+        assertFalse(popup.isShowing());
+        assertEquals(Arrays.asList("Mail", "Maps", "Notes"), drawerApps(launcher));
+    }
+
+    @Test
+    public void typingInTheDrawerShowsOnlyTheMatchingAppsAndBackCancelsTheSearchFirst() {
+        Launcher launcher = openDrawer();
+        EditText input = (EditText) launcher.allAppsView.findViewById(R.id.all_apps_search_input);
+        input.setText("ma");
+        idle();
+        assertEquals(Arrays.asList("Mail", "Maps"), drawerApps(launcher));
+        input.setText("");
+        assertEquals(Arrays.asList("Mail", "Maps", "Notes"), drawerApps(launcher));
+        // A key typed with no focus in the field goes to the search.
+        launcher.allAppsView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_N));
+        assertTrue(input.isFocused());
+        input.setText("no");
+        assertEquals(Arrays.asList("Notes"), drawerApps(launcher));
+        launcher.onBackPressed();
+        assertSame(launcher.allAppsView, launcher.animationController.getCurrent());
+        assertEquals("", input.getText().toString());
+        assertEquals(Arrays.asList("Mail", "Maps", "Notes"), drawerApps(launcher));
+    }
+
+    @Test
+    public void longPressInTheDrawerDragsTheAppToTheDesktop() {
+        Launcher launcher = openDrawer();
+        int before = countOnDesktop(launcher, "Notes");
+        assertFalse(drawerIcon(launcher, "Notes").performLongClick());
+        idle();
+        assertTrue(launcher.dragController.isDragging());
+        assertSame(launcher.allAppsPage, launcher.animationController.getCurrent());
+        assertEquals(View.GONE, launcher.allAppsView.getVisibility());
+        CellLayout page = launcher.workspace.getCurrentDropLayout();
+        int[] cell = new int[2];
+        assertTrue(page.findCellForSpan(cell, 1, 1));
+        Rect r = new Rect();
+        launcher.dragLayer.getViewRect(page, r);
+        int x = r.left + (cell[0] * 2 + 1) * r.width() / (2 * page.getCountX());
+        int y = r.top + (cell[1] * 2 + 1) * r.height() / (2 * page.getCountY());
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent ev = MotionEvent.obtain(now, now, action, x, y, 0);
+            launcher.dragLayer.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        idle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idle();
+        assertFalse(launcher.dragController.isDragging());
+        assertEquals(before + 1, countOnDesktop(launcher, "Notes"));
+    }
+
+    private static int countOnDesktop(Launcher launcher, String label) {
+        int count = 0;
+        for (int p = 0; p < launcher.workspace.getChildCount(); p++) {
+            ViewGroup page = (ViewGroup) launcher.workspace.getChildAt(p);
+            for (int i = 0; i < page.getChildCount(); i++) {
+                View v = page.getChildAt(i);
+                if (v instanceof BubbleTextView && label.contentEquals(((BubbleTextView) v).getText())) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void giftClickOfflineShowsTheNoAdCardAndBackClosesIt() {
+        // This host has no Google Play services to give Audience Network an advertising id.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        Launcher launcher = openDrawer();
+        ConnectivityManager cm = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        View gift = launcher.allAppsView.findViewById(R.id.interstitial_ad_container);
+        gift.performClick();
+        idle();
+        View card = launcher.allAppsView.findViewById(R.id.refresh_view);
+        assertNotNull(card);
+        assertTrue(card.isShown());
+        assertEquals(View.VISIBLE, launcher.allAppsView.findViewById(R.id.gift_layout).getVisibility());
+        assertEquals(View.GONE, launcher.allAppsView.findViewById(R.id.all_apps_content_view).getVisibility());
+
+        launcher.onBackPressed();
+        assertSame(launcher.allAppsView, launcher.animationController.getCurrent());
+        assertEquals(View.GONE, launcher.allAppsView.findViewById(R.id.gift_layout).getVisibility());
+        assertEquals(View.VISIBLE, launcher.allAppsView.findViewById(R.id.all_apps_content_view).getVisibility());
+        assertNull(launcher.allAppsView.findViewById(R.id.refresh_view));
     }
 
     @Test

@@ -36,7 +36,7 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.onLaunched = new Runnable() {
             @Override
             public void run() {
-                if (AllAppsGridAdapter.this.apps.apps != null) {
+                if (AllAppsGridAdapter.this.apps.isFiltered()) {
                     callbacks.scheduleRefresh();
                 }
             }
@@ -54,7 +54,7 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /** The rows again from the app list. */
     public void rebuild() {
         items.clear();
-        boolean sections = apps.apps == null;
+        boolean sections = !apps.isFiltered();
         String section = null;
         for (RiskItem app : apps.getShownItems()) {
             String name = app.getName();

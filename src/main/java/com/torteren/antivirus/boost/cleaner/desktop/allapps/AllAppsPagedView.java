@@ -125,7 +125,7 @@ public class AllAppsPagedView extends GridLayout {
         Runnable onLaunched = new Runnable() {
             @Override
             public void run() {
-                if (model.apps != null && launchListener != null) {
+                if (model.isFiltered() && launchListener != null) {
                     launchListener.scheduleRefresh();
                 }
             }
