@@ -225,6 +225,7 @@ public class DrawerTest {
         ConnectivityManager cm = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         View gift = launcher.allAppsView.findViewById(R.id.interstitial_ad_container);
+        assertEquals(View.VISIBLE, gift.getVisibility());
         gift.performClick();
         idle();
         View card = launcher.allAppsView.findViewById(R.id.refresh_view);
