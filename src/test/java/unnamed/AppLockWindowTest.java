@@ -51,6 +51,8 @@ public class AppLockWindowTest {
     @Test
     public void aLockedAppInFrontIsCoveredUntilTheRightPin() {
         Application app = RuntimeEnvironment.getApplication();
+        // As on a phone without Google Play services: the ad SDK's advertising-id service can't be bound.
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         PackageInfo mail = new PackageInfo();
         mail.packageName = "com.example.mail";
         mail.applicationInfo = new ApplicationInfo();
