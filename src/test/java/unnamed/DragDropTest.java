@@ -388,6 +388,16 @@ public class DragDropTest {
         assertTrue(maps.performLongClick());
         idle();
         assertTrue(launcher.actionSheet.isShowing());
+        // A touch beside the sheet closes it; the icon stays.
+        touch(MotionEvent.ACTION_UP, center(maps));
+        touch(MotionEvent.ACTION_DOWN, new int[]{launcher.dragLayer.getWidth() - 1, launcher.dragLayer.getHeight() - 1});
+        idle();
+        assertFalse(launcher.actionSheet.isShowing());
+        assertNull(launcher.workspace.getDragInfo());
+        assertEquals(View.VISIBLE, maps.getVisibility());
+
+        assertTrue(maps.performLongClick());
+        idle();
         sheetRow(R.string.action_sheet_remove).performClick();
         idle();
         assertFalse(launcher.actionSheet.isShowing());

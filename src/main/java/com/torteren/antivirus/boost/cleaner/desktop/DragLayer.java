@@ -51,12 +51,25 @@ public class DragLayer extends FrameLayout {
         rect.set(coords[0], coords[1], coords[0] + view.getWidth(), coords[1] + view.getHeight());
     }
 
-    /** While an item is dragged, every touch goes to the drag. */
+    /**
+     * While an item is dragged, every touch goes to the drag. A touch beside the action sheet
+     * closes it and ends the drag it belongs to.
+     */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         Launcher launcher = Launcher.getLauncher(getContext());
         if (launcher.dragController != null && launcher.dragController.isDragging()) {
             return launcher.dragController.onTouchEvent(ev);
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && launcher.actionSheet != null
+                && launcher.actionSheet.isShowing()) {
+            Rect sheet = new Rect();
+            getViewRect(launcher.actionSheet, sheet);
+            if (!sheet.contains((int) ev.getX(), (int) ev.getY())) {
+                launcher.dismissActionSheet();
+                launcher.workspace.endDrag(launcher.workspace.getDragInfo());
+                return true;
+            }
         }
         return super.onInterceptTouchEvent(ev);
     }
