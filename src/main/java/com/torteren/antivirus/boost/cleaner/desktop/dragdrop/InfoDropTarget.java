@@ -65,9 +65,9 @@ public class InfoDropTarget extends ButtonDropTarget {
 
         // Items that are not ItemBase fall back to the default sheet callback.
         final ActionSheetCallback callback = dragInfo instanceof ItemBase
-                ? ((ItemBase) dragInfo).sheetCallback : ActionSheetCallback.getDefault();
+                ? ((ItemBase) dragInfo).owner : ActionSheetCallback.getDefault();
 
-        // Nothing is added when no component resolves, for example a shortcut whose intent is not
+        // No details page opens when no component resolves, for example a shortcut whose intent is not
         // explicit.
         if (app != null) {
             launcher.addShortcut(app, callback);
