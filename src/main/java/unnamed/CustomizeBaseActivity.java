@@ -15,7 +15,7 @@ import com.themelab.launcher.ICustomizeService;
 import java.util.List;
 
 public abstract
-class CustomizeBaseActivity extends BaseActivity2
+class CustomizeBaseActivity extends BaseActivity
    implements ServiceConnection, CustomizeServiceProvider {
     protected ICustomizeService service;
     protected boolean initialized = false;
@@ -72,7 +72,7 @@ class CustomizeBaseActivity extends BaseActivity2
     public final void showGiftAd(boolean display_ad, String theme_package) {
         // No ad when launched with the auto-start extra; an absent extra counts as false.
         if (!this.getIntent().getBooleanExtra("intent_extra_is_auto_start", false)) {
-            InterstitialGiftBroadcastReceiver.send(this, display_ad, theme_package);
+            InterstitialGiftBroadcastReceiver.sendGift(this, display_ad, theme_package);
         }
     }
 

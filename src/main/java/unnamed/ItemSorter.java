@@ -2,7 +2,13 @@ package unnamed;
 
 import com.torteren.antivirus.boost.cleaner.customize.theme.data.bean.CampaignBean;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +46,56 @@ public final class ItemSorter {
         return entries;
     }
 
+    /**
+     * The themes the customize screens know: the default (this app), the installed launcher themes
+     * and, with online set, those the store describes and the campaigns show.
+     */
+    public static List<ItemData> getItems(boolean online) {
+        Context context = AppContextProvider.getContext();
+        Set<String> packages = new LinkedHashSet<>();
+        packages.add(context.getPackageName());
+        for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+            if (DisplayUtils.isThemePackage(info.packageName)) {
+                packages.add(info.packageName);
+            }
+        }
+        if (online) {
+            packages.addAll(OnlineConfig.getMap("Themes", "OnlineDescriptions").keySet());
+            for (CampaignBean bean : getCampaignResult().campaigns) {
+                packages.addAll(bean.themePackages);
+            }
+        }
+        List<ItemData> items = new ArrayList<>();
+        for (String packageName : packages) {
+            items.add(new ItemData(packageName, ThemeResources.create(context, packageName)));
+        }
+        Collections.sort(items, ItemDataComparator.getInstance());
+        return items;
+    }
+
+    /** The known theme of that package, or null. */
+    public static ItemData findByPackage(String packageName) {
+        for (ItemData item : getItems(true)) {
+            if (item.packageName.equals(packageName)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The default theme first, then installed themes before online ones, then by name. */
+    public static int compareItems(ItemData first, ItemData second) {
+        boolean firstDefault = ThemeChecker.isDefaultTheme(first.packageName);
+        if (firstDefault != ThemeChecker.isDefaultTheme(second.packageName)) {
+            return firstDefault ? -1 : 1;
+        }
+        boolean firstInstalled = DialogHelper.isInstalled(first.packageName);
+        if (firstInstalled != DialogHelper.isInstalled(second.packageName)) {
+            return firstInstalled ? -1 : 1;
+        }
+        return first.name.compareToIgnoreCase(second.name);
+    }
+
     static synchronized void reset() {
         campaigns = null;
         campaignResult = null;
@@ -68,6 +124,12 @@ public final class ItemSorter {
                 bean.endTime = MapConfigReader.getString(map, "", "EndTime");
                 bean.url = MapConfigReader.getString(map, "", "VideoUrl");
                 bean.imageUrl = MapConfigReader.getString(map, "", "ImageUrl");
+                Object packages = map.get("ThemePackages");
+                if (packages instanceof List) {
+                    for (Object packageName : (List<?>) packages) {
+                        bean.themePackages.add(String.valueOf(packageName));
+                    }
+                }
                 result.campaigns.add(bean);
             }
         }

@@ -13,4 +13,9 @@ public final class ThemeChecker {
     public static boolean isDefaultTheme(String packageName) {
         return TextUtils.isEmpty(packageName) || ThemeInfo.getDefault().equals(packageName);
     }
+
+    /** A 3D theme is one the online config lists among the 3D wallpapers. */
+    public static boolean is3dTheme(String packageName) {
+        return OnlineConfig.getMap("3DWallpapers").containsKey(packageName);
+    }
 }

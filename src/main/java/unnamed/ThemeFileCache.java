@@ -62,6 +62,14 @@ public final class ThemeFileCache {
         }
     }
 
+    public static boolean isCached(String url) {
+        return getCachedFile(url).exists();
+    }
+
+    public static File getCachedFile(String url) {
+        return new File(getCacheDir(), toKey(url));
+    }
+
     public static boolean isKept(Set<String> keys, String fileName) {
         return keys.contains(fileName);
     }

@@ -36,6 +36,18 @@ public final class ThemeResources {
         return id == 0 ? defaultValue : resources.getBoolean(id);
     }
 
+    /** 0 when the theme has no such integer. */
+    public int getInteger(String name) {
+        int id = resources.getIdentifier(name, "integer", packageName);
+        return id == 0 ? 0 : resources.getInteger(id);
+    }
+
+    /** The theme's icon for apps it has none for, plain or as the wrapper; null if it has none. */
+    public Drawable getIcon(boolean wrapper) {
+        int id = resources.getIdentifier(wrapper ? "default_wrapper_app_icon" : "default_app_icon", "drawable", packageName);
+        return id == 0 ? null : resources.getDrawable(id);
+    }
+
     /** Throws Resources.NotFoundException when the theme has no such picture. */
     public Drawable getDrawable(String name) {
         int id = resources.getIdentifier(name, "drawable", packageName);

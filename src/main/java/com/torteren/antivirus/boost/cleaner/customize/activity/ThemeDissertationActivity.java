@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.ActivityTracker2;
 import unnamed.Analytics;
 import unnamed.AppRequestManager;
-import unnamed.CampaignImageCache;
+import unnamed.ThemeFileCache;
 import unnamed.CardPageTransformer;
 import unnamed.CircleLayoutListeners;
 import unnamed.CustomizeBaseActivity;
@@ -111,7 +111,7 @@ public class ThemeDissertationActivity extends CustomizeBaseActivity implements 
         // and handed to setData. So a carousel position matches a package index.
         circleLayout.setOnSelectItemListener(position -> {
             selectedTheme = themes.get(position);
-            titleText.setText(selectedTheme.title);
+            titleText.setText(selectedTheme.name);
             updateButtonState();
         });
 
@@ -137,14 +137,14 @@ public class ThemeDissertationActivity extends CustomizeBaseActivity implements 
 
         // load preview image
         String imageUrl = campaign.imageUrl;
-        CampaignImageCache.getInstance();
+        ThemeFileCache.getInstance();
         // A cached campaign image loads from the local file. Otherwise it loads from the URL, with
         // placeholder and error drawables.
-        if (CampaignImageCache.isCached(imageUrl)) {
+        if (ThemeFileCache.isCached(imageUrl)) {
             RequestManager requestManager = ImageRequestBuilder.from(this);
-            CampaignImageCache.getInstance();
+            ThemeFileCache.getInstance();
             requestManager
-                    .load(CampaignImageCache.getCachedFile(imageUrl))
+                    .load(ThemeFileCache.getCachedFile(imageUrl))
                     .into(previewImage);
         } else {
             ((AppRequestManager) ImageRequestBuilder.from(this))

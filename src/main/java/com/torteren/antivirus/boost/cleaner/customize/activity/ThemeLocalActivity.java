@@ -85,13 +85,13 @@ public class ThemeLocalActivity extends CustomizeBaseActivity implements View.On
         applyButton.setTypeface(FontHelper.getTypeface(FontHelper.FontType.CUSTOM_FONT_SEMIBOLD));
         previewPager.setInstantiateItemStrategy(new PreviewItemStrategy());
 
-        final ThemeResources themeResources = ThemeResources.forPackage(this, themePackage);
+        final ThemeResources themeResources = ThemeResources.create(this, themePackage);
 
         // Only a NotFoundException from the icon lookup is caught. It is printed and setup
         // continues.
         try {
             if (theme != null) {
-                titleText.setText(theme.title);
+                titleText.setText(theme.name);
                 themeIcon.setImageDrawable(themeResources.getDrawable("ic_theme"));
             }
         } catch (Resources.NotFoundException e) {
@@ -118,7 +118,7 @@ public class ThemeLocalActivity extends CustomizeBaseActivity implements View.On
 
         applyButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
-        showGiftAd(true, InterstitialGiftBroadcastReceiver.GiftType.THEME_DETAIL.code);
+        showGiftAd(true, InterstitialGiftBroadcastReceiver.GiftType.THEME_DETAIL.value);
     }
 
     @Override
