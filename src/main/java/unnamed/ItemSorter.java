@@ -46,6 +46,17 @@ public final class ItemSorter {
         return entries;
     }
 
+    /** The first campaign inside its window (start inclusive, end exclusive), or null. */
+    public static CampaignBean getRunningCampaign() {
+        long now = System.currentTimeMillis();
+        for (CampaignBean bean : getCampaignResult().campaigns) {
+            if (now >= ClockUtils.parse(bean.startTime) && now < ClockUtils.parse(bean.endTime)) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
     /**
      * The themes the customize screens know: the default (this app), the installed launcher themes
      * and, with online set, those the store describes and the campaigns show.

@@ -10,15 +10,22 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.IBinder;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Button;
 
 import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.customize.CustomizeService;
+import com.torteren.antivirus.boost.cleaner.customize.activity.CustomizeActivity;
+import com.torteren.antivirus.boost.cleaner.customize.activity.ThemeDissertationActivity;
 import com.torteren.antivirus.boost.cleaner.customize.activity.ThemeLocalActivity;
 import com.torteren.antivirus.boost.cleaner.view.ThemeViewPager;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +80,49 @@ public class ThemeScreensTest {
             shadowOf(AppModel.getWorkerLooper()).idle();
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    @Test
+    public void campaignCardOpensThePageWhoseCardsShowApplyAndDownload() throws Exception {
+        String own = app.getPackageName();
+        Field config = ConfigReader.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(null, ConfigReader.parse("{\"Application\": {\"Themes\": {\"Campaigns\": [{"
+                + "\"StartTime\": \"2000-01-01 00:00:00\", \"EndTime\": \"2999-01-01 00:00:00\", "
+                + "\"ImageUrl\": \"http://127.0.0.1/campaign.png\", "
+                + "\"ThemePackages\": [\"" + own + "\", \"" + SAMPLE + "\", \"com.example.theme\"]}]}}}"));
+        ItemSorter.reset();
+
+        // Opening the theme store during the campaign shows the campaign card; Enter opens the page.
+        CustomizeActivity store = Robolectric.buildActivity(CustomizeActivity.class).setup().get();
+        idle();
+        CampaignDialogFragment card = (CampaignDialogFragment) store.getSupportFragmentManager().findFragmentByTag("campaign");
+        card.getView().findViewById(R.id.campaign_enter).performClick();
+        Intent page = shadowOf(store).getNextStartedActivity();
+        assertEquals(ThemeDissertationActivity.class.getName(), page.getComponent().getClassName());
+
+        ThemeDissertationActivity activity = Robolectric.buildActivity(ThemeDissertationActivity.class, page).setup().get();
+        idle();
+        TextView button = activity.findViewById(R.id.theme_dissertation_apply);
+        ViewPager cards = (ViewPager) ((ViewGroup) activity.findViewById(R.id.theme_dissertation_circle_layout)).getChildAt(0);
+        assertEquals(app.getString(R.string.theme_current), button.getText().toString());
+        assertFalse(button.isClickable());
+
+        cards.setCurrentItem(2);
+        assertEquals(app.getString(R.string.theme_download), button.getText().toString());
+        button.performClick();
+        assertEquals(Uri.parse("market://details?id=com.example.theme"), shadowOf(app).getNextStartedActivity().getData());
+
+        cards.setCurrentItem(1);
+        assertEquals(app.getString(R.string.theme_apply), button.getText().toString());
+        button.performClick();
+        assertFalse(activity.isFinishing());
+        idle();
+        // The page ends once the reload that the new theme started has finished.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(activity.isFinishing());
+        assertEquals(SAMPLE, AppInfoManager.getInstance().iconPackManager.currentTheme.packageName);
+        assertEquals(1, PreferenceStore.getInstance(app).getInt("apply_theme_or_wallpaper", 0));
     }
 
     @Test
