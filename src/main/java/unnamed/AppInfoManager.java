@@ -28,6 +28,7 @@ public class AppInfoManager {
     public final AppModel launcherModel;
     public final IconCache2 iconCache;
     public final IconPackManager iconPackManager;
+    public final IconProcessor iconProcessor = new IconProcessor();
     public NoOpUpgrade themeStorage;
     public AppPrefsUpgrade themePrefs;
     public ThemeSession themeSession;

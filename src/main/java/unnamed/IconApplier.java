@@ -15,7 +15,7 @@ public final class IconApplier {
         if (icon == null) {
             return;
         }
-        ThemeResources resources = AppInfoManager.getInstance().themeManager.loader.load(launcher);
+        ThemeResources resources = ThemeResources.create(launcher, AppInfoManager.getInstance().iconPackManager.currentTheme.packageName);
         Drawable iconDrawable = resources != null ? resources.getIcon(fromIAppWrapper) : null;
         // Uses a bundled drawable, picked by fromIAppWrapper, when no theme resources load or they
         // give no icon.

@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.IBinder;
 import android.support.v4.view.ViewPager;
@@ -19,6 +21,7 @@ import android.widget.Button;
 
 import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.customize.CustomizeService;
+import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
 import com.torteren.antivirus.boost.cleaner.customize.activity.CustomizeActivity;
 import com.torteren.antivirus.boost.cleaner.customize.activity.ThemeDissertationActivity;
 import com.torteren.antivirus.boost.cleaner.customize.activity.ThemeLocalActivity;
@@ -123,6 +126,23 @@ public class ThemeScreensTest {
         assertTrue(activity.isFinishing());
         assertEquals(SAMPLE, AppInfoManager.getInstance().iconPackManager.currentTheme.packageName);
         assertEquals(1, PreferenceStore.getInstance(app).getInt("apply_theme_or_wallpaper", 0));
+    }
+
+    @Test
+    public void shortcutWithoutPictureGetsTheThemesWrapperIcon() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        idle();
+        BubbleTextView bubble = new BubbleTextView(launcher);
+        ShortcutInfo2 shortcut = new ShortcutInfo2();
+        shortcut.title = "Shortcut";
+        bubble.applyShortcutInfo(shortcut, null, false);
+        // The picture is made on the background thread and set on the main thread.
+        for (int i = 0; i < 500 && bubble.getIcon() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        Bitmap icon = ((BitmapDrawable) bubble.getIcon()).getBitmap();
+        assertEquals(0xFFD86F4B, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
     }
 
     @Test

@@ -8,8 +8,10 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import unnamed.IconApplier;
 import unnamed.IconCache;
 import unnamed.ItemBase;
+import unnamed.Launcher;
 import unnamed.RiskItem;
 import unnamed.ShortcutInfo2;
 
@@ -53,6 +55,9 @@ public class BubbleTextView extends TextView {
         setContentDescription(info.title);
         if (info.iconBitmap != null) {
             setIcon(new BitmapDrawable(getResources(), info.iconBitmap));
+        } else if (getContext() instanceof Launcher) {
+            // Without a picture of its own, the icon is the theme's (for a shortcut, its wrapper).
+            IconApplier.applyIconDrawable((Launcher) getContext(), this, info.itemType == ItemBase.ITEM_TYPE_SHORTCUT);
         }
         if (promiseStateChanged || info.isLoading()) {
             setPreloading(info.isLoading());
