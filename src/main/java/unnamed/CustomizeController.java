@@ -18,4 +18,12 @@ public final class CustomizeController {
     public void reset() {
         PreferenceStore.getDefault().remove("live_wallpaper_name");
     }
+
+    /** The customize screens' download folder: the live wallpapers' one. */
+    public static final class CacheSettings {
+        public static final String cacheDir = StorageConfig.Paths.cacheDir;
+
+        private CacheSettings() {
+        }
+    }
 }

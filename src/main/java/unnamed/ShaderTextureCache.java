@@ -23,11 +23,11 @@ public final class ShaderTextureCache {
 
     final Map bitmaps = new ConcurrentHashMap/*<String, Bitmap>*/();
     volatile boolean loading;
-    String longcat;
+    String directoryName;
     private final List pendingFiles = new ArrayList();
 
-    public ShaderTextureCache(String longcat) {
-        this.longcat = longcat;
+    public ShaderTextureCache(String directoryName) {
+        this.directoryName = directoryName;
     }
 
     /**
@@ -62,7 +62,7 @@ public final class ShaderTextureCache {
             this.loading = true;
             if (this.pendingFiles.isEmpty()) {
                 File file = DisplayUtils.getCacheRoot(((CustomizeController.CacheSettings) null).cacheDir);
-                file = new File(file, this.longcat);
+                file = new File(file, this.directoryName);
                 if (file.exists() && file.isDirectory()) {
                     File file1;
                     for (Iterator iterator = Arrays.asList(file.listFiles()).iterator(); iterator.hasNext(); ) {

@@ -62,6 +62,9 @@ public class ThemeScreensTest {
         registrations.setAccessible(true);
         ((java.util.Map<?, ?>) registrations.get(null)).clear();
         AppInfoManager.appContext = new LauncherTest.StringSafeContext(app);
+        // A test may have replaced the config; each starts from the shipped one.
+        ConfigReader.load(app, "config-r.ya");
+        ItemSorter.reset();
         PackageInfo sample = new PackageInfo();
         sample.packageName = SAMPLE;
         sample.applicationInfo = new ApplicationInfo();
