@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -15,24 +16,32 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.IBinder;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Button;
 
+import com.cyroza.engine.server.LoopbackUpdateServer;
 import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.customize.CustomizeService;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
 import com.torteren.antivirus.boost.cleaner.customize.activity.CustomizeActivity;
 import com.torteren.antivirus.boost.cleaner.customize.activity.ThemeDissertationActivity;
 import com.torteren.antivirus.boost.cleaner.customize.activity.ThemeLocalActivity;
+import com.torteren.antivirus.boost.cleaner.customize.view.OnlineWallpaperListView;
 import com.torteren.antivirus.boost.cleaner.view.ThemeViewPager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +57,8 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = LauncherTest.HomeApp.class)
 public class ThemeScreensTest {
     static final String SAMPLE = "com.themelab.launcher.sample";
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private Application app;
 
     @Before
@@ -146,6 +157,71 @@ public class ThemeScreensTest {
         }
         Bitmap icon = ((BitmapDrawable) bubble.getIcon()).getBitmap();
         assertEquals(0xFFD86F4B, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+    }
+
+    @Test
+    public void customizeScreenPagesThroughTheStoresWallpapersAndATapSetsOne() throws Exception {
+        File store = new File(tmp.getRoot(), "store/wallpapers");
+        store.mkdirs();
+        String base = "http://127.0.0.1:18361/store/wallpapers/";
+        int[] colors = {0xFF2080E0, 0xFFE08020};
+        for (int i = 1; i <= 2; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(store, i + ".png"))) {
+                Bitmap picture = Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(colors[i - 1]);
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Files.write(new File(store, i + ".json").toPath(), ("{\"Wallpapers\": [{\"Url\": \"" + base + i
+                    + ".png\"}], \"HasMore\": " + (i == 1) + "}").getBytes("UTF-8"));
+        }
+        LoopbackUpdateServer server = new LoopbackUpdateServer(tmp.getRoot(), 18361);
+        server.start();
+        try {
+            CustomizeActivity activity = Robolectric.buildActivity(CustomizeActivity.class).setup().get();
+            OnlineWallpaperListView list = waitFor(activity, OnlineWallpaperListView.class, 2);
+            // The first list page says there is more: "More" fetches the second.
+            list.getChildAt(list.getChildCount() - 1).performClick();
+            waitFor(activity, OnlineWallpaperListView.class, 3);
+            assertEquals(View.GONE, list.getChildAt(2).getVisibility());
+
+            list.getChildAt(1).performClick();
+            WallpaperManager manager = WallpaperManager.getInstance(app);
+            for (int i = 0; i < 500 && shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) == null; i++) {
+                Thread.sleep(10);
+            }
+            Bitmap set = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
+            assertEquals(colors[1], set.getPixel(3, 3));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Idles until the screen's first view of that type has the given number of children. */
+    private static <T extends ViewGroup> T waitFor(android.app.Activity activity, Class<T> type, int children) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            T view = find(activity.getWindow().getDecorView(), type);
+            if (view != null && view.getChildCount() >= children) {
+                return view;
+            }
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " with " + children + " children");
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -1,12 +1,19 @@
 package com.torteren.antivirus.boost.cleaner.customize.activity;
 
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.PagerTabStrip;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.customize.theme.data.bean.CampaignBean;
+import com.torteren.antivirus.boost.cleaner.customize.view.OnlineWallpaperPage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +27,8 @@ import unnamed.PreferenceStore;
 import unnamed.UpdateDownloader;
 
 /**
- * The theme store: the themes the app knows; an installed one opens its detail screen, another
- * its store page. While a theme campaign runs, its card shows over the store when it opens.
+ * The customize screen: a tab of the store's wallpapers (a tap sets one) and a tab of the themes
+ * the app knows (an installed one opens its detail screen, another its store page). While a theme campaign runs, its card shows over the store when it opens.
  */
 public class CustomizeActivity extends CustomizeBaseActivity {
     @Override
@@ -47,7 +54,40 @@ public class CustomizeActivity extends CustomizeBaseActivity {
                 }
             }
         });
-        setContentView(list);
+        final View[] pages = {new OnlineWallpaperPage(this), list};
+        final int[] titles = {R.string.customize_tab_wallpapers, R.string.customize_tab_themes};
+        ViewPager pager = new ViewPager(this);
+        ViewPager.LayoutParams stripParams = new ViewPager.LayoutParams();
+        stripParams.gravity = Gravity.TOP;
+        pager.addView(new PagerTabStrip(this), stripParams);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(titles[position]);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(pages[position]);
+                return pages[position];
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        setContentView(pager);
 
         CampaignBean campaign = ItemSorter.getRunningCampaign();
         if (campaign != null && savedInstanceState == null) {
