@@ -2,18 +2,19 @@ package com.torteren.antivirus.boost.cleaner.customize.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.customize.theme.data.bean.CampaignBean;
+import com.torteren.antivirus.boost.cleaner.customize.view.LocalCustomizePage;
 import com.torteren.antivirus.boost.cleaner.customize.view.OnlineWallpaperPage;
+import com.torteren.antivirus.boost.cleaner.customize.view.OnlineWallpaperTabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +28,9 @@ import unnamed.PreferenceStore;
 import unnamed.UpdateDownloader;
 
 /**
- * The customize screen: a tab of the store's wallpapers (a tap sets one) and a tab of the themes
- * the app knows (an installed one opens its detail screen, another its store page). While a theme campaign runs, its card shows over the store when it opens.
+ * The customize screen: tabs of the store's wallpapers (a tap sets one), of the themes the app
+ * knows (an installed one opens its detail screen, another its store page) and of the user's own
+ * items. While a theme campaign runs, its card shows over the store when it opens.
  */
 public class CustomizeActivity extends CustomizeBaseActivity {
     @Override
@@ -54,12 +56,9 @@ public class CustomizeActivity extends CustomizeBaseActivity {
                 }
             }
         });
-        final View[] pages = {new OnlineWallpaperPage(this), list};
-        final int[] titles = {R.string.customize_tab_wallpapers, R.string.customize_tab_themes};
+        final View[] pages = {new OnlineWallpaperPage(this), list, new LocalCustomizePage(this)};
+        final int[] titles = {R.string.customize_tab_wallpapers, R.string.customize_tab_themes, R.string.customize_tab_mine};
         ViewPager pager = new ViewPager(this);
-        ViewPager.LayoutParams stripParams = new ViewPager.LayoutParams();
-        stripParams.gravity = Gravity.TOP;
-        pager.addView(new PagerTabStrip(this), stripParams);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -87,7 +86,13 @@ public class CustomizeActivity extends CustomizeBaseActivity {
                 container.removeView((View) object);
             }
         });
-        setContentView(pager);
+        OnlineWallpaperTabLayout tabs = new OnlineWallpaperTabLayout(this);
+        tabs.setupWithPager(pager);
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(tabs);
+        content.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(content);
 
         CampaignBean campaign = ItemSorter.getRunningCampaign();
         if (campaign != null && savedInstanceState == null) {

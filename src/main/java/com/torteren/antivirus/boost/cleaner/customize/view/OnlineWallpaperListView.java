@@ -58,6 +58,18 @@ public class OnlineWallpaperListView extends LinearLayout {
         this.page = page;
     }
 
+    /** Forgets the wallpapers shown and loads the first list page again. */
+    void reload() {
+        if (loading) {
+            return;
+        }
+        removeViews(0, getChildCount() - 1);
+        urls.clear();
+        loadedPages = 0;
+        hasMore = true;
+        loadNextPage();
+    }
+
     /** Fetches the next list page on the background thread; its wallpapers are added after. */
     void loadNextPage() {
         if (loading || !hasMore) {

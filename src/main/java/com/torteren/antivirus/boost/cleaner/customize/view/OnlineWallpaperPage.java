@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import com.torteren.antivirus.boost.cleaner.R;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 
 import unnamed.DelayedExecutor;
 import unnamed.PrefsHelper;
@@ -31,10 +32,21 @@ public class OnlineWallpaperPage extends ScrollView {
         addView(listView);
     }
 
+    private static WeakReference<OnlineWallpaperPage> shown = new WeakReference<>(null);
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        shown = new WeakReference<>(this);
         listView.loadNextPage();
+    }
+
+    /** Loads the shown page's list again from its first page. */
+    public static void refresh() {
+        OnlineWallpaperPage page = shown.get();
+        if (page != null) {
+            page.listView.reload();
+        }
     }
 
     /**
