@@ -28,6 +28,7 @@ import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
 import com.torteren.antivirus.boost.cleaner.customize.activity.CustomizeActivity;
 import com.torteren.antivirus.boost.cleaner.customize.activity.ThemeDissertationActivity;
 import com.torteren.antivirus.boost.cleaner.customize.activity.ThemeLocalActivity;
+import com.torteren.antivirus.boost.cleaner.customize.view.OnlineThemePage;
 import com.torteren.antivirus.boost.cleaner.customize.view.OnlineWallpaperListView;
 import com.torteren.antivirus.boost.cleaner.view.ThemeViewPager;
 
@@ -194,6 +195,28 @@ public class ThemeScreensTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void themesTabAppliesAThemeAndItsButtonsFollow() throws Exception {
+        CustomizeActivity activity = Robolectric.buildActivity(CustomizeActivity.class).setup().get();
+        idle();
+        OnlineThemePage themes = find(activity.getWindow().getDecorView(), OnlineThemePage.class);
+        // Rows: the default theme (current), then the installed sample theme (apply).
+        assertEquals(app.getString(R.string.theme_current), button(themes, 0).getText().toString());
+        assertEquals(app.getString(R.string.theme_apply), button(themes, 1).getText().toString());
+        button(themes, 1).performClick();
+        idle();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(app.getString(R.string.theme_current), button(themes, 1).getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    private static Button button(OnlineThemePage list, int row) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return find(list.getChildAt(row), Button.class);
     }
 
     /** Idles until the screen's first view of that type has the given number of children. */

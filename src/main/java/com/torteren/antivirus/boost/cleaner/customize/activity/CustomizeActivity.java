@@ -1,31 +1,30 @@
 package com.torteren.antivirus.boost.cleaner.customize.activity;
 
+import android.content.ComponentName;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.customize.theme.data.bean.CampaignBean;
 import com.torteren.antivirus.boost.cleaner.customize.view.LocalCustomizePage;
+import com.torteren.antivirus.boost.cleaner.customize.view.OnlineThemePage;
 import com.torteren.antivirus.boost.cleaner.customize.view.OnlineWallpaperPage;
 import com.torteren.antivirus.boost.cleaner.customize.view.OnlineWallpaperTabLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import unnamed.CampaignDialogFragment;
 import unnamed.CustomizeBaseActivity;
-import unnamed.DialogHelper;
-import unnamed.ItemData;
+import unnamed.CustomizeResultCallback;
+import unnamed.DelayedExecutor;
 import unnamed.ItemSorter;
 import unnamed.PreferenceStore;
-import unnamed.UpdateDownloader;
+import unnamed.PrefsHelper;
+import unnamed.ThemeApplier;
+import unnamed.ThemeStateRunnable;
 
 /**
  * The customize screen: tabs of the store's wallpapers (a tap sets one), of the themes the app
@@ -38,25 +37,7 @@ public class CustomizeActivity extends CustomizeBaseActivity {
         super.onCreate(savedInstanceState);
         PreferenceStore.getDefault().putBoolean("theme_store_opened", true);
 
-        final List<ItemData> items = getItems();
-        List<String> names = new ArrayList<>();
-        for (ItemData item : items) {
-            names.add(item.name);
-        }
-        ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String packageName = items.get(position).packageName;
-                if (DialogHelper.isInstalled(packageName)) {
-                    startActivity(ThemeLocalActivity.createIntent(CustomizeActivity.this, packageName));
-                } else {
-                    UpdateDownloader.openStorePage(packageName);
-                }
-            }
-        });
-        final View[] pages = {new OnlineWallpaperPage(this), list, new LocalCustomizePage(this)};
+        final View[] pages = {new OnlineWallpaperPage(this), new OnlineThemePage(this), new LocalCustomizePage(this)};
         final int[] titles = {R.string.customize_tab_wallpapers, R.string.customize_tab_themes, R.string.customize_tab_mine};
         ViewPager pager = new ViewPager(this);
         pager.setAdapter(new PagerAdapter() {
@@ -98,5 +79,25 @@ public class CustomizeActivity extends CustomizeBaseActivity {
         if (campaign != null && savedInstanceState == null) {
             CampaignDialogFragment.newInstance(campaign).show(getSupportFragmentManager(), "campaign");
         }
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        super.onServiceConnected(name, service);
+        DelayedExecutor.post(ThemeStateRunnable.get());
+    }
+
+    /** Applies a theme from the themes tab; the screen stays, and its buttons follow. */
+    @Override
+    public void applyTheme(String packageName) {
+        ThemeApplier applier = ThemeApplier.create(this);
+        applier.customizeService = service;
+        applier.callback = new CustomizeResultCallback(this);
+        applier.apply(packageName);
+    }
+
+    public static void onThemeApplied(CustomizeActivity activity, String packageName) {
+        PrefsHelper.putInt(activity, "apply_theme_or_wallpaper", 1);
+        DelayedExecutor.post(ThemeStateRunnable.get());
     }
 }
