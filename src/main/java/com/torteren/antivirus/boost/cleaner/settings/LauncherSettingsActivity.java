@@ -48,7 +48,7 @@ import unnamed.ToolbarActivity;
 import unnamed.LauncherSettingsClickListener;
 import unnamed.DesktopPrefs;
 import unnamed.SecurityProtectionSwitch;
-import unnamed.ApkInstaller;
+import unnamed.UpdateDownloader;
 import unnamed.ActivityTracker2;
 import unnamed.PrefsHelper;
 import unnamed.DisplayUtils;
@@ -361,7 +361,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
                                                false));
                 break;
             case R.id.rl_version:
-                ApkInstaller.startUpdate(this);
+                UpdateDownloader.startUpdate(this);
                 // The clicked flag keeps the dot hidden on later launches, even if an even newer
                 // version appears.
                 PreferenceStore.getInstance(AppHolder.DEFAULT_PREFS)
