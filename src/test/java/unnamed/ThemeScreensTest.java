@@ -261,6 +261,9 @@ public class ThemeScreensTest {
         activity.getService().applyTheme(SAMPLE);
         assertEquals(SAMPLE, activity.getService().getCurrentTheme());
         assertEquals(SAMPLE, AppInfoManager.getInstance().iconPackManager.currentTheme.packageName);
+
+        activity.onServiceDisconnected(null);
+        assertEquals(CustomizeBaseActivity.ConnectionState.FAILED, activity.resolveState(SAMPLE));
     }
 
     @Test
