@@ -70,9 +70,7 @@ public class ThemeScreensTest {
             f.setAccessible(true);
             f.set(null, null);
         }
-        Field registrations = ReceiverRegistry.class.getDeclaredField("registrations");
-        registrations.setAccessible(true);
-        ((java.util.Map<?, ?>) registrations.get(null)).clear();
+        clearRegistrations();
         AppInfoManager.appContext = new LauncherTest.StringSafeContext(app);
         // A test may have replaced the config; each starts from the shipped one.
         ConfigReader.load(app, "config-r.ya");
@@ -89,8 +87,16 @@ public class ThemeScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         idle();
+        // The registrations belong to this test's application; later tests must not unregister them.
+        clearRegistrations();
+    }
+
+    static void clearRegistrations() throws Exception {
+        Field registrations = ReceiverRegistry.class.getDeclaredField("registrations");
+        registrations.setAccessible(true);
+        ((java.util.Map<?, ?>) registrations.get(null)).clear();
     }
 
     static void idle() {
