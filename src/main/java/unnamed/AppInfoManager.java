@@ -122,6 +122,13 @@ public class AppInfoManager {
         ReceiverRegistry.register(appContext, launcherModel, packageFilter);
         ReceiverRegistry.register(appContext, 
                 ScreenStateReceiver4.getInstance(), screenStateFilter);
+        final IntentFilter badgeFilter = new IntentFilter();
+        for (String action : new String[]{"android.intent.action.BADGE_COUNT_UPDATE", "com.htc.launcher.action.UPDATE_SHORTCUT",
+                "com.htc.launcher.action.SET_NOTIFICATION", "com.sonyericsson.home.action.UPDATE_BADGE",
+                "android.intent.action.APPLICATION_MESSAGE_UPDATE"}) {
+            badgeFilter.addAction(action);
+        }
+        ReceiverRegistry.register(appContext, new BadgeChangeReceiver(), badgeFilter);
         ThemeLoader.getInstance(appContext).load();
         applyLiveWallpaperSettings(false);
 

@@ -91,6 +91,12 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
         return AppInfoManager.getAppContext().getPackageManager().getLaunchIntentForPackage(packageName);
     }
 
+    /** Keeps the unread count of component in the badge store; false when it could not be written. */
+    public static boolean saveBadge(Context context, ComponentName component, int count) {
+        return context.getSharedPreferences("badge_counts", Context.MODE_PRIVATE).edit()
+                .putInt(component.flattenToShortString(), count).commit();
+    }
+
     /** Loads the app list ahead of the first launcher. */
     public void preload() {
         worker.post(new Runnable() {

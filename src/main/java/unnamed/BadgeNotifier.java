@@ -36,6 +36,12 @@ public final class BadgeNotifier {
         update();
     }
 
+    /** The unread count shown on the app's icon; 0 for none. */
+    public static synchronized int getCount(ComponentName component) {
+        Integer count = component == null ? null : appBadges.get(component);
+        return count == null ? 0 : count;
+    }
+
     public static void update() {
         EventBus.post("badge_changed");
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 /**
  * The low-battery prompt. It is shown at most once a day; once the user opened the battery or
  * cooler screen from the performance center it counts as alerted until the battery recovers.
@@ -49,5 +51,29 @@ public final class BatteryNotifier {
 
     public static void setSuppressed(boolean value) {
         suppressed = value;
+    }
+
+    /** Tells the desktop the battery percent and whether it rose (1), fell (-1) or stayed (0). */
+    public static void notifyLevel(Context context, int percent, int change) {
+        Event event = new Event();
+        event.put("level", String.valueOf(percent));
+        event.put("change", String.valueOf(change));
+        EventBus.post("battery_level_changed", event);
+    }
+
+    public static int getLevelChange(int lastPercent, int percent) {
+        return Integer.signum(percent - lastPercent);
+    }
+
+    /** Charging started: the low-battery prompt ends. */
+    public static void dismiss() {
+        setActive(false);
+    }
+
+    public static void notifyCharging(Context context, int percent, boolean charging) {
+        Event event = new Event();
+        event.put("level", String.valueOf(percent));
+        event.put("charging", String.valueOf(charging));
+        EventBus.post("battery_charging_changed", event);
     }
 }

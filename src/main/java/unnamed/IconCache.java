@@ -76,6 +76,12 @@ public class IconCache extends BaseIconCache {
         return bitmap;
     }
 
+    /** Drops the user's cached icon of component so it is drawn again, then runs done on the worker thread. */
+    public void updateIcon(ComponentName component, ActionSheetCallback user, Runnable done) {
+        remove(component);
+        handler.post(done);
+    }
+
     public void remove(ComponentName component) {
         synchronized (icons) {
             icons.remove(component);

@@ -124,6 +124,15 @@ public class Launcher extends Activity implements View.OnClickListener {
     public boolean isDragEnabled = true;
     public int currentScreen;
     public final OverlayController overlayController = new OverlayController(this);
+    /** Battery notices while the screen is on (issue 22). */
+    public final BatteryReceiver batteryReceiver = new BatteryReceiver();
+    /** Unread counts onto the desktop icons (issue 22). */
+    final EventListener badgeListener = (name, event) -> workspace.mapOverItems((info, view, parent) -> {
+        if (view instanceof BubbleTextView) {
+            ((BubbleTextView) view).setBadgeCount(BadgeNotifier.getCount(info.getComponentName()));
+        }
+        return false;
+    });
     /** Run once after the first draw: the icons are drawn again from their items. */
     public final Runnable updateCellRunnable = new Runnable() {
         @Override
@@ -179,6 +188,10 @@ public class Launcher extends Activity implements View.OnClickListener {
             }
         });
         dragController = new DragController(this);
+        batteryReceiver.activity = this;
+        ScreenStateMonitor.getInstance().addListener(batteryReceiver);
+        batteryReceiver.onScreenOn();
+        EventBus.register("badge_changed", badgeListener);
         workspace.getViewTreeObserver().addOnDrawListener(new LauncherDrawListener(this));
 
         AppModel bound = app.bindTheme(this);
@@ -221,6 +234,8 @@ public class Launcher extends Activity implements View.OnClickListener {
             app.bindTheme(null);
         }
         handler.removeCallbacksAndMessages(null);
+        batteryReceiver.onScreenOff();
+        EventBus.unregister(badgeListener);
         super.onDestroy();
     }
 
@@ -342,6 +357,11 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     public void setState(LauncherState state) {
         this.state = state;
+    }
+
+    /** On the desktop with nothing dragged. */
+    public boolean isIdle() {
+        return state == LauncherState.WORKSPACE && !dragController.isDragging();
     }
 
     public boolean isAllAppsShowing() {

@@ -82,6 +82,7 @@ import unnamed.AppsFlyerWrapper;
 import unnamed.Attribution;
 import unnamed.AutoPilot;
 import unnamed.AutoPilotInit;
+import unnamed.JobSchedulerManager;
 import unnamed.AutopilotSetup;
 import unnamed.BadgeSettings;
 import unnamed.BadgeSupport;
@@ -340,6 +341,8 @@ public class LauncherApplication extends AppContextProvider implements EventList
 
         try {
             super.onCreate();
+            // The job creator is in place before android-job runs a job that started this process.
+            JobSchedulerManager.Instance.getInstance();
 
             Trace.begin("Application#onAllProcessesApplicationCreate");
             try {

@@ -1,6 +1,8 @@
 package com.torteren.antivirus.boost.cleaner.desktop;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -19,6 +21,8 @@ import unnamed.ShortcutInfo2;
 public class BubbleTextView extends TextView {
     private int iconSize;
     private boolean preloading;
+    private int badgeCount;
+    private final Paint badgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -120,5 +124,34 @@ public class BubbleTextView extends TextView {
 
     public boolean isPreloading() {
         return preloading;
+    }
+
+    /** The unread count drawn at the icon's top right; 0 draws none. */
+    public void setBadgeCount(int count) {
+        if (badgeCount != count) {
+            badgeCount = count;
+            invalidate();
+        }
+    }
+
+    public int getBadgeCount() {
+        return badgeCount;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (badgeCount <= 0) {
+            return;
+        }
+        float radius = iconSize / 6f;
+        float cx = (getWidth() + iconSize) / 2f - radius;
+        float cy = getPaddingTop() + radius;
+        badgePaint.setColor(0xffe53935);
+        canvas.drawCircle(cx, cy, radius, badgePaint);
+        badgePaint.setColor(0xffffffff);
+        badgePaint.setTextSize(radius * 1.2f);
+        badgePaint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(badgeCount > 99 ? "99+" : String.valueOf(badgeCount), cx, cy + radius * 0.4f, badgePaint);
     }
 }
