@@ -26,7 +26,7 @@ final class ClearOneDayCasesTask implements Runnable {
                         JsonObject topicJson = entry.getValue().getAsJsonObject();
                         if (topicJson.get("topic_type").getAsString().equals("one_day")) {
                             if (topicJson.has("case_id")) {
-                                topicJson.remove(topicJson.get("case_id").getAsString());
+                                topicJson.remove("case_id");
                             }
                         }
                     }

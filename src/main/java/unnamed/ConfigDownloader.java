@@ -64,8 +64,9 @@ public final class ConfigDownloader {
 							try {
 								JsonObject requestJson = buildRequestBody();
 								// A null body means no topic is eligible, so nothing is sent for
-								// this message.
+								// this message, and the download claim is released.
 								if (requestJson == null) {
+									downloading.set(false);
 									break;
 								}
 								// HttpRequest takes an org.json JSONObject, so the body is

@@ -213,7 +213,7 @@ public final class ConfigManager {
             }
 
             if (testingTopic) {
-                EventTracker.Holder.getInstance().trackTopicEvent(this.context, topicID, "test", null);
+                EventTracker.InstanceHolder.getInstance().trackTopicEvent(this.context, topicID, "test", null);
             }
         }
         return cachedTopic;
@@ -505,8 +505,8 @@ public final class ConfigManager {
 
     /**
      * Applies the server response only to topics already in localConfig; topics present only on
-     * the server are ignored. For each shared topic, only case_id is copied or removed, and a
-     * shared non one_time topic marks today as requested. A JsonNull or empty response changes
+     * the server are ignored. For each shared topic, non-empty variations replace the local ones,
+     * case_id is copied or removed, and a shared non one_time topic marks today as requested. A JsonNull or empty response changes
      * nothing and writes nothing.
      */
     private synchronized void updateFromRemote(JsonObject configFromRemote) {
@@ -545,7 +545,7 @@ public final class ConfigManager {
                                 if (variationsObject == null || variationsObject.size() <= 0) {
                                     AutopilotLog2.error(this.context, "remoteVariations is null, ignore ...");
                                 } else {
-                                    ConfigMergeHelperPlaceholder.class.getClass();
+                                    topicObj.add("variations", variationsObject);
                                 }
                             }
                             // case_id mirrors the response: if it is absent there, it is removed

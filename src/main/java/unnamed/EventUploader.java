@@ -364,7 +364,7 @@ public final class EventUploader
         list2.add(httpRequest);
         // Each request is queued as its own one-task group.
         workerPool.waitList.add(list2);
-        AutopilotLog.logMessage("Wait List:" + workerPool.waitList.size() + "  Work List:" + workerPool.workList.size());
+        AutopilotLog.logDebug("Wait List:" + workerPool.waitList.size() + "  Work List:" + workerPool.workList.size());
         workerPool.dispatch();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 
 public final class PublisherDataCallback implements Handler.Callback
 {
@@ -27,7 +28,7 @@ public final class PublisherDataCallback implements Handler.Callback
                 // Clears everything queued on the fetcher's handler, including a still-pending
                 // timeout, before broadcasting that the fetch finished.
                 this.fetcher.handler.removeCallbacksAndMessages(null);
-                LocalBroadcastHelper.getInstance(this.context).sendBroadcast(new Intent("autopilot.PUBLISHER_DATA_FETCH_FINISHED"));
+                LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("autopilot.PUBLISHER_DATA_FETCH_FINISHED"));
                 return false;
             }
             default: {

@@ -61,6 +61,12 @@ public abstract class Task {
     }
   }
 
+  /** The task's work is done. */
+  protected void finish() {
+    state = TaskState.FINISHED;
+    release();
+  }
+
   public void cancel() {
     state = TaskState.CANCELLED;
     release();

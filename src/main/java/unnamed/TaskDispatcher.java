@@ -79,6 +79,24 @@ public final class TaskDispatcher {
         return removed;
     }
 
+    /** Drops the tasks that ended (cancelled, paused, failed or finished) and the groups left empty. */
+    static void removeFinished(List<List<Task>> groups) {
+        Iterator<List<Task>> iterator = groups.iterator();
+        while (iterator.hasNext()) {
+            List<Task> group = iterator.next();
+            Iterator<Task> tasks = group.iterator();
+            while (tasks.hasNext()) {
+                int state = tasks.next().state;
+                if (state != TaskState.IDLE && state != TaskState.RUNNING) {
+                    tasks.remove();
+                }
+            }
+            if (group.isEmpty()) {
+                iterator.remove();
+            }
+        }
+    }
+
     public static int findFirstIndex(List<List<Task>> groups) {
         for (int i = 0; i < groups.size(); i++) {
             List<Task> group = groups.get(i);
