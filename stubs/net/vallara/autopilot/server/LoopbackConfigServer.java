@@ -17,7 +17,7 @@ import java.util.List;
  * STAND-IN for AutoPilot's config and event server, which cannot be had: a small HTTP/1.0 server
  * on 127.0.0.1 (the bundled autopilot-topics.json's console_url points at it). POST ".../get"
  * answers with the JSON of the config file; POST ".../submit" answers with the submit status
- * (200 unless set) and keeps each body it accepted. Other requests give 404.
+ * (200 unless set) and keeps each body. Other requests give 404.
  */
 public final class LoopbackConfigServer {
     private final File configFile;
@@ -65,7 +65,7 @@ public final class LoopbackConfigServer {
         submitStatus = status;
     }
 
-    /** The bodies of the submits answered with 200, oldest first. */
+    /** The bodies of all submits, oldest first. */
     public synchronized List<String> submitted() {
         return new ArrayList<>(submitted);
     }
@@ -89,13 +89,10 @@ public final class LoopbackConfigServer {
         } else if (path.endsWith("/get") && configFile.isFile()) {
             respond(out, 200, readFile(configFile));
         } else if (path.endsWith("/submit")) {
-            int status = submitStatus;
-            if (status == 200) {
-                synchronized (this) {
-                    submitted.add(new String(body, "UTF-8"));
-                }
+            synchronized (this) {
+                submitted.add(new String(body, "UTF-8"));
             }
-            respond(out, status, "{}".getBytes("UTF-8"));
+            respond(out, submitStatus, "{}".getBytes("UTF-8"));
         } else {
             respond(out, 404, new byte[0]);
         }

@@ -142,18 +142,19 @@ public class AutopilotProvider extends ContentProvider {
         }
     }
 
+    /** A handled call answers a bundle, even an empty one: callers repeat a call that answers null. */
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
+        Bundle result = new Bundle();
         if ("CALL_SET_DEBUG_CONFIG".equals(method)) {
             AutopilotLog2.debugEnabled = extras != null && extras.getBoolean("EXTRA_KEY_ENABLE_LOG");
-            return null;
+            return result;
         }
         if (!setUp()) {
             return null;
         }
         Context context = getContext().getApplicationContext();
         ConfigManager configManager = ConfigManager.getInstance();
-        Bundle result = new Bundle();
         switch (method) {
             case "CALL_GET_VARIATION_TO_TEST_NOW":
                 result.putSerializable(method, configManager.getVariationValue(
@@ -163,13 +164,13 @@ public class AutopilotProvider extends ContentProvider {
                 EventTracker.InstanceHolder.getInstance().trackTopicEvent(context, extras.getString("EXTRA_KEY_TOPIC_ID"),
                         extras.getString("EXTRA_KEY_EVENT_NAME"),
                         extras.containsKey("EXTRA_KEY_EVENT_VALUE") ? extras.getDouble("EXTRA_KEY_EVENT_VALUE") : null);
-                return null;
+                return result;
             case "CALL_GET_RTOT_TOPICID":
                 result.putSerializable(method, configManager.getReportTopicId());
                 return result;
             case "CALL_PUBLISHER_DATA_READY":
                 PublisherDataFetcher.InstanceHolder.getInstance().handler.sendEmptyMessage(2);
-                return null;
+                return result;
             default:
                 return null;
         }

@@ -82,6 +82,7 @@ import unnamed.AppsFlyerWrapper;
 import unnamed.Attribution;
 import unnamed.AutoPilot;
 import unnamed.AutoPilotInit;
+import unnamed.AutopilotSettings;
 import unnamed.JobSchedulerManager;
 import unnamed.AutopilotSetup;
 import unnamed.BadgeSettings;
@@ -509,6 +510,8 @@ public class LauncherApplication extends AppContextProvider implements EventList
 
     private void registerPrivacyListener() {
         PrivacyDialog.addCallback((oldState, newState) -> {
+            // AutoPilot fetches config and sends events once the user has answered.
+            AutopilotSettings.setGdprConsentGranted(this, newState == PrivacyDialog.State.ACCEPTED);
             if (newState == PrivacyDialog.State.ACCEPTED) {
                 // Core libraries start on acceptance here, or directly in onCreate.
                 // initCoreLibraries guards against a second start.
