@@ -246,4 +246,38 @@ public class LauncherTest {
         assertNull(icon(again, "Notes"));
         assertEquals(2, icons(again).size());
     }
+
+    /** An unread-count broadcast reaches BadgeChangeReceiver (registered with the model) and the app's icon. */
+    @Test
+    public void aBadgeCountBroadcastShowsOnTheAppsIcon() {
+        Launcher launcher = startLauncher().get();
+        app.sendBroadcast(new Intent("android.intent.action.BADGE_COUNT_UPDATE")
+                .putExtra("badge_count_package_name", "com.example.mail")
+                .putExtra("badge_count_class_name", "com.example.mail.MainActivity")
+                .putExtra("badge_count", 3));
+        idle();
+        assertEquals(3, icon(launcher, "Mail").getBadgeCount());
+        assertEquals(0, icon(launcher, "Maps").getBadgeCount());
+    }
+
+    /** With the screen on, the Launcher's battery receiver passes level changes on as notices. */
+    @Test
+    public void batteryChangesWhileTheScreenIsOnAreNoticed() {
+        startLauncher();
+        final List<String> notices = new ArrayList<>();
+        EventListener listener = new EventListener() {
+            @Override
+            public void onEvent(String name, Event event) {
+                notices.add(name + ":" + event.getExtra("level"));
+            }
+        };
+        EventBus.register("battery_level_changed", listener);
+        EventBus.register("battery_charging_changed", listener);
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 50)
+                .putExtra("status", android.os.BatteryManager.BATTERY_STATUS_DISCHARGING));
+        idle();
+        EventBus.unregister(listener);
+        assertTrue(notices.contains("battery_level_changed:90"));
+        assertTrue(notices.contains("battery_charging_changed:90"));
+    }
 }
