@@ -64,6 +64,10 @@ public class AutopilotProviderTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        Field cache = AppUtils.class.getDeclaredField("debuggableCache");
+        cache.setAccessible(true);
+        cache.set(null, null);
     }
 
     private void waitFor(Callable<Boolean> condition) throws Exception {
