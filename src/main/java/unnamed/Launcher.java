@@ -1,26 +1,46 @@
 package unnamed;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
+import android.content.res.Configuration;
+import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.torteren.antivirus.boost.cleaner.R;
+import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
+import com.torteren.antivirus.boost.cleaner.actionsheet.ActionSheetContainer;
+import com.torteren.antivirus.boost.cleaner.desktop.AlternativeDropTargetBar;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
+import com.torteren.antivirus.boost.cleaner.desktop.CellLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.DragLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.LauncherRootView;
+import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerHint;
+import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
 import com.torteren.antivirus.boost.cleaner.desktop.folder.FolderIcon;
+import com.torteren.antivirus.boost.cleaner.desktop.folder.SharedFolder;
+import com.torteren.antivirus.boost.cleaner.desktop.hideapps.HideAppsFeatureView;
+import com.torteren.antivirus.boost.cleaner.desktop.wallpaper.WallpaperLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.welcome.WelcomeActivity;
 import com.torteren.antivirus.boost.cleaner.view.AdvancedPageIndicator;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -29,7 +49,7 @@ import java.util.List;
  * installed apps and the desktop items and hands them back here as icons on the workspace; a tap
  * on an icon starts its app.
  */
-public class Launcher extends Activity implements View.OnClickListener {
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
     public enum LauncherState {
         WORKSPACE, WORKSPACE_OVERVIEW, ALL_APPS, ALL_APPS_SPRING_LOADED, WIDGETS_SPRING_LOADED, CLEAN_CENTER
     }
@@ -117,6 +137,15 @@ public class Launcher extends Activity implements View.OnClickListener {
     public DragController dragController;
     public AppModel appModel;
     public AdvancedPageIndicator advancedPageIndicator;
+    /** The sizes of the desktop on this device. */
+    public CleanCenterLayout deviceProfile;
+    public AlternativeDropTargetBar dropTargetBar;
+    public SharedFolder sharedFolder;
+    public HideAppsFeatureView hideAppsView;
+    /** The action sheet of a long-pressed icon, while shown. */
+    public ActionSheetContainer actionSheet;
+    /** Pending long-presses of the views shown (the folder's cells), dropped when the launcher pauses. */
+    private final ArrayList<Cancellable> cancellables = new ArrayList<>();
     public final PendingAdd dragInfo = new PendingAdd();
     public LauncherState state = LauncherState.WORKSPACE;
     public boolean isRestoring;
@@ -133,6 +162,34 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
         return false;
     });
+    /** The stack of views shown over the desktop (drawer, clean center, screen manager ...). */
+    public final ViewStateManager animationController = new ViewStateManager();
+    public final StackStateController stackStateController = new StackStateController(animationController);
+    public WallpaperLayout wallpaperLayout;
+    public ScreenManagerHint screenManagerHint;
+    /** The clean center's view while it is in the window, else null. */
+    public View cleanCenterView;
+    /** The desktop's page transition effect, kept while the screen manager shows. */
+    public int transitionEffect;
+    /** Moves the desktop between its states (normal, overview, spring-loaded). */
+    public OverviewScaleController cellLayoutHelper;
+    public AccelerometerListener accelerometerListener;
+    public final ScreenManagerState screenManagerState = new ScreenManagerState(this);
+    /** The desktop shrunk for a drag from the drawer; the drawer starts it with flag 1 (clear the stack). */
+    public final SpringLoadedState allAppsPage = new SpringLoadedState(this) {
+        @Override
+        public String getDescription() {
+            return "AllAppsSpringLoaded";
+        }
+    };
+    /** Result codes of a shortcut made by another app and of the user's leave to bind a widget. */
+    public static final int REQUEST_CREATE_SHORTCUT = 1;
+    public static final int REQUEST_BIND_APPWIDGET = 11;
+    private static final int APPWIDGET_HOST_ID = 1024;
+    public AppWidgetHost appWidgetHost;
+    public AppWidgetHelper appWidgetHelper;
+    /** The provider of the widget waiting for the leave to bind it. */
+    public AppWidgetProviderInfo pendingWidgetInfo;
     /** Run once after the first draw: the icons are drawn again from their items. */
     public final Runnable updateCellRunnable = new Runnable() {
         @Override
@@ -171,12 +228,20 @@ public class Launcher extends Activity implements View.OnClickListener {
         handler = new Handler();
         AppInfoManager app = AppInfoManager.getInstance();
 
+        // The drop targets read it as they are inflated.
+        Point smallest = new Point();
+        Point largest = new Point();
+        getWindowManager().getDefaultDisplay().getCurrentSizeRange(smallest, largest);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        deviceProfile = new CleanCenterLayout(this, app.settings, smallest, largest, metrics.widthPixels,
+                metrics.heightPixels, getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         setContentView(R.layout.launcher);
         LauncherRootView root = (LauncherRootView) findViewById(R.id.launcher);
         root.setStateListener(new RootViewListener(this));
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         workspace = (Workspace) findViewById(R.id.workspace);
         advancedPageIndicator = (AdvancedPageIndicator) findViewById(R.id.page_indicator);
+        dropTargetBar = (AlternativeDropTargetBar) findViewById(R.id.drop_target_bar);
         workspace.launcher = this;
         workspace.iconCache = app.themeDatabase;
         workspace.setGridSize(app.settings.columns, app.settings.rows);
@@ -192,6 +257,21 @@ public class Launcher extends Activity implements View.OnClickListener {
         ScreenStateMonitor.getInstance().addListener(batteryReceiver);
         batteryReceiver.onScreenOn();
         EventBus.register("badge_changed", badgeListener);
+        sharedFolder = (SharedFolder) findViewById(R.id.shared_folder);
+        hideAppsView = (HideAppsFeatureView) findViewById(R.id.hide_apps_view);
+        actionSheet = new ActionSheetContainer(this);
+        dragController.addDropTarget(workspace);
+        dragController.addDropTarget(sharedFolder);
+        dropTargetBar.setup(this, dragController);
+        stackStateController.active = true;
+        stackStateController.update(false);
+        wallpaperLayout = (WallpaperLayout) findViewById(R.id.wallpaper_layout);
+        screenManagerHint = (ScreenManagerHint) findViewById(R.id.hint_dot_drawable);
+        cellLayoutHelper = new OverviewScaleController(this, workspace);
+        accelerometerListener = new AccelerometerListener(this);
+        appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+        appWidgetHost.startListening();
+        appWidgetHelper = new AppWidgetHelper(this);
         workspace.getViewTreeObserver().addOnDrawListener(new LauncherDrawListener(this));
 
         AppModel bound = app.bindTheme(this);
@@ -208,7 +288,22 @@ public class Launcher extends Activity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_WELCOME && resultCode == RESULT_OK) {
             PreferenceStore.getDefault().putBoolean(PREF_WELCOME_DONE, true);
+        } else if (requestCode == REQUEST_CREATE_SHORTCUT && resultCode == RESULT_OK && data != null) {
+            completeAddShortcut(data);
+        } else if (requestCode == REQUEST_BIND_APPWIDGET) {
+            int appWidgetId = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            CellLayout layout = workspace.getOrCreateScreen(dragInfo.screen);
+            layout.setDropPending(true);
+            handler.post(new WidgetResultRunnable(this, resultCode, appWidgetId, layout));
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back on the desktop: its feature icons may pulse a hint.
+        ShortcutHintAnimator.animateShortcutHints(workspace);
+        ShortcutHintAnimator.animateAllAppsHint(workspace);
     }
 
     @Override
@@ -222,8 +317,27 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        if (state != LauncherState.WORKSPACE) {
+        if (sharedFolder.isOpen()) {
+            sharedFolder.close();
+            return;
+        }
+        StackEntry top = animationController.stack.peek();
+        if (top != null) {
+            animationController.finish(top, true);
+        } else if (state != LauncherState.WORKSPACE) {
             showWorkspace(-1, true, null);
+        }
+    }
+
+    public void addCancellable(Cancellable cancellable) {
+        cancellables.add(cancellable);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        for (Cancellable cancellable : cancellables) {
+            cancellable.cancel();
         }
     }
 
@@ -236,6 +350,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         handler.removeCallbacksAndMessages(null);
         batteryReceiver.onScreenOff();
         EventBus.unregister(badgeListener);
+        appWidgetHost.stopListening();
         super.onDestroy();
     }
 
@@ -269,6 +384,7 @@ public class Launcher extends Activity implements View.OnClickListener {
             return null;
         }
         view.setOnClickListener(this);
+        view.setOnLongClickListener(this);
         if (item.container == ItemBase.CONTAINER_DESKTOP && workspace.addInScreen(view, item)) {
             return view;
         }
@@ -291,16 +407,44 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (v instanceof ScreenManagerLayer) {
+            // A page tapped in the screen manager: the desktop shows again on that page.
+            screenManagerState.targetPage = workspace.indexOfChild((View) v.getParent());
+            animationController.finishIfTop(true, screenManagerState);
+            return;
+        }
         launchItem(v);
     }
 
     /** Starts the app of a tapped icon. */
     public void launchItem(View v) {
         Object tag = v.getTag();
-        if (tag instanceof ShortcutInfo2) {
+        if (tag instanceof IconHelper) {
+            openFeature(v, (IconHelper) tag);
+        } else if (tag instanceof ShortcutInfo2) {
             startActivitySafely(v, ((ShortcutInfo2) tag).intent, tag);
         } else if (tag instanceof RiskItem) {
             startActivitySafely(v, ((RiskItem) tag).getIntent(), tag);
+        } else if (tag instanceof FeatureInfo && !sharedFolder.isOpen()) {
+            sharedFolder.open((FeatureInfo) tag);
+        }
+    }
+
+    /**
+     * A tap on a desktop feature icon opens the screen of its feature type: the app list for all
+     * apps (36), the boost screen for boost (3). Themes, wallpapers and lucky have no screen in
+     * this build, so their icons say so.
+     */
+    public boolean openFeature(View v, IconHelper item) {
+        switch (item.featureType) {
+            case 36:
+                showWidgets(true, false, null);
+                return true;
+            case 3:
+                return startActivitySafely(v, new Intent(this, BoostActivity.class), item);
+            default:
+                Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+                return false;
         }
     }
 
@@ -323,26 +467,96 @@ public class Launcher extends Activity implements View.OnClickListener {
         return startActivitySafely(v, intent, tag);
     }
 
-    /** Puts an icon for component (of user) on the first free cell of the desktop. */
+    /** Opens the system's details page of the app of component (of user). */
     public void addShortcut(ComponentName component, ActionSheetCallback user) {
-        ShortcutInfo2 shortcut = null;
-        for (RiskItem app : appModel.getAllApps()) {
-            if (app.componentName.equals(component)) {
-                shortcut = new ShortcutInfo2(app);
+        Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", component.getPackageName(), null));
+        startActivitySafely(null, details, component);
+    }
+
+    /** Asks the system to uninstall the app of component; flags without bit 1 mark a system app. */
+    public void uninstallApp(ComponentName component, int flags, ActionSheetCallback user) {
+        if ((flags & 1) == 0) {
+            Toast.makeText(this, R.string.uninstall_system_app, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent uninstall = new Intent(Intent.ACTION_DELETE,
+                Uri.fromParts("package", component.getPackageName(), component.getClassName()));
+        uninstall.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        startActivitySafely(null, uninstall, component);
+    }
+
+    /**
+     * Long-press on a desktop icon: the drag starts and the icon's action sheet shows. On an empty
+     * spot of the desktop it opens the screen manager.
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        if (v instanceof CellLayout && state == LauncherState.WORKSPACE && animationController.isStackEmpty()) {
+            showScreenManager();
+            return true;
+        }
+        if (!isDragEnabled || state != LauncherState.WORKSPACE || dragController.isDragging()
+                || !(v.getTag() instanceof ItemBase)) {
+            return false;
+        }
+        ItemBase item = (ItemBase) v.getTag();
+        workspace.startDrag(v, new Point(v.getWidth() / 2, v.getHeight() / 2), workspace, new DragOptions());
+        ComponentName component = item.getComponentName();
+        if (component == null) {
+            component = new ComponentName(getPackageName(), v.getClass().getName());
+        }
+        try {
+            List<String> names = ShortcutInfo.getActions(item, this);
+            if (names != null) {
+                List<ShortcutItem> actions = ShortcutHelper.queryShortcuts(component, names, item.owner);
+                handler.post(ActionSheetLauncher.create(actionSheet, component, actions, item.owner, handler, v));
             }
+        } catch (PackageManager.NameNotFoundException e) {
+            // An app that is gone has no actions.
         }
-        if (shortcut == null) {
-            shortcut = new ShortcutInfo2();
-            shortcut.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(component);
+        return true;
+    }
+
+    public void dismissActionSheet() {
+        actionSheet.dismiss();
+    }
+
+    /** The apps of folder go to the desktop, each on the first free cell, and the folder goes. */
+    public void detachItem(FeatureInfo folder) {
+        if (workspace.getViewForItemId(folder.id) != null) {
+            removeItem(folder, null);
         }
-        if (user != null) {
-            shortcut.owner = user;
+        for (ShortcutInfo2 item : new ArrayList<>(folder.items)) {
+            folder.remove(item);
+            item.id = -1;
+            appModel.addItem(this, item, item.itemType, null);
         }
-        appModel.addItem(this, shortcut, ItemBase.ITEM_TYPE_APPLICATION, new ItemBindCompleteListener(workspace, appModel));
+    }
+
+    /** A feature listed among the apps is taken off the list. */
+    public void removeFromAppDrawer(RiskItem item) {
+        synchronized (AppModel.lock) {
+            appModel.store.items.remove(item);
+        }
+    }
+
+    /** The end of a drag begun in the app list: back to the app list. */
+    public void openAllAppsFromSpringLoaded() {
+        if (state == LauncherState.ALL_APPS_SPRING_LOADED) {
+            showWidgets(true, false, null);
+        }
     }
 
     /** Takes item off the desktop and out of the model; view may be null. */
     public boolean removeItem(ItemBase item, View view) {
+        if (item.isInFolder()) {
+            for (ItemBase other : appModel.getWorkspaceItems()) {
+                if (other instanceof FeatureInfo && other.id == item.container) {
+                    ((FeatureInfo) other).items.remove(item);
+                }
+            }
+        }
         if (view == null) {
             view = workspace.getViewForItemId(item.id);
         }
@@ -351,6 +565,76 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
         appModel.deleteItem(item);
         return true;
+    }
+
+    // ---- shortcuts and widgets from outside ----
+
+    /** Forgets where the last outside item was to go. */
+    public void resetPendingAdd() {
+        dragInfo.container = -1;
+        dragInfo.screen = -1;
+        dragInfo.cellX = -1;
+        dragInfo.cellY = -1;
+        dragInfo.spanX = 1;
+        dragInfo.spanY = 1;
+        dragInfo.dropX = -1;
+        dragInfo.dropY = -1;
+        dragInfo.dragSource = null;
+    }
+
+    /** The shortcut another app made (ACTION_CREATE_SHORTCUT's result) goes on the desktop. */
+    void completeAddShortcut(Intent data) {
+        ShortcutInstaller.ShortcutInfo info = new ShortcutInstaller.ShortcutInfo(data, this);
+        if (info.launchIntent == null) {
+            return;
+        }
+        ShortcutInfo2 shortcut = new ShortcutInfo2();
+        shortcut.title = info.label;
+        shortcut.intent = info.launchIntent;
+        // The model puts it on the first free cell.
+        resetPendingAdd();
+        appModel.addItem(this, shortcut, ItemBase.ITEM_TYPE_SHORTCUT, new ItemBindCompleteListener(workspace, appModel));
+    }
+
+    /** Asks the user's leave to bind appWidgetId to the provider; the answer comes as requestCode. */
+    public void bindWidget(int appWidgetId, ComponentName provider, AppWidgetProviderInfo info, int requestCode) {
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, provider);
+        if (info != null) {
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER_PROFILE, info.getProfile());
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
+    /** Puts the bound widget appWidgetId on the cells the pending add names. */
+    public void addWidget(int appWidgetId, ItemInfo info, AppWidgetHostView hostView, AppWidgetProviderInfo providerInfo) {
+        if (hostView == null) {
+            hostView = appWidgetHost.createView(this, appWidgetId, providerInfo);
+        }
+        LauncherWidgetInfo widget = info instanceof LauncherWidgetInfo ? (LauncherWidgetInfo) info : new LauncherWidgetInfo();
+        widget.itemType = ItemBase.ITEM_TYPE_APPWIDGET;
+        widget.componentName = providerInfo.provider;
+        widget.providerInfo = providerInfo;
+        widget.container = ItemBase.CONTAINER_DESKTOP;
+        widget.screen = dragInfo.screen;
+        widget.cellX = dragInfo.cellX;
+        widget.cellY = dragInfo.cellY;
+        widget.spanX = dragInfo.spanX;
+        widget.spanY = dragInfo.spanY;
+        widget.hostView = hostView;
+        workspace.addInScreen(hostView, widget);
+        resetPendingAdd();
+    }
+
+    /** The answer to bindWidget: the widget goes on the desktop, or its id is given back. */
+    public void handleWidgetResult(int resultCode, int appWidgetId) {
+        if (resultCode == RESULT_OK && pendingWidgetInfo != null && appWidgetId != -1) {
+            addWidget(appWidgetId, null, null, pendingWidgetInfo);
+        } else if (appWidgetId != -1) {
+            appWidgetHost.deleteAppWidgetId(appWidgetId);
+        }
+        pendingWidgetInfo = null;
     }
 
     // ---- states ----
@@ -371,6 +655,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** Back to the desktop, on page (or the page shown when page is -1). */
     public void showWorkspace(int page, boolean animated, Runnable onComplete) {
         setState(LauncherState.WORKSPACE);
+        restoreWorkspaceState(animated);
         workspace.setVisibility(View.VISIBLE);
         if (animated) {
             workspace.setAlpha(0f);
@@ -384,6 +669,35 @@ public class Launcher extends Activity implements View.OnClickListener {
         if (onComplete != null) {
             onComplete.run();
         }
+    }
+
+    /** The screen manager shows, over an empty view stack only. */
+    public void showScreenManager() {
+        animationController.startView(screenManagerState, 0, null);
+    }
+
+
+    /** The drawer, where a spring-loaded drag starts, is showing. */
+    public boolean isEffectsShowing() {
+        return state == LauncherState.ALL_APPS;
+    }
+
+    /** A drag from the widget list keeps the desktop spring-loaded for the widget list. */
+    public boolean isSettingsShowing() {
+        return state == LauncherState.WIDGETS_SPRING_LOADED;
+    }
+
+    /** The desktop back at full size, without the screen manager's pages, layers, hint and sensor. */
+    private void restoreWorkspaceState(boolean animated) {
+        if (workspace.getState() != Workspace.State.NORMAL) {
+            cellLayoutHelper.animateToState(workspace.getState(), Workspace.State.NORMAL, -1, animated, null);
+        }
+        workspace.setPageEditingEnabled(false);
+        workspace.setOverviewMode(false);
+        workspace.setPageMovingEnabled(true);
+        advancedPageIndicator.setStyle(AdvancedPageIndicator.Style.DOT, false);
+        screenManagerHint.setState(ScreenManagerHint.HintState.HIDDEN);
+        accelerometerListener.unregister();
     }
 
     /** After delay ms, the desktop shows again if another state (a drag, the app list) is left over. */

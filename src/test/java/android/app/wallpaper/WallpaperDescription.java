@@ -1,8 +1,6 @@
+// Test class path only: Robolectric 4.18.1's wallpaper shadow names this Android 16 (SDK 36) type,
+// which the SDK 35 framework the tests run on lacks; without it WallpaperManager cannot load.
 package android.app.wallpaper;
 
-/**
- * Test-only: the Android 16 class that Robolectric 4.18.1's WallpaperManager shadow names in its
- * signatures; SDK 35 lacks it, so without this class WallpaperManager cannot load under test.
- */
 public final class WallpaperDescription {
 }

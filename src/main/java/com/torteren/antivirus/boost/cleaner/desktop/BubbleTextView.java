@@ -7,18 +7,22 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.ViewConfiguration;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import unnamed.Cancellable;
+import unnamed.IconApplier;
 import unnamed.IconCache;
 import unnamed.ItemBase;
+import unnamed.Launcher;
 import unnamed.RiskItem;
 import unnamed.ShortcutInfo2;
 
 /**
  * A desktop icon: the item's icon above its label. The item is the view's tag.
  */
-public class BubbleTextView extends TextView {
+public class BubbleTextView extends TextView implements Cancellable {
     private int iconSize;
     private boolean preloading;
     private int badgeCount;
@@ -57,10 +61,26 @@ public class BubbleTextView extends TextView {
         setContentDescription(info.title);
         if (info.iconBitmap != null) {
             setIcon(new BitmapDrawable(getResources(), info.iconBitmap));
+        } else if (getContext() instanceof Launcher) {
+            // Without a picture of its own, the icon is the theme's (for a shortcut, its wrapper).
+            IconApplier.applyIconDrawable((Launcher) getContext(), this, info.itemType == ItemBase.ITEM_TYPE_SHORTCUT);
         }
         if (promiseStateChanged || info.isLoading()) {
             setPreloading(info.isLoading());
         }
+    }
+
+    /** How long a press must last to be a long-press, in ms (the view's own long-press uses the system's). */
+    private int longPressTimeout = ViewConfiguration.getLongPressTimeout();
+
+    public void setLongPressTimeout(int timeout) {
+        longPressTimeout = timeout;
+    }
+
+    /** Drops a long-press still waiting to fire. */
+    @Override
+    public void cancel() {
+        cancelLongPress();
     }
 
     public void bindShortcut(ShortcutInfo2 info, IconCache iconCache, boolean promiseStateChanged) {
