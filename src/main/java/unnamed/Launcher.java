@@ -158,6 +158,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public boolean isDragEnabled = true;
     public int currentScreen;
     public final OverlayController overlayController = new OverlayController(this);
+    /** Battery notices while the screen is on (issue 22). */
+    public final BatteryReceiver batteryReceiver = new BatteryReceiver();
+    /** Unread counts onto the desktop icons (issue 22). */
+    final EventListener badgeListener = (name, event) -> workspace.mapOverItems((info, view, parent) -> {
+        if (view instanceof BubbleTextView) {
+            ((BubbleTextView) view).setBadgeCount(BadgeNotifier.getCount(info.getComponentName()));
+        }
+        return false;
+    });
     /** The stack of views shown over the desktop (drawer, clean center, screen manager ...). */
     public final ViewStateManager animationController = new ViewStateManager();
     public final StackStateController stackStateController = new StackStateController(animationController);
@@ -260,6 +269,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         });
         dragController = new DragController(this);
+        batteryReceiver.activity = this;
+        ScreenStateMonitor.getInstance().addListener(batteryReceiver);
+        batteryReceiver.onScreenOn();
+        EventBus.register("badge_changed", badgeListener);
         sharedFolder = (SharedFolder) findViewById(R.id.shared_folder);
         hideAppsView = (HideAppsFeatureView) findViewById(R.id.hide_apps_view);
         actionSheet = new ActionSheetContainer(this);
@@ -359,6 +372,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         cleanCenterListener.onClose();
         handler.removeCallbacksAndMessages(null);
+        batteryReceiver.onScreenOff();
+        EventBus.unregister(badgeListener);
         appWidgetHost.stopListening();
         super.onDestroy();
     }
@@ -652,6 +667,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public void setState(LauncherState state) {
         this.state = state;
+    }
+
+    /** On the desktop with nothing dragged. */
+    public boolean isIdle() {
+        return state == LauncherState.WORKSPACE && !dragController.isDragging();
     }
 
     public boolean isAllAppsShowing() {
