@@ -4,8 +4,8 @@ import java.util.List;
 
 /**
  * The desktop search bar's switch: the user's "search_bar_enabled" choice, on by default; and its
- * trending words: the config's list (Application/SearchBar/TrendingWords), shown in turn while the
- * user's "trending_words_enabled" choice is on, from the stored index.
+ * trending words: the config's list (Application/SearchBar/TrendingWords), shown in turn from the
+ * stored index while the user's "trending_words_enabled" choice is on.
  */
 public final class SearchBarHelper {
     private static final String INDEX = "search_bar_trending_index";
@@ -17,8 +17,10 @@ public final class SearchBarHelper {
         return PreferenceStore.getInstance(AppHolder.defaultPrefs).getBoolean("search_bar_enabled", true);
     }
 
+    /** The words rotate while the user's choice is on and the config gives some. */
     public static boolean isTrendingEnabled() {
-        return PreferenceStore.getInstance(AppHolder.defaultPrefs).getBoolean("trending_words_enabled", true);
+        return PreferenceStore.getInstance(AppHolder.defaultPrefs).getBoolean("trending_words_enabled", true)
+                && getTrendingWords().length > 0;
     }
 
     public static String[] getTrendingWords() {

@@ -388,6 +388,16 @@ public class DragDropTest {
         assertTrue(maps.performLongClick());
         idle();
         assertTrue(launcher.actionSheet.isShowing());
+        // A touch beside the sheet closes it; the icon stays.
+        touch(MotionEvent.ACTION_UP, center(maps));
+        touch(MotionEvent.ACTION_DOWN, new int[]{launcher.dragLayer.getWidth() - 1, launcher.dragLayer.getHeight() - 1});
+        idle();
+        assertFalse(launcher.actionSheet.isShowing());
+        assertNull(launcher.workspace.getDragInfo());
+        assertEquals(View.VISIBLE, maps.getVisibility());
+
+        assertTrue(maps.performLongClick());
+        idle();
         sheetRow(R.string.action_sheet_remove).performClick();
         idle();
         assertFalse(launcher.actionSheet.isShowing());
@@ -404,6 +414,33 @@ public class DragDropTest {
         assertEquals(Intent.ACTION_DELETE, started.getAction());
         assertEquals("com.example.mail", started.getData().getSchemeSpecificPart());
         assertEquals(View.VISIBLE, mail.getVisibility());
+
+        // Select several: a dialog explains it, and its button closes it.
+        assertTrue(mail.performLongClick());
+        idle();
+        sheetRow(R.string.action_sheet_multi_select).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.button_cancel).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theActionSheetUnpacksAFolderOnceConfirmed() {
+        long folderId = writeFolder();
+        start();
+        assertTrue(folderIcon().performLongClick());
+        idle();
+        sheetRow(R.string.action_sheet_unpack).performClick();
+        idle();
+        confirmTip();
+
+        assertNull(folderIcon());
+        assertFalse(inModel(folderId));
+        assertNotNull(icon("Mail"));
+        assertNotNull(icon("Notes"));
     }
 
     private List<BubbleTextView> folderCells() {
@@ -434,6 +471,15 @@ public class DragDropTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.notes", "com.example.notes.NotesActivity"), started.getComponent());
 
+        // The drop-down panel slides in from its icon and out by its close button.
+        View dropDown = launcher.findViewById(R.id.folder_shortcuts_drop_down);
+        launcher.findViewById(R.id.folder_shortcuts_drop_down_icon).performClick();
+        idleFor(500);
+        assertEquals(0f, dropDown.getTranslationY(), 0f);
+        launcher.findViewById(R.id.folder_shortcut_drop_down_close_button).performClick();
+        idleFor(500);
+        assertTrue(dropDown.getTranslationY() > 0);
+
         // Dragging Mail onto Notes' slot swaps them, and the order is kept.
         BubbleTextView mail = cells.get(0);
         ShortcutInfo2 mailInfo = (ShortcutInfo2) mail.getTag();
@@ -457,7 +503,7 @@ public class DragDropTest {
     }
 
     @Test
-    public void aDropOnATakenCellLeavesTheItemWhereItWas() {
+    public void aDropThatMovesNothingLeavesTheIconShownWhereItWas() {
         start();
         // Mail first goes to a cell clear of the drop target bar.
         View mail = icon("Mail");
@@ -476,6 +522,11 @@ public class DragDropTest {
         assertEquals(2, ((ItemBase) mail.getTag()).cellY);
         assertEquals(View.VISIBLE, maps.getVisibility());
         assertFalse(launcher.dragController.isDragging());
+
+        // The Desktop target does nothing for an icon of the desktop: it stays, and shows.
+        dragTo(maps, launcher.findViewById(R.id.desktop_target));
+        assertEquals(View.VISIBLE, maps.getVisibility());
+        assertEquals(1, info.cellX);
     }
 
     @Test

@@ -25,6 +25,7 @@ import android.widget.PopupWindow;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
 import com.torteren.antivirus.boost.cleaner.desktop.CellLayout;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,9 +54,16 @@ public class DrawerTest {
         new LauncherTest().setUp();
     }
 
+    /** The drawer's launcher leaves no registrations for the next test class's application. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         idle();
+        Field instance = AppInfoManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field registrations = ReceiverRegistry.class.getDeclaredField("registrations");
+        registrations.setAccessible(true);
+        ((java.util.Map<?, ?>) registrations.get(null)).clear();
     }
 
     private static void idle() {
