@@ -182,6 +182,19 @@ public class DrawerTest {
         assertEquals(Arrays.asList("Mail", "Maps", "Notes"), drawerApps(launcher));
     }
 
+    /** Prefix matches rank before substring matches, a one-letter slip still finds a word, other apps drop out. */
+    @Test
+    public void appSearcherRanksPrefixBeforeSubstringAndForgivesOneSlip() {
+        RiskItem gmail = new RiskItem(new android.content.ComponentName("g", "g.Mail"), "Gmail");
+        RiskItem maps = new RiskItem(new android.content.ComponentName("m", "m.Maps"), "Maps");
+        RiskItem notes = new RiskItem(new android.content.ComponentName("n", "n.Notes"), "Notes");
+        AppSearcher searcher = new AppSearcher(Arrays.asList(gmail, maps, notes));
+        assertEquals(Arrays.asList(new AppInfo(maps.componentName, maps.owner), new AppInfo(gmail.componentName, gmail.owner)),
+                searcher.search("ma"));
+        assertEquals(Arrays.asList(new AppInfo(notes.componentName, notes.owner)), searcher.search("nites"));
+        assertTrue(searcher.search("xyz").isEmpty());
+    }
+
     @Test
     public void longPressInTheDrawerDragsTheAppToTheDesktop() {
         Launcher launcher = openDrawer();
