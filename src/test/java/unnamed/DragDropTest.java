@@ -388,6 +388,16 @@ public class DragDropTest {
         assertTrue(maps.performLongClick());
         idle();
         assertTrue(launcher.actionSheet.isShowing());
+        // A touch beside the sheet closes it; the icon stays.
+        touch(MotionEvent.ACTION_UP, center(maps));
+        touch(MotionEvent.ACTION_DOWN, new int[]{launcher.dragLayer.getWidth() - 1, launcher.dragLayer.getHeight() - 1});
+        idle();
+        assertFalse(launcher.actionSheet.isShowing());
+        assertNull(launcher.workspace.getDragInfo());
+        assertEquals(View.VISIBLE, maps.getVisibility());
+
+        assertTrue(maps.performLongClick());
+        idle();
         sheetRow(R.string.action_sheet_remove).performClick();
         idle();
         assertFalse(launcher.actionSheet.isShowing());
@@ -460,6 +470,15 @@ public class DragDropTest {
         cells.get(1).performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.notes", "com.example.notes.NotesActivity"), started.getComponent());
+
+        // The drop-down panel slides in from its icon and out by its close button.
+        View dropDown = launcher.findViewById(R.id.folder_shortcuts_drop_down);
+        launcher.findViewById(R.id.folder_shortcuts_drop_down_icon).performClick();
+        idleFor(500);
+        assertEquals(0f, dropDown.getTranslationY(), 0f);
+        launcher.findViewById(R.id.folder_shortcut_drop_down_close_button).performClick();
+        idleFor(500);
+        assertTrue(dropDown.getTranslationY() > 0);
 
         // Dragging Mail onto Notes' slot swaps them, and the order is kept.
         BubbleTextView mail = cells.get(0);

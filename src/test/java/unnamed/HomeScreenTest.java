@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
+import com.torteren.antivirus.boost.cleaner.customize.activity.CustomizeActivity;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
 import com.torteren.antivirus.boost.cleaner.desktop.CellLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerLayer;
@@ -194,6 +195,11 @@ public class HomeScreenTest {
         bindFeature(launcher, "boost", 3).performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(BoostActivity.class.getName(), started.getComponent().getClassName());
+        bindFeature(launcher, "wallpaper", 4).performClick();
+        started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(CustomizeActivity.class.getName(), started.getComponent().getClassName());
+        // Used once, the wallpaper icon pulses no more.
+        assertTrue(PreferenceStore.getInstance(AppHolder.context).getBoolean("wallpaper_launched_from_shortcut", false));
     }
 
     @Test
