@@ -304,6 +304,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         // Back on the desktop: its feature icons may pulse a hint.
         ShortcutHintAnimator.animateShortcutHints(workspace);
         ShortcutHintAnimator.animateAllAppsHint(workspace);
+        // A newer version on offer: the update tip, once for that version.
+        UpdateStatusChecker.showTipIfNewer(this);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.DebugUtils;
+
 public final class Loader<D>
 {
 
@@ -8,7 +10,7 @@ public final class Loader<D>
 	 */
 	public static String describe(Object obj) {
         StringBuilder stringbuilder = new StringBuilder(64);
-        ObjectDescriber.appendDescription(obj, stringbuilder);
+        DebugUtils.buildShortClassTag(obj, stringbuilder);
         stringbuilder.append("}");
         return stringbuilder.toString();
     }
@@ -16,7 +18,7 @@ public final class Loader<D>
     @Override
     public final String toString() {
         StringBuilder stringbuilder = new StringBuilder(64);
-        ObjectDescriber.appendDescription(this, stringbuilder);
+        DebugUtils.buildShortClassTag(this, stringbuilder);
         stringbuilder.append(" id=");
         stringbuilder.append(loaderId);
         stringbuilder.append("}");

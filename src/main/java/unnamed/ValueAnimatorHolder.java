@@ -18,7 +18,7 @@ public final class ValueAnimatorHolder {
     private float startValue;
 
     public ValueAnimatorHolder(long paramLong, float paramFloat) {
-        this.animator = AnimatorHelper.ofFloat(0.0F, paramFloat).setDuration(paramLong);
+        this.animator = AnimatorHelper.createAnimator(0.0F, paramFloat).setDuration(paramLong);
         this.duration = paramLong;
         this.startValue = 0.0F;
         this.endValue = paramFloat;
