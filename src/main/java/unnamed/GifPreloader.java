@@ -86,6 +86,10 @@ public class GifPreloader {
         return new File(CacheFiles.getDir(), CacheFiles.getName(url) + "." + CacheFiles.getExt(url)).getPath();
     }
 
+    public static String getCurrentGifUrl() {
+        return gifUrls.get(String.valueOf(PreferenceStore.forContext(AppHolder.gifStore).getInt("current_gif_index", 1)));
+    }
+
     public static String getCurrentGifPath() {
         int index = PreferenceStore.forContext(AppHolder.gifStore).getInt("current_gif_index", 1);
         return getGifPath(gifUrls.get(String.valueOf(index)));

@@ -4,49 +4,44 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
-import com.torteren.antivirus.boost.cleaner.moment.view.TextureVideoView;
-
+import unnamed.GifCenterRefreshTask;
 import unnamed.GifPreloader;
+import unnamed.GifVideoView;
 
 /**
- * Full-screen player of the cached recommended gifs: plays the current one in a loop; a tap moves
- * on to the next cached gif, or closes the screen when there is none.
+ * Full-screen player of the recommended gifs: plays the current one in a loop, with a spinner
+ * while it downloads; a tap moves on to the next gif, or closes the screen past the last one.
  */
 public class GifCenterActivity extends Activity {
-    private TextureVideoView videoView;
+    private FrameLayout container;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        videoView = new TextureVideoView(this);
-        videoView.setGainAudioFocus(false);
-        videoView.setScaleType(TextureVideoView.ScaleType.CENTER_CROP);
-        videoView.setOnCompletionListener(new TextureVideoView.OnCompletionListener() {
-            @Override
-            public void onCompletion() {
-                videoView.start();
-            }
-        });
-        videoView.setOnClickListener(new View.OnClickListener() {
+        container = new FrameLayout(this);
+        container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GifPreloader.advanceGifIndex();
-                playCurrent();
+                container.post(GifCenterRefreshTask.create(GifCenterActivity.this));
             }
         });
-        setContentView(videoView, new ViewGroup.LayoutParams(-1, -1));
-        playCurrent();
+        setContentView(container, new ViewGroup.LayoutParams(-1, -1));
+        refreshGifs(this);
     }
 
-    private void playCurrent() {
-        if (!GifPreloader.hasCurrentGif()) {
-            finish();
+    /** Shows the current gif, or closes the screen when there is none left. */
+    public static void refreshGifs(GifCenterActivity activity) {
+        if (!GifPreloader.hasNextGif()) {
+            activity.finish();
             return;
         }
         // Fetches the next few gifs so the following taps find them cached.
         GifPreloader.preloadCurrent();
-        videoView.setVideoPath(GifPreloader.getCurrentGifPath());
-        videoView.start();
+        activity.container.removeAllViews();
+        activity.container.addView(new GifVideoView(activity, GifPreloader.getCurrentGifUrl()),
+                new ViewGroup.LayoutParams(-1, -1));
     }
 }
