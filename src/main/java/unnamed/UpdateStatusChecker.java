@@ -26,7 +26,10 @@ public final class UpdateStatusChecker {
         if (getUpdateStatus(activity) == NONE || prefs.getInt(PREF_TIP_SHOWN_VERSION, 0) >= latest) {
             return false;
         }
-        prefs.putInt(PREF_TIP_SHOWN_VERSION, latest);
-        return UpdateDialog.show(activity);
+        boolean shown = UpdateDialog.show(activity);
+        if (shown) {
+            prefs.putInt(PREF_TIP_SHOWN_VERSION, latest);
+        }
+        return shown;
     }
 }

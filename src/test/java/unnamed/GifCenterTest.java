@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = LauncherTest.HomeApp.class)
 public class GifCenterTest {
     private HttpServer server;
+    private Field gifUrls;
+    private Object originalGifUrls;
     private final Map<String, String> gifs = new HashMap<>();
     /** Holds the server's answers until the screen is up. */
     private final CountDownLatch release = new CountDownLatch(1);
@@ -61,13 +63,15 @@ public class GifCenterTest {
         application.put("GIF", gifs);
         ConfigReader.setValue("Application", application);
         // The gif list is read once per process; this test's config replaces it.
-        Field urls = GifPreloader.class.getDeclaredField("gifUrls");
-        urls.setAccessible(true);
-        urls.set(null, GifConfig.getGifConfig());
+        gifUrls = GifPreloader.class.getDeclaredField("gifUrls");
+        gifUrls.setAccessible(true);
+        originalGifUrls = gifUrls.get(null);
+        gifUrls.set(null, GifConfig.getGifConfig());
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        gifUrls.set(null, originalGifUrls);
         release.countDown();
         server.stop(0);
     }
