@@ -142,6 +142,13 @@ public class AntivirusScreensTest {
 
     @Test
     public void tappingTheShieldScansTheAppsAndListsTheFlaggedOne() throws Exception {
+        // The scan screen is one of the app's own entries on the home screen.
+        Intent entries = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        boolean listed = false;
+        for (android.content.pm.ResolveInfo entry : app.getPackageManager().queryIntentActivities(entries, 0)) {
+            listed |= AntivirusActivity.class.getName().equals(entry.activityInfo.name);
+        }
+        assertTrue(listed);
         Intent next = scanAndWaitForNextScreen();
         assertEquals(AntivirusScanResultActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(ScanPreferences.getLastScanTime() > 0);

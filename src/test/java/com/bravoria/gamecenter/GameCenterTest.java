@@ -60,8 +60,11 @@ public class GameCenterTest {
     public void launcherEntryOpensTheListWithBannerAndCategories() {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo entry = app.getPackageManager().resolveActivity(main, 0);
-        assertEquals(GameListActivity.class.getName(), entry.activityInfo.name);
+        boolean listed = false;
+        for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(main, 0)) {
+            listed |= GameListActivity.class.getName().equals(entry.activityInfo.name);
+        }
+        assertTrue(listed);
 
         RecyclerView list = openList().findViewById(R.id.recycler_view);
         assertTrue(list.getChildAt(0) instanceof BannerItemView);
