@@ -30,5 +30,22 @@ public class AppSettings {
         actualHeight = Math.round(dm.heightPixels / dm.density);
         iconSize = Math.round(iconSizeDp * dm.density);
         use24HourFormat = android.text.format.DateFormat.is24HourFormat(context);
+        String grid = PreferenceStore.getInstance(AppHolder.context).getString("desktop_grid", "");
+        if (!grid.isEmpty()) {
+            applyGrid(grid, false);
+        }
+    }
+
+    /**
+     * Takes the desktop grid "CxR" (columns x rows); with save, keeps it as "desktop_grid", which
+     * the next start and desktop settings' summary read.
+     */
+    public void applyGrid(String grid, boolean save) {
+        int x = grid.indexOf('x');
+        columns = Integer.parseInt(grid.substring(0, x));
+        rows = Integer.parseInt(grid.substring(x + 1));
+        if (save) {
+            PreferenceStore.getInstance(AppHolder.context).putString("desktop_grid", grid);
+        }
     }
 }

@@ -4,6 +4,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+
+import com.torteren.antivirus.boost.cleaner.notificationcleaner.activity.NotificationBlockedActivity;
 
 import java.util.List;
 
@@ -40,6 +43,25 @@ public final class BadgeSupport {
             }
         }
         return false;
+    }
+
+    /** The notification cleaner reads notifications through a listener service (API 18). */
+    public static boolean isNotificationCleanerSupported() {
+        return Build.VERSION.SDK_INT >= 18;
+    }
+
+    /** Whether the cleaner was opened from launcher settings. */
+    public static boolean hasOpenedNotificationCleaner() {
+        return PreferenceStore.getInstance(AppHolder.NOTIFICATION_PREFS)
+                .getBoolean("PREF_KEY_LAUNCHER_SETTINGS_NOTIFICATION_OPENED", false);
+    }
+
+    /** Opens the notification cleaner's page, which turns the cleaner on when access is granted. */
+    public static void openNotificationCleaner(Context context, String source) {
+        Intent intent = new Intent(context, NotificationBlockedActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+        Analytics.logEvent("NotificationCleaner_Open", new String[]{"type", source});
     }
 
     /**

@@ -1,7 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Which theme package the launcher uses, and whether a theme package is installed.
@@ -23,6 +27,18 @@ public final class DialogHelper {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /** The installed theme packages, which desktop settings offers as icon packs. */
+    public static List<ItemData> getInstalledIconPacks() {
+        Context context = AppContextProvider.getContext();
+        List<ItemData> packs = new ArrayList<>();
+        for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+            if (DisplayUtils.isThemePackage(info.packageName)) {
+                packs.add(new ItemData(info.packageName, ThemeResources.create(context, info.packageName)));
+            }
+        }
+        return packs;
     }
 
     public static boolean isThemeAvailable(String packageName) {

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import java.text.Collator;
 import java.util.HashMap;
 
 /**
@@ -15,6 +16,8 @@ import java.util.HashMap;
  */
 public class IconCache extends BaseIconCache {
     private final HashMap<ComponentName, Bitmap> icons = new HashMap<>();
+    /** Orders labels as the user's language sorts them. */
+    public final Collator labelComparator = Collator.getInstance();
 
     public IconCache(Context context, AppSettings appSettings) {
         super(context, appSettings);

@@ -163,6 +163,16 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** Result codes of a shortcut made by another app and of the user's leave to bind a widget. */
     public static final int REQUEST_CREATE_SHORTCUT = 1;
     public static final int REQUEST_BIND_APPWIDGET = 11;
+    /** Desktop settings changed the grid: the pages are made again at its size and the items bound anew. */
+    private final EventListener gridListener = new EventListener() {
+        @Override
+        public void onEvent(String eventName, Event event) {
+            AppSettings settings = AppInfoManager.getInstance().settings;
+            workspace.setGridSize(settings.columns, settings.rows);
+            appModel.resetLoadedState(true);
+            appModel.startLoader();
+        }
+    };
     private static final int APPWIDGET_HOST_ID = 1024;
     public AppWidgetHost appWidgetHost;
     public AppWidgetHelper appWidgetHelper;
@@ -244,6 +254,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         AppModel bound = app.bindTheme(this);
         appModel = bound != null ? bound : app.launcherModel;
         appModel.startLoader();
+        EventBus.register("desktop_grid_changed", gridListener);
 
         if (savedInstanceState == null && !PreferenceStore.getDefault().getBoolean(PREF_WELCOME_DONE, false)) {
             startActivityForResult(new Intent(this, WelcomeActivity.class), REQUEST_WELCOME);
@@ -300,6 +311,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
         handler.removeCallbacksAndMessages(null);
         appWidgetHost.stopListening();
+        EventBus.unregister(gridListener);
         super.onDestroy();
     }
 

@@ -22,6 +22,11 @@ public final class ScreenLockState {
         return isEnabled();
     }
 
+    /** Whether launcher settings' charging screen row has had its switch used, which clears its dot. */
+    public static boolean isSettingsTipShown() {
+        return PreferenceStore.getInstance(AppHolder.CHARGING_PREFS).getBoolean("pref_key_charging_screen_settings_tip_shown", false);
+    }
+
     public static boolean isTipDismissed() {
         return AppPrefs.getInstance().getBoolean("pref_key_charging_screen_tip_dismissed", false);
     }

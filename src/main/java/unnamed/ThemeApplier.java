@@ -37,6 +37,9 @@ public class ThemeApplier {
 
     public int rateViewRes = 2131362887;
 
+    /** Set by a caller that showed the loading dialog itself (showLoading()), so apply() shows no second one. */
+    public boolean loadingShown;
+
     /**
      * Instantiates a new Theme Applier.
      *
@@ -65,7 +68,7 @@ public class ThemeApplier {
 
         // With wantsResult set, no receiver is registered either, so this class invokes callback
         // only from the failure paths below.
-        if (!wantsResult) {
+        if (!wantsResult && !loadingShown) {
             showLoadingDialog();
         }
 
@@ -93,6 +96,10 @@ public class ThemeApplier {
                 }
             }
         }
+    }
+
+    public final void showLoading() {
+        showLoadingDialog();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,7 +29,6 @@ import java.util.Set;
 import unnamed.ConfigReader;
 import unnamed.EventBus;
 import unnamed.Analytics;
-import unnamed.IconPackDefaults;
 import unnamed.ActionSheetCallback;
 import unnamed.DialogHelper;
 import unnamed.ThemeApplier;
@@ -50,10 +50,10 @@ import unnamed.DesktopSettingsIntentListener;
 import unnamed.DesktopPrefs;
 import unnamed.AppEntry;
 import unnamed.ItemData;
+import unnamed.ThemeInfo;
 import unnamed.ActivityTracker2;
 import unnamed.PrefsHelper;
 import unnamed.PreferenceStore;
-import unnamed.ChoiceDialog;
 
 public class DesktopSettingsActivity extends ToolbarActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
   private static final String TAG = DesktopSettingsActivity.class.getSimpleName();
@@ -127,7 +127,7 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
         // A saved grid that is not in the array falls back to the first entry.
         int defaultIndex = (position == -1) ? 0 : position;
 
-        new ChoiceDialog.DialogBuilder(this, R.style.CustomChoiceAlertDialog)
+        new AlertDialog.Builder(this, R.style.CustomChoiceAlertDialog)
             .setTitle(R.string.IDS_DRAWER_PREFERENCE_DESKTOPGRID_TITLE)
             .setSingleChoiceItems(gridTypes, defaultIndex, DesktopSettingsClickListener.create(this, gridTypes))
             .create()
@@ -163,7 +163,7 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
     }
 
     prefs.putLong("last_desktop_grid_edit_time", time);
-    AppSettings appSettings = AppInfoManager.getInstance().appSettings;
+    AppSettings appSettings = AppInfoManager.getInstance().settings;
     // The old columns and rows are recorded before applyGrid replaces them.
     GridHistory.record(appSettings.columns, appSettings.rows);
     appSettings.applyGrid(gridType, true);
@@ -191,10 +191,10 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
     options.add(getIconPackName(0));
     options.add(getIconPackName(1));
     List<ItemData> packages = DialogHelper.getInstalledIconPacks();
-    Collections.sort(packages, DesktopSettingsComparator.create(IconCache.getInstance(this).comparator));
+    Collections.sort(packages, DesktopSettingsComparator.create(IconCache.getInstance(this).labelComparator));
 
     for (ItemData pkg : packages) {
-      options.add(pkg.label);
+      options.add(pkg.name);
     }
 
     CharSequence[] items = new CharSequence[options.size()];
@@ -208,7 +208,7 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
     // the index is -1 and no item starts checked.
     int checked = options.indexOf(getIconPackName(saved));
 
-    new ChoiceDialog.DialogBuilder(this, R.style.CustomChoiceAlertDialog)
+    new AlertDialog.Builder(this, R.style.CustomChoiceAlertDialog)
         .setTitle(R.string.IDS_DRAWER_PREFERENCE_SELECT_ICON_PACK_ACTIVITY_NAME_TITLE)
         .setSingleChoiceItems(items, checked, DesktopSettingsListClickListener.create(this, checked, packages))
         .create()
@@ -219,7 +219,7 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
    * Icon packs are ordered by label using the icon cache comparator.
    */
   public static int compareIconPacks(Comparator comparator, ItemData first, ItemData second) {
-    return comparator.compare(first.label, second.label);
+    return comparator.compare(first.name, second.name);
   }
 
   public static void onIconPackSelected(DesktopSettingsActivity activity, int checked, List<ItemData> packages, DialogInterface dialog, int which) {
@@ -265,7 +265,7 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
           if (data != null) {
             prefs.putInt("icon_pack_choice", 2);
             activity.applyIconPackSettings(true, DesktopSettingsItemRunnable.create(activity, data));
-            ((TextView) activity.findViewById(R.id.icon_pack_summary)).setText(data.label);
+            ((TextView) activity.findViewById(R.id.icon_pack_summary)).setText(data.name);
           }
       }
 
@@ -292,7 +292,7 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
         break;
 
       case 2:
-        name = AppInfoManager.getInstance().iconPacks.current.label;
+        name = AppInfoManager.getInstance().iconPackManager.currentItem.name;
         break;
 
       default:
@@ -308,11 +308,11 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
   }
 
   public static void refreshHotseatLabels(DesktopSettingsActivity activity) {
-    activity.showLoadingDialog(IconPackDefaults.DEFAULT_PACKAGE);
+    activity.showLoadingDialog(ThemeInfo.getDefault().packageName);
   }
 
   public static void refreshIconPackLabel(DesktopSettingsActivity activity) {
-    activity.showLoadingDialog(IconPackDefaults.DEFAULT_PACKAGE);
+    activity.showLoadingDialog(ThemeInfo.getDefault().packageName);
   }
 
   public static void applyIconPack(DesktopSettingsActivity activity, ItemData itemData) {

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,7 +20,6 @@ import com.torteren.antivirus.boost.cleaner.applock.AppLockHomeActivity;
 import com.torteren.antivirus.boost.cleaner.applock.AppLockProvider;
 import com.torteren.antivirus.boost.cleaner.applock.guide.GuideAppProtectedActivity;
 import com.torteren.antivirus.boost.cleaner.badge.BadgeSettingsActivity;
-import com.torteren.antivirus.boost.cleaner.desktop.gdpr.DataUsageSettingsActivity;
 import com.torteren.antivirus.boost.cleaner.desktop.search.settings.SearchSettingsActivity;
 import com.torteren.antivirus.boost.cleaner.feedback.FeedbackActivity;
 import com.torteren.antivirus.boost.cleaner.lockscreen.locker.LockerSettingsActivity;
@@ -32,7 +32,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 
 import unnamed.PrivacyDialog;
-import unnamed.AppVersion;
+import unnamed.AppContextProvider;
+import unnamed.AssetLoader;
 import unnamed.ConfigReader;
 import unnamed.EventBus;
 import unnamed.Analytics;
@@ -57,7 +58,6 @@ import unnamed.SetAsHomeLauncher;
 import unnamed.PreferenceStore;
 import unnamed.ToastUtils;
 import unnamed.AutoPilot;
-import unnamed.SettingsDialog;
 
 public class LauncherSettingsActivity extends ToolbarActivity
         implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SetAsHomeManager.Callback {
@@ -200,7 +200,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
             versionNameText.setText(getString(R.string.version_with_latest,
                                               TextUtils.isEmpty(latestVersion) ? "--" : latestVersion));
         } else {
-            versionNameText.setText(getString(R.string.desktop_version, AppVersion.getVersionName()));
+            versionNameText.setText(getString(R.string.desktop_version, AssetLoader.getVersionName(this)));
         }
 
         final ImageView updateNotice = (ImageView) findViewById(R.id.iv_version_notice_point);
@@ -226,7 +226,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
     public static boolean shouldShowUpdateItem() {
         // The item shows only while a newer version code exists and the version row has not been
         // clicked.
-        final boolean hasNewerVersion = AppVersion.getVersionCode() < DisplayUtils.getLatestVersionCode();
+        final boolean hasNewerVersion = AssetLoader.getVersionCode(AppContextProvider.getContext()) < DisplayUtils.getLatestVersionCode();
         final boolean updateItemClicked = PreferenceStore.getInstance(AppHolder.DEFAULT_PREFS)
                 .getBoolean("launcher_settings_update_item_clicked", false);
         return hasNewerVersion && !updateItemClicked;
@@ -379,7 +379,9 @@ public class LauncherSettingsActivity extends ToolbarActivity
                 startActivity(feedback2);
                 break;
             case R.id.rl_data_usage:
-                final Intent gdrpDisclosure = new Intent(this, DataUsageSettingsActivity.class);
+                // The tips issue writes desktop.gdpr.DataUsageSettingsActivity; named here until it lands.
+                final Intent gdrpDisclosure = new Intent().setClassName(this,
+                        "com.torteren.antivirus.boost.cleaner.desktop.gdpr.DataUsageSettingsActivity");
                 startActivity(gdrpDisclosure);
                 break;
             case R.id.rl_applock:
@@ -404,7 +406,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
                 break;
             case R.id.rl_language:
                 final String[] localeList = getResources().getStringArray(R.array.launcher_settings_languages);
-                new SettingsDialog.Builder(this, R.style.Transparent)
+                new AlertDialog.Builder(this, R.style.Transparent)
                         .setTitle(R.string.launcher_settings_select_language)
                         .setSingleChoiceItems(localeList,
                                               -1,
