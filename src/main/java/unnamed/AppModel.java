@@ -91,6 +91,12 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
         return AppInfoManager.getAppContext().getPackageManager().getLaunchIntentForPackage(packageName);
     }
 
+    /** Keeps the unread count of component in the badge store; false when it could not be written. */
+    public static boolean saveBadge(Context context, ComponentName component, int count) {
+        return context.getSharedPreferences("badge_counts", Context.MODE_PRIVATE).edit()
+                .putInt(component.flattenToShortString(), count).commit();
+    }
+
     /** Loads the app list ahead of the first launcher. */
     public void preload() {
         worker.post(new Runnable() {
@@ -175,6 +181,57 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
                         if (listener != null) {
                             listener.onItemBindComplete(view);
                         }
+                    }
+                });
+            }
+        });
+    }
+
+    /** Keeps the place item has now (container, screen, cell) in the provider. */
+    public void moveItem(final ItemBase item) {
+        final ContentValues values = new ContentValues();
+        values.put(ProviderUris.Items.CONTAINER, item.container);
+        values.put(ProviderUris.Items.SCREEN, item.screen);
+        values.put(ProviderUris.Items.CELL_X, item.cellX);
+        values.put(ProviderUris.Items.CELL_Y, item.cellY);
+        worker.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (lock) {
+                    context.getContentResolver().update(ProviderUris.Items.getContentUri(item.id), values, null, null);
+                }
+            }
+        });
+    }
+
+    /** Keeps all of item (its title among them) in the provider. */
+    public void updateItem(final ItemBase item) {
+        final ContentValues values = new ContentValues();
+        item.writeValues(values);
+        worker.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (lock) {
+                    context.getContentResolver().update(ProviderUris.Items.getContentUri(item.id), values, null, null);
+                }
+            }
+        });
+    }
+
+    /** Like addItem, but item keeps the container, screen and cell it was given. */
+    public void addItemAt(final ItemBase item, int itemType) {
+        item.itemType = itemType;
+        worker.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (lock) {
+                    insert(item);
+                    workspaceItems.add(item);
+                }
+                runOnLauncher(new LauncherTask() {
+                    @Override
+                    public void run(Launcher launcher) {
+                        launcher.bindItem(item);
                     }
                 });
             }

@@ -10,6 +10,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -21,19 +24,28 @@ import android.widget.Toast;
 
 import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
+import com.torteren.antivirus.boost.cleaner.boost.animation.AnimatedBubbleTextView;
+import com.torteren.antivirus.boost.cleaner.cpucooler.CpuCoolerActivity;
+import com.torteren.antivirus.boost.cleaner.junkclean.JunkCleanAnimationActivity;
+import com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity;
+import com.torteren.antivirus.boost.cleaner.actionsheet.ActionSheetContainer;
 import com.torteren.antivirus.boost.cleaner.desktop.AlternativeDropTargetBar;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
 import com.torteren.antivirus.boost.cleaner.desktop.CellLayout;
+import com.torteren.antivirus.boost.cleaner.desktop.CleanCenterView;
 import com.torteren.antivirus.boost.cleaner.desktop.DragLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.LauncherRootView;
 import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerHint;
 import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
 import com.torteren.antivirus.boost.cleaner.desktop.folder.FolderIcon;
+import com.torteren.antivirus.boost.cleaner.desktop.folder.SharedFolder;
+import com.torteren.antivirus.boost.cleaner.desktop.hideapps.HideAppsFeatureView;
 import com.torteren.antivirus.boost.cleaner.desktop.wallpaper.WallpaperLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.welcome.WelcomeActivity;
 import com.torteren.antivirus.boost.cleaner.view.AdvancedPageIndicator;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -42,7 +54,7 @@ import java.util.List;
  * installed apps and the desktop items and hands them back here as icons on the workspace; a tap
  * on an icon starts its app.
  */
-public class Launcher extends Activity implements View.OnClickListener {
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
     public enum LauncherState {
         WORKSPACE, WORKSPACE_OVERVIEW, ALL_APPS, ALL_APPS_SPRING_LOADED, WIDGETS_SPRING_LOADED, CLEAN_CENTER
     }
@@ -133,6 +145,12 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** The sizes of the desktop on this device. */
     public CleanCenterLayout deviceProfile;
     public AlternativeDropTargetBar dropTargetBar;
+    public SharedFolder sharedFolder;
+    public HideAppsFeatureView hideAppsView;
+    /** The action sheet of a long-pressed icon, while shown. */
+    public ActionSheetContainer actionSheet;
+    /** Pending long-presses of the views shown (the folder's cells), dropped when the launcher pauses. */
+    private final ArrayList<Cancellable> cancellables = new ArrayList<>();
     public final PendingAdd dragInfo = new PendingAdd();
     public LauncherState state = LauncherState.WORKSPACE;
     public boolean isRestoring;
@@ -140,6 +158,15 @@ public class Launcher extends Activity implements View.OnClickListener {
     public boolean isDragEnabled = true;
     public int currentScreen;
     public final OverlayController overlayController = new OverlayController(this);
+    /** Battery notices while the screen is on (issue 22). */
+    public final BatteryReceiver batteryReceiver = new BatteryReceiver();
+    /** Unread counts onto the desktop icons (issue 22). */
+    final EventListener badgeListener = (name, event) -> workspace.mapOverItems((info, view, parent) -> {
+        if (view instanceof BubbleTextView) {
+            ((BubbleTextView) view).setBadgeCount(BadgeNotifier.getCount(info.getComponentName()));
+        }
+        return false;
+    });
     /** The stack of views shown over the desktop (drawer, clean center, screen manager ...). */
     public final ViewStateManager animationController = new ViewStateManager();
     public final StackStateController stackStateController = new StackStateController(animationController);
@@ -147,6 +174,11 @@ public class Launcher extends Activity implements View.OnClickListener {
     public ScreenManagerHint screenManagerHint;
     /** The clean center's view while it is in the window, else null. */
     public View cleanCenterView;
+    /** Follows the clean center: its CleanCenterController. */
+    public AnimationListener cleanCenterListener;
+    /** Runs the clean center's timed reveal steps. */
+    public Handler advanceHandler;
+    public final GestureGuideTrigger gestureGuideTrigger = new GestureGuideTrigger();
     /** The desktop's page transition effect, kept while the screen manager shows. */
     public int transitionEffect;
     /** Moves the desktop between its states (normal, overview, spring-loaded). */
@@ -216,6 +248,13 @@ public class Launcher extends Activity implements View.OnClickListener {
         handler = new Handler();
         AppInfoManager app = AppInfoManager.getInstance();
 
+        // The drop targets read it as they are inflated.
+        Point smallest = new Point();
+        Point largest = new Point();
+        getWindowManager().getDefaultDisplay().getCurrentSizeRange(smallest, largest);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        deviceProfile = new CleanCenterLayout(this, app.settings, smallest, largest, metrics.widthPixels,
+                metrics.heightPixels, getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         setContentView(R.layout.launcher);
         LauncherRootView root = (LauncherRootView) findViewById(R.id.launcher);
         root.setStateListener(new RootViewListener(this));
@@ -223,12 +262,12 @@ public class Launcher extends Activity implements View.OnClickListener {
         workspace = (Workspace) findViewById(R.id.workspace);
         advancedPageIndicator = (AdvancedPageIndicator) findViewById(R.id.page_indicator);
         dropTargetBar = (AlternativeDropTargetBar) findViewById(R.id.drop_target_bar);
-        Point smallest = new Point();
-        Point largest = new Point();
-        getWindowManager().getDefaultDisplay().getCurrentSizeRange(smallest, largest);
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        deviceProfile = new CleanCenterLayout(this, app.settings, smallest, largest, metrics.widthPixels,
-                metrics.heightPixels, getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+        advanceHandler = handler;
+        CleanCenterView cleanCenter = (CleanCenterView) getLayoutInflater().inflate(R.layout.clean_center, dragLayer, false);
+        cleanCenter.setVisibility(View.GONE);
+        dragLayer.addView(cleanCenter);
+        cleanCenterView = cleanCenter;
+        cleanCenterListener = new CleanCenterController(cleanCenter, this);
         workspace.launcher = this;
         workspace.iconCache = app.themeDatabase;
         workspace.setGridSize(app.settings.columns, app.settings.rows);
@@ -240,6 +279,16 @@ public class Launcher extends Activity implements View.OnClickListener {
             }
         });
         dragController = new DragController(this);
+        batteryReceiver.activity = this;
+        ScreenStateMonitor.getInstance().addListener(batteryReceiver);
+        batteryReceiver.onScreenOn();
+        EventBus.register("badge_changed", badgeListener);
+        sharedFolder = (SharedFolder) findViewById(R.id.shared_folder);
+        hideAppsView = (HideAppsFeatureView) findViewById(R.id.hide_apps_view);
+        actionSheet = new ActionSheetContainer(this);
+        dragController.addDropTarget(workspace);
+        dragController.addDropTarget(sharedFolder);
+        dropTargetBar.setup(this, dragController);
         stackStateController.active = true;
         stackStateController.update(false);
         wallpaperLayout = (WallpaperLayout) findViewById(R.id.wallpaper_layout);
@@ -289,17 +338,40 @@ public class Launcher extends Activity implements View.OnClickListener {
         super.onNewIntent(intent);
         // The home key while home: back to the desktop.
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            if (isCleanCenterShowing()) {
+                closeCleanCenter();
+            }
             showWorkspace(-1, true, null);
         }
     }
 
     @Override
     public void onBackPressed() {
+        if (sharedFolder.isOpen()) {
+            sharedFolder.close();
+            return;
+        }
+        if (isCleanCenterShowing()) {
+            closeCleanCenter();
+            return;
+        }
         StackEntry top = animationController.stack.peek();
         if (top != null) {
             animationController.finish(top, true);
         } else if (state != LauncherState.WORKSPACE) {
             showWorkspace(-1, true, null);
+        }
+    }
+
+    public void addCancellable(Cancellable cancellable) {
+        cancellables.add(cancellable);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        for (Cancellable cancellable : cancellables) {
+            cancellable.cancel();
         }
     }
 
@@ -309,7 +381,10 @@ public class Launcher extends Activity implements View.OnClickListener {
         if (app != null && appModel != null && appModel.callbacks != null && appModel.callbacks.get() == this) {
             app.bindTheme(null);
         }
+        cleanCenterListener.onClose();
         handler.removeCallbacksAndMessages(null);
+        batteryReceiver.onScreenOff();
+        EventBus.unregister(badgeListener);
         appWidgetHost.stopListening();
         EventBus.unregister(gridListener);
         super.onDestroy();
@@ -334,7 +409,9 @@ public class Launcher extends Activity implements View.OnClickListener {
     public View bindItem(ItemBase item) {
         View view;
         if (item instanceof ShortcutInfo2) {
-            BubbleTextView icon = new BubbleTextView(this);
+            // The boost feature icon is the one the boost and clean center animate.
+            BubbleTextView icon = item instanceof IconHelper && ((IconHelper) item).featureType == 3
+                    ? new AnimatedBubbleTextView(this) : new BubbleTextView(this);
             icon.applyShortcutInfo((ShortcutInfo2) item, workspace.iconCache, false);
             view = icon;
         } else if (item instanceof FeatureInfo) {
@@ -345,6 +422,7 @@ public class Launcher extends Activity implements View.OnClickListener {
             return null;
         }
         view.setOnClickListener(this);
+        view.setOnLongClickListener(this);
         if (item.container == ItemBase.CONTAINER_DESKTOP && workspace.addInScreen(view, item)) {
             return view;
         }
@@ -385,6 +463,8 @@ public class Launcher extends Activity implements View.OnClickListener {
             startActivitySafely(v, ((ShortcutInfo2) tag).intent, tag);
         } else if (tag instanceof RiskItem) {
             startActivitySafely(v, ((RiskItem) tag).getIntent(), tag);
+        } else if (tag instanceof FeatureInfo && !sharedFolder.isOpen()) {
+            sharedFolder.open((FeatureInfo) tag);
         }
     }
 
@@ -425,26 +505,96 @@ public class Launcher extends Activity implements View.OnClickListener {
         return startActivitySafely(v, intent, tag);
     }
 
-    /** Puts an icon for component (of user) on the first free cell of the desktop. */
+    /** Opens the system's details page of the app of component (of user). */
     public void addShortcut(ComponentName component, ActionSheetCallback user) {
-        ShortcutInfo2 shortcut = null;
-        for (RiskItem app : appModel.getAllApps()) {
-            if (app.componentName.equals(component)) {
-                shortcut = new ShortcutInfo2(app);
+        Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", component.getPackageName(), null));
+        startActivitySafely(null, details, component);
+    }
+
+    /** Asks the system to uninstall the app of component; flags without bit 1 mark a system app. */
+    public void uninstallApp(ComponentName component, int flags, ActionSheetCallback user) {
+        if ((flags & 1) == 0) {
+            Toast.makeText(this, R.string.uninstall_system_app, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent uninstall = new Intent(Intent.ACTION_DELETE,
+                Uri.fromParts("package", component.getPackageName(), component.getClassName()));
+        uninstall.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        startActivitySafely(null, uninstall, component);
+    }
+
+    /**
+     * Long-press on a desktop icon: the drag starts and the icon's action sheet shows. On an empty
+     * spot of the desktop it opens the screen manager.
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        if (v instanceof CellLayout && state == LauncherState.WORKSPACE && animationController.isStackEmpty()) {
+            showScreenManager();
+            return true;
+        }
+        if (!isDragEnabled || state != LauncherState.WORKSPACE || dragController.isDragging()
+                || !(v.getTag() instanceof ItemBase)) {
+            return false;
+        }
+        ItemBase item = (ItemBase) v.getTag();
+        workspace.startDrag(v, new Point(v.getWidth() / 2, v.getHeight() / 2), workspace, new DragOptions());
+        ComponentName component = item.getComponentName();
+        if (component == null) {
+            component = new ComponentName(getPackageName(), v.getClass().getName());
+        }
+        try {
+            List<String> names = ShortcutInfo.getActions(item, this);
+            if (names != null) {
+                List<ShortcutItem> actions = ShortcutHelper.queryShortcuts(component, names, item.owner);
+                handler.post(ActionSheetLauncher.create(actionSheet, component, actions, item.owner, handler, v));
             }
+        } catch (PackageManager.NameNotFoundException e) {
+            // An app that is gone has no actions.
         }
-        if (shortcut == null) {
-            shortcut = new ShortcutInfo2();
-            shortcut.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(component);
+        return true;
+    }
+
+    public void dismissActionSheet() {
+        actionSheet.dismiss();
+    }
+
+    /** The apps of folder go to the desktop, each on the first free cell, and the folder goes. */
+    public void detachItem(FeatureInfo folder) {
+        if (workspace.getViewForItemId(folder.id) != null) {
+            removeItem(folder, null);
         }
-        if (user != null) {
-            shortcut.owner = user;
+        for (ShortcutInfo2 item : new ArrayList<>(folder.items)) {
+            folder.remove(item);
+            item.id = -1;
+            appModel.addItem(this, item, item.itemType, null);
         }
-        appModel.addItem(this, shortcut, ItemBase.ITEM_TYPE_APPLICATION, new ItemBindCompleteListener(workspace, appModel));
+    }
+
+    /** A feature listed among the apps is taken off the list. */
+    public void removeFromAppDrawer(RiskItem item) {
+        synchronized (AppModel.lock) {
+            appModel.store.items.remove(item);
+        }
+    }
+
+    /** The end of a drag begun in the app list: back to the app list. */
+    public void openAllAppsFromSpringLoaded() {
+        if (state == LauncherState.ALL_APPS_SPRING_LOADED) {
+            showWidgets(true, false, null);
+        }
     }
 
     /** Takes item off the desktop and out of the model; view may be null. */
     public boolean removeItem(ItemBase item, View view) {
+        if (item.isInFolder()) {
+            for (ItemBase other : appModel.getWorkspaceItems()) {
+                if (other instanceof FeatureInfo && other.id == item.container) {
+                    ((FeatureInfo) other).items.remove(item);
+                }
+            }
+        }
         if (view == null) {
             view = workspace.getViewForItemId(item.id);
         }
@@ -531,6 +681,11 @@ public class Launcher extends Activity implements View.OnClickListener {
         this.state = state;
     }
 
+    /** On the desktop with nothing dragged. */
+    public boolean isIdle() {
+        return state == LauncherState.WORKSPACE && !dragController.isDragging();
+    }
+
     public boolean isAllAppsShowing() {
         return state == LauncherState.ALL_APPS;
     }
@@ -554,13 +709,43 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
     }
 
-    /** A long press on an empty spot of the desktop opens the screen manager. */
-    public boolean onLongClick(View v) {
-        if (v instanceof CellLayout && state == LauncherState.WORKSPACE && animationController.isStackEmpty()) {
-            showScreenManager();
-            return true;
+    // ---- the clean center ----
+
+    public boolean isCleanCenterShowing() {
+        return animationController.getCurrent() instanceof CleanCenterView;
+    }
+
+    /** Opens the clean center, unless the user turned it off, with the memory level read now. */
+    public void openCleanCenter() {
+        if (DesktopPrefs.isCleanCenterEnabled()) {
+            ScoreManager.getInstance().update();
+            cleanCenterListener.onToggle(false);
         }
-        return false;
+    }
+
+    /** How far (0 to 1) a swipe has pulled the clean center over the desktop. */
+    public void onCleanCenterProgress(float progress) {
+        cleanCenterListener.onProgress(progress);
+    }
+
+    public void closeCleanCenter() {
+        cleanCenterListener.onAnimationStart();
+        cleanCenterListener.onProgress(0f);
+    }
+
+    /** The junk clean screen; from names where it was opened, for its feedback. */
+    public void startJunkClean(View v, String from) {
+        FeedbackPrefs.INSTANCE.setSource(from);
+        startActivitySafely(v, new Intent(this, JunkCleanAnimationActivity.class), null);
+    }
+
+    public void startCpuCoolerActivity(View v) {
+        startActivitySafely(v, new Intent(this, CpuCoolerActivity.class), null);
+    }
+
+    /** The battery is saved as the result page opens: its battery card. */
+    public void startBatteryAutoCleanActivity(View v) {
+        ResultPageActivity.start(this, ResultPageActivity.TYPE_BATTERY, false);
     }
 
     /** The screen manager shows, over an empty view stack only. */

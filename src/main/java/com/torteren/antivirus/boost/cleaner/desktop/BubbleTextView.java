@@ -1,13 +1,17 @@
 package com.torteren.antivirus.boost.cleaner.desktop;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.ViewConfiguration;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import unnamed.Cancellable;
 import unnamed.IconApplier;
 import unnamed.IconCache;
 import unnamed.ItemBase;
@@ -18,9 +22,11 @@ import unnamed.ShortcutInfo2;
 /**
  * A desktop icon: the item's icon above its label. The item is the view's tag.
  */
-public class BubbleTextView extends TextView {
+public class BubbleTextView extends TextView implements Cancellable {
     private int iconSize;
     private boolean preloading;
+    private int badgeCount;
+    private final Paint badgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -62,6 +68,19 @@ public class BubbleTextView extends TextView {
         if (promiseStateChanged || info.isLoading()) {
             setPreloading(info.isLoading());
         }
+    }
+
+    /** How long a press must last to be a long-press, in ms (the view's own long-press uses the system's). */
+    private int longPressTimeout = ViewConfiguration.getLongPressTimeout();
+
+    public void setLongPressTimeout(int timeout) {
+        longPressTimeout = timeout;
+    }
+
+    /** Drops a long-press still waiting to fire. */
+    @Override
+    public void cancel() {
+        cancelLongPress();
     }
 
     public void bindShortcut(ShortcutInfo2 info, IconCache iconCache, boolean promiseStateChanged) {
@@ -125,5 +144,34 @@ public class BubbleTextView extends TextView {
 
     public boolean isPreloading() {
         return preloading;
+    }
+
+    /** The unread count drawn at the icon's top right; 0 draws none. */
+    public void setBadgeCount(int count) {
+        if (badgeCount != count) {
+            badgeCount = count;
+            invalidate();
+        }
+    }
+
+    public int getBadgeCount() {
+        return badgeCount;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (badgeCount <= 0) {
+            return;
+        }
+        float radius = iconSize / 6f;
+        float cx = (getWidth() + iconSize) / 2f - radius;
+        float cy = getPaddingTop() + radius;
+        badgePaint.setColor(0xffe53935);
+        canvas.drawCircle(cx, cy, radius, badgePaint);
+        badgePaint.setColor(0xffffffff);
+        badgePaint.setTextSize(radius * 1.2f);
+        badgePaint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(badgeCount > 99 ? "99+" : String.valueOf(badgeCount), cx, cy + radius * 0.4f, badgePaint);
     }
 }
