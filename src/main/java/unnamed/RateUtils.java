@@ -1,11 +1,13 @@
 package unnamed;
 
 /**
- * The five-star rating request. Only the members launcher settings call (issue 19); the rating
- * rules themselves belong to the desktop's rate guide.
+ * The five-star rating prompt. Only the members launcher settings call (issue 19); the tips
+ * issue writes the prompt itself.
  */
 public final class RateUtils {
-    /** Where a rating request comes from, handed to the FIVE_STAR_RATE tip. */
+    static final String PREF_SOURCE = "pref_key_five_star_source";
+
+    /** Where a rating request comes from, handed to TipManager with FIVE_STAR_RATE. */
     public enum Source {
         SETTING
     }
@@ -13,8 +15,8 @@ public final class RateUtils {
     private RateUtils() {
     }
 
-    /** Keeps the label of the place the last rating request came from. */
+    /** Keeps where the next rating prompt is asked from; it is logged when the prompt opens. */
     public static void recordSource(String source) {
-        PreferenceStore.getDefault().putString("five_star_rate_source", source);
+        PreferenceStore.getInstance(AppHolder.defaultPrefs).putString(PREF_SOURCE, source);
     }
 }
