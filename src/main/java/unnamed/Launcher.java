@@ -196,6 +196,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Result codes of a shortcut made by another app and of the user's leave to bind a widget. */
     public static final int REQUEST_CREATE_SHORTCUT = 1;
     public static final int REQUEST_BIND_APPWIDGET = 11;
+    /** Desktop settings changed the grid: the pages are made again at its size and the items bound anew. */
+    private final EventListener gridListener = new EventListener() {
+        @Override
+        public void onEvent(String eventName, Event event) {
+            AppSettings settings = AppInfoManager.getInstance().settings;
+            workspace.setGridSize(settings.columns, settings.rows);
+            appModel.resetLoadedState(true);
+            appModel.startLoader();
+        }
+    };
     private static final int APPWIDGET_HOST_ID = 1024;
     public AppWidgetHost appWidgetHost;
     public AppWidgetHelper appWidgetHelper;
@@ -294,6 +304,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         AppModel bound = app.bindTheme(this);
         appModel = bound != null ? bound : app.launcherModel;
         appModel.startLoader();
+        EventBus.register("desktop_grid_changed", gridListener);
 
         if (savedInstanceState == null && !PreferenceStore.getDefault().getBoolean(PREF_WELCOME_DONE, false)) {
             startActivityForResult(new Intent(this, WelcomeActivity.class), REQUEST_WELCOME);
@@ -378,6 +389,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         batteryReceiver.onScreenOff();
         EventBus.unregister(badgeListener);
         appWidgetHost.stopListening();
+        EventBus.unregister(gridListener);
         super.onDestroy();
     }
 
