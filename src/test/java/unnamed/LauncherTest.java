@@ -178,7 +178,8 @@ public class LauncherTest {
         Intent welcome = shadowOf(launcher).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
 
-        assertEquals(3, icons(launcher).size());
+        // The three example apps and the app's own entries: games, antivirus and settings.
+        assertEquals(6, icons(launcher).size());
         BubbleTextView maps = icon(launcher, "Maps");
         assertNotNull(maps);
         assertNotNull(maps.getIcon());
@@ -207,9 +208,9 @@ public class LauncherTest {
 
         assertNotNull(bound[0]);
         assertEquals(bound[0], icon(launcher, "Web"));
-        // Placed on a free cell: the three apps hold the first three cells of the first page.
-        assertEquals(3, shortcut.cellX);
-        assertEquals(0, shortcut.cellY);
+        // Placed on the first free cell: the six entries hold the first row (4 cells) and two more.
+        assertEquals(2, shortcut.cellX);
+        assertEquals(1, shortcut.cellY);
 
         // A new launcher (the model reloaded from the provider) shows it again, on the same cell.
         controller.pause().stop().destroy();
@@ -217,9 +218,9 @@ public class LauncherTest {
         BubbleTextView kept = icon(again, "Web");
         assertNotNull(kept);
         ShortcutInfo2 info = kept.getShortcutInfo();
-        assertEquals(3, info.cellX);
+        assertEquals(2, info.cellX);
         assertEquals("https://example.com/", info.intent.getDataString());
-        assertEquals(4, icons(again).size());
+        assertEquals(7, icons(again).size());
     }
 
     @Test
@@ -244,7 +245,7 @@ public class LauncherTest {
         controller.pause().stop().destroy();
         Launcher again = startLauncher().get();
         assertNull(icon(again, "Notes"));
-        assertEquals(2, icons(again).size());
+        assertEquals(5, icons(again).size());
     }
 
     /** An unread-count broadcast reaches BadgeChangeReceiver (registered with the model) and the app's icon. */
