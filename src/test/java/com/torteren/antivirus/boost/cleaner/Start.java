@@ -90,6 +90,8 @@ public class Start {
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             pm.addIntentFilterForActivity(component, filter);
+            // As the system does on an install (start-up has already read the app list).
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + a[0])));
         }
         System.out.println("installed example apps: Mail, Maps, Notes");
     }
