@@ -5,7 +5,7 @@ import com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity;
 /**
  * Single shared instance. Every ad click is forwarded to ResultPageActivity.onAdClicked.
  */
-final class ResultCardClickCallback implements NativeAdAdapter2.ClickListener {
+public final class ResultCardClickCallback implements NativeAdAdapter2.ClickListener {
 
 	private static final ResultCardClickCallback INSTANCE = new ResultCardClickCallback();
 

@@ -13,7 +13,9 @@ import com.torteren.antivirus.boost.cleaner.R;
 
 import java.util.ArrayList;
 
+import unnamed.AbstractAd;
 import unnamed.AdHelper;
+import unnamed.AdListenerWrapper;
 import unnamed.Analytics;
 import unnamed.BaseResultCard;
 import unnamed.BatteryDoneCard;
@@ -21,6 +23,8 @@ import unnamed.CardActionRunnable;
 import unnamed.CardCallback;
 import unnamed.CardDelayedRunnable;
 import unnamed.CleanDoneAdCard;
+import unnamed.NativeAdAdapter2;
+import unnamed.ResultCardClickCallback;
 import unnamed.ResultCardItem;
 import unnamed.ViewFadeUpdateListener;
 
@@ -46,6 +50,7 @@ public class ResultPageActivity extends AppCompatActivity {
     private boolean isFileScan;
     private ViewGroup cardHost;
     private CardCallback adCard;
+    private NativeAdAdapter2 nativeAd;
     BaseResultCard card;
 
     public static void start(Context context, int type, boolean isFileScan) {
@@ -55,6 +60,7 @@ public class ResultPageActivity extends AppCompatActivity {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        AdHelper.warmUpAds();
         context.startActivity(intent);
     }
 
@@ -80,6 +86,19 @@ public class ResultPageActivity extends AppCompatActivity {
         adCard = new CardCallback(this, AD_CARD_PLACEMENT);
         adCard.setAlpha(0f);
         ((ViewGroup) findViewById(R.id.result_page_root_layout)).addView(adCard);
+        adCard.setAdListener(new AdListenerWrapper() {
+            @Override
+            public void onAdLoaded(AbstractAd ad) {
+                if (ad instanceof NativeAdAdapter2) {
+                    nativeAd = (NativeAdAdapter2) ad;
+                    nativeAd.setExpiredListener(ResultCardClickCallback.getInstance());
+                }
+            }
+
+            @Override
+            public void onAdLoadFailed(AbstractAd ad, int errorCode, String message, int extra) {
+            }
+        });
         Analytics.logEvent("ResultPage_Shown", "Type", String.valueOf(type));
         cardHost.post(CardActionRunnable.create(this));
     }
@@ -99,13 +118,13 @@ public class ResultPageActivity extends AppCompatActivity {
         unnamed.InterstitialAd2 ad = AdHelper.getFirstAd(INTERSTITIAL_PLACEMENT);
         switch (activity.type) {
             case TYPE_BATTERY:
-                activity.card = new BatteryDoneCard(activity, true, 0, 0, cardType, ad, activity.adCard, null, items);
+                activity.card = new BatteryDoneCard(activity, true, 0, 0, cardType, ad, activity.adCard, activity.nativeAd, items);
                 break;
             case TYPE_VIRUS_SCAN:
-                activity.card = new VirusScanResultController(activity, cardType, ad, activity.adCard, null, items);
+                activity.card = new VirusScanResultController(activity, cardType, ad, activity.adCard, activity.nativeAd, items);
                 break;
             default:
-                activity.card = new CleanDoneAdCard(activity, cardType, ad, activity.adCard, null, items);
+                activity.card = new CleanDoneAdCard(activity, cardType, ad, activity.adCard, activity.nativeAd, items);
                 break;
         }
     }
