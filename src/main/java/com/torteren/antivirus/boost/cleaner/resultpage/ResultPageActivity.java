@@ -31,7 +31,9 @@ import unnamed.ViewFadeUpdateListener;
 /**
  * The page shown after a clean, a boost or a scan: one card for the result type (1 battery,
  * 2 clean done, 6 virus scan; a boost, type 0, ends on the clean-done card). The card plays its
- * transition and then offers the result page interstitial.
+ * transition and then offers the result page interstitial. The page's ad card asks its placement
+ * for a native ad: one that arrives before the card is built is handed to the card, and the ad card
+ * shows under the card once the transition has ended.
  */
 public class ResultPageActivity extends AppCompatActivity {
 
@@ -60,7 +62,6 @@ public class ResultPageActivity extends AppCompatActivity {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        AdHelper.warmUpAds();
         context.startActivity(intent);
     }
 
@@ -83,6 +84,8 @@ public class ResultPageActivity extends AppCompatActivity {
         setTitle(type != TYPE_VIRUS_SCAN ? R.string.result_page_title_optimized
                 : isFileScan ? R.string.result_page_title_file_scan : R.string.result_page_title_virus_scan);
         cardHost = (ViewGroup) findViewById(R.id.result_page_card_host);
+        // The result page's placements (native, ad card, interstitial) load ahead of their show.
+        AdHelper.warmUpAds();
         adCard = new CardCallback(this, AD_CARD_PLACEMENT);
         adCard.setAlpha(0f);
         ((ViewGroup) findViewById(R.id.result_page_root_layout)).addView(adCard);
