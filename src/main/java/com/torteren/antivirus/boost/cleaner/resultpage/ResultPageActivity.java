@@ -13,7 +13,9 @@ import com.torteren.antivirus.boost.cleaner.R;
 
 import java.util.ArrayList;
 
+import unnamed.AbstractAd;
 import unnamed.AdHelper;
+import unnamed.AdListenerWrapper;
 import unnamed.Analytics;
 import unnamed.BaseResultCard;
 import unnamed.BatteryDoneCard;
@@ -21,13 +23,17 @@ import unnamed.CardActionRunnable;
 import unnamed.CardCallback;
 import unnamed.CardDelayedRunnable;
 import unnamed.CleanDoneAdCard;
+import unnamed.NativeAdAdapter2;
+import unnamed.ResultCardClickCallback;
 import unnamed.ResultCardItem;
 import unnamed.ViewFadeUpdateListener;
 
 /**
  * The page shown after a clean, a boost or a scan: one card for the result type (1 battery,
  * 2 clean done, 6 virus scan; a boost, type 0, ends on the clean-done card). The card plays its
- * transition and then offers the result page interstitial.
+ * transition and then offers the result page interstitial. The page's ad card asks its placement
+ * for a native ad: one that arrives before the card is built is handed to the card, and the ad card
+ * shows under the card once the transition has ended.
  */
 public class ResultPageActivity extends AppCompatActivity {
 
@@ -46,6 +52,7 @@ public class ResultPageActivity extends AppCompatActivity {
     private boolean isFileScan;
     private ViewGroup cardHost;
     private CardCallback adCard;
+    private NativeAdAdapter2 nativeAd;
     BaseResultCard card;
 
     public static void start(Context context, int type, boolean isFileScan) {
@@ -77,9 +84,24 @@ public class ResultPageActivity extends AppCompatActivity {
         setTitle(type != TYPE_VIRUS_SCAN ? R.string.result_page_title_optimized
                 : isFileScan ? R.string.result_page_title_file_scan : R.string.result_page_title_virus_scan);
         cardHost = (ViewGroup) findViewById(R.id.result_page_card_host);
+        // The result page's placements (native, ad card, interstitial) load ahead of their show.
+        AdHelper.warmUpAds();
         adCard = new CardCallback(this, AD_CARD_PLACEMENT);
         adCard.setAlpha(0f);
         ((ViewGroup) findViewById(R.id.result_page_root_layout)).addView(adCard);
+        adCard.setAdListener(new AdListenerWrapper() {
+            @Override
+            public void onAdLoaded(AbstractAd ad) {
+                if (ad instanceof NativeAdAdapter2) {
+                    nativeAd = (NativeAdAdapter2) ad;
+                    nativeAd.setExpiredListener(ResultCardClickCallback.getInstance());
+                }
+            }
+
+            @Override
+            public void onAdLoadFailed(AbstractAd ad, int errorCode, String message, int extra) {
+            }
+        });
         Analytics.logEvent("ResultPage_Shown", "Type", String.valueOf(type));
         cardHost.post(CardActionRunnable.create(this));
     }
@@ -99,13 +121,13 @@ public class ResultPageActivity extends AppCompatActivity {
         unnamed.InterstitialAd2 ad = AdHelper.getFirstAd(INTERSTITIAL_PLACEMENT);
         switch (activity.type) {
             case TYPE_BATTERY:
-                activity.card = new BatteryDoneCard(activity, true, 0, 0, cardType, ad, activity.adCard, null, items);
+                activity.card = new BatteryDoneCard(activity, true, 0, 0, cardType, ad, activity.adCard, activity.nativeAd, items);
                 break;
             case TYPE_VIRUS_SCAN:
-                activity.card = new VirusScanResultController(activity, cardType, ad, activity.adCard, null, items);
+                activity.card = new VirusScanResultController(activity, cardType, ad, activity.adCard, activity.nativeAd, items);
                 break;
             default:
-                activity.card = new CleanDoneAdCard(activity, cardType, ad, activity.adCard, null, items);
+                activity.card = new CleanDoneAdCard(activity, cardType, ad, activity.adCard, activity.nativeAd, items);
                 break;
         }
     }
