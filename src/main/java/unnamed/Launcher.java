@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
+import com.torteren.antivirus.boost.cleaner.customize.activity.CustomizeActivity;
 import com.torteren.antivirus.boost.cleaner.boost.animation.AnimatedBubbleTextView;
 import com.torteren.antivirus.boost.cleaner.cpucooler.CpuCoolerActivity;
 import com.torteren.antivirus.boost.cleaner.junkclean.JunkCleanAnimationActivity;
@@ -219,6 +220,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Result codes of a shortcut made by another app and of the user's leave to bind a widget. */
     public static final int REQUEST_CREATE_SHORTCUT = 1;
     public static final int REQUEST_BIND_APPWIDGET = 11;
+    /** Desktop settings changed the grid: the pages are made again at its size and the items bound anew. */
+    private final EventListener gridListener = new EventListener() {
+        @Override
+        public void onEvent(String eventName, Event event) {
+            AppSettings settings = AppInfoManager.getInstance().settings;
+            workspace.setGridSize(settings.columns, settings.rows);
+            appModel.resetLoadedState(true);
+            appModel.startLoader();
+        }
+    };
     private static final int APPWIDGET_HOST_ID = 1024;
     public AppWidgetHost appWidgetHost;
     public AppWidgetHelper appWidgetHelper;
@@ -321,6 +332,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         AppModel bound = app.bindTheme(this);
         appModel = bound != null ? bound : app.launcherModel;
         appModel.startLoader();
+        EventBus.register("desktop_grid_changed", gridListener);
 
         if (savedInstanceState == null && !PreferenceStore.getDefault().getBoolean(PREF_WELCOME_DONE, false)) {
             startActivityForResult(new Intent(this, WelcomeActivity.class), REQUEST_WELCOME);
@@ -348,6 +360,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         // Back on the desktop: its feature icons may pulse a hint.
         ShortcutHintAnimator.animateShortcutHints(workspace);
         ShortcutHintAnimator.animateAllAppsHint(workspace);
+        // A newer version on offer: the update tip, once for that version.
+        UpdateStatusChecker.showTipIfNewer(this);
     }
 
     @Override
@@ -406,6 +420,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         batteryReceiver.onScreenOff();
         EventBus.unregister(badgeListener);
         appWidgetHost.stopListening();
+        EventBus.unregister(gridListener);
         super.onDestroy();
     }
 
@@ -500,8 +515,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /**
      * A tap on a desktop feature icon opens the screen of its feature type: the app list for all
-     * apps (36), the boost screen for boost (3). Themes, wallpapers and lucky have no screen in
-     * this build, so their icons say so.
+     * apps (36), the boost screen for boost (3), the customize screen (its wallpapers and themes)
+     * for themes (1) and wallpapers (2); the icon's hint then stops. Lucky has no screen in this
+     * build, so its icon says so.
      */
     public boolean openFeature(View v, IconHelper item) {
         switch (item.featureType) {
@@ -510,6 +526,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 return true;
             case 3:
                 return startActivitySafely(v, new Intent(this, BoostActivity.class), item);
+            case 1:
+            case 2:
+                PreferenceStore.getInstance(AppHolder.context).putBoolean(
+                        item.featureType == 1 ? "theme_launched_from_shortcut" : "wallpaper_launched_from_shortcut", true);
+                return startActivitySafely(v, new Intent(this, CustomizeActivity.class), item);
             default:
                 Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
                 return false;

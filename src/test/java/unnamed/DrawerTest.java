@@ -79,6 +79,9 @@ public class DrawerTest {
         return launcher;
     }
 
+    /** The example apps and the app's own entries, by name. */
+    private static final List<String> ALL_APPS = Arrays.asList("Antivirus", "Games", "Mail", "Maps", "Notes", "Settings");
+
     private static Launcher openDrawer() {
         Launcher launcher = startLauncher();
         launcher.showWidgets(true, false, null);
@@ -134,7 +137,7 @@ public class DrawerTest {
         assertTrue(launcher.isAllAppsShowing());
         assertEquals(View.VISIBLE, launcher.allAppsView.getVisibility());
         assertEquals(View.INVISIBLE, launcher.workspace.getVisibility());
-        assertEquals(Arrays.asList("Mail", "Maps", "Notes"), drawerApps(launcher));
+        assertEquals(ALL_APPS, drawerApps(launcher));
 
         drawerIcon(launcher, "Maps").performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
@@ -159,7 +162,7 @@ public class DrawerTest {
         assertTrue(launcher.allAppsView.appsAdapter instanceof AllAppsPagedController);
         assertEquals(1, PreferenceStore.getInstance(AppHolder.context).getInt("ui.orientation", 0));
         assertFalse(popup.isShowing());
-        assertEquals(Arrays.asList("Mail", "Maps", "Notes"), drawerApps(launcher));
+        assertEquals(ALL_APPS, drawerApps(launcher));
     }
 
     @Test
@@ -170,7 +173,7 @@ public class DrawerTest {
         idle();
         assertEquals(Arrays.asList("Mail", "Maps"), drawerApps(launcher));
         input.setText("");
-        assertEquals(Arrays.asList("Mail", "Maps", "Notes"), drawerApps(launcher));
+        assertEquals(ALL_APPS, drawerApps(launcher));
         // A key typed with no focus in the field goes to the search.
         launcher.allAppsView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_N));
         assertTrue(input.isFocused());
@@ -179,7 +182,7 @@ public class DrawerTest {
         launcher.onBackPressed();
         assertSame(launcher.allAppsView, launcher.animationController.getCurrent());
         assertEquals("", input.getText().toString());
-        assertEquals(Arrays.asList("Mail", "Maps", "Notes"), drawerApps(launcher));
+        assertEquals(ALL_APPS, drawerApps(launcher));
     }
 
     /** Prefix matches rank before substring matches, a one-letter slip still finds a word, other apps drop out. */
