@@ -28,6 +28,7 @@ public class AppInfoManager {
     public final AppModel launcherModel;
     public final IconCache2 iconCache;
     public final IconPackManager iconPackManager;
+    public final IconProcessor iconProcessor = new IconProcessor();
     public NoOpUpgrade themeStorage;
     public AppPrefsUpgrade themePrefs;
     public ThemeSession themeSession;
@@ -122,6 +123,13 @@ public class AppInfoManager {
         ReceiverRegistry.register(appContext, launcherModel, packageFilter);
         ReceiverRegistry.register(appContext, 
                 ScreenStateReceiver4.getInstance(), screenStateFilter);
+        final IntentFilter badgeFilter = new IntentFilter();
+        for (String action : new String[]{"android.intent.action.BADGE_COUNT_UPDATE", "com.htc.launcher.action.UPDATE_SHORTCUT",
+                "com.htc.launcher.action.SET_NOTIFICATION", "com.sonyericsson.home.action.UPDATE_BADGE",
+                "android.intent.action.APPLICATION_MESSAGE_UPDATE"}) {
+            badgeFilter.addAction(action);
+        }
+        ReceiverRegistry.register(appContext, new BadgeChangeReceiver(), badgeFilter);
         ThemeLoader.getInstance(appContext).load();
         applyLiveWallpaperSettings(false);
 

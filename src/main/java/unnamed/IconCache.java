@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import java.text.Collator;
 import java.util.HashMap;
 
 /**
@@ -15,6 +16,8 @@ import java.util.HashMap;
  */
 public class IconCache extends BaseIconCache {
     private final HashMap<ComponentName, Bitmap> icons = new HashMap<>();
+    /** Orders labels as the user's language sorts them. */
+    public final Collator labelComparator = Collator.getInstance();
 
     public IconCache(Context context, AppSettings appSettings) {
         super(context, appSettings);
@@ -74,6 +77,12 @@ public class IconCache extends BaseIconCache {
         drawable.setBounds(0, 0, size, size);
         drawable.draw(canvas);
         return bitmap;
+    }
+
+    /** Drops the user's cached icon of component so it is drawn again, then runs done on the worker thread. */
+    public void updateIcon(ComponentName component, ActionSheetCallback user, Runnable done) {
+        remove(component);
+        handler.post(done);
     }
 
     public void remove(ComponentName component) {

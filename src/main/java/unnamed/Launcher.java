@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
+import com.torteren.antivirus.boost.cleaner.customize.activity.CustomizeActivity;
 import com.torteren.antivirus.boost.cleaner.boost.animation.AnimatedBubbleTextView;
 import com.torteren.antivirus.boost.cleaner.cpucooler.CpuCoolerActivity;
 import com.torteren.antivirus.boost.cleaner.junkclean.JunkCleanAnimationActivity;
@@ -43,9 +44,9 @@ import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerHint;
 import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
 import com.torteren.antivirus.boost.cleaner.desktop.folder.FolderIcon;
+import com.torteren.antivirus.boost.cleaner.desktop.wallpaper.WallpaperLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.folder.SharedFolder;
 import com.torteren.antivirus.boost.cleaner.desktop.hideapps.HideAppsFeatureView;
-import com.torteren.antivirus.boost.cleaner.desktop.wallpaper.WallpaperLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.allapps.AllAppsContainerView;
 import com.torteren.antivirus.boost.cleaner.desktop.search.SearchBar;
 import com.torteren.antivirus.boost.cleaner.desktop.search.SearchLayoutContainer;
@@ -168,6 +169,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public boolean isDragEnabled = true;
     public int currentScreen;
     public final OverlayController overlayController = new OverlayController(this);
+    /** Battery notices while the screen is on (issue 22). */
+    public final BatteryReceiver batteryReceiver = new BatteryReceiver();
+    /** Unread counts onto the desktop icons (issue 22). */
+    final EventListener badgeListener = (name, event) -> workspace.mapOverItems((info, view, parent) -> {
+        if (view instanceof BubbleTextView) {
+            ((BubbleTextView) view).setBadgeCount(BadgeNotifier.getCount(info.getComponentName()));
+        }
+        return false;
+    });
     /** The stack of views shown over the desktop (drawer, clean center, screen manager ...). */
     public final ViewStateManager animationController = new ViewStateManager();
     public final StackStateController stackStateController = new StackStateController(animationController);
@@ -216,6 +226,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Result codes of a shortcut made by another app and of the user's leave to bind a widget. */
     public static final int REQUEST_CREATE_SHORTCUT = 1;
     public static final int REQUEST_BIND_APPWIDGET = 11;
+    /** Desktop settings changed the grid: the pages are made again at its size and the items bound anew. */
+    private final EventListener gridListener = new EventListener() {
+        @Override
+        public void onEvent(String eventName, Event event) {
+            AppSettings settings = AppInfoManager.getInstance().settings;
+            workspace.setGridSize(settings.columns, settings.rows);
+            appModel.resetLoadedState(true);
+            appModel.startLoader();
+        }
+    };
     private static final int APPWIDGET_HOST_ID = 1024;
     public AppWidgetHost appWidgetHost;
     public AppWidgetHelper appWidgetHelper;
@@ -290,6 +310,19 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         });
         dragController = new DragController(this);
+        batteryReceiver.activity = this;
+        ScreenStateMonitor.getInstance().addListener(batteryReceiver);
+        batteryReceiver.onScreenOn();
+        EventBus.register("badge_changed", badgeListener);
+        stackStateController.active = true;
+        stackStateController.update(false);
+        wallpaperLayout = (WallpaperLayout) findViewById(R.id.wallpaper_layout);
+        screenManagerHint = (ScreenManagerHint) findViewById(R.id.hint_dot_drawable);
+        cellLayoutHelper = new OverviewScaleController(this, workspace);
+        accelerometerListener = new AccelerometerListener(this);
+        appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+        appWidgetHost.startListening();
+        appWidgetHelper = new AppWidgetHelper(this);
         sharedFolder = (SharedFolder) findViewById(R.id.shared_folder);
         hideAppsView = (HideAppsFeatureView) findViewById(R.id.hide_apps_view);
         searchBar = (SearchBar) findViewById(R.id.search_bar);
@@ -300,21 +333,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         dropTargetBar.setup(this, dragController);
         allAppsView = (AllAppsContainerView) findViewById(R.id.apps_view);
         allAppsView.setSearchBarController(new AppsListener(this));
-        stackStateController.active = true;
-        stackStateController.update(false);
-        wallpaperLayout = (WallpaperLayout) findViewById(R.id.wallpaper_layout);
-        screenManagerHint = (ScreenManagerHint) findViewById(R.id.hint_dot_drawable);
-        cellLayoutHelper = new OverviewScaleController(this, workspace);
-        accelerometerListener = new AccelerometerListener(this);
-        appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
-        appWidgetHost.startListening();
-        appWidgetHelper = new AppWidgetHelper(this);
         workspace.getViewTreeObserver().addOnDrawListener(new LauncherDrawListener(this));
         desktopTipsManager = new DesktopTipsManager(this);
 
         AppModel bound = app.bindTheme(this);
         appModel = bound != null ? bound : app.launcherModel;
         appModel.startLoader();
+        EventBus.register("desktop_grid_changed", gridListener);
 
         if (savedInstanceState == null && !PreferenceStore.getDefault().getBoolean(PREF_WELCOME_DONE, false)) {
             startActivityForResult(new Intent(this, WelcomeActivity.class), REQUEST_WELCOME);
@@ -345,6 +370,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         // Back on the desktop: its feature icons may pulse a hint.
         ShortcutHintAnimator.animateShortcutHints(workspace);
         ShortcutHintAnimator.animateAllAppsHint(workspace);
+        // A newer version on offer: the update tip, once for that version.
+        UpdateStatusChecker.showTipIfNewer(this);
         // Back from the system's home chooser or settings: whether this app became the home app.
         if (SetAsHomeManager.getInstance().active) {
             handler.post(new SetAsHomeGuideRunnable(this));
@@ -405,7 +432,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         cleanCenterListener.onClose();
         handler.removeCallbacksAndMessages(null);
+        batteryReceiver.onScreenOff();
+        EventBus.unregister(badgeListener);
         appWidgetHost.stopListening();
+        EventBus.unregister(gridListener);
         super.onDestroy();
     }
 
@@ -500,8 +530,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /**
      * A tap on a desktop feature icon opens the screen of its feature type: the app list for all
-     * apps (36), the boost screen for boost (3). Themes, wallpapers and lucky have no screen in
-     * this build, so their icons say so.
+     * apps (36), the boost screen for boost (3), the customize screen (its wallpapers and themes)
+     * for themes (1) and wallpapers (2); the icon's hint then stops. Lucky has no screen in this
+     * build, so its icon says so.
      */
     public boolean openFeature(View v, IconHelper item) {
         switch (item.featureType) {
@@ -510,6 +541,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 return true;
             case 3:
                 return startActivitySafely(v, new Intent(this, BoostActivity.class), item);
+            case 1:
+            case 2:
+                PreferenceStore.getInstance(AppHolder.context).putBoolean(
+                        item.featureType == 1 ? "theme_launched_from_shortcut" : "wallpaper_launched_from_shortcut", true);
+                return startActivitySafely(v, new Intent(this, CustomizeActivity.class), item);
             default:
                 Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
                 return false;
@@ -709,6 +745,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public void setState(LauncherState state) {
         this.state = state;
+    }
+
+    /** On the desktop with nothing dragged. */
+    public boolean isIdle() {
+        return state == LauncherState.WORKSPACE && !dragController.isDragging();
     }
 
     public boolean isAllAppsShowing() {

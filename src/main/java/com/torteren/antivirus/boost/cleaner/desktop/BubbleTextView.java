@@ -1,6 +1,8 @@
 package com.torteren.antivirus.boost.cleaner.desktop;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -10,8 +12,10 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import unnamed.Cancellable;
+import unnamed.IconApplier;
 import unnamed.IconCache;
 import unnamed.ItemBase;
+import unnamed.Launcher;
 import unnamed.RiskItem;
 import unnamed.ShortcutInfo2;
 
@@ -21,6 +25,8 @@ import unnamed.ShortcutInfo2;
 public class BubbleTextView extends TextView implements Cancellable {
     private int iconSize;
     private boolean preloading;
+    private int badgeCount;
+    private final Paint badgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -55,6 +61,9 @@ public class BubbleTextView extends TextView implements Cancellable {
         setContentDescription(info.title);
         if (info.iconBitmap != null) {
             setIcon(new BitmapDrawable(getResources(), info.iconBitmap));
+        } else if (getContext() instanceof Launcher) {
+            // Without a picture of its own, the icon is the theme's (for a shortcut, its wrapper).
+            IconApplier.applyIconDrawable((Launcher) getContext(), this, info.itemType == ItemBase.ITEM_TYPE_SHORTCUT);
         }
         if (promiseStateChanged || info.isLoading()) {
             setPreloading(info.isLoading());
@@ -135,5 +144,34 @@ public class BubbleTextView extends TextView implements Cancellable {
 
     public boolean isPreloading() {
         return preloading;
+    }
+
+    /** The unread count drawn at the icon's top right; 0 draws none. */
+    public void setBadgeCount(int count) {
+        if (badgeCount != count) {
+            badgeCount = count;
+            invalidate();
+        }
+    }
+
+    public int getBadgeCount() {
+        return badgeCount;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (badgeCount <= 0) {
+            return;
+        }
+        float radius = iconSize / 6f;
+        float cx = (getWidth() + iconSize) / 2f - radius;
+        float cy = getPaddingTop() + radius;
+        badgePaint.setColor(0xffe53935);
+        canvas.drawCircle(cx, cy, radius, badgePaint);
+        badgePaint.setColor(0xffffffff);
+        badgePaint.setTextSize(radius * 1.2f);
+        badgePaint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(badgeCount > 99 ? "99+" : String.valueOf(badgeCount), cx, cy + radius * 0.4f, badgePaint);
     }
 }
