@@ -416,6 +416,9 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
             item = new FeatureInfo();
         } else if (type == ItemBase.ITEM_TYPE_APPWIDGET) {
             item = new AppInfoItem(c.getInt(c.getColumnIndexOrThrow(ProviderUris.Items.APPWIDGET_ID)), null);
+        } else if (type == IconHelper.ITEM_TYPE_FEATURE) {
+            item = new IconHelper(IconHelper.typeForTitle(context,
+                    c.getString(c.getColumnIndexOrThrow(ProviderUris.Items.TITLE))));
         } else {
             return null;
         }
@@ -486,6 +489,8 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
         item.writeValues(values);
         if (item instanceof AppInfoItem) {
             values.put(ProviderUris.Items.APPWIDGET_ID, ((AppInfoItem) item).appWidgetId);
+        } else if (item instanceof LauncherWidgetInfo) {
+            values.put(ProviderUris.Items.APPWIDGET_ID, ((LauncherWidgetInfo) item).hostView.getAppWidgetId());
         }
         Uri row = context.getContentResolver().insert(ProviderUris.Items.CONTENT_URI, values);
         if (row != null) {

@@ -70,4 +70,14 @@ public class IconHelper extends ShortcutInfo2 {
         }
         return type;
     }
+
+    /** The type of the feature icon whose title is title, as getTitle gives it. */
+    public static String typeForTitle(Context context, String title) {
+        for (int i = 0; i < FEATURE_NAMES.length; i++) {
+            if (context.getString(FEATURE_TITLES[i]).equals(title)) {
+                return FEATURE_NAMES[i];
+            }
+        }
+        return title;
+    }
 }

@@ -671,6 +671,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         widget.spanY = dragInfo.spanY;
         widget.hostView = hostView;
         workspace.addInScreen(hostView, widget);
+        appModel.addItemAt(widget, ItemBase.ITEM_TYPE_APPWIDGET);
         resetPendingAdd();
     }
 

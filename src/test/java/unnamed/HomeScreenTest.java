@@ -279,5 +279,24 @@ public class HomeScreenTest {
         assertTrue(widget instanceof android.appwidget.AppWidgetHostView);
         assertSame(widget, page.getChildAt(2, 3));
         assertEquals(bound, ((android.appwidget.AppWidgetHostView) widget).getAppWidgetId());
+        // The model keeps it, where a reload reads it from.
+        assertTrue(launcher.appModel.getWorkspaceItems().contains(((View) widget).getTag()));
+    }
+
+    @Test
+    public void aFeatureIconSurvivesANewLauncher() {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        idle();
+        Launcher launcher = controller.get();
+        IconHelper boost = new IconHelper("boost");
+        boost.title = IconHelper.getTitle(launcher, "boost");
+        launcher.appModel.addItem(launcher, boost, IconHelper.ITEM_TYPE_FEATURE, null);
+        idle();
+
+        controller.pause().stop().destroy();
+        Launcher again = startLauncher();
+        View kept = icon(again, "Boost");
+        assertTrue(kept.getTag() instanceof IconHelper);
+        assertEquals(3, ((IconHelper) kept.getTag()).featureType);
     }
 }
