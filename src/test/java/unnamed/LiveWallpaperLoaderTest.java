@@ -3,19 +3,17 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.net.Uri;
 
 import com.cyroza.engine.server.LoopbackUpdateServer;
+import com.torteren.antivirus.boost.cleaner.livewallpaper.GLWallpaperService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -23,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -30,7 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A live wallpaper's pack, served from this machine at the shipped config's BaseUrl, is
- * downloaded and unpacked where the wallpaper service reads its video and textures.
+ * downloaded and unpacked, once the app's live wallpaper service starts, where the service reads
+ * its video and textures.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherTest.HomeApp.class)
@@ -55,25 +55,20 @@ public class LiveWallpaperLoaderTest {
         }
         LoopbackUpdateServer server = new LoopbackUpdateServer(tmp.getRoot(), 18361);
         server.start();
+        LiveWallpaperProvider provider = LiveWallpaperProvider.getInstance();
+        File served = new File(provider.getVideoUri("aurora").getPath());
         try {
-            final AtomicBoolean loaded = new AtomicBoolean();
-            LiveWallpaperLoader.getInstance().load("aurora", new ResourcePack.PackCallback() {
-                @Override
-                public void onPackLoaded() {
-                    loaded.set(true);
-                }
-            });
-            for (int i = 0; i < 500 && !loaded.get(); i++) {
+            // The wallpaper the user set; the system starts the app's live wallpaper service.
+            AppPrefs.getInstance().putString("live_wallpaper_name", "aurora");
+            Robolectric.setupService(GLWallpaperService.class).onCreateEngine();
+            for (int i = 0; i < 500 && !served.exists(); i++) {
                 Thread.sleep(10);
                 ShadowLooper.idleMainLooper();
             }
-            assertTrue(loaded.get());
         } finally {
             server.stop();
         }
-        LiveWallpaperProvider provider = LiveWallpaperProvider.getInstance();
-        Uri uri = provider.getVideoUri("aurora");
-        assertArrayEquals(video, Files.readAllBytes(new File(uri.getPath()).toPath()));
+        assertArrayEquals(video, Files.readAllBytes(served.toPath()));
         Bitmap texture = provider.loadBitmap("aurora", "glow");
         assertNotNull(texture);
         assertEquals(4, texture.getWidth());
