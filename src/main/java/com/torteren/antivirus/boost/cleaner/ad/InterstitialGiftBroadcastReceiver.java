@@ -22,7 +22,9 @@ public final class InterstitialGiftBroadcastReceiver {
         CHARGING_REPORT("ChargingReport"),
         FLASH_SCREEN("FlashScreen"),
         COLOR_PHONE("ColorPhone"),
-        THEME_DETAIL("ThemeDetail");
+        THEME_DETAIL("ThemeDetail"),
+        ALL_APPS("AllApps"),
+        SEARCH("Search");
 
         public final String value;
 
