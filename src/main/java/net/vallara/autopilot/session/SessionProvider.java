@@ -74,7 +74,8 @@ public class SessionProvider extends ContentProvider {
                 // METHOD_INITIALIZE: the manager above is now loaded.
                 break;
         }
-        return null;
+        // An empty answer, not null: callers repeat a call that answers null.
+        return new Bundle();
     }
 
     @Override
