@@ -85,6 +85,12 @@ public final class AdControllerFactory extends PlacementManager {
         return ads;
     }
 
+    /** How many loaded ads the placement holds; none is taken. 0 when it is not enabled or has no config. */
+    static int count(String placementName) {
+        AdPlacementController controller = INSTANCE.getPlacement(AppContext.getContext(), INSTANCE.getPlacementConfig(placementName));
+        return controller == null ? 0 : controller.getInventorySize();
+    }
+
     /** The native ads of a loaded list. */
     public static List<NativeAdAdapter2> toAdapters(List<CachedAd> ads) {
         List<NativeAdAdapter2> adapters = new ArrayList<>();

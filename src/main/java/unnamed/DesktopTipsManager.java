@@ -60,8 +60,8 @@ public class DesktopTipsManager {
     public boolean shouldShowDesktopTips() {
         // Ad availability is logged before any rule runs, so this event fires even when no tip is
         // shown.
-        boolean isAdExisted = InterstitialManager.fetch("Greeting").size() > 0;
-        boolean hasExitPageCardAd = InterstitialManager.fetch("ExitPageCardInterstitial").size() > 0;
+        boolean isAdExisted = InterstitialManager.getAdCount("Greeting") > 0;
+        boolean hasExitPageCardAd = InterstitialManager.getAdCount("ExitPageCardInterstitial") > 0;
         if (isAdExisted || hasExitPageCardAd) {
             Analytics2.logEventWithParams("Back_To_Desktop_With_Ads", "Type",
                     "|" + (isAdExisted ? "Greeting" : "")

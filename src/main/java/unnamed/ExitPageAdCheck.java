@@ -17,7 +17,7 @@ final class ExitPageAdCheck implements DesktopTipRule.RuleCondition {
      */
     @Override
     public boolean isSatisfied() {
-        boolean hasExitPageAd = InterstitialManager.fetch("ExitPageCardInterstitial").size() > 0;
+        boolean hasExitPageAd = InterstitialManager.getAdCount("ExitPageCardInterstitial") > 0;
         if (!hasExitPageAd) {
             AdShowRecorder.reportViewed("ExitPageCardInterstitial", false);
         }

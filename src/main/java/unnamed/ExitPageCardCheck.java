@@ -16,7 +16,7 @@ final class ExitPageCardCheck implements DesktopTipRule.RuleCondition {
      */
     @Override
     public boolean isSatisfied() {
-        boolean hasExitPageCardAd = InterstitialManager.fetch("ExitPageCardInterstitial").size() > 0;
+        boolean hasExitPageCardAd = InterstitialManager.getAdCount("ExitPageCardInterstitial") > 0;
         if (!hasExitPageCardAd) {
             AdShowRecorder.reportViewed("ExitPageCardInterstitial", false);
         }

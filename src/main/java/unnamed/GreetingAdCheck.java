@@ -17,7 +17,7 @@ final class GreetingAdCheck implements DesktopTipRule.RuleCondition {
      */
     @Override
     public boolean isSatisfied() {
-        boolean hasScreenAd = InterstitialManager.fetch("Greeting").size() > 0;
+        boolean hasScreenAd = InterstitialManager.getAdCount("Greeting") > 0;
         if (!hasScreenAd) {
             AdShowRecorder.reportViewed("Greeting", false);
         }

@@ -30,6 +30,11 @@ public final class InterstitialManager {
         return AdControllerFactory.fetch(placement, InterstitialAd2.class);
     }
 
+    /** How many loaded interstitials the placement holds, without taking one. */
+    public static int getAdCount(String placement) {
+        return AdControllerFactory.count(placement);
+    }
+
     public void enable(String[] placements) {
         AdControllerFactory.getInstance().enablePlacements(placements);
     }

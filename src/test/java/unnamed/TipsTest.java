@@ -221,7 +221,8 @@ public class TipsTest {
             Launcher launcher = controller.get();
             idle();
             assertNull(launcher.desktopTipsManager.greetingView);
-            loaded("Greeting", 3);
+            // One loaded interstitial, as the shipped preload keeps: the rules count it, the greeting takes it.
+            loaded("Greeting", 1);
             controller.pause().resume();
             ScreenGreetingView greeting = launcher.desktopTipsManager.greetingView;
             assertNotNull(greeting);
