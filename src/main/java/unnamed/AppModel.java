@@ -388,7 +388,16 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
                 }
             }
             if (empty) {
-                // First start: every app gets an icon, filling the pages in order.
+                // First start: the feature icons the desktop's hints and the clean center look for
+                // (all apps, boost, themes, wallpapers), then an icon for every app, filling the
+                // pages in order.
+                for (String type : new String[]{"all.apps", "boost", "theme", "wallpaper"}) {
+                    IconHelper feature = new IconHelper(type);
+                    feature.title = IconHelper.getTitle(context, type);
+                    placeOnDesktop(feature);
+                    insert(feature);
+                    workspaceItems.add(feature);
+                }
                 for (RiskItem app : store.items) {
                     ShortcutInfo2 shortcut = new ShortcutInfo2(app);
                     placeOnDesktop(shortcut);

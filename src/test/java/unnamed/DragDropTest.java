@@ -510,23 +510,25 @@ public class DragDropTest {
         CellLayoutGeometry page = new CellLayoutGeometry(launcher.workspace.getCurrentDropLayout());
         assertTrue(mail.performLongClick());
         idle();
-        touch(MotionEvent.ACTION_MOVE, page.center(launcher, 0, 2));
-        touch(MotionEvent.ACTION_UP, page.center(launcher, 0, 2));
+        touch(MotionEvent.ACTION_MOVE, page.center(launcher, 0, 3));
+        touch(MotionEvent.ACTION_UP, page.center(launcher, 0, 3));
         idleFor(1000);
         View maps = icon("Maps");
         ShortcutInfo2 info = (ShortcutInfo2) maps.getTag();
+        int cellX = info.cellX;
+        int cellY = info.cellY;
         dragTo(maps, mail);
 
-        assertEquals(1, info.cellX);
-        assertEquals(0, info.cellY);
-        assertEquals(2, ((ItemBase) mail.getTag()).cellY);
+        assertEquals(cellX, info.cellX);
+        assertEquals(cellY, info.cellY);
+        assertEquals(3, ((ItemBase) mail.getTag()).cellY);
         assertEquals(View.VISIBLE, maps.getVisibility());
         assertFalse(launcher.dragController.isDragging());
 
         // The Desktop target does nothing for an icon of the desktop: it stays, and shows.
         dragTo(maps, launcher.findViewById(R.id.desktop_target));
         assertEquals(View.VISIBLE, maps.getVisibility());
-        assertEquals(1, info.cellX);
+        assertEquals(cellX, info.cellX);
     }
 
     @Test

@@ -176,26 +176,17 @@ public class HomeScreenTest {
         assertEquals(1f, launcher.workspace.getScaleX(), 0.001f);
     }
 
-    private static View bindFeature(Launcher launcher, String type, int cellY) {
-        IconHelper feature = new IconHelper(type);
-        feature.container = ItemBase.CONTAINER_DESKTOP;
-        feature.screen = page(launcher, 0).screenId;
-        feature.cellX = 0;
-        feature.cellY = cellY;
-        feature.title = type;
-        return launcher.bindItem(feature);
-    }
-
     @Test
     public void aTapOnAFeatureIconOpensItsScreen() {
         Launcher launcher = startLauncher();
         shadowOf(launcher).clearNextStartedActivities();
-        bindFeature(launcher, "all.apps", 2).performClick();
+        // The first start's desktop holds the feature icons.
+        icon(launcher, "All apps").performClick();
         assertTrue(launcher.isAllAppsShowing());
-        bindFeature(launcher, "boost", 3).performClick();
+        icon(launcher, "Boost").performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(BoostActivity.class.getName(), started.getComponent().getClassName());
-        bindFeature(launcher, "wallpaper", 4).performClick();
+        icon(launcher, "Wallpapers").performClick();
         started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(CustomizeActivity.class.getName(), started.getComponent().getClassName());
         // Used once, the wallpaper icon pulses no more.
@@ -207,7 +198,7 @@ public class HomeScreenTest {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         idle();
         Launcher launcher = controller.get();
-        View icon = bindFeature(launcher, "wallpaper", 3);
+        View icon = icon(launcher, "Wallpapers");
         PreferenceStore prefs = PreferenceStore.getInstance(AppHolder.context);
         // The theme hint comes first; once its icon was used, the wallpaper's turn comes.
         prefs.putBoolean("theme_launched_from_shortcut", true);
@@ -285,14 +276,9 @@ public class HomeScreenTest {
 
     @Test
     public void aFeatureIconSurvivesANewLauncher() {
+        // The first start's boost icon, written to the model, is read back by the next launcher.
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         idle();
-        Launcher launcher = controller.get();
-        IconHelper boost = new IconHelper("boost");
-        boost.title = IconHelper.getTitle(launcher, "boost");
-        launcher.appModel.addItem(launcher, boost, IconHelper.ITEM_TYPE_FEATURE, null);
-        idle();
-
         controller.pause().stop().destroy();
         Launcher again = startLauncher();
         View kept = icon(again, "Boost");

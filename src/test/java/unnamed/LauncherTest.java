@@ -178,8 +178,9 @@ public class LauncherTest {
         Intent welcome = shadowOf(launcher).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
 
-        // The three example apps and the app's own entries: games, antivirus and settings.
-        assertEquals(6, icons(launcher).size());
+        // The first start's four feature icons, the three example apps and the app's own entries:
+        // games, antivirus and settings.
+        assertEquals(10, icons(launcher).size());
         BubbleTextView maps = icon(launcher, "Maps");
         assertNotNull(maps);
         assertNotNull(maps.getIcon());
@@ -208,9 +209,9 @@ public class LauncherTest {
 
         assertNotNull(bound[0]);
         assertEquals(bound[0], icon(launcher, "Web"));
-        // Placed on the first free cell: the six entries hold the first row (4 cells) and two more.
+        // Placed on the first free cell: the ten icons hold two rows (4 cells each) and two more.
         assertEquals(2, shortcut.cellX);
-        assertEquals(1, shortcut.cellY);
+        assertEquals(2, shortcut.cellY);
 
         // A new launcher (the model reloaded from the provider) shows it again, on the same cell.
         controller.pause().stop().destroy();
@@ -220,7 +221,7 @@ public class LauncherTest {
         ShortcutInfo2 info = kept.getShortcutInfo();
         assertEquals(2, info.cellX);
         assertEquals("https://example.com/", info.intent.getDataString());
-        assertEquals(7, icons(again).size());
+        assertEquals(11, icons(again).size());
     }
 
     @Test
@@ -245,7 +246,7 @@ public class LauncherTest {
         controller.pause().stop().destroy();
         Launcher again = startLauncher().get();
         assertNull(icon(again, "Notes"));
-        assertEquals(5, icons(again).size());
+        assertEquals(9, icons(again).size());
     }
 
     /** An unread-count broadcast reaches BadgeChangeReceiver (registered with the model) and the app's icon. */
