@@ -20,7 +20,7 @@ public final class ScalingTextFrameLayout extends FrameLayout {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         // Assumes the context is a Launcher. Grids of six or more rows keep their previous sizes
         // and padding.
-        if (((Launcher) getContext()).deviceProfile.grid.rowCount < 6) {
+        if (((Launcher) getContext()).deviceProfile.config.rows < 6) {
             // For example, a 200 px height gives 31 px padding and text of 24, 31.74 and 24.84 px.
             float scaleValue = (height * 0.156F);
             TextView textArg = (TextView) findViewById(com.torteren.antivirus.boost.cleaner.R.id.button);

@@ -210,6 +210,13 @@ public class DrawerTest {
         CellLayout page = launcher.workspace.getCurrentDropLayout();
         int[] cell = new int[2];
         assertTrue(page.findCellForSpan(cell, 1, 1));
+        dropAt(launcher, page, cell);
+        assertFalse(launcher.dragController.isDragging());
+        assertEquals(before + 1, countOnDesktop(launcher, "Notes"));
+        assertFalse(launcher.isCleanCenterShowing());
+    }
+
+    private static void dropAt(Launcher launcher, CellLayout page, int[] cell) {
         Rect r = new Rect();
         launcher.dragLayer.getViewRect(page, r);
         int x = r.left + (cell[0] * 2 + 1) * r.width() / (2 * page.getCountX());
@@ -223,8 +230,26 @@ public class DrawerTest {
         idle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         idle();
+    }
+
+    @Test
+    public void anAppDroppedFromTheDrawerOnAFullPageOpensTheCleanCenter() {
+        Launcher launcher = openDrawer();
+        int before = countOnDesktop(launcher, "Notes");
+        assertFalse(drawerIcon(launcher, "Notes").performLongClick());
+        idle();
+        CellLayout page = launcher.workspace.getCurrentDropLayout();
+        int[] cell = new int[2];
+        while (page.findCellForSpan(cell, 1, 1)) {
+            ItemBase filler = new ItemBase();
+            filler.cellX = cell[0];
+            filler.cellY = cell[1];
+            page.addViewToCellLayout(new View(launcher), filler);
+        }
+        dropAt(launcher, page, cell);
         assertFalse(launcher.dragController.isDragging());
-        assertEquals(before + 1, countOnDesktop(launcher, "Notes"));
+        assertEquals(before, countOnDesktop(launcher, "Notes"));
+        assertTrue(launcher.isCleanCenterShowing());
     }
 
     private static int countOnDesktop(Launcher launcher, String label) {

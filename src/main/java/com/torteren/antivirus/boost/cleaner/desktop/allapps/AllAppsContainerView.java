@@ -705,7 +705,7 @@ public class AllAppsContainerView extends BaseContainerView
             }
 
             if (showOverlay) {
-                Launcher.onToggle(false);
+                launcher.openCleanCenter();
             }
             d.deferCleanup = false;
         }

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 
 import com.torteren.antivirus.boost.cleaner.desktop.DragLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
-import com.torteren.antivirus.boost.cleaner.desktop.hideapps.HideAppsFeatureView;
+import com.torteren.antivirus.boost.cleaner.desktop.allapps.AllAppsContainerView;
 import com.torteren.antivirus.boost.cleaner.desktop.folder.SharedFolder;
 
 import unnamed.Analytics;
@@ -127,10 +127,8 @@ public class DeleteDropTarget extends ButtonDropTarget {
                 final String name = IconHelper.featureTypeName(item.featureType);
                 Analytics.logEvent("Desktop_Feature_Removed", true, new String[]{"type", name});
             }
-        } else if (!(dragObject.dragSource instanceof HideAppsFeatureView)
+        } else if (dragObject.dragSource instanceof AllAppsContainerView
                 && itemBase instanceof FeatureItem) {
-            // The source is the app list (AllAppsContainerView, the only other drag source; it is
-            // outside the build until the app drawer's issue brings it in).
             // Assumes a FeatureItem dragged from the app drawer is a RiskItem.
             launcher.removeFromAppDrawer((RiskItem) itemBase);
             Analytics.logEvent("AppDrawer_Feature_Removed",
