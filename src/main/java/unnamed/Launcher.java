@@ -777,6 +777,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return workspace.getCurrentPage();
     }
 
+    /** No room for a dropped item on the desktop page (or the dock, for hotseat): the user is told. */
+    public static void onToggle(boolean hotseat) {
+        Toast.makeText(AppContext.getContext(), R.string.out_of_space, Toast.LENGTH_SHORT).show();
+    }
+
     /** All installed apps, for the drawer. */
     public void bindAllApps(List<RiskItem> apps) {
         allAppsView.setApps(apps);

@@ -213,7 +213,6 @@ public class DrawerTest {
         dropAt(launcher, page, cell);
         assertFalse(launcher.dragController.isDragging());
         assertEquals(before + 1, countOnDesktop(launcher, "Notes"));
-        assertFalse(launcher.isCleanCenterShowing());
     }
 
     private static void dropAt(Launcher launcher, CellLayout page, int[] cell) {
@@ -233,7 +232,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void anAppDroppedFromTheDrawerOnAFullPageOpensTheCleanCenter() {
+    public void anAppDroppedFromTheDrawerOnAFullPageSaysThereIsNoRoom() {
         Launcher launcher = openDrawer();
         int before = countOnDesktop(launcher, "Notes");
         assertFalse(drawerIcon(launcher, "Notes").performLongClick());
@@ -249,7 +248,8 @@ public class DrawerTest {
         dropAt(launcher, page, cell);
         assertFalse(launcher.dragController.isDragging());
         assertEquals(before, countOnDesktop(launcher, "Notes"));
-        assertTrue(launcher.isCleanCenterShowing());
+        assertEquals(launcher.getString(com.torteren.antivirus.boost.cleaner.R.string.out_of_space),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     private static int countOnDesktop(Launcher launcher, String label) {

@@ -705,7 +705,7 @@ public class AllAppsContainerView extends BaseContainerView
             }
 
             if (showOverlay) {
-                launcher.openCleanCenter();
+                Launcher.onToggle(false);
             }
             d.deferCleanup = false;
         }
