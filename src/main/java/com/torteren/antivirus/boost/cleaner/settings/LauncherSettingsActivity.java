@@ -20,6 +20,7 @@ import com.torteren.antivirus.boost.cleaner.applock.AppLockHomeActivity;
 import com.torteren.antivirus.boost.cleaner.applock.AppLockProvider;
 import com.torteren.antivirus.boost.cleaner.applock.guide.GuideAppProtectedActivity;
 import com.torteren.antivirus.boost.cleaner.badge.BadgeSettingsActivity;
+import com.torteren.antivirus.boost.cleaner.desktop.gdpr.DataUsageSettingsActivity;
 import com.torteren.antivirus.boost.cleaner.desktop.search.settings.SearchSettingsActivity;
 import com.torteren.antivirus.boost.cleaner.feedback.FeedbackActivity;
 import com.torteren.antivirus.boost.cleaner.lockscreen.locker.LockerSettingsActivity;
@@ -379,9 +380,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
                 startActivity(feedback2);
                 break;
             case R.id.rl_data_usage:
-                // The tips issue writes desktop.gdpr.DataUsageSettingsActivity; named here until it lands.
-                final Intent gdrpDisclosure = new Intent().setClassName(this,
-                        "com.torteren.antivirus.boost.cleaner.desktop.gdpr.DataUsageSettingsActivity");
+                final Intent gdrpDisclosure = new Intent(this, DataUsageSettingsActivity.class);
                 startActivity(gdrpDisclosure);
                 break;
             case R.id.rl_applock:
