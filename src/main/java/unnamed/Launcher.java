@@ -169,9 +169,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public boolean isDragEnabled = true;
     public int currentScreen;
     public final OverlayController overlayController = new OverlayController(this);
-    /** Battery notices while the screen is on (issue 22). */
+    /** Battery notices while the screen is on. */
     public final BatteryReceiver batteryReceiver = new BatteryReceiver();
-    /** Unread counts onto the desktop icons (issue 22). */
+    /** Unread counts onto the desktop icons. */
     final EventListener badgeListener = (name, event) -> workspace.mapOverItems((info, view, parent) -> {
         if (view instanceof BubbleTextView) {
             ((BubbleTextView) view).setBadgeCount(BadgeNotifier.getCount(info.getComponentName()));

@@ -5,8 +5,7 @@ import android.net.Uri;
 
 /**
  * The five-star rating prompt: offered while the config turns it on (Application/RateAlert/Enable)
- * and the user has not rated yet. Only the members launcher settings (issue 19) and the app drawer
- * call; the tips issue writes the prompt itself.
+ * and the user has not rated yet; FiveStarRateDesktopGuide shows the prompt itself.
  */
 public final class RateUtils {
     static final String PREF_SOURCE = "pref_key_five_star_source";
