@@ -379,7 +379,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
                 startActivity(feedback2);
                 break;
             case R.id.rl_data_usage:
-                // The tips issue writes desktop.gdpr.DataUsageSettingsActivity; named here until it lands.
+                // Named by class name while desktop.gdpr.DataUsageSettingsActivity is outside the build.
                 final Intent gdrpDisclosure = new Intent().setClassName(this,
                         "com.torteren.antivirus.boost.cleaner.desktop.gdpr.DataUsageSettingsActivity");
                 startActivity(gdrpDisclosure);
