@@ -45,20 +45,12 @@ public class DragController {
         dropTargets.add(target);
     }
 
-    public void removeDropTarget(DropTarget target) {
-        dropTargets.remove(target);
-    }
-
     public void setFlingToDeleteDropTarget(DropTarget target) {
         flingToDeleteTarget = target;
     }
 
     public void addDragListener(DragListener listener) {
         listeners.add(listener);
-    }
-
-    public void removeDragListener(DragListener listener) {
-        listeners.remove(listener);
     }
 
     /**
