@@ -3,10 +3,10 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cyroza.engine.util.IoUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -60,7 +60,9 @@ public final class HttpConnection extends TaskScheduler {
                     code = connection.getResponseCode();
                     message = connection.getResponseMessage();
                     if (code == HttpURLConnection.HTTP_OK) {
-                        result = JsonParser.parseString(read(connection.getInputStream())).getAsJsonObject();
+                        InputStream in = connection.getInputStream();
+                        result = JsonParser.parseString(IoUtils.readString(in, "UTF-8")).getAsJsonObject();
+                        in.close();
                     }
                     connection.disconnect();
                 } catch (Exception e) {
@@ -81,15 +83,5 @@ public final class HttpConnection extends TaskScheduler {
                 });
             }
         }.start();
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        in.close();
-        return bytes.toString("UTF-8");
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.cyroza.engine.util.IoUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
@@ -123,15 +123,9 @@ public final class LiveWallpaperLoader {
                 }
                 target.getParentFile().mkdirs();
                 InputStream in = zip.getInputStream(entry);
-                OutputStream out = new FileOutputStream(target);
                 try {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
+                    IoUtils.copy(in, target);
                 } finally {
-                    out.close();
                     in.close();
                 }
             }

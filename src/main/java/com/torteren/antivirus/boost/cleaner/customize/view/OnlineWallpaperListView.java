@@ -7,13 +7,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.cyroza.engine.util.IoUtils;
 import com.torteren.antivirus.boost.cleaner.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -107,14 +106,7 @@ public class OnlineWallpaperListView extends LinearLayout {
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
         try {
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return IoUtils.readString(connection.getInputStream(), "UTF-8");
         } finally {
             connection.disconnect();
         }
