@@ -116,7 +116,7 @@ public class LauncherTest {
         }
     }
 
-    private static void install(ShadowPackageManager pm, String pkg, String activity, String label) {
+    public static void install(ShadowPackageManager pm, String pkg, String activity, String label) {
         PackageInfo pi = new PackageInfo();
         pi.packageName = pkg;
         pi.applicationInfo = new ApplicationInfo();

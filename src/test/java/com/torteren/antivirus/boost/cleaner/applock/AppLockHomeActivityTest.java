@@ -9,12 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -41,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import unnamed.LauncherTest;
 import unnamed.LockSuccessDialog;
 import unnamed.R;
 import unnamed.ScreenLockActivity;
@@ -57,24 +53,8 @@ public class AppLockHomeActivityTest {
         app = RuntimeEnvironment.getApplication();
         ShadowLooper.idleMainLooper();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        install(pm, "com.example.mail", "com.example.mail.MainActivity", "Mail");
-        install(pm, "com.example.maps", "com.example.maps.MapActivity", "Maps");
-    }
-
-    private static void install(ShadowPackageManager pm, String pkg, String activity, String label) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.nonLocalizedLabel = label;
-        pm.installPackage(pi);
-        ComponentName cn = new ComponentName(pkg, activity);
-        ActivityInfo act = pm.addActivityIfNotPresent(cn);
-        act.nonLocalizedLabel = label;
-        act.exported = true;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(cn, filter);
+        LauncherTest.install(pm, "com.example.mail", "com.example.mail.MainActivity", "Mail");
+        LauncherTest.install(pm, "com.example.maps", "com.example.maps.MapActivity", "Maps");
     }
 
     private static void tap(ListView list, int position) {
