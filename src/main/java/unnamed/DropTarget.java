@@ -23,7 +23,6 @@ public interface DropTarget {
         public boolean accepted;
         /** Set by a target that removes the drag view itself when its animation ends. */
         public boolean deferCleanup;
-        public boolean dragComplete;
     }
 
     boolean isDropEnabled();
