@@ -12,10 +12,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -68,29 +64,14 @@ public class DragDropTest {
         ((java.util.Map<?, ?>) registrations.get(null)).clear();
         AppInfoManager.appContext = new LauncherTest.StringSafeContext(app);
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        install(pm, "com.example.mail", "com.example.mail.MainActivity", "Mail");
-        install(pm, "com.example.maps", "com.example.maps.MapActivity", "Maps");
-        install(pm, "com.example.notes", "com.example.notes.NotesActivity", "Notes");
+        LauncherTest.install(pm, "com.example.mail", "com.example.mail.MainActivity", "Mail");
+        LauncherTest.install(pm, "com.example.maps", "com.example.maps.MapActivity", "Maps");
+        LauncherTest.install(pm, "com.example.notes", "com.example.notes.NotesActivity", "Notes");
     }
 
     @After
     public void tearDown() {
         idle();
-    }
-
-    private static void install(ShadowPackageManager pm, String pkg, String activity, String label) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pm.installPackage(pi);
-        ComponentName cn = new ComponentName(pkg, activity);
-        ActivityInfo act = pm.addActivityIfNotPresent(cn);
-        act.nonLocalizedLabel = label;
-        act.exported = true;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(cn, filter);
     }
 
     private static void idle() {
