@@ -97,7 +97,9 @@ class CustomizeBaseActivity extends BaseActivity
             if (LocalThemeChecker.isLocalTheme(this, theme_package)) {
                 return ConnectionState.LOCAL;
             }
-            return DisplayUtils.isThemePackage(theme_package) ? ConnectionState.THEME : ConnectionState.OTHER;
+            // The default theme is installed by definition, so it can be applied like a theme package.
+            return DisplayUtils.isThemePackage(theme_package) || ThemeChecker.isDefaultTheme(theme_package)
+                    ? ConnectionState.THEME : ConnectionState.OTHER;
         } catch (RemoteException ex) {
             // A failed remote call reports FAILED, the same as having no service.
             ex.printStackTrace();

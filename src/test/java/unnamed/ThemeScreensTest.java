@@ -216,6 +216,13 @@ public class ThemeScreensTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(app.getString(R.string.theme_current), button(themes, 1).getText().toString());
         assertFalse(activity.isFinishing());
+        // The default theme is installed by definition: it can be applied again.
+        assertEquals(app.getString(R.string.theme_apply), button(themes, 0).getText().toString());
+        button(themes, 0).performClick();
+        idle();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(app.getString(R.string.theme_current), button(themes, 0).getText().toString());
+        assertEquals(app.getPackageName(), AppInfoManager.getInstance().iconPackManager.currentTheme.packageName);
     }
 
     private static Button button(OnlineThemePage list, int row) {
