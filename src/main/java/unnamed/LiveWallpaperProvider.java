@@ -89,7 +89,7 @@ public class LiveWallpaperProvider extends WallpaperEngine
     }
 
     @Override
-    protected final Bitmap loadBitmap(String directory, String bitmapKey)
+    public final Bitmap loadBitmap(String directory, String bitmapKey)
     {
         // A new cache is started only when there is none, it belongs to another directory, or it
         // is idle with no bitmaps left.
@@ -161,7 +161,7 @@ public class LiveWallpaperProvider extends WallpaperEngine
     }
 
     @Override
-    protected final Uri getVideoUri(String name)
+    public final Uri getVideoUri(String name)
     {
         ensureEntry(name);
 
@@ -175,7 +175,7 @@ public class LiveWallpaperProvider extends WallpaperEngine
         return wallpapers.get(name).path;
     }
 
-    final ArrayList<String> getFileNames(String name, boolean allFiles)
+    public final ArrayList<String> getFileNames(String name, boolean allFiles)
     {
         ensureEntry(name);
 
