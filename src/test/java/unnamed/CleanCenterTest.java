@@ -20,6 +20,11 @@ import com.torteren.antivirus.boost.cleaner.desktop.CleanCenterView;
 import com.torteren.antivirus.boost.cleaner.junkclean.JunkCleanAnimationActivity;
 import com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -30,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The clean center on the home screen, opened by a swipe right on the first page. */
@@ -59,12 +67,53 @@ public class CleanCenterTest {
         }
     }
 
+    /** The system's side of a kill: the package's processes end and free 50 MB. */
+    @Implements(ActivityManager.class)
+    public static class KillingActivityManager extends ShadowActivityManager {
+        static final List<String> killed = new ArrayList<>();
+
+        @Implementation
+        protected void killBackgroundProcesses(String packageName) {
+            killed.add(packageName);
+            ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+            getMemoryInfo(info);
+            info.availMem += 50L << 20;
+            setMemoryInfo(info);
+        }
+    }
+
+    private static ActivityManager activityManager() {
+        return (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+    }
+
+    /** Of 1000 MB. */
     private static void ramInUse(int percent) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        info.totalMem = 1000L;
-        info.availMem = 1000L - percent * 10L;
-        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setMemoryInfo(info);
+        info.totalMem = 1000L << 20;
+        info.availMem = (1000L - percent * 10L) << 20;
+        shadowOf(activityManager()).setMemoryInfo(info);
+    }
+
+    private static ActivityManager.RunningAppProcessInfo running(String pkg) {
+        return new ActivityManager.RunningAppProcessInfo(pkg, 0, new String[] {pkg});
+    }
+
+    /** The screen the intent opens does its work and ends on the result page, whose intent this is. */
+    private static Intent endsOnTheResultPage(Class<? extends android.app.Activity> screen, Intent intent) {
+        android.app.Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResultPageActivity.class.getName(), page.getComponent().getClassName());
+        return page;
+    }
+
+    /** What the result page's clean-done card names: value and unit. */
+    private static String shownFreed(Intent page) {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        ResultPageActivity activity = Robolectric.buildActivity(ResultPageActivity.class, page).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return ((TextView) activity.findViewById(R.id.clean_done_title)).getText() + " "
+                + ((TextView) activity.findViewById(R.id.clean_done_subtitle)).getText();
     }
 
     /** A swipe right on the first page, then the reveal plays out. */
@@ -133,5 +182,48 @@ public class CleanCenterTest {
         Intent boost = shadowOf(launcher).getNextStartedActivity();
         assertEquals(BoostActivity.class.getName(), boost.getComponent().getClassName());
         assertEquals(6, boost.getIntExtra(ResultPageTracker.EXTRA_FROM, -1));
+    }
+
+    @Test
+    @Config(shadows = KillingActivityManager.class)
+    public void theBoostEndsTheOtherRunningAppsAndShowsTheMemoryFreed() {
+        KillingActivityManager.killed.clear();
+        shadowOf(activityManager()).setProcesses(Arrays.asList(running(launcher.getPackageName()),
+                running("com.example.mail"), running("com.example.maps")));
+        ramInUse(60);
+        CleanCenterView view = swipeOpen();
+        view.findViewById(R.id.clean_center_boost_button).performClick();
+
+        Intent page = endsOnTheResultPage(BoostActivity.class, shadowOf(launcher).getNextStartedActivity());
+        assertEquals(ResultPageActivity.TYPE_BOOST, page.getIntExtra(ResultPageActivity.EXTRA_RESULT_TYPE, -1));
+        assertEquals(Arrays.asList("com.example.mail", "com.example.maps"), KillingActivityManager.killed);
+        assertTrue(BoostHelper.isBoosted());
+        assertEquals("100 MB", shownFreed(page));
+    }
+
+    @Test
+    public void theJunkCleanEndsOnTheCleanDonePageWithTheSizeFreed() throws Exception {
+        File cached = new File(launcher.getCacheDir(), "a.png");
+        FileOutputStream out = new FileOutputStream(cached);
+        out.write(new byte[3 * 1024 * 1024]);
+        out.close();
+        ramInUse(90);
+        CleanCenterView view = swipeOpen();
+        view.findViewById(R.id.clean_center_junk_button).performClick();
+
+        Intent page = endsOnTheResultPage(JunkCleanAnimationActivity.class, shadowOf(launcher).getNextStartedActivity());
+        assertFalse(cached.exists());
+        assertEquals(ResultPageActivity.TYPE_CLEAN_DONE, page.getIntExtra(ResultPageActivity.EXTRA_RESULT_TYPE, -1));
+        assertEquals("3 MB", shownFreed(page));
+    }
+
+    @Test
+    public void theCpuCoolerEndsOnTheResultPage() {
+        ramInUse(90);
+        CleanCenterView view = swipeOpen();
+        view.findViewById(R.id.clean_center_cpu_button).performClick();
+
+        endsOnTheResultPage(CpuCoolerActivity.class, shadowOf(launcher).getNextStartedActivity());
+        assertTrue(CpuCoolerUtil.isCooling());
     }
 }

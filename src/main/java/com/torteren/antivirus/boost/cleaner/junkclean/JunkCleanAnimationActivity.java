@@ -4,28 +4,28 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.torteren.antivirus.boost.cleaner.R;
+import com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity;
 
 import java.io.File;
 
-import unnamed.AppHolder;
+import unnamed.FeedbackPrefs;
 import unnamed.JunkCleanerHelper;
-import unnamed.PreferenceStore;
 
 /**
  * The junk clean screen. The first commit names it only through its callers; opening it deletes
- * the app's cached files, the junk an app may clean, and keeps the size freed for the clean-done
- * card (CleanDoneAdCard), which shows it when the caller set the "cleaned" display type.
+ * the app's cached files, the junk an app may clean, keeps the size freed for the clean-done
+ * card (CleanDoneAdCard), which shows it when the caller set the "cleaned" display type, and ends
+ * on the clean-done result page.
  */
 public class JunkCleanAnimationActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.junk_clean_title);
-        long kb = (clean(getCacheDir()) + clean(getExternalCacheDir())) / 1024;
-        PreferenceStore prefs = PreferenceStore.getInstance(AppHolder.app);
-        prefs.putString("PREF_KEY_IS_POSITIVE_FEEDBACK_FIRST_SHOW_VALUE", String.valueOf(kb >= 1024 ? kb / 1024 : kb));
-        prefs.putString("PREF_KEY_IS_POSITIVE_FEEDBACK_FIRST_SHOW_UNIT", kb >= 1024 ? "MB" : "KB");
+        FeedbackPrefs.setCleanedSize(clean(getCacheDir()) + clean(getExternalCacheDir()));
         JunkCleanerHelper.markCleaned();
+        ResultPageActivity.start(this, ResultPageActivity.TYPE_CLEAN_DONE, false);
+        finish();
     }
 
     /** Deletes what the folder holds; the bytes freed. */
