@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.torteren.antivirus.boost.cleaner.model.DefaultAppFilter;
+import com.torteren.antivirus.boost.cleaner.weather.widget.WeatherClockWidget;
 
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
@@ -388,9 +389,16 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
                 }
             }
             if (empty) {
-                // First start: the feature icons the desktop's hints and the clean center look for
-                // (all apps, boost, themes, wallpapers), then an icon for every app, filling the
-                // pages in order.
+                // First start: the weather clock across the first page's top row, the feature
+                // icons the desktop's hints and the clean center look for (all apps, boost,
+                // themes, wallpapers), then an icon for every app, filling the pages in order.
+                ItemBase clock = new ItemBase();
+                clock.itemType = ItemBase.ITEM_TYPE_CUSTOM_WIDGET;
+                clock.title = new WeatherClockWidget().getTitle();
+                clock.spanX = settings.columns;
+                placeOnDesktop(clock);
+                insert(clock);
+                workspaceItems.add(clock);
                 for (String type : new String[]{"all.apps", "boost", "theme", "wallpaper"}) {
                     IconHelper feature = new IconHelper(type);
                     feature.title = IconHelper.getTitle(context, type);
@@ -425,6 +433,8 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
             item = new FeatureInfo();
         } else if (type == ItemBase.ITEM_TYPE_APPWIDGET) {
             item = new AppInfoItem(c.getInt(c.getColumnIndexOrThrow(ProviderUris.Items.APPWIDGET_ID)), null);
+        } else if (type == ItemBase.ITEM_TYPE_CUSTOM_WIDGET) {
+            item = new ItemBase();
         } else if (type == IconHelper.ITEM_TYPE_FEATURE) {
             item = new IconHelper(IconHelper.typeForTitle(context,
                     c.getString(c.getColumnIndexOrThrow(ProviderUris.Items.TITLE))));

@@ -7,7 +7,7 @@ import android.content.Intent;
 /**
  * An item of the home screen: where it sits (container, screen, cell, span) and what it is.
  * Containers: -100 the desktop, -101 the hotseat, a folder's id for items inside that folder.
- * Item types: 0 application, 1 shortcut, 2 folder, 4 widget.
+ * Item types: 0 application, 1 shortcut, 2 folder, 4 widget, 5 the app's own widget (the weather clock).
  */
 public class ItemBase {
     public static final long CONTAINER_DESKTOP = -100L;
@@ -16,6 +16,7 @@ public class ItemBase {
     public static final int ITEM_TYPE_SHORTCUT = 1;
     public static final int ITEM_TYPE_FOLDER = 2;
     public static final int ITEM_TYPE_APPWIDGET = 4;
+    public static final int ITEM_TYPE_CUSTOM_WIDGET = 5;
 
     public long id = -1;
     public int itemType;

@@ -467,6 +467,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             FolderIcon folder = new FolderIcon(this);
             folder.bind((FeatureInfo) item);
             view = folder;
+        } else if (item.itemType == ItemBase.ITEM_TYPE_CUSTOM_WIDGET) {
+            // The weather clock: its own views take the taps.
+            view = getLayoutInflater().inflate(R.layout.weather_clock, workspace, false);
+            return item.container == ItemBase.CONTAINER_DESKTOP && workspace.addInScreen(view, item) ? view : null;
         } else {
             return null;
         }

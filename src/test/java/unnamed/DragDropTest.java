@@ -491,8 +491,8 @@ public class DragDropTest {
         CellLayoutGeometry page = new CellLayoutGeometry(launcher.workspace.getCurrentDropLayout());
         assertTrue(mail.performLongClick());
         idle();
-        touch(MotionEvent.ACTION_MOVE, page.center(launcher, 0, 3));
-        touch(MotionEvent.ACTION_UP, page.center(launcher, 0, 3));
+        touch(MotionEvent.ACTION_MOVE, page.center(launcher, 0, 4));
+        touch(MotionEvent.ACTION_UP, page.center(launcher, 0, 4));
         idleFor(1000);
         View maps = icon("Maps");
         ShortcutInfo2 info = (ShortcutInfo2) maps.getTag();
@@ -502,7 +502,7 @@ public class DragDropTest {
 
         assertEquals(cellX, info.cellX);
         assertEquals(cellY, info.cellY);
-        assertEquals(3, ((ItemBase) mail.getTag()).cellY);
+        assertEquals(4, ((ItemBase) mail.getTag()).cellY);
         assertEquals(View.VISIBLE, maps.getVisibility());
         assertFalse(launcher.dragController.isDragging());
 

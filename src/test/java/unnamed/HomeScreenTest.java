@@ -9,6 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torteren.antivirus.boost.cleaner.R;
+import com.torteren.antivirus.boost.cleaner.desktop.welcome.WelcomeActivity;
+import com.torteren.antivirus.boost.cleaner.weather.WeatherActivity;
+import com.torteren.antivirus.boost.cleaner.weather.WeatherDataProvider;
+import com.torteren.antivirus.boost.cleaner.weather.widget.WeatherClockView;
+import java.util.Locale;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowPackageManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -259,16 +272,16 @@ public class HomeScreenTest {
         launcher.pendingWidgetInfo = provider;
         launcher.dragInfo.screen = page.screenId;
         launcher.dragInfo.cellX = 1;
-        launcher.dragInfo.cellY = 3;
+        launcher.dragInfo.cellY = 4;
         launcher.dragInfo.spanX = 2;
         launcher.onActivityResult(Launcher.REQUEST_BIND_APPWIDGET, Activity.RESULT_OK,
                 new Intent().putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, bound));
         assertTrue(page.isDropPending());
         idle();
         assertFalse(page.isDropPending());
-        View widget = page.getChildAt(1, 3);
+        View widget = page.getChildAt(1, 4);
         assertTrue(widget instanceof android.appwidget.AppWidgetHostView);
-        assertSame(widget, page.getChildAt(2, 3));
+        assertSame(widget, page.getChildAt(2, 4));
         assertEquals(bound, ((android.appwidget.AppWidgetHostView) widget).getAppWidgetId());
         // The model keeps it, where a reload reads it from.
         assertTrue(launcher.appModel.getWorkspaceItems().contains(((View) widget).getTag()));
@@ -284,5 +297,65 @@ public class HomeScreenTest {
         View kept = icon(again, "Boost");
         assertTrue(kept.getTag() instanceof IconHelper);
         assertEquals(3, ((IconHelper) kept.getTag()).featureType);
+    }
+
+    @Test
+    public void theFirstPageShowsTheWeatherClockWhoseTapsStartTheClockCalendarAndWeatherScreen() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.UK);
+        try {
+            // The stored weather, as the weather module writes it.
+            JSONObject weather = new JSONObject().put("updateTime", System.currentTimeMillis())
+                    .put("current", new JSONObject().put("city", "Berlin").put("condition", "SUNNY").put("temp", 21))
+                    .put("daily", new JSONArray().put(new JSONObject().put("day", "Mon").put("condition", "RAIN").put("high", 18).put("low", 9)));
+            ContentValues values = new ContentValues();
+            values.put("rank", 0);
+            values.put("weather", weather.toString());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(WeatherDataProvider.CONTENT_URI, values);
+            WeatherClockController controller = WeatherClockController.getInstance();
+            controller.requestRefresh();
+            for (int i = 0; i < 100 && controller.getWeatherData() == null; i++) {
+                Thread.sleep(20);
+            }
+            Launcher launcher = startLauncher();
+            assertEquals(WelcomeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+            WeatherClockView clock = null;
+            for (int i = 0; i < page(launcher, 0).getChildCount(); i++) {
+                if (page(launcher, 0).getChildAt(i) instanceof WeatherClockView) {
+                    clock = (WeatherClockView) page(launcher, 0).getChildAt(i);
+                }
+            }
+            assertNotNull(clock);
+            assertSame(clock, page(launcher, 0).getChildAt(3, 0));
+            clock.layout(0, 0, 800, 200);
+            String today = new java.text.SimpleDateFormat("EEEE", Locale.UK).format(new java.util.Date());
+            assertTrue(((TextView) clock.findViewById(R.id.date)).getText().toString().startsWith(today));
+            assertEquals("21°C Sunny", ((TextView) clock.findViewById(R.id.weather_text)).getText().toString());
+
+            // No clock app installed: the tap starts nothing. Then the clock and calendar apps.
+            clock.findViewById(R.id.time).performClick();
+            animate();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+            LauncherTest.install(pm, "com.android.deskclock", "com.android.deskclock.DeskClock", "Clock");
+            LauncherTest.install(pm, "com.android.calendar", "com.android.calendar.AllInOneActivity", "Calendar");
+            clock.findViewById(R.id.time).performClick();
+            animate();
+            assertEquals("com.android.deskclock", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+            clock.findViewById(R.id.date).performClick();
+            animate();
+            assertEquals("com.android.calendar", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+
+            clock.findViewById(R.id.weather).performClick();
+            animate();
+            Intent opened = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(WeatherActivity.class.getName(), opened.getComponent().getClassName());
+            WeatherActivity screen = Robolectric.buildActivity(WeatherActivity.class, opened).setup().get();
+            assertEquals("Berlin", ((TextView) screen.findViewById(R.id.tv_city)).getText().toString());
+            assertEquals("21°C Sunny", ((TextView) screen.findViewById(R.id.weather_text)).getText().toString());
+            assertEquals(1, ((ViewGroup) screen.findViewById(R.id.forecast_weather_array)).getChildCount());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -209,9 +209,10 @@ public class LauncherTest {
 
         assertNotNull(bound[0]);
         assertEquals(bound[0], icon(launcher, "Web"));
-        // Placed on the first free cell: the ten icons hold two rows (4 cells each) and two more.
+        // Placed on the first free cell: the weather clock holds the first row, the ten icons
+        // two rows (4 cells each) and two more.
         assertEquals(2, shortcut.cellX);
-        assertEquals(2, shortcut.cellY);
+        assertEquals(3, shortcut.cellY);
 
         // A new launcher (the model reloaded from the provider) shows it again, on the same cell.
         controller.pause().stop().destroy();
