@@ -313,7 +313,6 @@ public class HomeScreenTest {
             values.put("weather", weather.toString());
             RuntimeEnvironment.getApplication().getContentResolver().insert(WeatherDataProvider.CONTENT_URI, values);
             WeatherClockController controller = WeatherClockController.getInstance();
-            controller.requestRefresh();
             for (int i = 0; i < 100 && controller.getWeatherData() == null; i++) {
                 Thread.sleep(20);
             }

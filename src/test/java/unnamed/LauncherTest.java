@@ -67,7 +67,7 @@ public class LauncherTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // The process-wide singletons would keep the previous test's application.
-        for (Class<?> c : new Class<?>[]{AppInfoManager.class, ThemeObserver.class, ThemeLoader.class}) {
+        for (Class<?> c : new Class<?>[]{AppInfoManager.class, ThemeObserver.class, ThemeLoader.class, WeatherClockController.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
@@ -78,6 +78,8 @@ public class LauncherTest {
         Field registrations = ReceiverRegistry.class.getDeclaredField("registrations");
         registrations.setAccessible(true);
         ((java.util.Map<?, ?>) registrations.get(null)).clear();
+        // The shipped config, as a new process reads it (earlier tests may have set their own).
+        ConfigReader.load(app, "config-r.ya");
         AppInfoManager.appContext = new StringSafeContext(app);
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         for (String[] a : APPS) {
