@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
 import com.torteren.antivirus.boost.cleaner.LauncherApplication;
+import com.torteren.antivirus.boost.cleaner.desktop.antivirus.AntivirusResultProcessActivity;
 
 /**
  * The antivirus state the application keeps between scans: packages installed since the last
@@ -11,7 +15,10 @@ public final class AppStateHolder {
     ScanResult lastResult;
     boolean updating;
 
-    /** Records each scanned app; a scanned package no longer counts as new. */
+    /**
+     * Records each scanned app; a scanned package no longer counts as new, and a new one the
+     * verdict flags opens its threat detail.
+     */
     public static final class ScanListener implements ItemScanListener {
         private final AppStateHolder holder;
         private final LauncherApplication application;
@@ -23,13 +30,26 @@ public final class AppStateHolder {
 
         @Override
         public void onItemScanned(ScanResult result) {
+            boolean installed;
             synchronized (holder) {
                 holder.lastResult = result;
+                installed = holder.unscannedPackages.remove(result.packageName);
+            }
+            if (installed && result.dangerLevel > 0) {
+                application.startActivity(new Intent(application, AntivirusResultProcessActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra("INTENT_KEY_PACKAGE_NAME", result.packageName)
+                        .putExtra("INTENT_KEY_FILE_PATH", result.path)
+                        .putExtra("INTENT_KEY_PROCESS_TYPE", 0)
+                        .putExtra("INTENT_KEY_VIRUS_NAME", result.virusName));
             }
         }
     }
 
-    /** Keeps the packages installed or updated since the last scan. */
+    /**
+     * Keeps the packages installed or updated since the last scan; with install scan on, scans
+     * each one's APK.
+     */
     public static final class ThemeListener implements ThemeObserver.Callback {
         private final AppStateHolder holder;
 
@@ -41,6 +61,13 @@ public final class AppStateHolder {
         public void onPackageAdded(String packageName) {
             synchronized (holder) {
                 holder.unscannedPackages.add(packageName);
+            }
+            if (ScanPreferences.isInstallScanEnabled()) {
+                try {
+                    String apk = AppContextProvider.getContext().getPackageManager().getApplicationInfo(packageName, 0).sourceDir;
+                    DelayedExecutor.execute(ScanPathTask.create(VirusScanner.getInstance(), apk));
+                } catch (PackageManager.NameNotFoundException e) {
+                }
             }
         }
 

@@ -7,6 +7,8 @@ import static com.cyroza.engine.EngineTestSupport.md5;
 import static com.cyroza.engine.EngineTestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.torteren.antivirus.boost.cleaner.LauncherApplication;
 import com.torteren.antivirus.boost.cleaner.R;
 import com.cyroza.engine.AVLEngine;
 import com.cyroza.engine.server.LoopbackUpdateServer;
@@ -177,9 +180,8 @@ public class AntivirusScreensTest {
         return (ScanResultAdapter) ((RecyclerView) list.findViewById(R.id.result_recycler_view)).getAdapter();
     }
 
-    @Test
-    public void resolveAllUninstallsTheThreatTurnsOnInstallScanAndEndsOnTheResultPage() throws Exception {
-        VirusScanner.getInstance().addOrReplaceResult(new ScanResult(AVLEngine.Scan(app, BAD)));
+    /** The system's uninstaller, which the uninstall intent needs. */
+    private ShadowPackageManager addUninstaller() {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         ComponentName uninstaller = new ComponentName("com.android.packageinstaller", "UninstallerActivity");
         pm.addActivityIfNotPresent(uninstaller);
@@ -187,6 +189,13 @@ public class AntivirusScreensTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("package");
         pm.addIntentFilterForActivity(uninstaller, filter);
+        return pm;
+    }
+
+    @Test
+    public void resolveAllUninstallsTheThreatTurnsOnInstallScanAndEndsOnTheResultPage() throws Exception {
+        VirusScanner.getInstance().addOrReplaceResult(new ScanResult(AVLEngine.Scan(app, BAD)));
+        ShadowPackageManager pm = addUninstaller();
 
         ActivityController<AntivirusScanResultActivity> controller = open(AntivirusScanResultActivity.class,
                 new Intent(app, AntivirusScanResultActivity.class));
@@ -247,6 +256,72 @@ public class AntivirusScreensTest {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * Installs an app as the system does (its APK parses as the package) and returns the screen
+     * its install opened, once the install scan, if any, has reported.
+     */
+    private Intent installAndWait(String packageName, File apk) throws Exception {
+        installPackage(app, packageName, apk);
+        android.content.pm.PackageInfo archive = new android.content.pm.PackageInfo();
+        archive.packageName = packageName;
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + packageName)));
+        ShadowLooper.idleMainLooper();
+        final java.util.concurrent.CountDownLatch scanned = new java.util.concurrent.CountDownLatch(1);
+        DelayedExecutor.execute(scanned::countDown);
+        assertTrue(scanned.await(20, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    @Config(application = LauncherApplication.class)
+    public void installScanOpensTheThreatDetailOfAFlaggedNewApp() throws Exception {
+        File trojan = write(tmp.newFile("trojan.apk"), "trojan".getBytes("UTF-8"));
+        com.cyroza.engine.EngineTestSupport.serveUpdate(tmp.getRoot(), "7", false,
+                new String[]{md5(trojan) + " Trojan/Android.Fake.b[exp]"});
+        LoopbackUpdateServer server = new LoopbackUpdateServer(tmp.getRoot(), com.cyroza.engine.EngineTestSupport.PORT);
+        server.start();
+        AntivirusSettingsActivity settings;
+        try {
+            settings = open(AntivirusSettingsActivity.class, new Intent(app, AntivirusSettingsActivity.class)).get();
+            settings.findViewById(2131886627).performClick();
+            settings.findViewById(2131886631).performClick();
+            settings.findViewById(2131886630).performClick();
+            final android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            com.cyroza.engine.EngineTestSupport.idleUntil(() -> dialog.findViewById(2131888332).getVisibility() == View.VISIBLE);
+        } finally {
+            server.stop();
+        }
+        // The start-up joined the engine to the scanner the set-up has since replaced; that step
+        // runs again with this test's one.
+        LauncherApplication.initAvlEngine((LauncherApplication) app);
+
+        Intent detailIntent = installAndWait("com.example.trojan", trojan);
+        assertEquals(AntivirusResultProcessActivity.class.getName(), detailIntent.getComponent().getClassName());
+        AntivirusResultProcessActivity detail = open(AntivirusResultProcessActivity.class, detailIntent).get();
+        assertEquals("com.example.trojan", detailIntent.getStringExtra("INTENT_KEY_PACKAGE_NAME"));
+        addUninstaller();
+        detail.findViewById(2131886838).performClick();
+        Intent uninstall = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.getAction());
+        assertEquals("package:com.example.trojan", uninstall.getDataString());
+        detail.findViewById(2131886837).performClick();
+        Intent alertIntent = shadowOf(detail).getNextStartedActivity();
+        open(AntivirusIgnoreAlertActivity.class, alertIntent).get().findViewById(R.id.antivirus_ignore_alert_ok).performClick();
+        shadowOf(detail).receiveResult(alertIntent, Activity.RESULT_OK, null);
+        assertEquals(java.util.Collections.singletonList("com.example.trojan"), VirusScanner.getInstance().getIgnoredPackages());
+
+        assertNull(installAndWait("com.example.clean", write(tmp.newFile("clean.apk"), "clean".getBytes("UTF-8"))));
+        assertNotNull(VirusScanner.getInstance().findByPackage("com.example.clean"));
+
+        settings.findViewById(2131886627).performClick();
+        assertFalse(ScanPreferences.isInstallScanEnabled());
+        File again = write(tmp.newFile("trojan2.apk"), "trojan".getBytes("UTF-8"));
+        assertNull(installAndWait("com.example.trojan2", again));
+        assertNull(VirusScanner.getInstance().findByPackage("com.example.trojan2"));
     }
 
     @Test
