@@ -14,6 +14,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 
+import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
 import com.torteren.antivirus.boost.cleaner.model.DefaultAppFilter;
 
 import java.lang.ref.WeakReference;
@@ -467,7 +468,7 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
         int columns = settings.columns;
         int rows = settings.rows;
         item.container = ItemBase.CONTAINER_DESKTOP;
-        for (long screen = 0; ; screen++) {
+        for (long screen = Workspace.FIRST_SCREEN_ID; ; screen++) {
             boolean[][] used = new boolean[columns][rows];
             for (ItemBase other : workspaceItems) {
                 if (other.container == ItemBase.CONTAINER_DESKTOP && other.screen == screen) {
@@ -519,12 +520,13 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
 
     void packageRemoved(String packageName) {
         final HashSet<ComponentName> gone = new HashSet<>();
+        final ArrayList<RiskItem> unlisted = new ArrayList<>();
         synchronized (lock) {
             for (int i = store.items.size() - 1; i >= 0; i--) {
                 RiskItem app = store.items.get(i);
                 if (packageName.equals(app.getPackageName())) {
                     gone.add(app.componentName);
-                    store.items.remove(i);
+                    unlisted.add(store.items.remove(i));
                 }
             }
             for (ItemBase item : new ArrayList<>(workspaceItems)) {
@@ -548,6 +550,7 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
                 @Override
                 public void run(Launcher launcher) {
                     launcher.bindComponentsRemoved(gone, ActionSheetCallback.getDefault());
+                    launcher.allAppsView.removeApps(unlisted);
                 }
             });
         }
@@ -555,11 +558,13 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
 
     void packageAdded(String packageName) {
         final ArrayList<ItemBase> added = new ArrayList<>();
+        final ArrayList<RiskItem> listed = new ArrayList<>();
         List<RiskItem> apps = queryApps(packageName);
         synchronized (lock) {
             for (RiskItem app : apps) {
                 if (!store.items.contains(app)) {
                     store.items.add(app);
+                    listed.add(app);
                 }
                 boolean shown = false;
                 for (ItemBase item : workspaceItems) {
@@ -576,13 +581,14 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
                 }
             }
         }
-        if (!added.isEmpty()) {
+        if (!added.isEmpty() || !listed.isEmpty()) {
             runOnLauncher(new LauncherTask() {
                 @Override
                 public void run(Launcher launcher) {
                     for (ItemBase item : added) {
                         launcher.bindItem(item);
                     }
+                    launcher.allAppsView.addApps(listed);
                 }
             });
         }

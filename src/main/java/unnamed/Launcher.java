@@ -149,6 +149,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public Handler handler;
     public Workspace workspace;
+    /** The dock: a row of app icons under the pages, kept as the pages change. */
+    public CellLayout hotseat;
     public DragLayer dragLayer;
     public DragController dragController;
     public AppModel appModel;
@@ -232,10 +234,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         public void onEvent(String eventName, Event event) {
             AppSettings settings = AppInfoManager.getInstance().settings;
             workspace.setGridSize(settings.columns, settings.rows);
+            hotseat.setGridSize(settings.columns, 1);
             appModel.resetLoadedState(true);
             appModel.startLoader();
         }
     };
+    /** The launcher settings' switch: the dock's labels show or hide. */
+    private final EventListener hotseatLabelListener = (name, event) -> workspace.updateHotseat();
     private static final int APPWIDGET_HOST_ID = 1024;
     public AppWidgetHost appWidgetHost;
     public AppWidgetHelper appWidgetHelper;
@@ -302,6 +307,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace.launcher = this;
         workspace.iconCache = app.themeDatabase;
         workspace.setGridSize(app.settings.columns, app.settings.rows);
+        hotseat = (CellLayout) findViewById(R.id.hotseat);
+        hotseat.setGridSize(app.settings.columns, 1);
         workspace.setPageListener(new Workspace.PageListener() {
             @Override
             public void onPageChanged(int page, int pageCount) {
@@ -340,6 +347,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         appModel = bound != null ? bound : app.launcherModel;
         appModel.startLoader();
         EventBus.register("desktop_grid_changed", gridListener);
+        EventBus.register("hotseat_app_label_visibility_changed", hotseatLabelListener);
 
         if (savedInstanceState == null && !PreferenceStore.getDefault().getBoolean(PREF_WELCOME_DONE, false)) {
             startActivityForResult(new Intent(this, WelcomeActivity.class), REQUEST_WELCOME);
@@ -382,12 +390,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The home key while home: back to the desktop.
+        // The home key while home: back to the desktop, on its home page.
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
             if (isCleanCenterShowing()) {
                 closeCleanCenter();
             }
-            showWorkspace(-1, true, null);
+            showWorkspace(workspace.getHomePage(), true, null);
         }
     }
 
@@ -436,6 +444,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         EventBus.unregister(badgeListener);
         appWidgetHost.stopListening();
         EventBus.unregister(gridListener);
+        EventBus.unregister(hotseatLabelListener);
         super.onDestroy();
     }
 
@@ -444,13 +453,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Shows the desktop items, replacing what was shown. */
     public void bindItems(List<ItemBase> items) {
         workspace.removeAllPages();
+        hotseat.removeAllViews();
         for (ItemBase item : items) {
             bindItem(item);
         }
         if (workspace.getChildCount() == 0) {
             workspace.addNewScreen();
         }
-        workspace.snapToPage(Math.min(currentScreen, workspace.getChildCount() - 1));
+        // A new launcher opens on the home page.
+        workspace.snapToPage(isInitialized ? Math.min(currentScreen, workspace.getChildCount() - 1) : workspace.getHomePage());
         isInitialized = true;
     }
 
@@ -473,6 +484,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
         if (item.container == ItemBase.CONTAINER_DESKTOP && workspace.addInScreen(view, item)) {
+            return view;
+        }
+        if (item.container == ItemBase.CONTAINER_HOTSEAT && hotseat.addViewToCellLayout(view, item)) {
+            workspace.updateHotseat();
             return view;
         }
         return null;
@@ -530,8 +545,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /**
      * A tap on a desktop feature icon opens the screen of its feature type: the app list for all
-     * apps (36), the boost screen for boost (3), the customize screen (its wallpapers and themes)
-     * for themes (1) and wallpapers (2); the icon's hint then stops. Lucky has no screen in this
+     * apps (36), the boost screen for boost (3), the customize screen on its themes tab for themes
+     * (1) and on its wallpapers tab for wallpapers (2); the icon's hint then stops. Lucky has no screen in this
      * build, so its icon says so.
      */
     public boolean openFeature(View v, IconHelper item) {
@@ -545,7 +560,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             case 2:
                 PreferenceStore.getInstance(AppHolder.context).putBoolean(
                         item.featureType == 1 ? "theme_launched_from_shortcut" : "wallpaper_launched_from_shortcut", true);
-                return startActivitySafely(v, new Intent(this, CustomizeActivity.class), item);
+                return startActivitySafely(v, new Intent(this, CustomizeActivity.class)
+                        .putExtra(CustomizeActivity.EXTRA_TAB, item.featureType == 1 ? CustomizeActivity.TAB_THEMES : 0), item);
             default:
                 Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
                 return false;
@@ -776,9 +792,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         allAppsView.onTransitionEnd(false);
     }
 
-    /** The desktop's layers: its pages, page indicator and search bar. */
+    /** The desktop's layers: its pages, page indicator, dock and search bar. */
     public void setLayersVisibility(int visibility) {
         workspace.setVisibility(visibility);
+        hotseat.setVisibility(visibility);
         advancedPageIndicator.setVisibility(visibility);
         searchBar.setVisibility(visibility);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,9 @@ import android.widget.TextView;
 import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.actionsheet.ActionSheetContainer;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
+import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
 import com.torteren.antivirus.boost.cleaner.desktop.folder.FolderIcon;
+import com.torteren.antivirus.boost.cleaner.settings.DesktopSettingsActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -258,7 +261,7 @@ public class DragDropTest {
         ContentValues folder = new ContentValues();
         folder.put(ProviderUris.Items.ITEM_TYPE, ItemBase.ITEM_TYPE_FOLDER);
         folder.put(ProviderUris.Items.CONTAINER, ItemBase.CONTAINER_DESKTOP);
-        folder.put(ProviderUris.Items.SCREEN, 0);
+        folder.put(ProviderUris.Items.SCREEN, Workspace.FIRST_SCREEN_ID);
         folder.put(ProviderUris.Items.CELL_X, 0);
         folder.put(ProviderUris.Items.CELL_Y, 0);
         folder.put(ProviderUris.Items.SPAN_X, 1);
@@ -268,24 +271,25 @@ public class DragDropTest {
         long folderId = Long.parseLong(row.getLastPathSegment());
         String[][] children = {{"com.example.mail", "com.example.mail.MainActivity"}, {"com.example.notes", "com.example.notes.NotesActivity"}};
         for (int i = 0; i < children.length; i++) {
-            addApp(children[i][0], children[i][1], folderId, i, 0);
+            addApp(children[i][0], children[i][1], folderId, Workspace.FIRST_SCREEN_ID, i, 0);
         }
-        addApp("com.example.maps", "com.example.maps.MapActivity", ItemBase.CONTAINER_DESKTOP, 1, 0);
+        addApp("com.example.maps", "com.example.maps.MapActivity", ItemBase.CONTAINER_DESKTOP, Workspace.FIRST_SCREEN_ID, 1, 0);
         return folderId;
     }
 
-    private void addApp(String pkg, String cls, long container, int x, int y) {
+    /** An app icon written as the provider keeps it. */
+    static void addApp(String pkg, String cls, long container, long screen, int x, int y) {
         ContentValues v = new ContentValues();
         v.put(ProviderUris.Items.ITEM_TYPE, ItemBase.ITEM_TYPE_APPLICATION);
         v.put(ProviderUris.Items.CONTAINER, container);
-        v.put(ProviderUris.Items.SCREEN, 0);
+        v.put(ProviderUris.Items.SCREEN, screen);
         v.put(ProviderUris.Items.CELL_X, x);
         v.put(ProviderUris.Items.CELL_Y, y);
         v.put(ProviderUris.Items.SPAN_X, 1);
         v.put(ProviderUris.Items.SPAN_Y, 1);
         v.put(ProviderUris.Items.INTENT, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(pkg, cls)).toUri(0));
-        app.getContentResolver().insert(ProviderUris.Items.CONTENT_URI, v);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ProviderUris.Items.CONTENT_URI, v);
     }
 
     private FolderIcon folderIcon() {
@@ -369,8 +373,10 @@ public class DragDropTest {
         assertTrue(maps.performLongClick());
         idle();
         assertTrue(launcher.actionSheet.isShowing());
-        // A touch beside the sheet closes it; the icon stays.
+        // A lift without a move leaves it open; a touch beside the sheet closes it; the icon stays.
         touch(MotionEvent.ACTION_UP, center(maps));
+        idle();
+        assertTrue(launcher.actionSheet.isShowing());
         touch(MotionEvent.ACTION_DOWN, new int[]{launcher.dragLayer.getWidth() - 1, launcher.dragLayer.getHeight() - 1});
         idle();
         assertFalse(launcher.actionSheet.isShowing());
@@ -378,6 +384,8 @@ public class DragDropTest {
         assertEquals(View.VISIBLE, maps.getVisibility());
 
         assertTrue(maps.performLongClick());
+        idle();
+        touch(MotionEvent.ACTION_UP, center(maps));
         idle();
         sheetRow(R.string.action_sheet_remove).performClick();
         idle();
@@ -527,5 +535,26 @@ public class DragDropTest {
         confirmTip();
         assertNull(folderIcon());
         assertFalse(inModel(folderId));
+    }
+
+    @Test
+    public void anIconDroppedOnTheDockIsKeptThereAndItsLabelFollowsTheSwitch() {
+        start();
+        TextView maps = (TextView) icon("Maps");
+        ShortcutInfo2 info = (ShortcutInfo2) maps.getTag();
+        dragTo(maps, launcher.hotseat);
+        assertSame(launcher.hotseat, maps.getParent());
+        assertEquals(ItemBase.CONTAINER_HOTSEAT, info.container);
+        boolean labels = DesktopPrefs.isHotseatLabelEnabled();
+        assertEquals(labels ? "Maps" : "", maps.getText().toString());
+
+        // The launcher settings' switch shows or hides the label at once, and a new launcher keeps it so.
+        Robolectric.buildActivity(DesktopSettingsActivity.class).setup().get()
+                .findViewById(R.id.hotseat_app_label_layout).performClick();
+        assertEquals(labels ? "" : "Maps", maps.getText().toString());
+        start();
+        TextView kept = (TextView) launcher.hotseat.getChildAt(info.cellX, 0);
+        assertEquals(info.id, ((ItemBase) kept.getTag()).id);
+        assertEquals(labels ? "" : "Maps", kept.getText().toString());
     }
 }

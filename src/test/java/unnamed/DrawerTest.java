@@ -8,17 +8,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** The app drawer, its gift, the desktop search bar and search page, and the Wi-Fi tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +152,25 @@ public class DrawerTest {
         assertTrue(launcher.animationController.isStackEmpty());
         assertEquals(View.GONE, launcher.allAppsView.getVisibility());
         assertEquals(View.VISIBLE, launcher.workspace.getVisibility());
+    }
+
+    @Test
+    public void anAppInstalledAfterStartIsListedAndGoesWhenRemoved() {
+        Launcher launcher = openDrawer();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        LauncherTest.install(pm, "com.example.clock", "com.example.clock.ClockActivity", "Clock");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.clock")));
+        idle();
+        assertEquals(Arrays.asList("Antivirus", "Clock", "Games", "Mail", "Maps", "Notes", "Settings"), drawerApps(launcher));
+
+        ComponentName clock = new ComponentName("com.example.clock", "com.example.clock.ClockActivity");
+        pm.clearIntentFilterForActivity(clock);
+        pm.removeActivity(clock);
+        pm.removePackage("com.example.clock");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.clock")));
+        idle();
+        assertEquals(ALL_APPS, drawerApps(launcher));
     }
 
     @Test
@@ -300,7 +323,13 @@ public class DrawerTest {
         assertSame(launcher.searchLayoutContainer, launcher.animationController.getCurrent());
         assertEquals(View.VISIBLE, launcher.searchLayoutContainer.getVisibility());
         EditText input = (EditText) launcher.searchLayoutContainer.findViewById(R.id.search_input);
+        // An empty query starts no search; a typed one a web search.
+        shadowOf(launcher).clearNextStartedActivities();
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
         input.setText("maps");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(Intent.ACTION_WEB_SEARCH, shadowOf(launcher).getNextStartedActivity().getAction());
         launcher.onBackPressed();
         assertSame(launcher.searchLayoutContainer, launcher.animationController.getCurrent());
         assertEquals("", input.getText().toString());

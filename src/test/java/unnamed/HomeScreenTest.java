@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
 import com.torteren.antivirus.boost.cleaner.customize.activity.CustomizeActivity;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
@@ -159,6 +162,38 @@ public class HomeScreenTest {
         assertNull(page(launcher, 0).getScreenManagerLayer());
     }
 
+    private static int homeIcon(CellLayout page) {
+        return shadowOf(page.getScreenManagerLayer().homeButton.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aNewLauncherOpensOnTheChosenHomePageAndTheHomeKeyGoesThere() {
+        DragDropTest.addApp("com.example.maps", "com.example.maps.MapActivity", ItemBase.CONTAINER_DESKTOP, Workspace.FIRST_SCREEN_ID, 0, 0);
+        DragDropTest.addApp("com.example.notes", "com.example.notes.NotesActivity", ItemBase.CONTAINER_DESKTOP, Workspace.FIRST_SCREEN_ID + 1, 0, 0);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        idle();
+        Launcher launcher = controller.get();
+        assertEquals(0, launcher.workspace.getCurrentPage());
+        assertTrue(page(launcher, 0).performLongClick());
+        animate();
+        // A page added in the screen manager is not the home page; the first one is until another is chosen.
+        page(launcher, 2).getScreenManagerLayer().deleteButton.performClick();
+        assertEquals(R.drawable.screen_manager_home_orange, homeIcon(page(launcher, 0)));
+        assertEquals(R.drawable.screen_manager_home, homeIcon(page(launcher, 2)));
+        page(launcher, 1).getScreenManagerLayer().homeButton.performClick();
+        assertEquals(R.drawable.screen_manager_home, homeIcon(page(launcher, 0)));
+        assertEquals(R.drawable.screen_manager_home_orange, homeIcon(page(launcher, 1)));
+        controller.pause().stop().destroy();
+
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        idle();
+        launcher = controller.get();
+        assertEquals(1, launcher.workspace.getCurrentPage());
+        launcher.workspace.snapToPage(0);
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        assertEquals(1, launcher.workspace.getCurrentPage());
+    }
+
     @Test
     public void aDragFromTheDrawerShrinksTheDesktopUntilItEnds() {
         Launcher launcher = startLauncher();
@@ -189,6 +224,13 @@ public class HomeScreenTest {
         icon(launcher, "Wallpapers").performClick();
         started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(CustomizeActivity.class.getName(), started.getComponent().getClassName());
+        // Themes opens the same screen on its Themes tab.
+        icon(launcher, "Themes").performClick();
+        CustomizeActivity customize = Robolectric.buildActivity(CustomizeActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ViewGroup content = (ViewGroup) ((ViewGroup) customize.findViewById(android.R.id.content)).getChildAt(0);
+        ViewPager pager = (ViewPager) content.getChildAt(1);
+        assertEquals(launcher.getString(R.string.customize_tab_themes), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
         // Used once, the wallpaper icon pulses no more.
         assertTrue(PreferenceStore.getInstance(AppHolder.context).getBoolean("wallpaper_launched_from_shortcut", false));
     }

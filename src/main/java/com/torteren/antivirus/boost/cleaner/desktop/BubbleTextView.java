@@ -97,6 +97,12 @@ public class BubbleTextView extends TextView implements Cancellable {
         }
     }
 
+    /** Shows or hides the label (the dock's icons follow the launcher settings). */
+    public void setTextVisibility(boolean visible) {
+        ItemBase item = getItem();
+        setText(visible && item != null ? item.title : null);
+    }
+
     /** The shortcut shown, or null when the view shows another kind of item. */
     public ShortcutInfo2 getShortcutInfo() {
         Object tag = getTag();

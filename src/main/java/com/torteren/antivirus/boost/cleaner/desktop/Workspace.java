@@ -25,6 +25,7 @@ import com.torteren.antivirus.boost.cleaner.desktop.folder.SharedFolder;
 
 import unnamed.ActionSheetCallback;
 import unnamed.AppModel;
+import unnamed.DesktopPrefs;
 import unnamed.DragOptions;
 import unnamed.DragSource;
 import unnamed.DragSourceView;
@@ -145,7 +146,7 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
     }
 
     public long addNewScreen() {
-        long id = 0;
+        long id = FIRST_SCREEN_ID;
         for (long screen : screenOrder) {
             id = Math.max(id, screen + 1);
         }
@@ -167,6 +168,8 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
 
     // ---- screen manager (overview) ----
 
+    /** The screen id of the first page, the home page until another is chosen (DesktopPrefs). */
+    public static final long FIRST_SCREEN_ID = 1;
     /** The screen id of the screen manager's "new screen" page. */
     public static final long PLACEHOLDER_SCREEN_ID = -401;
     /** How small the pages show in the screen manager. */
@@ -298,9 +301,19 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
         notifyPages();
     }
 
-    /** Back to the first page (the home screen). */
+    /** The screen manager's page buttons show which page is now the home page. */
     public void refreshHomeScreen() {
-        snapToPage(0);
+        for (int i = 0; i < getChildCount(); i++) {
+            ScreenManagerLayer layer = ((CellLayout) getChildAt(i)).getScreenManagerLayer();
+            if (layer != null) {
+                layer.updateButtons();
+            }
+        }
+    }
+
+    /** The index of the home page (DesktopPrefs), or of the first page when it has none. */
+    public int getHomePage() {
+        return Math.max(0, screenOrder.indexOf(DesktopPrefs.getHomepageScreenId()));
     }
 
     private void notifyPages() {
@@ -316,10 +329,19 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
         return getOrCreateScreen(info.screen).addViewToCellLayout(child, info);
     }
 
-    /** Visits every item view on every page until op returns true; returns that view. */
-    public View mapOverItems(ItemOperator op) {
+    /** The pages and the dock. */
+    private List<CellLayout> getAllLayouts() {
+        List<CellLayout> layouts = new ArrayList<>();
         for (int p = 0; p < getChildCount(); p++) {
-            CellLayout page = (CellLayout) getChildAt(p);
+            layouts.add((CellLayout) getChildAt(p));
+        }
+        layouts.add(launcher.hotseat);
+        return layouts;
+    }
+
+    /** Visits every item view on every page and the dock until op returns true; returns that view. */
+    public View mapOverItems(ItemOperator op) {
+        for (CellLayout page : getAllLayouts()) {
             for (int i = 0; i < page.getChildCount(); i++) {
                 View view = page.getChildAt(i);
                 Object tag = view.getTag();
@@ -337,8 +359,7 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
 
     /** Removes the views of the given activities of user, and their entries in folders. */
     public void removeItemsByComponentName(HashSet<ComponentName> components, ActionSheetCallback user) {
-        for (int p = 0; p < getChildCount(); p++) {
-            CellLayout page = (CellLayout) getChildAt(p);
+        for (CellLayout page : getAllLayouts()) {
             HashMap<ItemBase, View> views = new HashMap<>();
             for (int i = 0; i < page.getChildCount(); i++) {
                 View view = page.getChildAt(i);
@@ -433,9 +454,14 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
         clearDragInfo(info);
     }
 
-    /** The workspace has no hotseat row of its own: hotseat items are laid out again with their page. */
+    /** The dock's icons show their labels or not, as the launcher settings say. */
     public void updateHotseat() {
-        requestLayout();
+        boolean labels = DesktopPrefs.isHotseatLabelEnabled();
+        for (int i = 0; i < launcher.hotseat.getChildCount(); i++) {
+            if (launcher.hotseat.getChildAt(i) instanceof BubbleTextView) {
+                ((BubbleTextView) launcher.hotseat.getChildAt(i)).setTextVisibility(labels);
+            }
+        }
     }
 
     /** The cell of a folder whose removal or unpacking waits for the user's answer. */
@@ -492,9 +518,15 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
         return state == State.NORMAL || state == State.SPRING_LOADED;
     }
 
-    /** The cell of the current page under the middle of the drag view, or null off the grid. */
-    private int[] findDropCell(DragObject d) {
-        CellLayout page = getCurrentDropLayout();
+    /** Where a drop goes: the dock when the finger is over it, else the current page. */
+    private CellLayout getDropLayout(DragObject d) {
+        Rect dock = new Rect();
+        launcher.dragLayer.getViewRect(launcher.hotseat, dock);
+        return dock.contains(d.x, d.y) ? launcher.hotseat : getCurrentDropLayout();
+    }
+
+    /** The cell of page under the middle of the drag view, or null off the grid. */
+    private int[] findDropCell(CellLayout page, DragObject d) {
         if (page == null) {
             return null;
         }
@@ -517,22 +549,24 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
         if (!(d.dragInfo instanceof ShortcutInfo2 || d.dragInfo instanceof FeatureInfo || d.dragInfo instanceof RiskItem)) {
             return false;
         }
-        int[] cell = findDropCell(d);
+        CellLayout page = getDropLayout(d);
+        int[] cell = findDropCell(page, d);
         if (cell == null) {
             return false;
         }
-        View occupant = getCurrentDropLayout().getChildAt(cell[0], cell[1]);
+        View occupant = page.getChildAt(cell[0], cell[1]);
         return occupant == null || (dragInfo != null && occupant == dragInfo.cell);
     }
 
     @Override
     public void onDrop(DragObject d) {
-        int[] cell = findDropCell(d);
-        CellLayout page = getCurrentDropLayout();
+        CellLayout page = getDropLayout(d);
+        int[] cell = findDropCell(page, d);
+        long container = page == launcher.hotseat ? ItemBase.CONTAINER_HOTSEAT : ItemBase.CONTAINER_DESKTOP;
         if (d.dragInfo instanceof RiskItem) {
             // An app from the app list: a new icon on the cell.
             ShortcutInfo2 shortcut = new ShortcutInfo2((RiskItem) d.dragInfo);
-            shortcut.container = ItemBase.CONTAINER_DESKTOP;
+            shortcut.container = container;
             shortcut.screen = page.screenId;
             shortcut.cellX = cell[0];
             shortcut.cellY = cell[1];
@@ -547,11 +581,15 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        item.container = ItemBase.CONTAINER_DESKTOP;
+        item.container = container;
         item.screen = page.screenId;
         item.cellX = cell[0];
         item.cellY = cell[1];
         page.addViewToCellLayout(view, item);
+        // Off the dock an icon shows its label; on it, as the settings say (updateHotseat).
+        if (view instanceof BubbleTextView) {
+            ((BubbleTextView) view).setTextVisibility(true);
+        }
         clearDragInfo(dragInfo);
         if (item instanceof ShortcutInfo2) {
             new Workspace$9(this, true, (ShortcutInfo2) item, view).run();
@@ -569,6 +607,16 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
     /** Once the finger has moved off the icon, the action sheet gives way to the drag. */
     @Override
     public void onDragOver(DragObject d) {
+        dismissActionSheetOffCell(d);
+    }
+
+    /** A lift on the icon itself (a long press without a move) leaves its action sheet open. */
+    @Override
+    public void onDragExit(DragObject d) {
+        dismissActionSheetOffCell(d);
+    }
+
+    private void dismissActionSheetOffCell(DragObject d) {
         if (dragInfo != null && dragInfo.cell != null) {
             int[] location = new int[2];
             launcher.dragLayer.getViewLocation(dragInfo.cell, location);
@@ -580,17 +628,15 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
     }
 
     @Override
-    public void onDragExit(DragObject d) {
-        launcher.dismissActionSheet();
-    }
-
-    @Override
     public void onFlingToDelete(DragObject d, PointF velocity) {
     }
 
     @Override
     public void getHitRectRelativeToDragLayer(Rect outRect) {
         launcher.dragLayer.getViewRect(this, outRect);
+        Rect dock = new Rect();
+        launcher.dragLayer.getViewRect(launcher.hotseat, dock);
+        outRect.union(dock);
     }
 
     /** The folder shown open over the desktop, or null. */

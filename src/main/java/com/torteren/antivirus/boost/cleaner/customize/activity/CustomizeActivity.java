@@ -32,6 +32,10 @@ import unnamed.ThemeStateRunnable;
  * items. While a theme campaign runs, its card shows over the store when it opens.
  */
 public class CustomizeActivity extends CustomizeBaseActivity {
+    /** The tab the screen opens on: 0 wallpapers (the default), 1 themes, 2 the user's own. */
+    public static final String EXTRA_TAB = "customize_tab";
+    public static final int TAB_THEMES = 1;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,6 +73,7 @@ public class CustomizeActivity extends CustomizeBaseActivity {
         });
         OnlineWallpaperTabLayout tabs = new OnlineWallpaperTabLayout(this);
         tabs.setupWithPager(pager);
+        pager.setCurrentItem(getIntent().getIntExtra(EXTRA_TAB, 0));
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         content.addView(tabs);

@@ -71,9 +71,7 @@ public class SearchLayout extends LinearLayout implements TextView.OnEditorActio
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         String query = input.getText().toString().trim();
-        if (query.isEmpty() && input.getHint() != null) {
-            query = input.getHint().toString();
-        }
+        // An empty query starts nothing: the hint is only shown.
         if (actionId != EditorInfo.IME_ACTION_SEARCH || query.isEmpty()) {
             return false;
         }
