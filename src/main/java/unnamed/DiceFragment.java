@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.List;
@@ -197,6 +198,8 @@ public final class DiceFragment extends BaseGameFragment implements View.OnClick
             rotateImage = (ImageView) rootView.findViewById(GameLibResources.Ids.rotate_dice);
             diceImage = (ImageView) rootView.findViewById(GameLibResources.Ids.dice);
         }
+        // The host's coin listener finds the count only once this view is in its window.
+        ((TextView) rootView.findViewById(GameLibResources.Ids.coin_count)).setText(String.valueOf(GameManager.getInstance().loadCoins()));
         return rootView;
     }
 

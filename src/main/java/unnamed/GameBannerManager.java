@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 
+import com.bravoria.gamecenter.Game;
 import com.torteren.antivirus.boost.cleaner.smartprotection.view.CustomizeContentContainer;
 
 import java.io.File;
@@ -80,6 +81,19 @@ public class GameBannerManager{
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         File file = new File(CacheFiles.getDir(), CacheFiles.getName(url) + "." + CacheFiles.getExt(url));
         return BitmapFactory.decodeFile(file.getPath(), options);
+    }
+
+    /**
+     * True when the config offers slot % 4's game and it can be played, so that
+     * openGameAndRefresh opens it.
+     */
+    public static boolean hasGame(int slot) {
+        for (Game game : Game.loadGames()) {
+            if (game.packageId.equals(GAME_KEYS[slot % 4])) {
+                return GameRecommender.isAvailable(game);
+            }
+        }
+        return false;
     }
 
     /**

@@ -23,7 +23,7 @@ import unnamed.RewardVideoFragment;
  * (INTENT_KEY_START_GAME_POSITION, 1-based; the slot machine page, 3, is not in this build and
  * opens the last page). Page scrolls and changes are posted to the pages, which time their own
  * play; leaving the screen ends the play in GameManager. While it is open, the pages' coin count
- * shows the balance.
+ * shows the balance, and after a play's result the current page takes the next play.
  */
 public class GameCreditActivity extends FragmentActivity {
     public Pages pages;
@@ -64,6 +64,11 @@ public class GameCreditActivity extends FragmentActivity {
                 View count = findViewById(GameLibResources.Ids.coin_count);
                 if (count instanceof TextView) {
                     ((TextView) count).setText(String.valueOf(coins));
+                }
+                // A play's result (addCoins sets exitPending): the page gets its controls back.
+                if (GameManager.getInstance().exitPending && pages.getCurrentFragment() != null) {
+                    GameManager.getInstance().exitPending = false;
+                    ((BaseGameFragment) pages.getCurrentFragment()).showJackpotAd(false);
                 }
             }
         };

@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.torteren.antivirus.boost.cleaner.smartprotection.view.SecurityProtectionActivity;
@@ -37,7 +38,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import unnamed.AppHolder;
 import unnamed.BannerItemView;
 import unnamed.GameCenterManager;
 import unnamed.GameManager;
@@ -45,7 +45,6 @@ import unnamed.GameShortcutItem;
 import unnamed.HeaderItemView;
 import unnamed.IconDownloader;
 import unnamed.Launcher;
-import unnamed.PreferenceStore;
 import unnamed.R;
 
 /**
@@ -105,19 +104,28 @@ public class GameCenterTest {
     }
 
     @Test
-    public void diceOpensTheCreditPageWhereAStakeChangesTheCoinsAndOfflineTheNoNetworkPage() {
+    public void diceOpensTheCreditPageWhereTwoRollsChangeTheShownCoinsAndOfflineTheNoNetworkPage() {
         Application app = RuntimeEnvironment.getApplication();
         GameCenterManager.getInstance().openGame("dice");
         Intent credit = nextStarted(app);
         assertEquals(GameCreditActivity.class.getName(), credit.getComponent().getClassName());
 
         GameCreditActivity activity = Robolectric.buildActivity(GameCreditActivity.class, credit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView count = activity.findViewById(R.id.coin_count);
         int coins = GameManager.getInstance().loadCoins();
-        activity.findViewById(R.id.bigger).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        int after = GameManager.getInstance().loadCoins();
-        assertTrue(coins + " -> " + after, after != coins);
-        assertEquals(String.valueOf(after), ((TextView) activity.findViewById(R.id.coin_count)).getText().toString());
+        assertEquals(String.valueOf(coins), count.getText().toString());
+        // The smallest stake, so that a lost roll leaves coins for the next.
+        ((NumberPicker) activity.findViewById(R.id.coin_picker)).setValue(0);
+        for (int roll = 0; roll < 2; roll++) {
+            assertTrue("the dice can be rolled", activity.findViewById(R.id.bigger).isEnabled());
+            activity.findViewById(R.id.bigger).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            int after = GameManager.getInstance().loadCoins();
+            assertTrue(coins + " -> " + after, after != coins);
+            assertEquals(String.valueOf(after), count.getText().toString());
+            coins = after;
+        }
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -160,18 +168,23 @@ public class GameCenterTest {
         icon.performClick();
         Intent open = nextStarted(app);
         assertEquals(GameListActivity.class.getName(), open.getComponent().getClassName());
-        Robolectric.buildActivity(GameListActivity.class, open).setup();
+        GameListActivity list = Robolectric.buildActivity(GameListActivity.class, open).setup().get();
         assertEquals(GameActivity.class.getName(), nextStarted(app).getComponent().getClassName());
+        // Played, the game keeps its place at the head of the list.
+        RecyclerView games = list.findViewById(R.id.recycler_view);
+        assertEquals("1", ((BannerItemView) games.getChildAt(0)).game.packageId);
     }
 
     @Test
     public void protectionScreenShowsTheGameBannerWhoseTapOpensTheGame() {
         Application app = RuntimeEnvironment.getApplication();
-        // Slot 2 of the banner rotation is the dice.
-        PreferenceStore.get(AppHolder.GAME_PREFS).putInt("PREF_KEY_CACHED_GAME_INDEX", 2);
-        Activity screen = Robolectric.buildActivity(SecurityProtectionActivity.class).setup().get();
-        TextView brand = screen.findViewById(R.id.tv_brand);
-        assertEquals("Dice", brand.getText().toString());
+        // The rotation passes over the slot with no configured game (Lucky) and, with no gif cached,
+        // the gif's turn.
+        Activity screen = null;
+        for (String game : new String[]{"Slots Casino", "Dice"}) {
+            screen = Robolectric.buildActivity(SecurityProtectionActivity.class).setup().get();
+            assertEquals(game, ((TextView) screen.findViewById(R.id.tv_brand)).getText().toString());
+        }
         assertFalse(((TextView) screen.findViewById(R.id.tv_description)).getText().toString().isEmpty());
         screen.findViewById(R.id.root_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -180,6 +193,7 @@ public class GameCenterTest {
             opened = nextStarted(app);
         } while (opened != null && !GameCreditActivity.class.getName().equals(opened.getComponent().getClassName()));
         assertNotNull("the banner's tap opens the dice", opened);
+        assertEquals(1, opened.getIntExtra("INTENT_KEY_START_GAME_POSITION", 0));
     }
 
     private static GameListActivity openList() {

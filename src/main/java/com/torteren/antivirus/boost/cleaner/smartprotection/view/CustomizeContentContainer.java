@@ -112,8 +112,12 @@ public class CustomizeContentContainer extends FrameLayout {
             final GameBannerManager bannerManager = GameBannerManager.getInstance();
             final Context context = getContext();
             // The stored index is read and then increased, so each game show moves on to the next
-            // of four slots. For example, a stored 5 shows slot 1 ("Slots") and stores 6.
+            // of four slots. For example, a stored 5 shows slot 1 ("Slots") and stores 6. A slot
+            // whose game the config does not offer is passed over.
             int index = PreferenceStore.get(AppHolder.GAME_PREFS).getInt("PREF_KEY_CACHED_GAME_INDEX", 0);
+            for (int passed = 0; passed < 3 && !GameBannerManager.hasGame(index); passed++) {
+                index++;
+            }
             PreferenceStore.get(AppHolder.GAME_PREFS).putInt("PREF_KEY_CACHED_GAME_INDEX", index + 1);
             final Runnable recommendClickRunnable = BannerLayoutRunnable.create(bannerManager, this, GameBannerSlotRunnable.create(index));
             if (index % 4 == 0) {

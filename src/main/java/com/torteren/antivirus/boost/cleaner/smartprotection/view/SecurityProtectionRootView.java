@@ -25,6 +25,7 @@ import java.util.Date;
 
 import unnamed.AppHolder;
 import unnamed.BoostHelper;
+import unnamed.GifPreloader;
 import unnamed.PreferenceStore;
 import unnamed.SecurityOverlay;
 import unnamed.SecurityProtectionSwitch;
@@ -123,8 +124,9 @@ public class SecurityProtectionRootView extends RelativeLayout {
         PreferenceStore prefs = PreferenceStore.get(AppHolder.RECOMMEND_PREFS);
         prefs.putInt("PREF_KEY_TOTAL_SHOW_COUNT", prefs.getInt("PREF_KEY_TOTAL_SHOW_COUNT", 0) + 1);
         if (contentContainer != null && contentContainer.getChildCount() == 0) {
-            // Game (1) and gif (0) take turns; the gif shows only when one is cached.
-            contentContainer.showRecommendation(1 - prefs.getInt("PREF_KEY_LAST_TYPE", 0));
+            // Game (1) and gif (0) take turns; the gif shows only when one is cached, else the game.
+            int type = 1 - prefs.getInt("PREF_KEY_LAST_TYPE", 0);
+            contentContainer.showRecommendation(type == 0 && !GifPreloader.hasCurrentGif() ? 1 : type);
         }
         if (!prefs.getBoolean("PREF_KEY_MENU_GUIDE_SHOWN", false)) {
             prefs.putBoolean("PREF_KEY_MENU_GUIDE_SHOWN", true);
