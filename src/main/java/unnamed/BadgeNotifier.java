@@ -36,6 +36,11 @@ public final class BadgeNotifier {
         update();
     }
 
+    /** The badge shown on the feature icon of that type; null for none. */
+    public static synchronized BadgeInfo getBadge(int type) {
+        return featureBadges.get(type);
+    }
+
     /** The unread count shown on the app's icon; 0 for none. */
     public static synchronized int getCount(ComponentName component) {
         Integer count = component == null ? null : appBadges.get(component);

@@ -4,9 +4,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 
 import java.text.Collator;
 import java.util.HashMap;
@@ -79,9 +81,45 @@ public class IconCache extends BaseIconCache {
         return bitmap;
     }
 
-    /** Drops the user's cached icon of component so it is drawn again, then runs done on the worker thread. */
-    public void updateIcon(ComponentName component, ActionSheetCallback user, Runnable done) {
+    /**
+     * The picture the user gave a feature icon: for all apps, the emoji picture set as its icon
+     * (all_apps_avatar_icon), drawn at the icon size; null while none is set or its file is missing.
+     */
+    public Bitmap getFeatureIcon(IconHelper feature) {
+        if (!"all.apps".equals(feature.type)) {
+            return null;
+        }
+        ComponentName component = feature.getFeatureComponent();
+        synchronized (icons) {
+            if (!icons.containsKey(component)) {
+                String path = PreferenceStore.get(AppHolder.appContext).getString("all_apps_avatar_icon", "");
+                Bitmap picture = TextUtils.isEmpty(path) ? null : BitmapFactory.decodeFile(path);
+                int size = Math.max(1, targetSize);
+                icons.put(component, picture == null ? null : Bitmap.createScaledBitmap(picture, size, size, true));
+            }
+            return icons.get(component);
+        }
+    }
+
+    /**
+     * Drops the user's cached icon of component so it is drawn again, shows the desktop's icons of
+     * it again, then runs done on the worker thread.
+     */
+    public void updateIcon(final ComponentName component, ActionSheetCallback user, Runnable done) {
         remove(component);
+        DelayedExecutor.runOnMainThread(() -> {
+            AppModel model = AppInfoManager.getInstance().launcherModel;
+            Launcher launcher = model.callbacks == null ? null : model.callbacks.get();
+            if (launcher == null) {
+                return;
+            }
+            for (ItemBase item : model.getWorkspaceItems()) {
+                if (component.equals(item instanceof IconHelper
+                        ? ((IconHelper) item).getFeatureComponent() : item.getComponentName())) {
+                    launcher.refreshShortcut(item);
+                }
+            }
+        });
         handler.post(done);
     }
 

@@ -43,8 +43,12 @@ public class IconHelper extends ShortcutInfo2 {
 
     /** The feature as an app-list entry, under the "feature" package, with its title. */
     public RiskItem createItem() {
-        return new RiskItem(new android.content.ComponentName("feature", type),
-                getTitle(AppContextProvider.getContext(), type));
+        return new RiskItem(getFeatureComponent(), getTitle(AppContextProvider.getContext(), type));
+    }
+
+    /** The component the feature stands under: the "feature" package, its type as the class. */
+    public android.content.ComponentName getFeatureComponent() {
+        return new android.content.ComponentName("feature", type);
     }
 
     /** The number of the feature named type, or -1. */

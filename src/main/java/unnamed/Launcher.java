@@ -171,10 +171,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public final OverlayController overlayController = new OverlayController(this);
     /** Battery notices while the screen is on. */
     public final BatteryReceiver batteryReceiver = new BatteryReceiver();
-    /** Unread counts onto the desktop icons. */
+    /** Unread counts onto the desktop's app icons, and the feature badges onto its feature icons. */
     final EventListener badgeListener = (name, event) -> workspace.mapOverItems((info, view, parent) -> {
         if (view instanceof BubbleTextView) {
             ((BubbleTextView) view).setBadgeCount(BadgeNotifier.getCount(info.getComponentName()));
+            if (info instanceof IconHelper) {
+                BadgeInfo badge = BadgeNotifier.getBadge(((IconHelper) info).featureType);
+                ((BubbleTextView) view).setBadgeText(badge == null ? null : badge.text);
+            }
         }
         return false;
     });
@@ -452,6 +456,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         workspace.snapToPage(Math.min(currentScreen, workspace.getChildCount() - 1));
         isInitialized = true;
+        // The badges kept before the desktop was shown.
+        LauncherFlushRunnable.getInstance().run();
     }
 
     /** Makes the view of item and puts it on its page; returns the view (null if not shown). */

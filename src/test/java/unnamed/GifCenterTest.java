@@ -44,7 +44,7 @@ public class GifCenterTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             try {
-                release.await(5, TimeUnit.SECONDS);
+                release.await(30, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -102,5 +102,18 @@ public class GifCenterTest {
         container.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A gif already cached shows at once, with no spinner. */
+    @Test
+    public void aCachedGifShowsWithNoSpinner() throws Exception {
+        java.io.File cached = CacheFiles.fileFor(gifs.get("1"));
+        cached.getParentFile().mkdirs();
+        java.nio.file.Files.write(cached.toPath(), "gif video".getBytes("UTF-8"));
+        GifCenterActivity activity = Robolectric.buildActivity(GifCenterActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewGroup container = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        View spinner = ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+        assertEquals(View.INVISIBLE, spinner.getVisibility());
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,9 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobCat;
+import com.evernote.android.job.v21.PlatformJobService;
+import com.torteren.antivirus.boost.cleaner.LauncherApplication;
 import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
 import com.torteren.antivirus.boost.cleaner.customize.activity.CustomizeActivity;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
@@ -20,6 +31,8 @@ import com.torteren.antivirus.boost.cleaner.desktop.CellLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -272,6 +285,56 @@ public class HomeScreenTest {
         assertEquals(bound, ((android.appwidget.AppWidgetHostView) widget).getAppWidgetId());
         // The model keeps it, where a reload reads it from.
         assertTrue(launcher.appModel.getWorkspaceItems().contains(((View) widget).getTag()));
+    }
+
+    /** The package badge job (type 4), run as the job service runs it, badges the wallpaper icon. */
+    @Test
+    @Config(application = LauncherApplication.class)
+    public void thePackageBadgeJobBadgesItsFeatureIcon() {
+        Launcher launcher = startLauncher();
+        Bundle extras = new Bundle();
+        extras.putInt("job_type", 4);
+        int id = new JobRequest.Builder("FeatureEventJob").setExact(1000L).setTransientExtras(extras).build().schedule();
+        PlatformJobService service = Robolectric.buildService(PlatformJobService.class).get();
+        new JobProxy.Common(service, new JobCat("HomeScreenTest"), id)
+                .executeJobRequest(JobManager.instance().getJobRequest(id), extras);
+        idle();
+        assertEquals("1", ((BubbleTextView) icon(launcher, "Wallpapers")).getBadgeText());
+        assertNull(((BubbleTextView) icon(launcher, "Boost")).getBadgeText());
+    }
+
+    /** The emoji library's picture set as the all-apps icon shows on it; a missing file brings the plain one back. */
+    @Test
+    public void anEmojiPictureSetAsTheAllAppsIconShowsOnIt() throws Exception {
+        Launcher launcher = startLauncher();
+        BubbleTextView allApps = (BubbleTextView) icon(launcher, "All apps");
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        File file = new File(launcher.getCacheDir(), "emoji.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        setAllAppsPicture(file.getPath());
+        assertEquals(Color.RED, centre(allApps));
+
+        setAllAppsPicture(new File(launcher.getCacheDir(), "gone.png").getPath());
+        for (int i = 0; i < 100 && centre(allApps) == Color.RED; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertNotEquals(Color.RED, centre(allApps));
+    }
+
+    private static void setAllAppsPicture(String path) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.futurebits.zmoji.lib.intent.action.SET_AS_ALL_APPS_ICON")
+                .putExtra("com.futurebits.zmoji.lib.extra.SET_AS_ALL_APPS_ICON", path)
+                .putExtra("start_launcher_when_done", false));
+        idle();
+    }
+
+    private static int centre(BubbleTextView icon) {
+        Bitmap shown = ((BitmapDrawable) icon.getIcon()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     @Test

@@ -282,4 +282,23 @@ public class LauncherTest {
         assertTrue(notices.contains("battery_level_changed:90"));
         assertTrue(notices.contains("battery_charging_changed:90"));
     }
+
+    /** Screen off (once the monitor's five minutes pass) stops the battery receiver; screen on starts it again. */
+    @Test
+    public void theBatteryReceiverHearsNothingWhileTheScreenIsOff() {
+        startLauncher();
+        final List<String> levels = new ArrayList<>();
+        EventListener listener = (name, event) -> levels.add(event.getExtra("level"));
+        EventBus.register("battery_level_changed", listener);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.MINUTES);
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 20).putExtra("scale", 100));
+        idle();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle();
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 30).putExtra("scale", 100));
+        idle();
+        EventBus.unregister(listener);
+        assertEquals(java.util.Collections.singletonList("30"), levels);
+    }
 }

@@ -1,6 +1,7 @@
 package com.torteren.antivirus.boost.cleaner.desktop;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import unnamed.Cancellable;
 import unnamed.IconApplier;
 import unnamed.IconCache;
+import unnamed.IconHelper;
 import unnamed.ItemBase;
 import unnamed.Launcher;
 import unnamed.RiskItem;
@@ -26,6 +28,8 @@ public class BubbleTextView extends TextView implements Cancellable {
     private int iconSize;
     private boolean preloading;
     private int badgeCount;
+    /** A feature icon's badge ("1", "New"), drawn as an unread count is; null for none. */
+    private String badgeText;
     private final Paint badgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BubbleTextView(Context context) {
@@ -59,8 +63,12 @@ public class BubbleTextView extends TextView implements Cancellable {
         setTag(info);
         setText(info.title);
         setContentDescription(info.title);
+        Bitmap featureIcon = info instanceof IconHelper && iconCache != null
+                ? iconCache.getFeatureIcon((IconHelper) info) : null;
         if (info.iconBitmap != null) {
             setIcon(new BitmapDrawable(getResources(), info.iconBitmap));
+        } else if (featureIcon != null) {
+            setIcon(new BitmapDrawable(getResources(), featureIcon));
         } else if (getContext() instanceof Launcher) {
             // Without a picture of its own, the icon is the theme's (for a shortcut, its wrapper).
             IconApplier.applyIconDrawable((Launcher) getContext(), this, info.itemType == ItemBase.ITEM_TYPE_SHORTCUT);
@@ -158,10 +166,21 @@ public class BubbleTextView extends TextView implements Cancellable {
         return badgeCount;
     }
 
+    public void setBadgeText(String text) {
+        if (!android.text.TextUtils.equals(badgeText, text)) {
+            badgeText = text;
+            invalidate();
+        }
+    }
+
+    public String getBadgeText() {
+        return badgeText;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (badgeCount <= 0) {
+        if (badgeCount <= 0 && badgeText == null) {
             return;
         }
         float radius = iconSize / 6f;
@@ -172,6 +191,6 @@ public class BubbleTextView extends TextView implements Cancellable {
         badgePaint.setColor(0xffffffff);
         badgePaint.setTextSize(radius * 1.2f);
         badgePaint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(badgeCount > 99 ? "99+" : String.valueOf(badgeCount), cx, cy + radius * 0.4f, badgePaint);
+        canvas.drawText(badgeText != null ? badgeText : badgeCount > 99 ? "99+" : String.valueOf(badgeCount), cx, cy + radius * 0.4f, badgePaint);
     }
 }

@@ -38,10 +38,16 @@ public class GifCenterActivity extends Activity {
             activity.finish();
             return;
         }
-        // Fetches the next few gifs so the following taps find them cached.
-        GifPreloader.preloadCurrent();
         activity.container.removeAllViews();
         activity.container.addView(new GifVideoView(activity, GifPreloader.getCurrentGifUrl()),
                 new ViewGroup.LayoutParams(-1, -1));
+        // Fetches the next few gifs so the following taps find them cached; posted, so it starts
+        // once the view is in the window and listens (a cached gif reports at once).
+        activity.container.post(new Runnable() {
+            @Override
+            public void run() {
+                GifPreloader.preloadCurrent();
+            }
+        });
     }
 }
