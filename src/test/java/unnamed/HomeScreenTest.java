@@ -11,26 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.torteren.antivirus.boost.cleaner.R;
-import com.torteren.antivirus.boost.cleaner.desktop.welcome.WelcomeActivity;
-import com.torteren.antivirus.boost.cleaner.weather.WeatherActivity;
-import com.torteren.antivirus.boost.cleaner.weather.WeatherDataProvider;
-import com.torteren.antivirus.boost.cleaner.weather.widget.WeatherClockView;
-import java.util.Locale;
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.robolectric.shadows.ShadowPackageManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
@@ -38,19 +28,27 @@ import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
 import com.evernote.android.job.v21.PlatformJobService;
 import com.torteren.antivirus.boost.cleaner.LauncherApplication;
+import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
 import com.torteren.antivirus.boost.cleaner.customize.activity.CustomizeActivity;
 import com.torteren.antivirus.boost.cleaner.desktop.BubbleTextView;
 import com.torteren.antivirus.boost.cleaner.desktop.CellLayout;
 import com.torteren.antivirus.boost.cleaner.desktop.ScreenManagerLayer;
 import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
+import com.torteren.antivirus.boost.cleaner.desktop.welcome.WelcomeActivity;
+import com.torteren.antivirus.boost.cleaner.weather.WeatherActivity;
+import com.torteren.antivirus.boost.cleaner.weather.WeatherDataProvider;
+import com.torteren.antivirus.boost.cleaner.weather.widget.WeatherClockView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** The home screen's overlays, screen manager, hints and outside items, through the running Launcher. */
 @RunWith(RobolectricTestRunner.class)
