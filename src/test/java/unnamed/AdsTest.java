@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -98,6 +99,27 @@ public class AdsTest {
         int registered = callbacks.size();
         AdAdapterManager.init(app);
         assertEquals(registered, callbacks.size());
+    }
+
+    @Test
+    public void startUpsRewardPreloadReachesTheVendor() throws Exception {
+        // The stand-in SDK answers no fill, which the reward video's manager reports as the load's end.
+        String reached = "AdmobRewardedVideoAdapter load failed: Admob rewarded video load failed";
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!logged("AcbSingleInstanceAdapterManager", reached) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(logged("AcbSingleInstanceAdapterManager", reached));
+    }
+
+    private static boolean logged(String tag, String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (message.equals(item.msg)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

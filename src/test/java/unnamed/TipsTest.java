@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
@@ -42,6 +43,7 @@ import com.torteren.antivirus.boost.cleaner.LauncherApplication;
 import com.torteren.antivirus.boost.cleaner.R;
 import com.torteren.antivirus.boost.cleaner.desktop.gdpr.DataUsageAcquireActivity;
 import com.torteren.antivirus.boost.cleaner.desktop.gdpr.DataUsageSettingsActivity;
+import com.torteren.antivirus.boost.cleaner.desktop.welcome.WelcomeActivity;
 import com.torteren.antivirus.boost.cleaner.dialog.ChargingScreenGuideView;
 import com.torteren.antivirus.boost.cleaner.promotion.PromoteGuideActivity;
 
@@ -61,11 +63,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Desktop tips and guides as the Launcher and the drawer run them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTest.HomeApp.class)
+@Config(application = LauncherApplication.class)
 public class TipsTest {
     @Before
     public void setUp() throws Exception {
         new LauncherTest().setUp();
+        // A test may have replaced the config; each starts from the shipped one.
+        ConfigReader.load(RuntimeEnvironment.getApplication(), "config-r.ya");
     }
 
     @After
@@ -81,11 +85,11 @@ public class TipsTest {
     }
 
     /** The launcher of a user past the welcome page. */
-    private static Launcher startLauncher() {
+    private static ActivityController<Launcher> startLauncher() {
         PreferenceStore.getDefault().putBoolean("launcher_welcome_done", true);
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         idle();
-        return launcher;
+        return controller;
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
@@ -112,7 +116,7 @@ public class TipsTest {
         other.activityInfo.name = "com.example.home.Home";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
-        Launcher launcher = startLauncher();
+        Launcher launcher = startLauncher().get();
         // The check ran on start; the warning waits 500 ms.
         assertEquals(null, shadowOf(launcher).getNextStartedActivity());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -159,30 +163,13 @@ public class TipsTest {
         return false;
     }
 
-    @Test
-    public void backOnTheDesktopTheRulesHoldTheTipsBackForTheSwitchThenForTheAd() throws Exception {
-        Launcher launcher = startLauncher();
-        // The shipped config has no DesktopTips section: the master switch is off.
-        assertTrue(logged("Back_To_Desktop {Result=MasterSwitch}"));
-
+    /** The tips and one of them on through the config, for a user who installed the app four hours ago. */
+    private static void tipsOn(String tip, String settings) throws Exception {
         Map<String, Object> application = new LinkedHashMap<String, Object>(ConfigReader.getMap("Application"));
         application.put("DesktopTips", ConfigReader.parse("{\"MasterSwitch\": true}"));
-        application.put("RecentApps", ConfigReader.parse("{\"Enable\": true}"));
+        application.put(tip, ConfigReader.parse(settings));
         ConfigReader.setValue("Application", application);
-        launcher.desktopTipsManager.desktopTipsConfig.loadConfig();
         PreferenceStore.get(AppHolder.DEFAULT).putLong("app_install_time", System.currentTimeMillis() - 4 * 3600000L);
-        ReflectionHelpers.setStaticField(AppContextProvider.class, "currentVersionInfo",
-                new AppContextProvider.AppVersionInfo(300, "3.0"));
-        try {
-            recentlyUsed();
-            ShadowLog.clear();
-            // The recent apps card passes every rule but its ad, and none of the shipped ad vendors fills.
-            assertFalse(launcher.desktopTipsManager.shouldShowDesktopTips());
-            assertTrue(logged("Back_To_Desktop {Result=NoAd}"));
-        } finally {
-            // Read once per process; the next test reads the installed version again.
-            ReflectionHelpers.setStaticField(AppContextProvider.class, "currentVersionInfo", null);
-        }
     }
 
     /** Loaded interstitials of a placement, as its vendor would have filled them; they show nothing. */
@@ -209,14 +196,8 @@ public class TipsTest {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", 14 - utcHour)));
         // None of the app's own screens is in use (earlier tests may have left some started).
         ReflectionHelpers.setStaticField(UseTimeTracker.class, "startedCount", 0);
-        // The topic events' store, which start-up (AutoPilot) names in the app.
-        EventLogger3.context = RuntimeEnvironment.getApplication();
         try {
-            Map<String, Object> application = new LinkedHashMap<String, Object>(ConfigReader.getMap("Application"));
-            application.put("DesktopTips", ConfigReader.parse("{\"MasterSwitch\": true}"));
-            application.put("ScreenGreeting", ConfigReader.parse("{\"GreetingEnable\": true}"));
-            ConfigReader.setValue("Application", application);
-            PreferenceStore.get(AppHolder.DEFAULT).putLong("app_install_time", System.currentTimeMillis() - 4 * 3600000L);
+            tipsOn("ScreenGreeting", "{\"GreetingEnable\": true}");
             ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
             Launcher launcher = controller.get();
             idle();
@@ -239,17 +220,33 @@ public class TipsTest {
             assertFalse(ScreenGreetingManager.isGreetingEnabled());
         } finally {
             TimeZone.setDefault(zone);
-            EventLogger3.context = null;
         }
     }
 
-    @Test
-    public void recentAppsCardListsTheRecentAppsOpensOneAndItsMenuTurnsItOff() {
+    /** The recent apps card on through the config, with five apps used in the last hour. */
+    private static void recentAppsCardOn() throws Exception {
+        tipsOn("RecentApps", "{\"Enable\": true}");
         recentlyUsed();
-        Launcher launcher = startLauncher();
-        RecentAppsPopup card = new RecentAppsPopup(launcher, launcher.desktopTipsManager);
-        launcher.desktopTipsManager.exitCardView = card;
-        launcher.addOverlay(card);
+    }
+
+    @Test
+    public void backOnTheDesktopTheRecentAppsCardWaitsForTheSwitchAndItsAdThenOpensAnApp() throws Exception {
+        // The shipped config keeps the tips off.
+        startLauncher().pause().stop().destroy();
+        assertTrue(logged("Back_To_Desktop {Result=MasterSwitch}"));
+
+        recentAppsCardOn();
+        ShadowLog.clear();
+        ActivityController<Launcher> controller = startLauncher();
+        Launcher launcher = controller.get();
+        // Every rule of the card passes but its ad's: none of the shipped ad vendors fills.
+        assertTrue(logged("Back_To_Desktop {Result=NoAd}"));
+        assertNull(launcher.desktopTipsManager.exitCardView);
+
+        loaded("ExitPageCardInterstitial", 1);
+        controller.pause().resume();
+        RecentAppsPopup card = launcher.desktopTipsManager.exitCardView;
+        assertEquals(launcher.dragLayer, card.getParent());
         TableLayout grid = (TableLayout) card.findViewById(R.id.popup_app_list);
         assertEquals(2, grid.getChildCount());
         assertEquals(4, ((TableRow) grid.getChildAt(0)).getChildCount());
@@ -257,22 +254,23 @@ public class TipsTest {
         assertEquals("Notes", ((TextView) first).getText().toString());
         first.performClick();
         assertEquals("com.example.notes", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+    }
 
-        card = new RecentAppsPopup(launcher, launcher.desktopTipsManager);
-        launcher.desktopTipsManager.exitCardView = card;
-        launcher.addOverlay(card);
-        card.findViewById(R.id.recent_apps_switch).performClick();
+    @Test
+    public void recentAppsCardsMenuTurnsItOff() throws Exception {
+        recentAppsCardOn();
+        loaded("ExitPageCardInterstitial", 1);
+        Launcher launcher = startLauncher().get();
+        launcher.desktopTipsManager.exitCardView.findViewById(R.id.recent_apps_switch).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.disable_app_label).performClick();
-        assertFalse(PreferenceStore.getInstance(AppHolder.DEFAULT_PREFS).getBoolean("smart_assistant_user_enabled", true));
         assertFalse(AppListProvider.isUserEnabled());
     }
 
     /** The guides run through the app's activity tracker, which LauncherApplication keeps. */
     @Test
-    @Config(application = LauncherApplication.class)
     public void closingTheDrawerOffersTheChargingScreen() {
-        Launcher launcher = startLauncher();
+        Launcher launcher = startLauncher().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         SetAsHomeManager.getInstance().stop();
         FeatureGate.setActive(true);
@@ -292,15 +290,31 @@ public class TipsTest {
         }
     }
 
+    /** A new user in a consent country: the welcome flow asks on the consent page. */
     @Test
-    public void dataUsageConsentDeclinedOnThePageIsGivenInTheSettings() {
-        ActivityController<DataUsageAcquireActivity> acquire = Robolectric.buildActivity(DataUsageAcquireActivity.class).setup();
-        acquire.get().findViewById(R.id.data_usage_secondary).performClick();
+    @Config(qualifiers = "de-rDE")
+    public void dataUsageConsentDeclinedInTheWelcomeIsGivenInTheSettings() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        idle();
+        Intent welcomeIntent = shadowOf(launcher).getNextStartedActivity();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, welcomeIntent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        welcome.findViewById(R.id.welcome_start).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent page = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(DataUsageAcquireActivity.class.getName(), page.getComponent().getClassName());
+        DataUsageAcquireActivity acquire = Robolectric.buildActivity(DataUsageAcquireActivity.class, page).setup().get();
+        acquire.findViewById(R.id.data_usage_secondary).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(PrivacyDialog.State.DECLINED, PrivacyDialog.getState());
-        assertTrue(acquire.get().isFinishing());
+        assertTrue(acquire.isFinishing());
+        // The page has ended: the welcome flow ends too.
+        shadowOf(welcome).receiveResult(page, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(welcome.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(welcome).getResultCode());
 
         DataUsageSettingsActivity settings = Robolectric.buildActivity(DataUsageSettingsActivity.class).setup().get();
         Switch toggle = (Switch) settings.findViewById(R.id.data_usage_switch);

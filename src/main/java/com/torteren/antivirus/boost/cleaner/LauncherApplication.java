@@ -40,6 +40,8 @@ import com.vertical.color.phone.activity.ContactsEditActivity;
 import com.vertical.color.phone.activity.ContactsSelectActivity;
 import com.vertical.color.phone.activity.ThemePreviewActivity;
 
+import net.vallara.ads.adadapter.AdmobRewardedVideoAdapter.AdmobRewardedVideoAdapter;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1188,6 +1190,14 @@ public class LauncherApplication extends AppContextProvider implements EventList
             if (PrivacyDialog.isRequired() && (PrivacyDialog.getState() != PrivacyDialog.State.ACCEPTED)) {
                 AdConfigManager.getInstance().setMode(4, 2);
             }
+            // The reward video's manager is started first and the reward placement preloads once
+            // it has: a request before then fails ("has not initialized").
+            AdmobRewardedVideoAdapter.initializeSDK(application, new Runnable() {
+                @Override
+                public void run() {
+                    RewardCache.getInstance().load("Reward");
+                }
+            });
             AdConfigManager.getInstance().init(application);
             InterstitialAdManager.getInstance().init(application);
             AdControllerFactory.getInstance().preload(AdPlacementGroups.launcherPlacements);
@@ -1199,7 +1209,6 @@ public class LauncherApplication extends AppContextProvider implements EventList
             AdStateUpdater.refreshChargingReport();
 
             InterstitialManager.getInstance().preload("Game");
-            RewardCache.getInstance().load("Reward");
 
             InterstitialManager.getInstance().preload("LockerGifInterstitial");
             AdManager.getInstance().preload("LockerGifExpress");

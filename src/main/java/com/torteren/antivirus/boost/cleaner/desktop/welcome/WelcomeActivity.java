@@ -1,9 +1,8 @@
 package com.torteren.antivirus.boost.cleaner.desktop.welcome;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.WallpaperManager;
-import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.torteren.antivirus.boost.cleaner.R;
+import com.torteren.antivirus.boost.cleaner.desktop.gdpr.DataUsageAcquireActivity;
 
 import unnamed.PrivacyDialog;
 import unnamed.WelcomeAdvanceFlowRunnable;
@@ -30,6 +30,7 @@ public class WelcomeActivity extends Activity {
     private static final int STEP_WELCOME = 0;
     private static final int STEP_CONSENT = 1;
     private static final int STEP_DONE = 2;
+    private static final int REQUEST_CONSENT = 1;
 
     private final Handler handler = new Handler();
     private ImageView wallpaperPreview;
@@ -95,29 +96,20 @@ public class WelcomeActivity extends Activity {
         }
     }
 
-    public static void showGdprConsent(final WelcomeActivity activity) {
+    /** The consent page: it records the user's answer and ends; the flow goes on when it has. */
+    public static void showGdprConsent(WelcomeActivity activity) {
         if (activity.isFinishing()) {
             return;
         }
-        new AlertDialog.Builder(activity)
-                .setTitle(R.string.welcome_consent_title)
-                .setMessage(R.string.welcome_consent_message)
-                .setCancelable(false)
-                .setPositiveButton(R.string.welcome_consent_accept, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        PrivacyDialog.setConfirmed(true);
-                        advanceFlow(activity);
-                    }
-                })
-                .setNegativeButton(R.string.welcome_consent_decline, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        PrivacyDialog.setConfirmed(false);
-                        advanceFlow(activity);
-                    }
-                })
-                .show();
+        activity.startActivityForResult(new Intent(activity, DataUsageAcquireActivity.class), REQUEST_CONSENT);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CONSENT) {
+            advanceFlow(this);
+        }
     }
 
     public static void finishWithResult(WelcomeActivity activity) {
