@@ -103,6 +103,9 @@ public class AdsTest {
 
     @Test
     public void startUpsRewardPreloadReachesTheVendor() throws Exception {
+        // The placements outlive each test's application in this JVM: as in a new process, the
+        // reward placement is not on before start-up's tasks run.
+        AdControllerFactory.getInstance().disablePlacements("Reward");
         // The stand-in SDK answers no fill, which the reward video's manager reports as the load's end.
         String reached = "AdmobRewardedVideoAdapter load failed: Admob rewarded video load failed";
         long deadline = System.currentTimeMillis() + 20000;
