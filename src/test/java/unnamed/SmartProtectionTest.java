@@ -7,12 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 
 import com.torteren.antivirus.boost.cleaner.LauncherApplication;
@@ -29,6 +24,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
+import net.vallara.autopilot.core.AutopilotProviderTest;
+import net.vallara.autopilot.server.LoopbackConfigServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,47 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherApplication.class)
 public class SmartProtectionTest {
-    /** Answers the AutoPilot remote config (an outside service) with the protection's master switch on. */
-    public static class RemoteConfig extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle result = new Bundle();
-            if ("master_switch".equals(extras.getString("EXTRA_KEY_VARIATION_NAME"))) {
-                result.putSerializable(method, Boolean.TRUE);
-            }
-            return result;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String s, String[] a) {
-            return 0;
-        }
-    }
+    private LoopbackConfigServer server;
 
     /**
      * The lock screen and the overlay are process-wide and may hold an earlier test's application:
@@ -90,6 +49,10 @@ public class SmartProtectionTest {
      */
     @Before
     public void freshLockScreen() throws Exception {
+        // A debuggable build: its AutoPilot config, with the protection's master switch on, comes
+        // from the loopback config server, and each event it logs must be one its topic lists.
+        server = AutopilotProviderTest.serveToDebuggableBuild("{\"data\":{\"topics\":{\"topic-1529993114832-356\":"
+                + "{\"case_id\":7,\"variations\":{\"master_switch\":{\"value\":\"true\"}}}}}}");
         ConfigReader.setValue("Application", Collections.singletonMap("SmartProtection", Collections.singletonMap("Form", true)));
         LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
         if (LockScreenManager.getInstance().context != app) {
@@ -101,6 +64,11 @@ public class SmartProtectionTest {
         Field overlay = SecurityOverlay.SingletonHolder.class.getDeclaredField("INSTANCE");
         overlay.setAccessible(true);
         overlay.set(null, new SecurityOverlay());
+    }
+
+    @After
+    public void stopServing() throws Exception {
+        AutopilotProviderTest.stopServing(server);
     }
 
     private static void runStartedServices(Application app) {
@@ -122,11 +90,10 @@ public class SmartProtectionTest {
     }
 
     @Test
-    public void screenOffOpensTheProtectionScreenWhoseButtonsReachTheirScreens() {
+    public void screenOffOpensTheProtectionScreenWhoseButtonsReachTheirScreens() throws Exception {
+        AutopilotProviderTest.fetchConfig(server);
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildContentProvider(RemoteConfig.class).create(app.getPackageName() + ".net.vallara.autopilot.AutopilotProvider");
         SecurityProtectionSwitch.setEnabled(true);
-        ShadowLooper.idleMainLooper();
         runStartedServices(app);
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));

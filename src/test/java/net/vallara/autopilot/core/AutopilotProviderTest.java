@@ -47,37 +47,52 @@ public class AutopilotProviderTest {
 
     @Before
     public void setUp() throws Exception {
-        File answer = File.createTempFile("autopilot-get", ".json");
-        try (FileWriter out = new FileWriter(answer)) {
-            out.write("{\"data\":{\"topics\":{\"" + TOPIC + "\":{\"case_id\":7,"
-                    + "\"variations\":{\"master_switch\":{\"value\":\"true\"}}}}}}");
-        }
-        server = new LoopbackConfigServer(answer, 47231);
-        server.start();
-        Context app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        Field cache = AppUtils.class.getDeclaredField("debuggableCache");
-        cache.setAccessible(true);
-        cache.set(null, null);
+        server = serveToDebuggableBuild("{\"data\":{\"topics\":{\"" + TOPIC + "\":{\"case_id\":7,"
+                + "\"variations\":{\"master_switch\":{\"value\":\"true\"}}}}}}");
     }
 
     @After
     public void tearDown() throws Exception {
+        stopServing(server);
+    }
+
+    /** Starts the loopback config server with this answer to "get" and makes the build debuggable. */
+    public static LoopbackConfigServer serveToDebuggableBuild(String answer) throws Exception {
+        File file = File.createTempFile("autopilot-get", ".json");
+        try (FileWriter out = new FileWriter(file)) {
+            out.write(answer);
+        }
+        LoopbackConfigServer server = new LoopbackConfigServer(file, 47231);
+        server.start();
+        setDebuggable(true);
+        return server;
+    }
+
+    public static void stopServing(LoopbackConfigServer server) throws Exception {
         server.stop();
-        RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        setDebuggable(false);
+    }
+
+    private static void setDebuggable(boolean debuggable) throws Exception {
+        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        info.flags = debuggable ? info.flags | ApplicationInfo.FLAG_DEBUGGABLE : info.flags & ~ApplicationInfo.FLAG_DEBUGGABLE;
         Field cache = AppUtils.class.getDeclaredField("debuggableCache");
         cache.setAccessible(true);
         cache.set(null, null);
     }
 
-    private void waitFor(Callable<Boolean> condition) throws Exception {
+    /** Waits up to 10 s, moving the main looper's clock on, which the upload thread's delayed upload waits for. */
+    private static void waitFor(Callable<Boolean> condition, Callable<?> state) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.call() && System.currentTimeMillis() < deadline) {
-            // Also moves the clock on, which the upload thread's delayed upload waits for.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        assertTrue("submitted: " + server.submitted(), condition.call());
+        assertTrue(String.valueOf(state.call()), condition.call());
+    }
+
+    private void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(condition, () -> "submitted: " + server.submitted());
     }
 
     private int count(String text) {
@@ -90,8 +105,11 @@ public class AutopilotProviderTest {
         return n;
     }
 
-    @Test
-    public void servedValueIsReadEventsReachSubmitAndAreSentAgainAfterA500() throws Exception {
+    /**
+     * The app's first AutoPilot call (an event of topic 373, which reads no variation) sets the
+     * provider up; the config fetch then waits for the publisher data timeout.
+     */
+    public static void fetchConfig(LoopbackConfigServer server) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ShadowLooper.idleMainLooper();
         final boolean[] fetched = new boolean[1];
@@ -102,11 +120,14 @@ public class AutopilotProviderTest {
             }
         }, new IntentFilter("net.vallara.autopilot.CONFIG_FETCH_FINISHED"));
         PrivacyDialog.setConfirmed(true);
-
-        // The first call sets the provider up; the fetch waits for the publisher data timeout.
         EventLogger3.logEvent("topic-1530263739436-373", "smart_assistant_click");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AutopilotProvider.PUBLISHER_DATA_TIMEOUT));
-        waitFor(() -> fetched[0]);
+        waitFor(() -> fetched[0], () -> "submitted: " + server.submitted());
+    }
+
+    @Test
+    public void servedValueIsReadEventsReachSubmitAndAreSentAgainAfterA500() throws Exception {
+        fetchConfig(server);
         assertTrue(AutoPilot.getBoolean(TOPIC, "master_switch"));
         waitFor(() -> count("smart_assistant_click") == 1);
 
