@@ -69,6 +69,7 @@ public class AppLockHomeActivity extends ScreenLockActivity {
                 } else if (list.isItemChecked(position)) {
                     lock(item);
                 } else {
+                    lockedNow.remove(item);
                     AppLockProvider.removeLockedApp(packages.get(position));
                     AppLockProvider.startOrStopTopAppChangeListening();
                 }

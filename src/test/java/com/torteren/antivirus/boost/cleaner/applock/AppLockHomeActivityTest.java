@@ -103,12 +103,17 @@ public class AppLockHomeActivityTest {
     public void lockingTwoAppsShowsBothInTheLockSuccessDialog() {
         AppLockProvider.setLockStyle(102);
         AppLockProvider.setUnlockPin("1234");
+        LauncherTest.install(shadowOf(app.getPackageManager()), "com.example.notes", "com.example.notes.NotesActivity", "Notes");
         ActivityController<AppLockHomeActivity> controller = Robolectric.buildActivity(AppLockHomeActivity.class).setup();
         ListView list = findList(controller.get());
         tap(list, 0);
         tap(list, 1);
-        assertTrue(AppLockProvider.isAppLocked("com.example.mail"));
+        // Unlocking one and locking a third: the dialog names only the apps locked now.
+        tap(list, 0);
+        tap(list, 2);
+        assertFalse(AppLockProvider.isAppLocked("com.example.mail"));
         assertTrue(AppLockProvider.isAppLocked("com.example.maps"));
+        assertTrue(AppLockProvider.isAppLocked("com.example.notes"));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LockSuccessDialog);
