@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torteren.antivirus.boost.cleaner.LauncherApplication;
+import com.torteren.antivirus.boost.cleaner.applock.guide.GuideAppProtectedActivity;
 import com.torteren.antivirus.boost.cleaner.applock.lockscreen.PasswordFloatWindow;
 import com.torteren.antivirus.boost.cleaner.applock.lockscreen.SelfLockActivity;
 import com.torteren.antivirus.boost.cleaner.applock.settings.PasswordSetActivity;
@@ -157,6 +158,22 @@ public class AppLockHomeActivityTest {
         Intent lock = shadowOf(guarded).getNextStartedActivityForResult().intent;
         shadowOf(guarded).receiveResult(lock, Activity.RESULT_CANCELED, null);
         assertTrue(guarded.isFinishing());
+    }
+
+    @Test
+    public void theGuideOffersTheInstalledAppsOfTheShippedSuggestionList() {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        LauncherTest.install(pm, "com.whatsapp", "com.whatsapp.Main", "WhatsApp");
+        LauncherTest.install(pm, "com.android.settings", "com.android.settings.Settings", "Settings");
+        GuideAppProtectedActivity guide = Robolectric.buildActivity(GuideAppProtectedActivity.class).setup().get();
+        LinearLayout layout = (LinearLayout) ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(app.getString(R.string.applock_guide_protect_apps, "WhatsApp\nSettings\n"),
+                ((TextView) layout.getChildAt(0)).getText().toString());
+        ((EditText) layout.getChildAt(1)).setText("1234");
+        layout.getChildAt(2).performClick();
+        assertTrue(AppLockProvider.isAppLocked("com.whatsapp"));
+        assertTrue(AppLockProvider.isAppLocked("com.android.settings"));
+        assertFalse(AppLockProvider.isAppLocked("com.example.mail"));
     }
 
     private static ListView findList(Activity activity) {
