@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
@@ -230,6 +233,21 @@ public class AppLockCache {
         }
     }
     
+    /**
+     * Without usage access the lock window can't see which app is in front: opens the system's
+     * usage-access page and watches the op once, UsageAccessListener acting on the grant.
+     */
+    public final void requestUsageAccess(Activity activity) {
+        if (DeviceCompat.isUnsupported()) {
+            if (appOpsManager == null) {
+                appOpsManager = activity.getApplicationContext().getSystemService(Context.APP_OPS_SERVICE);
+                ((AppOpsManager) appOpsManager).startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                        activity.getPackageName(), new UsageAccessListener(this));
+            }
+            UsageAccessGuide.getInstance().showUsageAccessGuide(activity);
+        }
+    }
+
     /**
      * The tag passed to start must match the one passed to stop. With no locked apps, the monitor
      * and ad are released instead.

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppLockCache;
 import unnamed.LockSuccessDialog;
 import unnamed.RiskItem;
 import unnamed.ScreenLockActivity;
@@ -21,7 +22,7 @@ import unnamed.ScreenLockActivity;
  * The app lock's list: every launchable app, checked when locked. Tapping one locks or unlocks
  * it, and top-app monitoring follows whether any app is locked. It asks for the password as the
  * guard's screens do; the first lock waits until a password is set, and each lock shows the apps
- * locked on this visit.
+ * locked on this visit and, without usage access, asks for it.
  */
 public class AppLockHomeActivity extends ScreenLockActivity {
     /** The apps locked on this visit, the latest first. */
@@ -83,5 +84,6 @@ public class AppLockHomeActivity extends ScreenLockActivity {
         AppLockProvider.startOrStopTopAppChangeListening();
         lockedNow.add(0, item);
         showDialog(new LockSuccessDialog(this, lockedNow, lockedNow.size()));
+        AppLockCache.getInstance().requestUsageAccess(this);
     }
 }

@@ -16,6 +16,7 @@ import com.torteren.antivirus.boost.cleaner.applock.AppLockProvider;
 import java.util.ArrayList;
 
 import unnamed.Analytics;
+import unnamed.AppLockCache;
 import unnamed.AppLockUtils;
 import unnamed.R;
 
@@ -60,6 +61,7 @@ public class GuideAppProtectedActivity extends Activity {
                 AppLockProvider.setUnlockPin(code);
                 if (!apps.isEmpty()) {
                     AppLockProvider.addLockedAppList(apps);
+                    AppLockCache.getInstance().requestUsageAccess(GuideAppProtectedActivity.this);
                 }
                 AppLockProvider.startOrStopTopAppChangeListening();
                 Analytics.logEvent("AppLock_RecommendPage_Protect_Clicked", "type",
