@@ -164,11 +164,7 @@ public class DrawerTest {
         idle();
         assertEquals(Arrays.asList("Antivirus", "Clock", "Games", "Mail", "Maps", "Notes", "Settings"), drawerApps(launcher));
 
-        ComponentName clock = new ComponentName("com.example.clock", "com.example.clock.ClockActivity");
-        pm.clearIntentFilterForActivity(clock);
-        pm.removeActivity(clock);
-        pm.removePackage("com.example.clock");
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.clock")));
+        LauncherTest.uninstall(app, new ComponentName("com.example.clock", "com.example.clock.ClockActivity"));
         idle();
         assertEquals(ALL_APPS, drawerApps(launcher));
     }

@@ -134,6 +134,15 @@ public class LauncherTest {
         pm.addIntentFilterForActivity(cn, filter);
     }
 
+    /** Takes the app of activity off the package manager and broadcasts its removal, as the system does. */
+    public static void uninstall(Application app, ComponentName activity) {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.clearIntentFilterForActivity(activity);
+        pm.removeActivity(activity);
+        pm.removePackage(activity.getPackageName());
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + activity.getPackageName())));
+    }
+
     private static void idle() {
         for (int i = 0; i < 4; i++) {
             shadowOf(AppModel.getWorkerLooper()).idle();
@@ -233,12 +242,8 @@ public class LauncherTest {
         Launcher launcher = controller.get();
         assertNotNull(icon(launcher, "Notes"));
 
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
         ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.NotesActivity");
-        pm.clearIntentFilterForActivity(notes);
-        pm.removeActivity(notes);
-        pm.removePackage("com.example.notes");
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
+        uninstall(app, notes);
         idle();
 
         assertNull(icon(launcher, "Notes"));
