@@ -556,5 +556,12 @@ public class DragDropTest {
         TextView kept = (TextView) launcher.hotseat.getChildAt(info.cellX, 0);
         assertEquals(info.id, ((ItemBase) kept.getTag()).id);
         assertEquals(labels ? "" : "Maps", kept.getText().toString());
+
+        // A refreshed icon (as an icon pack applies) keeps following the switch, either way.
+        for (int turn = 0; turn < 2; turn++) {
+            launcher.refreshShortcut((ItemBase) kept.getTag());
+            assertEquals(DesktopPrefs.isHotseatLabelEnabled() ? "Maps" : "", kept.getText().toString());
+            DesktopPrefs.setHotseatLabelEnabled(!DesktopPrefs.isHotseatLabelEnabled());
+        }
     }
 }

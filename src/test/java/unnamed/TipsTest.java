@@ -296,6 +296,8 @@ public class TipsTest {
     public void dataUsageConsentDeclinedInTheWelcomeIsGivenInTheSettings() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         idle();
+        // AutoPilot waits for the answer.
+        assertNull(AutopilotSettings.isGdprConsentGranted(launcher));
         Intent welcomeIntent = shadowOf(launcher).getNextStartedActivity();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, welcomeIntent).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

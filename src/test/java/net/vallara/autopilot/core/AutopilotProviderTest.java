@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
+import android.view.View;
 
 import com.torteren.antivirus.boost.cleaner.LauncherApplication;
+import com.torteren.antivirus.boost.cleaner.R;
+import com.torteren.antivirus.boost.cleaner.settings.LauncherSettingsActivity;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -25,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppUtils;
 import unnamed.AutoPilot;
 import unnamed.EventLogger3;
-import unnamed.PrivacyDialog;
+import unnamed.AutopilotSettings;
 
 /**
  * AutoPilot as the start-up joins it (InitAutoPilot, then the provider on the first call), against
@@ -119,7 +123,6 @@ public class AutopilotProviderTest {
                 fetched[0] = true;
             }
         }, new IntentFilter("net.vallara.autopilot.CONFIG_FETCH_FINISHED"));
-        PrivacyDialog.setConfirmed(true);
         EventLogger3.logEvent("topic-1530263739436-373", "smart_assistant_click");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AutopilotProvider.PUBLISHER_DATA_TIMEOUT));
         waitFor(() -> fetched[0], () -> "submitted: " + server.submitted());
@@ -127,8 +130,12 @@ public class AutopilotProviderTest {
 
     @Test
     public void servedValueIsReadEventsReachSubmitAndAreSentAgainAfterA500() throws Exception {
+        // The default locale is outside the consent countries: no answer is needed.
+        assertEquals(Boolean.TRUE, AutopilotSettings.isGdprConsentGranted(RuntimeEnvironment.getApplication()));
         fetchConfig(server);
         assertTrue(AutoPilot.getBoolean(TOPIC, "master_switch"));
+        assertEquals(View.VISIBLE, Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get()
+                .findViewById(R.id.rl_locker).getVisibility());
         waitFor(() -> count("smart_assistant_click") == 1);
 
         server.setSubmitStatus(500);

@@ -511,6 +511,10 @@ public class LauncherApplication extends AppContextProvider implements EventList
 
 
     private void registerPrivacyListener() {
+        // Outside the consent countries no answer is needed, so AutoPilot may fetch and send.
+        if (!PrivacyDialog.isRequired()) {
+            AutopilotSettings.setGdprConsentGranted(this, true);
+        }
         PrivacyDialog.addCallback((oldState, newState) -> {
             // AutoPilot fetches config and sends events once the user has answered.
             AutopilotSettings.setGdprConsentGranted(this, newState == PrivacyDialog.State.ACCEPTED);

@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import unnamed.Cancellable;
+import unnamed.DesktopPrefs;
 import unnamed.IconApplier;
 import unnamed.IconCache;
 import unnamed.IconHelper;
@@ -61,7 +62,8 @@ public class BubbleTextView extends TextView implements Cancellable {
      */
     public void applyShortcutInfo(ShortcutInfo2 info, IconCache iconCache, boolean promiseStateChanged) {
         setTag(info);
-        setText(info.title);
+        // A docked icon shows its label only as the launcher settings say.
+        setText(info.container == ItemBase.CONTAINER_HOTSEAT && !DesktopPrefs.isHotseatLabelEnabled() ? null : info.title);
         setContentDescription(info.title);
         Bitmap featureIcon = info instanceof IconHelper && iconCache != null
                 ? iconCache.getFeatureIcon((IconHelper) info) : null;
