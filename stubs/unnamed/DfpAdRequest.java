@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 /**
  * STAND-IN for the Google Mobile Ads publisher ad request (renamed here; not on Maven Central).
- * It only carries what the builder was given.
+ * The builder's values are dropped.
  */
 public final class DfpAdRequest {
     public final Object internalRequest = this;

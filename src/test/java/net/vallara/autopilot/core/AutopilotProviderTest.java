@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppUtils;
 import unnamed.AutoPilot;
-import unnamed.EventLogger3;
 import unnamed.AutopilotSettings;
+import unnamed.EventLogger3;
 
 /**
  * AutoPilot as the start-up joins it (InitAutoPilot, then the provider on the first call), against
