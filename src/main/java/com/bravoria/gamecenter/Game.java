@@ -205,6 +205,7 @@ public class Game implements Parcelable {
         landscape = in.readInt();
         defaultCoins = in.readInt();
         categories = in.readString();
+        isFarmobi = in.readInt() != 0;
     }
 
     @Override
@@ -223,6 +224,7 @@ public class Game implements Parcelable {
         dest.writeInt(landscape);
         dest.writeInt(defaultCoins);
         dest.writeString(categories);
+        dest.writeInt(isFarmobi ? 1 : 0);
     }
 
     @Override
