@@ -66,7 +66,7 @@ public final class AvlConfUpdater
 		
 		ZipEntry e1 = zf.getEntry("avl.conf");
 		try {
-			newConf = zf.getInputStream(e1);
+			newConf = e1 == null ? null : zf.getInputStream(e1);
 		} catch (IOException e) {
 		}
 		if (newConf == null) {
