@@ -7,6 +7,7 @@ import com.cyroza.engine.net.response.HttpResponse;
 import com.cyroza.engine.util.IoUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,8 +55,7 @@ public final class Downloader {
             }
             out.close();
             out = null;
-            target.delete();
-            if (!staging.renameTo(target)) {
+            if (!staging.renameTo(target) && !moveAcross(staging, target)) {
                 return false;
             }
             if (listener != null) {
@@ -71,5 +71,36 @@ public final class Downloader {
             }
             staging.delete();
         }
+    }
+
+    private static boolean moveAcross(File from, File target) throws IOException {
+        File sibling = File.createTempFile(target.getName() + ".part", null, target.getAbsoluteFile().getParentFile());
+        InputStream in = new FileInputStream(from);
+        try {
+            FileOutputStream out = new FileOutputStream(sibling);
+            try {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            sibling.delete();
+            throw e;
+        } finally {
+            in.close();
+        }
+        if (sibling.renameTo(target)) {
+            return true;
+        }
+        target.delete();
+        if (sibling.renameTo(target)) {
+            return true;
+        }
+        sibling.delete();
+        return false;
     }
 }
