@@ -262,6 +262,7 @@ public final class CloudScanController extends ScanController {
                     res = scanner.scan(item);
                     PackageResolver.fillDetails(context, res, config.getDetail());
                     resultStore.store(res);
+                    recordDataConsumed(res.getCostTime());
                     long finish = System.currentTimeMillis();
                     // costTime is replaced with wall time since start, which includes hashing and
                     // the cache lookup.
@@ -275,6 +276,7 @@ public final class CloudScanController extends ScanController {
                         res = scanner.scan(item);
                         PackageResolver.fillDetails(context, res, config.getDetail());
                         resultStore.store(res);
+                        recordDataConsumed(res.getCostTime());
                         long finish = System.currentTimeMillis();
                         res.setCostTime(finish - start);
                         res.setFinishTime(finish);
