@@ -73,7 +73,9 @@ public final class VirDesHelper extends SQLiteOpenHelper {
     }
 
     private synchronized long insertOrReplace(ContentValues contentValues) {
-        return getWritableDatabase().replace("vir_des", null, contentValues);
+        SQLiteDatabase database = getWritableDatabase();
+        database.delete("vir_des", "family = ? and type = ? and var = ?", new String[]{contentValues.getAsString("family"), contentValues.getAsString("type"), contentValues.getAsString("var")});
+        return database.replace("vir_des", null, contentValues);
     }
 
     /**
