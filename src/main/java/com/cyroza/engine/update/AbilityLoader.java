@@ -87,7 +87,7 @@ public final class AbilityLoader {
     record.setException(e);
     record.setDetail(context);
 
-    environment.getEngine();
+    environment.getEngine().addRecord(record);
   }
 
   /**
