@@ -174,6 +174,9 @@ public final class EngineLoader {
 			int i = 0;
 			final int n = 4;
 			while (true) {
+				if (cancelled) {
+					break;
+				}
 				boolean ready = source.isReady();
 				if (ready) {
 					i ++;
@@ -187,6 +190,9 @@ public final class EngineLoader {
 				try {
 					Thread.sleep(250);
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					cancelled = true;
+					break;
 				}
 			}
 		}
