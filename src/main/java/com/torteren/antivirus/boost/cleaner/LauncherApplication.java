@@ -237,7 +237,7 @@ public class LauncherApplication extends AppContextProvider implements EventList
     public static void logInstallInfo(LauncherApplication app) {
         Attribution.AttributionData data = Attribution.getData(app);
 
-        if (data.isValid()) {
+        if (!data.isValid()) {
             return;
         }
 
