@@ -1,6 +1,7 @@
 package com.torteren.antivirus.boost.cleaner.customize.view;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -41,10 +42,16 @@ public class ProgressFrameLayout extends FrameLayout {
     public void showSuccess(Runnable onShown) {
         progressBar.setVisibility(View.GONE);
         successTickView.setVisibility(View.VISIBLE);
-        successTickView.startTickAnimation();
         if (onShown != null) {
-            onShown.run();
+            successTickView.animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    animation.removeListener(this);
+                    onShown.run();
+                }
+            });
         }
+        successTickView.startTickAnimation();
     }
 
     /** A tick drawn stroke by stroke; the internal listener hears when drawing ends. */
