@@ -86,8 +86,12 @@ public class CellLayout extends ViewGroup {
         if (info.cellX < 0 || info.cellY < 0 || info.cellX + info.spanX > countX || info.cellY + info.spanY > countY) {
             return false;
         }
-        if (getChildAt(info.cellX, info.cellY) != null) {
-            return false;
+        for (int i = info.cellX; i < info.cellX + info.spanX; i++) {
+            for (int j = info.cellY; j < info.cellY + info.spanY; j++) {
+                if (getChildAt(i, j) != null) {
+                    return false;
+                }
+            }
         }
         child.setTag(info);
         addView(child, new LayoutParams(info.cellX, info.cellY, info.spanX, info.spanY));
