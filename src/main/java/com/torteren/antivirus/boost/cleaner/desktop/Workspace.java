@@ -511,6 +511,7 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
                 && !(success && (target instanceof DeleteDropTarget || target instanceof ReleaseDropTarget))) {
             info.cell.setVisibility(VISIBLE);
         }
+        clearDragInfo(info);
     }
 
     @Override
@@ -745,9 +746,9 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 paging = false;
-                if (dx < -getWidth() / 4f) {
+                if (pageMovingEnabled && dx < -getWidth() / 4f) {
                     snapToPage(currentPage + 1);
-                } else if (dx > getWidth() / 4f) {
+                } else if (pageMovingEnabled && dx > getWidth() / 4f) {
                     if (currentPage == 0) {
                         // A swipe right past the first page opens the clean center.
                         launcher.openCleanCenter();
