@@ -461,6 +461,10 @@ public class AllAppsContainerView extends BaseContainerView
         if (!contentBounds.isEmpty()) {
             availableWidth = contentBounds.width();
         }
+        // The specs are swapped below when wider than tall, so the columns must fit the short side
+        if (width > height) {
+            availableWidth = Math.min(availableWidth, height);
+        }
 
         // Update the number of items in the grid before we measure the view
         final CleanCenterLayout dp = launcher.deviceProfile;
