@@ -88,14 +88,13 @@ public class AllAppsPagedView extends GridLayout {
         model.setChangeListener(new Runnable() {
             @Override
             public void run() {
-                bindPage();
+                setCurrentPage(currentPage);
             }
         });
     }
 
     private int pageSize() {
         CleanCenterLayout dp = Launcher.getLauncher(getContext()).deviceProfile;
-        setColumnCount(Math.max(1, dp.spanCount));
         return Math.max(1, dp.spanCount) * Math.max(1, dp.maxRows);
     }
 
@@ -120,6 +119,7 @@ public class AllAppsPagedView extends GridLayout {
         if (model == null || model.loader == null) {
             return;
         }
+        setColumnCount(Math.max(1, Launcher.getLauncher(getContext()).deviceProfile.spanCount));
         List<RiskItem> items = model.getShownItems();
         int size = pageSize();
         Runnable onLaunched = new Runnable() {
