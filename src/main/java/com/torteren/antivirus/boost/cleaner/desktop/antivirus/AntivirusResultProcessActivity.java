@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyroza.engine.AVLEngine;
 
+import java.io.File;
 import java.util.Iterator;
 
 import unnamed.AppInfoManager;
@@ -150,7 +151,12 @@ public class AntivirusResultProcessActivity extends BaseActivity {
                         });
                         actionButton.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
-                                ScanUtils.uninstallPackage(AntivirusResultProcessActivity.this, AntivirusResultProcessActivity.this.packageName);
+                                if (TextUtils.isEmpty(AntivirusResultProcessActivity.this.packageName)) {
+                                    new File(AntivirusResultProcessActivity.this.filePath).delete();
+                                    AntivirusResultProcessActivity.this.finish();
+                                } else {
+                                    ScanUtils.uninstallPackage(AntivirusResultProcessActivity.this, AntivirusResultProcessActivity.this.packageName);
+                                }
                             }
                         });
                         secondaryButton.setOnClickListener(new View.OnClickListener() {
