@@ -73,6 +73,7 @@ public class DesktopDropTarget extends ButtonDropTarget {
     public final void onDragExit(final DragObject dragObject) {
         super.onDragExit(dragObject);
         hoverTimer.hovering = false;
+        pendingDragObject = null;
     }
 
     /**
