@@ -109,6 +109,9 @@ public class FlashButton extends AppCompatButton {
     public final void startFlash(final boolean fromLeft, final int index) {
         if (!flashing) {
             flashing = true;
+            if (lightDrawable == null) {
+                lightDrawable = getResources().getDrawable(GameLibResources.Drawables.gamelib_start_button_light);
+            }
 
             if (flashAnimator != null) {
                 flashAnimator.cancel();
