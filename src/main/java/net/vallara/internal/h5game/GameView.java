@@ -258,7 +258,7 @@ public class GameView extends RelativeLayout {
         settings.setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(true);
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }
         settings.setAllowContentAccess(true);
         settings.setAppCacheMaxSize(8388608);
@@ -268,7 +268,7 @@ public class GameView extends RelativeLayout {
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         jsBridge.gameView = this;
         webView.addJavascriptInterface(jsBridge, "H5GameBridge");
