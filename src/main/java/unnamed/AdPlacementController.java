@@ -198,7 +198,7 @@ public final class AdPlacementController implements LoadRequest.LoadListener, Co
                 AdEventReporter.logEvent("AcbAds_AppLoadAd_Fetch", "fetch", "fetch", i);
                 AdEventReporter.logAdEvent("AcbAds_AppLoadAd", "fetch_success", null, this.config, arrayList.size());
                 AdEventReporter.logAdEvent("AcbAds_AppLoadAd", "fetch_failed", null, this.config, i - arrayList.size());
-                if (getLoadStrategy().status != LoadRequest.LoadStatus.idle) {
+                if (getLoadStrategy() != null && getLoadStrategy().status != LoadRequest.LoadStatus.idle) {
                     AdEventReporter.logAdEvent("AcbAds_AppLoadAd", "fetch_fail_when_loading", null, this.config, i - arrayList.size());
                 }
             }
@@ -405,10 +405,12 @@ public final class AdPlacementController implements LoadRequest.LoadListener, Co
         if (this.pendingRequests.size() == 0 && !(this.config.preloadConfig != null && this.loadPending && i > 0)) {
             StrategyRequest loadStrategy2 = getLoadStrategy();
             Logger.debug("AcdAd-Test", "cleanPendingTask");
-            loadStrategy2.parallelDispatcher.cancelAll();
-            loadStrategy2.serialDispatcher.cancelAll();
-            if (loadStrategy2.parallelDispatcher.size() == 0 && loadStrategy2.serialDispatcher.size() == 0) {
-                loadStrategy2.status = LoadRequest.LoadStatus.idle;
+            if (loadStrategy2 != null) {
+                loadStrategy2.parallelDispatcher.cancelAll();
+                loadStrategy2.serialDispatcher.cancelAll();
+                if (loadStrategy2.parallelDispatcher.size() == 0 && loadStrategy2.serialDispatcher.size() == 0) {
+                    loadStrategy2.status = LoadRequest.LoadStatus.idle;
+                }
             }
             if (Logger.isDebugEnabled()) {
                 Logger.debug("AdPlacementController", "Stop AdLoad Strategy");
