@@ -21,7 +21,7 @@ public final class AdTypeConfig implements Serializable {
     }
 
     public final int getExpireTime() {
-        int configured = ConfigFacade.getInt(this.expireTime, "adAdapter", this.name.toLowerCase(), "expireTime");
+        int configured = ConfigFacade.getInt(this.expireTime, "adAdapter", this.name.toLowerCase(Locale.US), "expireTime");
         // A negative remote value falls back to the field.
         if (configured < 0) {
             configured = this.expireTime;
@@ -30,7 +30,7 @@ public final class AdTypeConfig implements Serializable {
     }
 
     public final int getMinShowTime() {
-        int configured = ConfigFacade.getInt(this.minShowTime, "adAdapter", this.name.toLowerCase(), "minShowTime");
+        int configured = ConfigFacade.getInt(this.minShowTime, "adAdapter", this.name.toLowerCase(Locale.US), "minShowTime");
         if (configured < 0) {
             configured = this.minShowTime;
         }
@@ -41,11 +41,11 @@ public final class AdTypeConfig implements Serializable {
      * No fallback here, so a negative remote value is returned as is.
      */
     public final int getFrequencyCap() {
-        return ConfigFacade.getInt(this.frequencyCap, "adAdapter", this.name.toLowerCase(), "frequencyCap");
+        return ConfigFacade.getInt(this.frequencyCap, "adAdapter", this.name.toLowerCase(Locale.US), "frequencyCap");
     }
 
     public final int getFrequencyTime() {
-        int configured = ConfigFacade.getInt(this.frequencyTime, "adAdapter", this.name.toLowerCase(), "frequencyTime");
+        int configured = ConfigFacade.getInt(this.frequencyTime, "adAdapter", this.name.toLowerCase(Locale.US), "frequencyTime");
         if (configured < 0) {
             configured = this.frequencyTime;
         }
