@@ -33,10 +33,10 @@ public final class AppLockQuitGuideTrigger extends GuideTrigger
         {
             return GuideStatus.NOT_SHOW;
         }
-        // A passing check counts as a show: it stamps the time and resets the count even before
+        // A passing check counts as a show: it stamps the time and increments the count even before
         // the view appears.
         PreferenceStore.getInstance(AppHolder.lockContext).put("PREF_KEY_APP_LOCK_GUIDE_BACK_LAST_SHOWN_TIME", System.currentTimeMillis());
-        PreferenceStore.getInstance(AppHolder.lockContext).remove("PREF_KEY_APP_LOCK_GUIDE_BACK_SHOW_COUNT");
+        PreferenceStore.getInstance(AppHolder.lockContext).put("PREF_KEY_APP_LOCK_GUIDE_BACK_SHOW_COUNT", PreferenceStore.getInstance(AppHolder.lockContext).get("PREF_KEY_APP_LOCK_GUIDE_BACK_SHOW_COUNT", 0) + 1);
         Analytics.logEvent("AppLock_Guide_QuitApp_Alert_Show");
         return GuideStatus.FOCUS_SHOW;
     }
