@@ -581,6 +581,13 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
                     if (app.componentName.equals(item.getComponentName())) {
                         shown = true;
                     }
+                    if (item instanceof FeatureInfo) {
+                        for (ShortcutInfo2 child : ((FeatureInfo) item).items) {
+                            if (app.componentName.equals(child.getComponentName())) {
+                                shown = true;
+                            }
+                        }
+                    }
                 }
                 if (!shown) {
                     ShortcutInfo2 shortcut = new ShortcutInfo2(app);
