@@ -152,6 +152,7 @@ public final class AutopilotSetup {
                     publishData.network = attributionData.network;
                     publishData.campaign = attributionData.campaign;
                     publishData.adGroup = attributionData.adGroup;
+                    publishData.adSet = attributionData.adSet;
                     publishData.keyword = attributionData.keyword;
                     publishData.subPublisher = attributionData.subPublisher;
                     if (attributionData.gender == AttributionProvider.AttributionData.AttributionGender.MALE) {
