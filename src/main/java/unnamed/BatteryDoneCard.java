@@ -278,7 +278,7 @@ public final class BatteryDoneCard extends BaseResultCard {
 			deltaHeight = yEnd - yStart;
 
 			mainText.setTextColor(getContext().getResources().getColor(R.color.result_background_color));
-			ObjectAnimator textSummaryTranslationAnimator = ObjectAnimator.ofFloat(mainText, "translationY", yStart,
+			ObjectAnimator textSummaryTranslationAnimator = ObjectAnimator.ofFloat(mainText, "translationY", 0f,
 					deltaHeight);
 			textSummaryTranslationAnimator.setDuration(360);
 			textSummaryTranslationAnimator.setInterpolator(softStopAccDecInterpolator);
@@ -298,7 +298,7 @@ public final class BatteryDoneCard extends BaseResultCard {
 			secondCountView.setTextColor(getContext().getResources().getColor(R.color.result_background_color));
 			secondCountLabel.setTextColor(getContext().getResources().getColor(R.color.result_background_color));
 
-			ObjectAnimator contentGroupTranslationAnimator = ObjectAnimator.ofFloat(contentGroup, "translationY", yStart,
+			ObjectAnimator contentGroupTranslationAnimator = ObjectAnimator.ofFloat(contentGroup, "translationY", 0f,
 					deltaHeight);
 			contentGroupTranslationAnimator.setDuration(360);
 			contentGroupTranslationAnimator.setInterpolator(softStopAccDecInterpolator);
