@@ -273,8 +273,8 @@ public final class CleanCenterLayout {
             int hCorrected = horizontalGutter - pagePadding.left;
             int rCorrected = horizontalGutter - pagePadding.right;
 
-            // Top padding clears the drop target strip; the bottom gets none.
-            barPadding.set(hCorrected, result.bottom, rCorrected, 0);
+            // Top padding clears the drop target strip; the bottom clears the dock and indicator.
+            barPadding.set(hCorrected, result.bottom, rCorrected, dockSize + indicatorHeight);
         }
 
         return barPadding;
