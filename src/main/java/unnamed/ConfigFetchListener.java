@@ -37,9 +37,12 @@ final class ConfigFetchListener implements HttpRequest.HttpResponseListener {
                 if (downloadTask.downloading.compareAndSet(true, false)) {
                     downloadTask.mainHandler.post(new UserInitBroadcaster(downloadTask, configPilotObject, needUpdateInitialState));
                 }
+            } else {
+                downloader.downloading.compareAndSet(true, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            downloader.notifyFailure(new TaskError(-1, "parse response err:" + e.getMessage()));
         }
     }
 
