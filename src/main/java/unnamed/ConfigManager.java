@@ -536,7 +536,7 @@ public final class ConfigManager {
                             JsonObject topicObj = localTopics.getAsJsonObject(entry.getKey());
                             // Once the user is initialised, this flag makes buildRequestBody skip
                             // non one_time topics for the rest of the day.
-                            if (TextUtils.equals("one_time", topicObj.get("topic_type").getAsString()) != true) {
+                            if (!topicObj.has("topic_type") || TextUtils.equals("one_time", topicObj.get("topic_type").getAsString()) != true) {
                                 AutopilotSettings.markRequestedToday(context);
                             }
                             JsonObject remoteTopic = entry.getValue().getAsJsonObject();
