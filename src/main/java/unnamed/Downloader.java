@@ -59,7 +59,7 @@ public final class Downloader {
 
     /** Downloads url into target through a ".part" file, so target never holds half a file. */
     static boolean fetch(String url, File target) {
-        File partial = new File(target.getPath() + ".part");
+        File partial = new File(target.getPath() + "." + Thread.currentThread().getId() + ".part");
         HttpURLConnection connection = null;
         try {
             target.getParentFile().mkdirs();
