@@ -294,12 +294,14 @@ public final class EventUploader
     private void upload(final JsonObject configJsonObject, final List<EventRecord> list) {
         // Only explicitly denied consent blocks the upload. Null lets it proceed.
         if (AutopilotSettings.isGdprConsentGranted(this.context) != null && !AutopilotSettings.isGdprConsentGranted(this.context)) {
+            this.pendingEvents.removeAll(list);
             return;
         }
         final String string = ConfigManager.getInstance().getServerUrl(this.context) + "submit";
         AutopilotDebugLog.info("Upload event url:" + string);
         if (TextUtils.isEmpty(string)) {
             AutopilotDebugLog.debug("getRemoteUploadUrl is Empty:" + string);
+            this.pendingEvents.removeAll(list);
             return;
         }
         final JsonArray jsonArray = new JsonArray();
