@@ -22,8 +22,8 @@ public final class FirstUpdateCallback implements UpdateCallback {
     @Override
     public final void onComplete(boolean z) {
         // Shows the long toast only after an update changed something and the stored flag is
-        // false; a missing flag defaults to true and suppresses it.
-        if (z && !PreferenceStore.of(AppHolder.context).getBoolean("pref_key_is_first_update", true)) {
+        // true; a missing flag defaults to true, and the flag is then cleared so it shows once.
+        if (z && PreferenceStore.of(AppHolder.context).getBoolean("pref_key_is_first_update", true)) {
             PreferenceStore.of(AppHolder.context).putBoolean("pref_key_is_first_update", false);
             Toast.makeText(this.context, this.context.getString(2131362537), 1).show();
         }
