@@ -159,7 +159,7 @@ public final class GameManager {
     /**
      * One slot per game index 0-2. markStart and markStop ignore lists of any other size.
      */
-    private void resetGameCounters() {
+    private synchronized void resetGameCounters() {
         if (startTimes == null) {
             startTimes = new ArrayList<>();
         }
@@ -198,8 +198,10 @@ public final class GameManager {
         timeHandler.post(new Runnable() {
             @Override
             public final void run() {
-                if (startTimes != null && startTimes.size() == 3) {
-                    startTimes.set(index, System.currentTimeMillis());
+                synchronized (GameManager.this) {
+                    if (startTimes != null && startTimes.size() == 3) {
+                        startTimes.set(index, System.currentTimeMillis());
+                    }
                 }
             }
         });
@@ -213,12 +215,14 @@ public final class GameManager {
         timeHandler.post(new Runnable() {
             @Override
             public final void run() {
-                if (startTimes != null && playedTimes != null && startTimes.size() == 3 && playedTimes.size() == 3) {
-                    long it = startTimes.get(index);
-                    if (it > 0) {
-                        long t = playedTimes.get(index) + ((System.currentTimeMillis() - it) / 1000L);
-                        startTimes.set(index, 0L);
-                        playedTimes.set(index, t);
+                synchronized (GameManager.this) {
+                    if (startTimes != null && playedTimes != null && startTimes.size() == 3 && playedTimes.size() == 3) {
+                        long it = startTimes.get(index);
+                        if (it > 0) {
+                            long t = playedTimes.get(index) + ((System.currentTimeMillis() - it) / 1000L);
+                            startTimes.set(index, 0L);
+                            playedTimes.set(index, t);
+                        }
                     }
                 }
             }
