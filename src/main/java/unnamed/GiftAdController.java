@@ -457,8 +457,8 @@ public class GiftAdController {
             triggerAnimator.addListener(new AnimationEndListener() {
                 @Override
                 public final void onAnimationEnd(Animator animation) {
-                    // The controller may be torn down before the animation ends.
-                    if (destroyed) {
+                    // The controller may be torn down or the page dismissed before the animation ends.
+                    if (destroyed || !visible) {
                         return;
                     }
                     float accumulator = 0.175f;
