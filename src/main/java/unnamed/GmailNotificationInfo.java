@@ -24,7 +24,8 @@ public final class GmailNotificationInfo extends NotificationInfo {
         // first cached entry with the same title is used.
         if (TextUtils.equals(packageName, "com.google.android.gm")) {
             if (Build.VERSION.SDK_INT >= 19) {
-                title = bundle.getCharSequence("android.title").toString();
+                CharSequence bundleTitle = bundle.getCharSequence("android.title");
+                title = bundleTitle != null ? bundleTitle.toString() : null;
                 if (Build.VERSION.SDK_INT >= 21) {
                     if (bundle.getCharSequence("android.bigText") == null) {
                         text = null;
