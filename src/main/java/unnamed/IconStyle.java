@@ -65,9 +65,10 @@ public final class IconStyle {
 
     public static void applyFontColorSetting() {
         int fontColor;
-        // Codes 0, 2, 3 and 4 pick fixed colors. Any other value, including the default 1, picks
-        // -1. No change timestamp is written.
-        switch (AppPrefs.getInstance(AppContextProvider.getContext(), AppHolder.PREFS_LAUNCHER).getInt("icon.font.color.settings", 1)) {
+        // Codes 0, 2, 3 and 4 pick fixed colors, and the default 1 picks -1. Any other value is
+        // already a color and is kept. No change timestamp is written.
+        int storedValue = AppPrefs.getInstance(AppContextProvider.getContext(), AppHolder.PREFS_LAUNCHER).getInt("icon.font.color.settings", 1);
+        switch (storedValue) {
             case 0:
                 fontColor = -16777216;
                 break;
@@ -80,8 +81,11 @@ public final class IconStyle {
             case 4:
                 fontColor = -15156368;
                 break;
-            default:
+            case 1:
                 fontColor = -1;
+                break;
+            default:
+                fontColor = storedValue;
                 break;
         }
         setFontColor(fontColor, false);
@@ -404,7 +408,7 @@ public final class IconStyle {
         int size = (int) baseIconSizeSmall;
         switch (getIconSize()) {
             case SMALLEST:
-                size = (int) (size * 0.85f);
+                size = (int) (size * 0.7f);
                 break;
             case ULTRA_SMALL:
                 size = (int) (size * 0.7f);
