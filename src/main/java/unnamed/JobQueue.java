@@ -7,7 +7,7 @@ public final class JobQueue {
     public List<List<LoadTask3>> waitList;
     public List<List<LoadTask3>> workList;
     ScheduledRunner delayedRunner;
-    private boolean dispatchEnabled;
+    private boolean dispatchEnabled = true;
     private int maxConcurrent;
     private boolean suspended;
 
