@@ -28,7 +28,7 @@ public final class JsBridge {
                     view.loadAd(new AdCallback<String>() {
                         @Override
                         public void onResult(String error) {
-                            view.invokeDidFinish("loadAd", error);
+                            view.invokeDidFinish("loadAd", error == null ? null : toErrorCode(error));
                         }
                     });
                 }

@@ -218,7 +218,7 @@ public class GameView extends RelativeLayout {
             public void onFinished(AdError2 error) {
                 adLoader = null;
                 if (callback != null) {
-                    callback.onResult(ad != null ? null : JsBridge.toErrorCode(error == null ? "no_ad_loaded" : error.message));
+                    callback.onResult(ad != null ? null : error == null ? "no_ad_loaded" : error.message);
                 }
             }
         });
