@@ -445,6 +445,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         cleanCenterListener.onClose();
         handler.removeCallbacksAndMessages(null);
         batteryReceiver.onScreenOff();
+        ScreenStateMonitor.getInstance().listeners.remove(batteryReceiver);
         EventBus.unregister(badgeListener);
         appWidgetHost.stopListening();
         EventBus.unregister(gridListener);
