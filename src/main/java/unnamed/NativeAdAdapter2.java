@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.vallara.ads.base.ContainerView.AcbNativeAdIconView;
@@ -218,7 +219,7 @@ public abstract class NativeAdAdapter2 extends CachedAd {
   public final boolean canShow(AdContainerView adContainerView) {
     String[] keys = new String[3];
     keys[0] = "adAdapter";
-    keys[1] = getVendor().name.toLowerCase();
+    keys[1] = getVendor().name.toLowerCase(Locale.US);
     keys[2] = "Tier2PageInUse";
     boolean booleanValue = ConfigFacade.provider != null
         && ConfigFacade.provider.getBoolean(keys);
@@ -248,7 +249,7 @@ public abstract class NativeAdAdapter2 extends CachedAd {
       bindViews(adContainerView);
       View register = adContainerView.getContentView();
       // The policy toast is shown only in debug builds.
-      if (this.isValidContainer(adContainerView) && getAdConfig().adPolicy != null
+      if (!this.isValidContainer(adContainerView) && getAdConfig().adPolicy != null
           && getAdConfig().adPolicy.policyBreakingMode == AdConfig.PolicyBreakingMode.TOAST) {
         if (Logger.isDebug()) {
           Toast.makeText(register.getContext(),
@@ -256,7 +257,7 @@ public abstract class NativeAdAdapter2 extends CachedAd {
         }
       }
       registerClickViews(register, list);
-      String vendor = getVendor().name.toLowerCase();
+      String vendor = getVendor().name.toLowerCase(Locale.US);
       if (!TextUtils.isEmpty(vendor)) {
         // Vendors whose name ends in "native" also log lib_2, once with the placement map and once
         // without.
@@ -391,7 +392,7 @@ public abstract class NativeAdAdapter2 extends CachedAd {
         }
       }
     });
-    String vendor = getVendor().name.toLowerCase();
+    String vendor = getVendor().name.toLowerCase(Locale.US);
     if (!TextUtils.isEmpty(vendor)) {
       if (vendor.endsWith("native")) {
         Logger.info("AutopilotAdClick - " + vendor);
