@@ -143,8 +143,9 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.V
             list.add(items.get(position));
 
             if (!(items.get(position)).skipsRemoveAnimation()) {
-                // The child index is taken to equal the adapter position here.
-                View view = recyclerView.getChildAt(position);
+                // The card's view is looked up by its adapter position here.
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+                View view = holder != null ? holder.itemView : null;
                 if (view != null) {
                     view.animate().translationX(-view.getWidth()).setDuration(600L).start();
                     view.animate().alpha(0F).setDuration(600L).start();
