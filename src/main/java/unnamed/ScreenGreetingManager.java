@@ -7,7 +7,6 @@ import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
@@ -549,11 +548,7 @@ public class ScreenGreetingManager {
             file = AppContextProvider.getContext().getFilesDir();
         }
         if (!file.exists()) {
-            try {
-                file.createNewFile();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            file.mkdirs();
         }
 
         String filePath = "daily_gallery";
