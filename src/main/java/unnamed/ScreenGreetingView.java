@@ -26,6 +26,7 @@ import com.superapps.view.TypefacedTextView;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -201,11 +202,11 @@ public class ScreenGreetingView extends InsettableFrameLayout implements View.On
                         findViewById(R.id.header_layout).setPadding(0, DensityUtils.dpToPx(3.0f), 0, 5);
                         weatherIcon.setImageResource(2130838867);
                         TextView lowTempTextView = (TextView) findViewById(R.id.tv_next_temp);
-                        List<DailyForecast> dailyForecasts = weatherData.getDailyForecasts();
+                        List<DailyForecast> dailyForecasts = new ArrayList<>(weatherData.getDailyForecasts());
 
                         // The first daily entry counts as today: its high and low fill the header.
-                        // It is then removed from the returned list, and the strip is filled from
-                        // getDailyForecasts() afterwards.
+                        // It is then removed from a copy of the returned list, and the strip is
+                        // filled from that copy afterwards.
                         if (dailyForecasts.size() > 0) {
                             DailyForecast todayForecast = dailyForecasts.get(0);
                             // The low is shown after a slash with a degree sign, so a low of 12
@@ -220,7 +221,7 @@ public class ScreenGreetingView extends InsettableFrameLayout implements View.On
                             }
                             dailyForecasts.remove(0);
                         }
-                        forecastContainer.setForecasts(weatherData.getDailyForecasts());
+                        forecastContainer.setForecasts(dailyForecasts);
                     }
                 }
                 break;
