@@ -47,10 +47,12 @@ public final class SecurityOverlay {
             }
         }
 
-        // Adds and at once removes a 1×1 transparent window, only when the overlay permission is
-        // held. Only IllegalStateException is caught.
+        // Adds and at once removes a 1×1 transparent window, only when the window form has set the
+        // context and window manager and the overlay permission is held. Only IllegalStateException
+        // is caught.
         try {
-            if (NotificationAccessChecker.hasPermission(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
+            if (context != null && windowManager != null
+                    && NotificationAccessChecker.hasPermission(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
                 View dummyView = new View(context);
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                 params.flags |= 0x800;
