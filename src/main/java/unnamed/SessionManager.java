@@ -85,6 +85,12 @@ public final class SessionManager {
   }
 
   public synchronized void endSession2() {
+    if (!sessionActive) {
+      AutopilotLog.logWarn("AutopolitSessionMgr", "endSession(), no active session to END!, thread id = " + Thread.currentThread()
+              .getId());
+      return;
+    }
+
     AutopilotLog.logDebug("AutopolitSessionMgr", "endSession(), start, thread id = " + Thread.currentThread().getId());
 
     activeCount = 0;
