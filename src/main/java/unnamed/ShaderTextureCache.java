@@ -99,7 +99,9 @@ public final class ShaderTextureCache {
 
     private synchronized void onBitmapLoaded(File file, Bitmap bitmap) {
         // The key is the full file name, such as "a.png", which is the form takeBitmap looks up.
-        this.bitmaps.put(file.getName(), bitmap);
+        if (bitmap != null) {
+            this.bitmaps.put(file.getName(), bitmap);
+        }
         this.pendingFiles.remove(file);
         StringBuilder builder = (new StringBuilder(" to checkStatus queueBitmap : ")).append(file.getName());
         this.updateState();
