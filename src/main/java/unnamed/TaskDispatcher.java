@@ -101,7 +101,7 @@ public final class TaskDispatcher {
         for (int i = 0; i < groups.size(); i++) {
             List<Task> group = groups.get(i);
             if (!group.isEmpty()) {
-                group.get(0);
+                return i;
             }
         }
         return -1;
