@@ -13,7 +13,7 @@ import com.themelab.launcher.ICustomizeService;
 /**
  * Applies a theme either through AppInfoManager (launcher mode) or through the remote customize
  * service. Unless wantsResult is set, a loading dialog stays up until the reload-finished
- * broadcast arrives.
+ * broadcast arrives or applying fails.
  */
 public class ThemeApplier {
 
@@ -39,6 +39,10 @@ public class ThemeApplier {
 
     /** Set by a caller that showed the loading dialog itself (showLoading()), so apply() shows no second one. */
     public boolean loadingShown;
+
+    private LoadingDialog loadingDialog;
+
+    private BroadcastCallback reloadReceiver;
 
     /**
      * Instantiates a new Theme Applier.
@@ -84,6 +88,7 @@ public class ThemeApplier {
             } catch (final RemoteException e) {
                 e.printStackTrace();
 
+                dismissLoading();
                 if (callback != null) {
                     callback.onThemeApplied(name, null);
                 }
@@ -91,8 +96,11 @@ public class ThemeApplier {
                 final AppInfoManager manager = AppInfoManager.peekInstance();
                 if (manager != null) {
                     manager.applyTheme(name, behaviour);
-                } else if (callback != null) {
-                    callback.onThemeApplied(name, null);
+                } else {
+                    dismissLoading();
+                    if (callback != null) {
+                        callback.onThemeApplied(name, null);
+                    }
                 }
             }
         }
@@ -100,6 +108,16 @@ public class ThemeApplier {
 
     public final void showLoading() {
         showLoadingDialog();
+    }
+
+    private void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        if (reloadReceiver != null) {
+            ReceiverRegistry.unregister(context, reloadReceiver);
+            reloadReceiver = null;
+        }
     }
 
     /**
@@ -114,13 +132,17 @@ public class ThemeApplier {
         final LoadingDialog loadingDialog = LoadingDialog.create(context, context.getString(loadingTextRes));
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
+        this.loadingDialog = loadingDialog;
 
-        ReceiverRegistry.register(context, new BroadcastCallback() {
+        reloadReceiver = new BroadcastCallback() {
 
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 // Unregistering first means the receiver handles exactly one broadcast.
                 ReceiverRegistry.unregister(context, this);
+                if (reloadReceiver == this) {
+                    reloadReceiver = null;
+                }
 
                 // The rate toast is only considered for themes that are not the default.
                 final boolean notParticular = !ThemeChecker.isDefaultTheme(ThemeApplier.this.themeName);
@@ -141,7 +163,8 @@ public class ThemeApplier {
                     }
                 }
             }
-        }, new IntentFilter("com.honeycomb.launcher.broadcast.THEME_RELOAD_FINISHED"));
+        };
+        ReceiverRegistry.register(context, reloadReceiver, new IntentFilter("com.honeycomb.launcher.broadcast.THEME_RELOAD_FINISHED"));
     }
 
     /**
