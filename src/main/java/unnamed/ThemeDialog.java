@@ -55,7 +55,7 @@ public final class ThemeDialog extends TipDialog
     protected final CharSequence getDescriptionText()
     {
         // An empty name is used when the theme has no "theme_name" string.
-        String name = this.themeResources.getString("theme_name", "");
+        String name = this.themeResources == null ? "" : this.themeResources.getString("theme_name", "");
         return this.activity.getString(2131362107, name);
     }
 
