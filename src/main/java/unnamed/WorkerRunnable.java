@@ -61,11 +61,11 @@ final class WorkerRunnable implements Runnable {
                     try {
                         AVLAppInfo ret = AVLEngine.Scan(AppContextProvider.getContext(), appPackage);
 
-                        // This return skips onWorkerFinished, so this worker is never counted
-                        // toward ThreadsDoneRunnable. The UnsatisfiedLinkError return below does
-                        // the same.
+                        // A null result skips this package and the worker moves on to the next
+                        // one, so it still reaches onWorkerFinished. The UnsatisfiedLinkError
+                        // case below does the same.
                         if (ret == null) {
-                            return;
+                            continue;
                         }
 
 
@@ -74,7 +74,7 @@ final class WorkerRunnable implements Runnable {
                         VirusScanner.getInstance().addOrReplaceResult(result);
                     } catch (UnsatisfiedLinkError er) {
                         FilteredLogTree.getInstance().logError(er);
-                        return;
+                        continue;
                     }
                 }
 
