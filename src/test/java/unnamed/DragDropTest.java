@@ -344,6 +344,11 @@ public class DragDropTest {
         assertTrue(cell.performLongClick());
         idle();
         int[] at = center(launcher.findViewById(R.id.desktop_target));
+        // Passing over the target and off it again within 120 ms leaves the item in the folder.
+        touch(MotionEvent.ACTION_MOVE, at);
+        touch(MotionEvent.ACTION_MOVE, center(cell));
+        idleFor(200);
+        assertTrue(folder.items.contains(mail));
         touch(MotionEvent.ACTION_MOVE, at);
         touch(MotionEvent.ACTION_MOVE, at);
         idleFor(200);
@@ -420,6 +425,10 @@ public class DragDropTest {
     public void theActionSheetUnpacksAFolderOnceConfirmed() {
         long folderId = writeFolder();
         start();
+        // An update of an app kept in the folder puts no second icon on the desktop.
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.example.mail")));
+        idle();
+        assertNull(icon("Mail"));
         assertTrue(folderIcon().performLongClick());
         idle();
         sheetRow(R.string.action_sheet_unpack).performClick();
@@ -513,6 +522,7 @@ public class DragDropTest {
         assertEquals(4, ((ItemBase) mail.getTag()).cellY);
         assertEquals(View.VISIBLE, maps.getVisibility());
         assertFalse(launcher.dragController.isDragging());
+        assertNull(launcher.workspace.getDragInfo());
 
         // The Desktop target does nothing for an icon of the desktop: it stays, and shows.
         dragTo(maps, launcher.findViewById(R.id.desktop_target));
