@@ -27,9 +27,9 @@ public final class AppLockInstallGuideTrigger extends GuideTrigger
         {
             return GuideStatus.NOT_SHOW;
         }
-        // Passing the check stamps the time and resets the count before the view is shown.
+        // Passing the check stamps the time and increases the count before the view is shown.
         PreferenceStore.getInstance(AppHolder.lockContext).put("PREF_KEY_APP_LOCK_GUIDE_INSTALL_LAST_SHOWN_TIME", System.currentTimeMillis());
-        PreferenceStore.getInstance(AppHolder.lockContext).remove("PREF_KEY_APP_LOCK_GUIDE_INSTALL_SHOW_COUNT");
+        PreferenceStore.getInstance(AppHolder.lockContext).put("PREF_KEY_APP_LOCK_GUIDE_INSTALL_SHOW_COUNT", PreferenceStore.getInstance(AppHolder.lockContext).get("PREF_KEY_APP_LOCK_GUIDE_INSTALL_SHOW_COUNT", 0) + 1);
         Analytics.logEvent("AppLock_Guide_LockApp_Alert_Show");
         return GuideStatus.FOCUS_SHOW;
     }
