@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppUtils;
 import unnamed.AutoPilot;
 import unnamed.AutopilotSettings;
+import unnamed.ConfigManager;
 import unnamed.EventLogger3;
 
 /**
@@ -47,12 +48,13 @@ import unnamed.EventLogger3;
 @Config(application = LauncherApplication.class)
 public class AutopilotProviderTest {
     private static final String TOPIC = "topic-1529993114832-356";
+    private static final String ANSWER = "{\"data\":{\"topics\":{\"" + TOPIC + "\":{\"case_id\":7,"
+            + "\"variations\":{\"master_switch\":{\"value\":\"true\"}}}}}}";
     private LoopbackConfigServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = serveToDebuggableBuild("{\"data\":{\"topics\":{\"" + TOPIC + "\":{\"case_id\":7,"
-                + "\"variations\":{\"master_switch\":{\"value\":\"true\"}}}}}}");
+        server = serveToDebuggableBuild(ANSWER);
     }
 
     @After
@@ -109,23 +111,46 @@ public class AutopilotProviderTest {
         return n;
     }
 
-    /**
-     * The app's first AutoPilot call (an event of topic 373, which reads no variation) sets the
-     * provider up; the config fetch then waits for the publisher data timeout.
-     */
-    public static void fetchConfig(LoopbackConfigServer server) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        ShadowLooper.idleMainLooper();
+    /** Its one entry turns true when a config fetch has finished. */
+    private static boolean[] fetchFinished() {
         final boolean[] fetched = new boolean[1];
-        app.registerReceiver(new BroadcastReceiver() {
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 fetched[0] = true;
             }
         }, new IntentFilter("net.vallara.autopilot.CONFIG_FETCH_FINISHED"));
+        return fetched;
+    }
+
+    /**
+     * The app's first AutoPilot call (an event of topic 373, which reads no variation) sets the
+     * provider up; the config fetch then waits for the publisher data timeout.
+     */
+    public static void fetchConfig(LoopbackConfigServer server) throws Exception {
+        ShadowLooper.idleMainLooper();
+        final boolean[] fetched = fetchFinished();
         EventLogger3.logEvent("topic-1530263739436-373", "smart_assistant_click");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AutopilotProvider.PUBLISHER_DATA_TIMEOUT));
         waitFor(() -> fetched[0], () -> "submitted: " + server.submitted());
+    }
+
+    @Test
+    public void anAnswerWithoutDataLeavesTheNextFetchFree() throws Exception {
+        stopServing(server);
+        server = serveToDebuggableBuild("{}");
+        ShadowLooper.idleMainLooper();
+        EventLogger3.logEvent("topic-1530263739436-373", "smart_assistant_click");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AutopilotProvider.PUBLISHER_DATA_TIMEOUT));
+        waitFor(() -> !ConfigManager.getInstance().downloader.downloading.get());
+        stopServing(server);
+        server = serveToDebuggableBuild(ANSWER);
+        final boolean[] fetched = fetchFinished();
+        // The attribution data arrives and asks for the config again.
+        Context app = RuntimeEnvironment.getApplication();
+        app.getContentResolver().call(AutopilotProvider.getContentUri(app), "CALL_PUBLISHER_DATA_READY", null, null);
+        waitFor(() -> fetched[0]);
+        assertTrue(AutoPilot.getBoolean(TOPIC, "master_switch"));
     }
 
     @Test
