@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.torteren.antivirus.boost.cleaner.LauncherApplication;
 import com.torteren.antivirus.boost.cleaner.R;
@@ -16,6 +17,7 @@ import com.torteren.antivirus.boost.cleaner.boost.BoostActivity;
 import com.torteren.antivirus.boost.cleaner.cpucooler.CpuCoolerActivity;
 import com.torteren.antivirus.boost.cleaner.feedback.FeedbackActivity;
 import com.torteren.antivirus.boost.cleaner.junkclean.JunkCleanAnimationActivity;
+import com.torteren.antivirus.boost.cleaner.lockscreen.DismissKeyguradActivity;
 import com.torteren.antivirus.boost.cleaner.lockscreen.LockScreenService;
 import com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity;
 import com.torteren.antivirus.boost.cleaner.smartprotection.view.SecurityProtectionActivity;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 /** Smart protection as the program joins it: screen off, the protection screen, its buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +134,13 @@ public class SmartProtectionTest {
         activity.findViewById(R.id.protection_locker_toggle).performClick();
         assertFalse(SecurityProtectionSwitch.isEnabled());
         assertEquals(FeedbackActivity.class.getName(), nextScreen(app));
+
+        // With the overlay permission held, the game recommendation's button still dismisses the
+        // keyguard and clears the recommendation.
+        ShadowSettings.setCanDrawOverlays(true);
+        ViewGroup recommendation = activity.findViewById(R.id.protection_content_container);
+        activity.findViewById(R.id.btn_install).performClick();
+        assertEquals(0, recommendation.getChildCount());
+        assertEquals(DismissKeyguradActivity.class.getName(), nextScreen(app));
     }
 }
