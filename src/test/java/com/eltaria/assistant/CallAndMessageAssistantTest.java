@@ -110,6 +110,16 @@ public class CallAndMessageAssistantTest {
         assertEquals(NotificationMessageAlertActivity.class.getName(), popup.getComponent().getClassName());
         NotificationMessageAlertActivity alert = Robolectric.buildActivity(NotificationMessageAlertActivity.class, popup).setup().get();
         assertNotNull(findText(alert.getWindow().getDecorView(), "See you at noon"));
+
+        // A Gmail notification without a title opens no popup.
+        Notification mail = new Notification.Builder(app, "mail")
+                .setSmallIcon(android.R.drawable.sym_action_email)
+                .setContentText("Checking for mail")
+                .build();
+        StatusBarNotification postedMail = new StatusBarNotification("com.google.android.gm", "com.google.android.gm", 8, null,
+                Process.myUid(), 0, mail, Process.myUserHandle(), null, System.currentTimeMillis());
+        Robolectric.setupService(NotificationServiceV18.class).onNotificationPosted(postedMail);
+        assertNull(nextStarted(app));
     }
 
     private static Intent nextStarted(Application app) {
