@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -46,8 +47,13 @@ import com.torteren.antivirus.boost.cleaner.desktop.gdpr.DataUsageSettingsActivi
 import com.torteren.antivirus.boost.cleaner.desktop.welcome.WelcomeActivity;
 import com.torteren.antivirus.boost.cleaner.dialog.ChargingScreenGuideView;
 import com.torteren.antivirus.boost.cleaner.promotion.PromoteGuideActivity;
+import com.torteren.antivirus.boost.cleaner.weather.WeatherActivity;
+import com.torteren.antivirus.boost.cleaner.weather.WeatherDataProvider;
 
 import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -218,6 +224,44 @@ public class TipsTest {
             assertNull(greeting.getParent());
             assertNull(launcher.desktopTipsManager.greetingView);
             assertFalse(ScreenGreetingManager.isGreetingEnabled());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void inTheEveningTheForecastGreetingShowsTheComingDaysAndTheWeatherScreenStillHasAll() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // Seven in the evening where the test runs: the forecast greeting's hours.
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", 19 - utcHour)));
+        ReflectionHelpers.setStaticField(UseTimeTracker.class, "startedCount", 0);
+        try {
+            tipsOn("ScreenGreeting", "{\"WeatherEnable\": true}");
+            // The stored weather, as the weather module writes it: today and two more days.
+            JSONArray daily = new JSONArray();
+            for (String day : new String[]{"Mon", "Tue", "Wed"}) {
+                daily.put(new JSONObject().put("day", day).put("condition", "RAIN").put("high", 18).put("low", 9));
+            }
+            ContentValues values = new ContentValues();
+            values.put("rank", 0);
+            values.put("weather", new JSONObject().put("updateTime", System.currentTimeMillis())
+                    .put("current", new JSONObject().put("city", "Berlin").put("condition", "SUNNY").put("temp", 21))
+                    .put("daily", daily).toString());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(WeatherDataProvider.CONTENT_URI, values);
+            for (int i = 0; i < 100 && WeatherClockController.getInstance().getWeatherData() == null; i++) {
+                Thread.sleep(20);
+            }
+            ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+            idle();
+            loaded("Greeting", 1);
+            controller.pause().resume();
+            ScreenGreetingView greeting = controller.get().desktopTipsManager.greetingView;
+            assertEquals(ScreenGreetingManager.GreetingType.FORECAST_WEATHER, greeting.greetingType);
+            assertEquals(2, ((ViewGroup) greeting.findViewById(R.id.forecast_weather_array)).getChildCount());
+
+            WeatherActivity screen = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+            assertEquals(3, ((ViewGroup) screen.findViewById(R.id.forecast_weather_array)).getChildCount());
         } finally {
             TimeZone.setDefault(zone);
         }
