@@ -218,6 +218,25 @@ public class AntivirusScreensTest {
     }
 
     @Test
+    public void afterScrollingTheListTheTappedCardSlidesOut() throws Exception {
+        // Two flagged apps: their cards make the list taller than the screen.
+        installPackage(app, BAD + "2", write(tmp.newFile("bad2.apk"), "bad".getBytes("UTF-8")));
+        VirusScanner.getInstance().addOrReplaceResult(new ScanResult(AVLEngine.Scan(app, BAD)));
+        VirusScanner.getInstance().addOrReplaceResult(new ScanResult(AVLEngine.Scan(app, BAD + "2")));
+        final AntivirusScanResultActivity list = open(AntivirusScanResultActivity.class,
+                new Intent(app, AntivirusScanResultActivity.class)).get();
+        final RecyclerView cards = (RecyclerView) list.findViewById(R.id.result_recycler_view);
+        final int last = adapterOf(list).size() - 1;
+        assertTrue(adapterOf(list).items.get(last) instanceof RealtimeProtectionItem);
+        cards.scrollToPosition(last);
+        runUntil(list, () -> cards.findViewHolderForAdapterPosition(last) != null);
+        View card = cards.findViewHolderForAdapterPosition(last).itemView;
+        card.findViewById(R.id.button).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(card.getTranslationX() < 0);
+    }
+
+    @Test
     public void ignoringAThreatInItsDetailMarksItIgnored() throws Exception {
         VirusScanner.getInstance().addOrReplaceResult(new ScanResult(AVLEngine.Scan(app, BAD)));
         Intent intent = new Intent(app, AntivirusResultProcessActivity.class)
