@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.cyroza.engine.AVLEngine;
 import com.cyroza.engine.AVLUpdateCallback;
+import com.cyroza.engine.conf.AvlConf;
 import com.cyroza.engine.server.LoopbackUpdateServer;
 
 import java.io.File;
@@ -37,6 +38,15 @@ public class UpdateResultCodesTest {
         serveUpdate(tmp.getRoot(), "7", false, new String[0]);
         new File(tmp.getRoot(), "files/engine.zip").delete();
         assertEquals(-3, update());
+    }
+
+    @Test
+    public void configPackageWithoutAvlConfFailsTheUpdate() throws Exception {
+        initEngine();
+        AvlConf conf = AvlConf.getInstance();
+        zip(new File(tmp.getRoot(), "api/sdk/update/version/" + conf.getVersion() + "/channel/"
+                + conf.getUpdateChannel()), "avlname", "engine");
+        assertEquals(-2, update());
     }
 
     private int update() throws Exception {
