@@ -172,6 +172,33 @@ public class AntivirusScreensTest {
         assertFalse(ScanUtils.hasIssues());
     }
 
+    @Test
+    public void aScanEndsWhenAnAppIsUninstalledBeforeItsTurn() throws Exception {
+        shadowOf(app.getPackageManager()).removePackage(BAD);
+        final boolean[] done = new boolean[1];
+        VirusScanner.getInstance().startScan(new ScanCallback() {
+            public void onScanStart() {
+            }
+
+            public void onItemFound(ScanResult result) {
+            }
+
+            public void onScanFinished(FileScanner scanner) {
+            }
+
+            public void onPathScanned(String path, long size) {
+            }
+
+            public void onResultsReady(java.util.List<RiskItem> items, java.util.List<String> names) {
+            }
+
+            public void onScanDone(boolean completed, FileScanner scanner) {
+                done[0] = true;
+            }
+        }, new android.os.Handler(Looper.getMainLooper()), false);
+        com.cyroza.engine.EngineTestSupport.idleUntil(() -> done[0]);
+    }
+
     private static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup();
     }
