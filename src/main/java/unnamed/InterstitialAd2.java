@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import net.vallara.ads.base.QuietInterstial.BackgroundActivity;
@@ -24,7 +25,7 @@ public abstract class InterstitialAd2 extends CachedAd {
             this.listener.onAdShown();
         }
 
-        String vendorType = this.getVendor().name.toLowerCase();
+        String vendorType = this.getVendor().name.toLowerCase(Locale.US);
         if (!TextUtils.isEmpty(vendorType)) {
             if (vendorType.endsWith("interstitial") || vendorType.endsWith("banner")) {
                 Map<String, Object> params = new HashMap();
@@ -47,7 +48,7 @@ public abstract class InterstitialAd2 extends CachedAd {
             this.listener.onAdClicked();
         }
 
-        String vendorType = this.getVendor().name.toLowerCase();
+        String vendorType = this.getVendor().name.toLowerCase(Locale.US);
         if (!TextUtils.isEmpty(vendorType)) {
             if (vendorType.endsWith("interstitial") || vendorType.endsWith("banner")) {
                 AdLog.log("AutopilotAdClick - " + vendorType);
