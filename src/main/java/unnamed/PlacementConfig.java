@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -256,8 +257,8 @@ public class PlacementConfig {
             {
                 // The vendor name is matched as a case-insensitive substring. Only the exact name
                 // "admobnativeexpress" is exempt.
-                if (!TextUtils.isEmpty(config.adType.name) && config.adType.name.toLowerCase().contains("express") &&
-                        !config.adType.name.toLowerCase().equals("admobnativeexpress"))
+                if (!TextUtils.isEmpty(config.adType.name) && config.adType.name.toLowerCase(Locale.US).contains("express") &&
+                        !config.adType.name.toLowerCase(Locale.US).equals("admobnativeexpress"))
                 {
                     throw new RuntimeException("Placement: " + placementName + " has banner aditem, so remove all the express aditem!");
                 }
