@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.cyroza.engine.app.AppContext;
 import com.cyroza.engine.util.IoUtils;
-import com.cyroza.engine.util.Log2;
+import com.cyroza.engine.util.EngineLog;
 import com.cyroza.engine.util.crypto.ConfCipherStreams;
 
 import java.io.File;
@@ -116,9 +116,9 @@ public final class AvlConf
 			String raw = IoUtils.readString(cis, "utf-8");
 			json = new JSONObject(raw);
 		} catch (IOException e) {
-			Log2.log("AVLConf", "read avl.Conf error");
+			EngineLog.log("AVLConf", "read avl.Conf error");
 		} catch (JSONException e) {
-			Log2.log("AVLConf", "avl conf "+" format error");
+			EngineLog.log("AVLConf", "avl conf "+" format error");
 		} finally {
 			IoUtils.closeQuietly(cis);
 			IoUtils.closeQuietly(fis);

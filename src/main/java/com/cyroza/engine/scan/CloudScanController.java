@@ -8,7 +8,7 @@ import com.cyroza.engine.scan.config.NetworkPolicy;
 import com.cyroza.engine.scan.config.NetworkSettings;
 import com.cyroza.engine.scan.config.NetworkType;
 import com.cyroza.engine.env.SdkEnv;
-import com.cyroza.engine.util.Log2;
+import com.cyroza.engine.util.EngineLog;
 import com.cyroza.engine.util.NetworkUtils;
 import com.cyroza.engine.util.PreferenceStore;
 import com.cyroza.engine.util.hash.HashUtils;
@@ -157,14 +157,14 @@ public final class CloudScanController extends ScanController {
             recordDataConsumed(0);
 
             if (dataConsumed > config.getFileSize()) {
-                Log2.log("CloudScan", "cloud scan disable, reason: mTotalDataConsumed: %s is larger than limit: %s", new Object[]{dataConsumed, config.getFileSize()});
+                EngineLog.log("CloudScan", "cloud scan disable, reason: mTotalDataConsumed: %s is larger than limit: %s", new Object[]{dataConsumed, config.getFileSize()});
                 return res1;
             }
         }
 
         if (SdkEnv.isEnabled()) {
             if (config.hasNetworkPolicy(NetworkPolicy.OFF)) {
-                Log2.log("CloudScan", "cloud scan disable, reason: CloudEngineConfig.AvailableCond.OFF");
+                EngineLog.log("CloudScan", "cloud scan disable, reason: CloudEngineConfig.AvailableCond.OFF");
             } else {
                 if (config.hasNetworkPolicy(NetworkPolicy.ALWAYS)) {
                     return true;
@@ -185,7 +185,7 @@ public final class CloudScanController extends ScanController {
                         break;
                     default:
                         res1 = false;
-                        Log2.log("CloudScan", "cloud scan disable, reason: unknow network: %s", new Object[]{netType});
+                        EngineLog.log("CloudScan", "cloud scan disable, reason: unknow network: %s", new Object[]{netType});
                         break;
                 }
             }
@@ -366,7 +366,7 @@ public final class CloudScanController extends ScanController {
                 // Files at or above getMaxBytes with no known md5 are skipped silently, with no
                 // result stored.
                 if (f.length() >= config.getMaxBytes()) {
-                    Log2.log("CloudScanController", "cloud scan skip, for too large ：" + item.getPath());
+                    EngineLog.log("CloudScanController", "cloud scan skip, for too large ：" + item.getPath());
                     continue;
                 }
                 md5 = HashUtils.computeMd5(item.getPath());

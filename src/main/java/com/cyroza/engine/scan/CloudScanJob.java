@@ -1,6 +1,6 @@
 package com.cyroza.engine.scan;
 
-import com.cyroza.engine.util.Log2;
+import com.cyroza.engine.util.EngineLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ final class CloudScanJob implements Runnable {
                 res.setResultType(ResultType.TIMEOUT);
                 PackageResolver.fillDetails(controller.context, res, controller.config.getDetail());
                 looperHandler.postResult(res);
-                Log2.log("CloudScanController", "cloud scan skip, for timeout");
+                EngineLog.log("CloudScanController", "cloud scan skip, for timeout");
                 continue;
             }
 

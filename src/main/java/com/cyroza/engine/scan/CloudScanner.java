@@ -11,7 +11,7 @@ import com.cyroza.engine.scan.ScanConfig;
 import com.cyroza.engine.scan.ScanConfigBuilder;
 import com.cyroza.engine.scan.ScanEvent;
 import com.cyroza.engine.event.EventBus;
-import com.cyroza.engine.util.Log2;
+import com.cyroza.engine.util.EngineLog;
 import com.cyroza.engine.util.TextCodec;
 import com.cyroza.engine.scan.config.FileScanConfig;
 
@@ -116,7 +116,7 @@ public final class CloudScanner implements Scanner {
                 break;
             } catch (CloudException ex) {
                 ex.printStackTrace();
-                Log2.log("CloudScan", "exception occur when cloud scan with %s try, try scan after %s ms",
+                EngineLog.log("CloudScan", "exception occur when cloud scan with %s try, try scan after %s ms",
                         new Object[]{Integer.valueOf(tryCount), Long.valueOf(retryDelayMs)});
                 // 5. 如果扫描失败，等待一定时间后重试
                 try {
@@ -170,7 +170,7 @@ public final class CloudScanner implements Scanner {
                     break;
                 } catch (CloudException ex) {
                     ex.printStackTrace();
-                    Log2.log("CloudScan", "exception occur when cloud scan with %s try, try scan after %s ms",
+                    EngineLog.log("CloudScan", "exception occur when cloud scan with %s try, try scan after %s ms",
                             new Object[]{Integer.valueOf(tryCount), Long.valueOf(retryDelayMs)});
                     // 5. 如果扫描失败，则等待一定时间后重试
                     try {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.cyroza.engine.event.EventBus;
 import com.cyroza.engine.scan.ScanEvent;
 import com.cyroza.engine.scan.config.ScannerConfig;
-import com.cyroza.engine.util.Log2;
+import com.cyroza.engine.util.EngineLog;
 import com.cyroza.engine.util.TextCodec;
 
 import java.io.File;
@@ -95,7 +95,7 @@ public final class LocalScanController extends ScanController {
          endTime = System.currentTimeMillis();
          result.setElapsed(endTime - startTime);
          result.setTimestamp(endTime);
-         Log2.log("LocalScanController", "local scan, input file is larger  , skip ");
+         EngineLog.log("LocalScanController", "local scan, input file is larger  , skip ");
       } else {
          if(this.filter != null) {
             // completeInfo runs first so that the filter sees the filled-in item.

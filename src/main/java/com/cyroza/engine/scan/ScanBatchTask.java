@@ -2,7 +2,7 @@ package com.cyroza.engine.scan;
 
 import android.text.TextUtils;
 
-import com.cyroza.engine.util.Log2;
+import com.cyroza.engine.util.EngineLog;
 import com.cyroza.engine.util.hash.HashUtils;
 
 import java.io.File;
@@ -39,7 +39,7 @@ final class ScanBatchTask implements Runnable {
                 out.setResultType(ResultType.TIMEOUT);
                 PackageResolver.fillDetails(controller.context, out, controller.config.getDetail());
                 looperHandler.postResult(out);
-                Log2.log("CloudScanController", "cloud scan, out put timeout , skip ");
+                EngineLog.log("CloudScanController", "cloud scan, out put timeout , skip ");
             } else if (controller.stopRequested.get()) {
                 break;
             } else {
@@ -52,7 +52,7 @@ final class ScanBatchTask implements Runnable {
                         out.setResultType(ResultType.GREY);
                         PackageResolver.fillDetails(controller.context, out, controller.config.getDetail());
                         looperHandler.postResult(out);
-                        Log2.log("CloudScanController", "cloud scan, input file is larger  , skip ");
+                        EngineLog.log("CloudScanController", "cloud scan, input file is larger  , skip ");
                         continue;
                     } else {
                         item.setMd5(HashUtils.computeMd5(item.getPath()));

@@ -1,6 +1,6 @@
 package com.cyroza.engine.scan;
 
-import com.cyroza.engine.util.Log2;
+import com.cyroza.engine.util.EngineLog;
 
 /**
  * scan task
@@ -44,7 +44,7 @@ final class ScanTask implements Runnable {
             handler.postMessage(SafeHandler.MSG_TASK, requestId, null);
             handler.postResult(timeout);
 
-            Log2.info("CloudScan", "%s is timeout, skip scanning", task.getPath());
+            EngineLog.info("CloudScan", "%s is timeout, skip scanning", task.getPath());
             return;
         }
         // stopped is checked again before each post and after the scan, so nothing is sent once

@@ -2,7 +2,7 @@ package com.cyroza.engine.scan.config;
 
 import android.text.TextUtils;
 
-import com.cyroza.engine.util.Log2;
+import com.cyroza.engine.util.EngineLog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -224,13 +224,13 @@ public final class XmlScanConfigParser {
 					// A missing supplement leaves the rule with no conditions. Values that do not
 					// map to a condition are logged and skipped.
 					if (supplement == null) {
-						Log2.log("%s : parseSeqScanConfig supplement is null", "XmlScanConfigParser");
+						EngineLog.log("%s : parseSeqScanConfig supplement is null", "XmlScanConfigParser");
 					} else {
 						String[] supplementArray = supplement.split("\\|");
 						for (String val : supplementArray) {
 							ResultCondition cond = ResultCondition.fromValue(val);
 							if (cond == null) {
-								Log2.log("%s : parseSeqScanConfig cond is null", "XmlScanConfigParser");
+								EngineLog.log("%s : parseSeqScanConfig cond is null", "XmlScanConfigParser");
 							} else {
 								rule.addCondition(cond);
 							}
@@ -283,13 +283,13 @@ public final class XmlScanConfigParser {
 					rule.setDescription(s2);
 					String supplement = parser.getAttributeValue(null, "supplement");
 					if (supplement == null) {
-						Log2.log("%s : parseParallelScanConfig supplement is null", "XmlScanConfigParser");
+						EngineLog.log("%s : parseParallelScanConfig supplement is null", "XmlScanConfigParser");
 					} else {
 						String[] supplementArray = supplement.split("\\|");
 						for (String value : supplementArray) {
 							ResultCondition cond = ResultCondition.fromValue(value);
 							if (cond == null) {
-								Log2.log("%s : parseParallelScanConfig cond is null", "XmlScanConfigParser");
+								EngineLog.log("%s : parseParallelScanConfig cond is null", "XmlScanConfigParser");
 							} else {
 								rule.addCondition(cond);
 							}
@@ -344,7 +344,7 @@ public final class XmlScanConfigParser {
 				} else {
 					// The element itself is skipped but not its content: the outer loop still
 					// visits its children, so known tags nested inside it are parsed.
-					Log2.log("%s :unknown tag, ignored", "XmlScanConfigParser");
+					EngineLog.log("%s :unknown tag, ignored", "XmlScanConfigParser");
 				}
 				break;
 			}	// end of switch

@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * Engine logging to logcat under the tag "AVLSDK". The message may be a format with arguments.
  */
-public final class Log2 {
+public final class EngineLog {
 
-    private Log2() {
+    private EngineLog() {
     }
 
     public static void log(String tag, String message, Object... args) {
