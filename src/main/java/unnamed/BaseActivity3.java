@@ -135,7 +135,7 @@ public class BaseActivity3 extends BaseActivity {
     public final boolean showDialog(AlertDialog alertDialog) {
         boolean b = false;
         // Returns false without showing anything once the screen is finishing or destroyed.
-        if (isFinishing() || ActivityTracker2.isActivityDestroyed(this)) {
+        if (isFinishing() || ActivityUtils.isActivityDestroyed(this)) {
             return b;
         }
         // Only one dialog is tracked. A previous one is dismissed before the new one replaces it.
@@ -149,7 +149,7 @@ public class BaseActivity3 extends BaseActivity {
     @Override
     public final void dismissCurrentDialog() {
         // If the screen is already destroyed, the reference is kept and nothing is dismissed.
-        if (currentDialog != null && !ActivityTracker2.isActivityDestroyed(this)) {
+        if (currentDialog != null && !ActivityUtils.isActivityDestroyed(this)) {
             currentDialog.dismiss();
             currentDialog = null;
         }
@@ -171,7 +171,7 @@ public class BaseActivity3 extends BaseActivity {
             return;
         }
 
-        ActivityTracker2.setStatusBarColor(this, ((ColorDrawable) toolbar.getBackground()).getColor());
+        ActivityUtils.setStatusBarColor(this, ((ColorDrawable) toolbar.getBackground()).getColor());
     }
 
     // 按当前的语言配置创建 Context

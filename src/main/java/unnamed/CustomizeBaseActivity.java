@@ -30,7 +30,7 @@ class CustomizeBaseActivity extends BaseActivity
         // The binding is asynchronous: service stays null until onServiceConnected, so
         // resolveState returns FAILED before then.
         this.bindCustomizeService();
-        ActivityTracker2.track(this);
+        ActivityUtils.track(this);
     }
 
     @Override

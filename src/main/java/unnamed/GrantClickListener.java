@@ -23,7 +23,7 @@ public final class GrantClickListener implements View.OnClickListener {
         Analytics.logEvent("AppLock_Grant_Dialog_Enable_Click");
         // Skips the dismiss if the activity is gone, but still opens the guide and clears the
         // reference.
-        if (!ActivityTracker2.isActivityDestroyed(activity)) {
+        if (!ActivityUtils.isActivityDestroyed(activity)) {
             usageGuide.dialog.dismiss();
         }
         usageGuide.showUsageAccessGuide(activity);

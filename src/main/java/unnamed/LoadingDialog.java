@@ -65,7 +65,7 @@ public final class LoadingDialog extends Dialog {
 
         final Context context = getContext();
         // Contexts that are not an Activity are shown without these checks.
-        if (context instanceof Activity && (((Activity) context).isFinishing() || ActivityTracker2.isActivityInvalid((Activity) context))) {
+        if (context instanceof Activity && (((Activity) context).isFinishing() || ActivityUtils.isActivityInvalid((Activity) context))) {
             return;
         }
 

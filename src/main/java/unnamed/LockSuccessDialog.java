@@ -70,7 +70,7 @@ public final class LockSuccessDialog extends AlertDialog {
             public void onClick(View v) {
                 // Dismisses only while the owning activity is alive. Otherwise the dialog is left
                 // as it is.
-                if (!ActivityTracker2.isActivityDestroyed(ActivityTracker2.findActivity(getContext()))) {
+                if (!ActivityUtils.isActivityDestroyed(ActivityUtils.findActivity(getContext()))) {
                     dismiss();
                 }
             }

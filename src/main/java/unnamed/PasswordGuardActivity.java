@@ -119,7 +119,7 @@ public class PasswordGuardActivity extends BaseActivity3 {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 startPasswordSetActivity(b, data.getExtras(), requestCode);
-                                if (!ActivityTracker2.isActivityDestroyed(PasswordGuardActivity.this)) {
+                                if (!ActivityUtils.isActivityDestroyed(PasswordGuardActivity.this)) {
                                     dialog.dismiss();
                                 }
                             }
@@ -136,7 +136,7 @@ public class PasswordGuardActivity extends BaseActivity3 {
                                 fallbackAction = null;
                                 successCallback = null;
                                 pendingAction = null;
-                                if (!ActivityTracker2.isActivityDestroyed(PasswordGuardActivity.this)) {
+                                if (!ActivityUtils.isActivityDestroyed(PasswordGuardActivity.this)) {
                                     dialog.dismiss();
                                 }
                             }
@@ -152,6 +152,6 @@ public class PasswordGuardActivity extends BaseActivity3 {
      */
     @Override
     public void applyToolbarColor() {
-        ActivityTracker2.setStatusBarColor(this, ContextCompat.getColor(this, 2131755070));
+        ActivityUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131755070));
     }
 }

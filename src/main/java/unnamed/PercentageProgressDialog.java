@@ -50,14 +50,14 @@ public final class PercentageProgressDialog extends Dialog {
     public final void show() {
         // show() silently does nothing unless an activity resolves from the context and it is
         // neither finishing nor invalid.
-        final Activity activity = ActivityTracker2.getActivity(getContext());
+        final Activity activity = ActivityUtils.getActivity(getContext());
         if (activity == null) {
             return;
         }
         if (activity.isFinishing()) {
             return;
         }
-        if (ActivityTracker2.isActivityInvalid(activity)) {
+        if (ActivityUtils.isActivityInvalid(activity)) {
             return;
         }
         super.show();

@@ -28,7 +28,7 @@ public final class RetentionDialog extends AlertDialog {
             public void onClick(View v) {
                 // The dismiss is skipped if the activity is gone, but confirmAction still runs,
                 // after the dismiss.
-                if (!ActivityTracker2.isActivityDestroyed(ActivityTracker2.findActivity(getContext()))) {
+                if (!ActivityUtils.isActivityDestroyed(ActivityUtils.findActivity(getContext()))) {
                     dismiss();
                 }
 
@@ -43,7 +43,7 @@ public final class RetentionDialog extends AlertDialog {
             @Override
             public void onClick(View v) {
                 Analytics.logEvent("AppLock_Alert_Rention_LockApps_Click");
-                if (!ActivityTracker2.isActivityDestroyed(ActivityTracker2.findActivity(getContext()))) {
+                if (!ActivityUtils.isActivityDestroyed(ActivityUtils.findActivity(getContext()))) {
                     dismiss();
                 }
             }

@@ -292,12 +292,12 @@ public class ScreenGreetingView extends InsettableFrameLayout implements View.On
 
     /**
      * Starts setting the gallery picture as wallpaper. Nothing happens when the context is an
-     * Activity that ActivityTracker2 reports unusable. The file is decoded on the calling thread
+     * Activity that ActivityUtils reports unusable. The file is decoded on the calling thread
      * and applied through DelayedExecutor. A failed decode dismisses the dialog and shows a toast.
      */
     final void setWallpaper(String path) {
         Context context = getContext();
-        if (!(context instanceof Activity) || !ActivityTracker2.isActivityUnusable((Activity) context)) {
+        if (!(context instanceof Activity) || !ActivityUtils.isActivityUnusable((Activity) context)) {
             progressDialog = LoadingDialog.create(context, context.getString(2131362931));
             progressDialog.show();
             // Not cancelable, so the dialog stays until the decode failure or

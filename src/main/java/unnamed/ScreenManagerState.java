@@ -72,7 +72,7 @@ public final class ScreenManagerState implements ViewState {
             }
             launcher.cellLayoutHelper.animateToState(Workspace.State.NORMAL, Workspace.State.OVERVIEW, -1, true, new Launcher$34(launcher));
             launcher.setState(Launcher.LauncherState.WORKSPACE_OVERVIEW);
-            ActivityTracker2.onOverviewShown(launcher);
+            ActivityUtils.onOverviewShown(launcher);
             // Without a sensor manager, or when registration fails, dragging is disabled; other
             // exception types propagate.
             try {
@@ -106,7 +106,7 @@ public final class ScreenManagerState implements ViewState {
     @Override
     public final void onFinish(boolean animate) {
         launcher.wallpaperLayout.onScreenManagerHidden();
-        ActivityTracker2.onOverviewHidden(launcher);
+        ActivityUtils.onOverviewHidden(launcher);
         if (targetPage != -1) {
             launcher.showWorkspace(targetPage, animate, null);
         } else {

@@ -121,11 +121,11 @@ public class ThemeApplier {
     }
 
     /**
-     * Does nothing when the context is an Activity that ActivityTracker2 reports as invalid.
+     * Does nothing when the context is an Activity that ActivityUtils reports as invalid.
      * Otherwise it shows the dialog and listens for a single reload-finished broadcast.
      */
     public final void showLoadingDialog() {
-        if (context instanceof Activity && ActivityTracker2.isActivityInvalid((Activity) context)) {
+        if (context instanceof Activity && ActivityUtils.isActivityInvalid((Activity) context)) {
             return;
         }
 

@@ -168,7 +168,7 @@ public abstract class TipDialog {
 
 	protected void onButtonClick(View view) {
 		// Does not dismiss once the activity is destroyed.
-		if (!ActivityTracker2.isActivityDestroyed(this.activity)) {
+		if (!ActivityUtils.isActivityDestroyed(this.activity)) {
 			this.dialog.dismiss();
 		}
 	}
@@ -201,7 +201,7 @@ public abstract class TipDialog {
 	public final boolean show() {
 		boolean shown = false;
 		if (this.activity == null || this.activity.isFinishing()
-				|| ActivityTracker2.isActivityDestroyed(this.activity)) {
+				|| ActivityUtils.isActivityDestroyed(this.activity)) {
 			return false;
 		}
 		// created is set before building. If createDialog() throws, it is never retried,

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 /**
  * Base for toolbar screens. Subclasses supply the layout and title resources that onCreate uses,
- * and the activity registers itself with ActivityTracker2.
+ * and the activity registers itself with ActivityUtils.
  */
 public abstract class ToolbarActivity extends BaseActivity {
     protected abstract int getTitleResId();
@@ -17,7 +17,7 @@ public abstract class ToolbarActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
         ToolbarHelper.setup(this, getString(getTitleResId()), ContextCompat.getColor(this, 2131755322), -1, true);
-        ActivityTracker2.trackActivity(this);
+        ActivityUtils.trackActivity(this);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -40,7 +40,7 @@ public class UsageAccessGuide {
 
     public final void dismissDialog(Activity activity) {
         // When the activity is destroyed, the reference is kept and nothing is dismissed.
-        if (dialog != null && !ActivityTracker2.isActivityDestroyed(activity)) {
+        if (dialog != null && !ActivityUtils.isActivityDestroyed(activity)) {
             dialog.dismiss();
             dialog = null;
         }

@@ -51,7 +51,7 @@ import unnamed.DesktopPrefs;
 import unnamed.AppEntry;
 import unnamed.ItemData;
 import unnamed.ThemeInfo;
-import unnamed.ActivityTracker2;
+import unnamed.ActivityUtils;
 import unnamed.PrefsHelper;
 import unnamed.PreferenceStore;
 
@@ -171,7 +171,7 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
     EventBus.post("desktop_grid_changed");
 
     // The dialog is dismissed only while the activity is not finished.
-    if (!ActivityTracker2.isFinished(activity)) {
+    if (!ActivityUtils.isFinished(activity)) {
       dialog.dismiss();
     }
   }
@@ -269,7 +269,7 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
           }
       }
 
-      if (!ActivityTracker2.isFinished(activity)) {
+      if (!ActivityUtils.isFinished(activity)) {
         dialog.dismiss();
       }
     }

@@ -51,7 +51,7 @@ import unnamed.LauncherSettingsClickListener;
 import unnamed.DesktopPrefs;
 import unnamed.SecurityProtectionSwitch;
 import unnamed.UpdateDownloader;
-import unnamed.ActivityTracker2;
+import unnamed.ActivityUtils;
 import unnamed.PrefsHelper;
 import unnamed.DisplayUtils;
 import unnamed.SetAsHomeManager;
@@ -429,7 +429,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
         // On failure the dialog stays open so another choice can be made. On success the activity
         // always finishes, but dismiss() is skipped if it is already finishing or destroyed.
         if (changeLocale(localeList[which])) {
-            if (!ActivityTracker2.isFinished(activity)) {
+            if (!ActivityUtils.isFinished(activity)) {
                 dialog.dismiss();
             }
             activity.finish();

@@ -21,7 +21,7 @@ import com.superapps.view.TypefacedTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityTracker2;
+import unnamed.ActivityUtils;
 import unnamed.Analytics;
 import unnamed.AppRequestManager;
 import unnamed.ThemeFileCache;
@@ -63,7 +63,7 @@ public class ThemeDissertationActivity extends CustomizeBaseActivity implements 
 
         setContentView(2130968714);
 
-        ActivityTracker2.track(this);
+        ActivityUtils.track(this);
         Intent intent = getIntent();
         // A missing campaign extra finishes the screen before any view is bound, because
         // everything below reads campaign fields.

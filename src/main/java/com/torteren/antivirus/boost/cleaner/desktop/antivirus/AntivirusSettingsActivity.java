@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import unnamed.ActivityNavigator;
-import unnamed.ActivityTracker2;
+import unnamed.ActivityUtils;
 import unnamed.BaseToolbarActivity;
 import unnamed.CancelClickListener2;
 import unnamed.DialogDismissFactory;
@@ -42,7 +42,7 @@ public class AntivirusSettingsActivity extends BaseToolbarActivity implements Vi
         this.setContentView(2130968656);
         ToolbarHelper.setup(this, this.getString(2131361961), ContextCompat.getColor(this, 2131755322), -1, true);
         ToolbarHelper.setTitle(this, this.getString(2131361961), FontHelper.getFont(FontHelper.FontType.ROBOTO_MEDIUM));
-        ActivityTracker2.track(this);
+        ActivityUtils.track(this);
         this.findViewById(2131886627).setOnClickListener(this);
         this.findViewById(2131886631).setOnClickListener(this);
         this.findViewById(2131886630).setOnClickListener(this);

@@ -11,7 +11,7 @@ import com.torteren.antivirus.boost.cleaner.ad.InterstitialGiftBroadcastReceiver
 
 import java.util.Map;
 
-import unnamed.ActivityTracker2;
+import unnamed.ActivityUtils;
 import unnamed.Launcher;
 import unnamed.OverlayView;
 import unnamed.ViewState;
@@ -68,7 +68,7 @@ public class SearchLayoutContainer extends OverlayView implements ViewState {
     @Override
     public final void onFinish(boolean animated) {
         setVisibility(View.GONE);
-        ActivityTracker2.setPageState(host, 0);
+        ActivityUtils.setPageState(host, 0);
         searchLayout.hide();
         // When the host is destroyed the runnable never runs, so the layout is kept and no gift is
         // sent.

@@ -14,12 +14,12 @@ import java.util.WeakHashMap;
  * Activity helpers: the set of screens that register themselves, whether an activity can still
  * be used, the activity behind a context, and the status bar of a screen.
  */
-public final class ActivityTracker2 {
+public final class ActivityUtils {
     /** Held weakly, so a tracked activity is dropped once it is gone. */
     private static final Set<Activity> trackedActivities =
             Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
-    private ActivityTracker2() {
+    private ActivityUtils() {
     }
 
     public static void track(Activity activity) {
