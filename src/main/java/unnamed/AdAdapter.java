@@ -41,18 +41,18 @@ public abstract class AdAdapter {
     }
 
     protected final Handler uiHandler = new Handler(Looper.getMainLooper());
-    protected final AdConfig2 adConfig;
+    protected final VendorAdConfig adConfig;
     protected final Context appContext;
     public LoadListener listener;
     private boolean done;
 
-    protected AdAdapter(Context context, AdConfig2 adConfig) {
+    protected AdAdapter(Context context, VendorAdConfig adConfig) {
         this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.adConfig = adConfig;
     }
 
     /** The adapter for the config's vendor, or null when there is none or its SDK is not usable. */
-    public static AdAdapter create(Context context, AdConfig2 config) {
+    public static AdAdapter create(Context context, VendorAdConfig config) {
         String type = config.adType.name;
         for (String vendor : VENDORS) {
             if (!vendor.equalsIgnoreCase(type)) {
@@ -64,7 +64,7 @@ public abstract class AdAdapter {
                 if (!Boolean.TRUE.equals(init.invoke(null, context))) {
                     return null;
                 }
-                return (AdAdapter) cls.getConstructor(Context.class, AdConfig2.class).newInstance(context, config);
+                return (AdAdapter) cls.getConstructor(Context.class, VendorAdConfig.class).newInstance(context, config);
             } catch (Throwable e) {
                 Logger.debug("AdAdapter", "no adapter for " + type + ": " + e);
                 return null;

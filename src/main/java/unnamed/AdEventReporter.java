@@ -8,7 +8,7 @@ public final class AdEventReporter {
      * Value format is placementId$&ADTYPE$&firstId, with $&value appended when value is non-empty.
      * For example: "p1$&BANNER$&id0$&x". Requires adType to be non-null.
      */
-    public static void logAdEvent(final String eventName, final String key, final String value, final AdConfig2 adConfig2, final int count) {
+    public static void logAdEvent(final String eventName, final String key, final String value, final VendorAdConfig adConfig2, final int count) {
         String prefix = adConfig2.placementId + "$&" + adConfig2.adType.name + "$&";
         String withId;
         if (adConfig2.ids != null && adConfig2.ids.length > 0) {

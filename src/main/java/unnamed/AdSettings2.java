@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public final class AdSettings2 extends AdConfig2 {
+public final class AdSettings2 extends VendorAdConfig {
 
     /**
      * Every config left at the default size shares this one mutable AdSize instance.

@@ -24,7 +24,7 @@ public final class AdmobNativeAd extends NativeAdAdapter2 {
     private AdmobAppInstallAd appInstallAd;
     private final int viewOption;
 
-    public AdmobNativeAd(AdConfig2 adConfig, AdmobContentAd contentAd, AdmobAppInstallAd appInstallAd, int viewOption) {
+    public AdmobNativeAd(VendorAdConfig adConfig, AdmobContentAd contentAd, AdmobAppInstallAd appInstallAd, int viewOption) {
         super(adConfig);
         this.contentAd = contentAd;
         this.appInstallAd = appInstallAd;

@@ -4,7 +4,7 @@ package unnamed;
 public final class AdmobRewardedCallbacks extends InterstitialAdapter
         implements SingleInstanceAdapterManager.AdapterCallbacks {
 
-    public AdmobRewardedCallbacks(AdConfig2 adConfig) {
+    public AdmobRewardedCallbacks(VendorAdConfig adConfig) {
         super(adConfig);
     }
 

@@ -38,7 +38,7 @@ public final class AdmobRewardedVideoManager extends SingleInstanceAdapterManage
 
     @Override
     public void requestAdapter(AdapterFactory factory) {
-        AdConfig2 config = ((AdAdapter) factory).adConfig;
+        VendorAdConfig config = ((AdAdapter) factory).adConfig;
         RewardedSdkEntry.loadAd(application != null ? application : AppContext.getContext(), config.ids[0],
                 new RewardedSdkEntry.LoadCallback() {
                     @Override

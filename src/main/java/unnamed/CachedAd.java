@@ -19,7 +19,7 @@ public abstract class CachedAd extends AbstractAd {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    protected AdConfig2 adConfig;
+    protected VendorAdConfig adConfig;
     public float cpm;
     /** Wall-clock millis after which the ad may no longer be shown. */
     public long expireTime;
@@ -40,17 +40,17 @@ public abstract class CachedAd extends AbstractAd {
         }
     };
 
-    public CachedAd(AdConfig2 adConfig) {
+    public CachedAd(VendorAdConfig adConfig) {
         this.adConfig = adConfig;
         this.cpm = adConfig.cpm;
         this.expireTime = System.currentTimeMillis() + adConfig.adType.getExpireTime() * 1000L;
     }
 
-    public final AdConfig2 getAdConfig() {
+    public final VendorAdConfig getAdConfig() {
         return adConfig;
     }
 
-    public final AdConfig2 getVendorConfig() {
+    public final VendorAdConfig getVendorConfig() {
         return adConfig;
     }
 

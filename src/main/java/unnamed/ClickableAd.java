@@ -53,7 +53,7 @@ public abstract class ClickableAd extends CachedAd {
         this.clickListener = null;
     }
 
-    public ClickableAd(AdConfig2 adConfig) {
+    public ClickableAd(VendorAdConfig adConfig) {
         super(adConfig);
     }
 

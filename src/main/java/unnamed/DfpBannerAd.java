@@ -7,7 +7,7 @@ import android.view.View;
 public final class DfpBannerAd extends ClickableAd {
     private DfpBannerView bannerView;
 
-    public DfpBannerAd(AdConfig2 adConfig, DfpBannerView bannerView) {
+    public DfpBannerAd(VendorAdConfig adConfig, DfpBannerView bannerView) {
         super(adConfig);
         this.bannerView = bannerView;
         bannerView.setAdListener(new AdLoadListener() {

@@ -4,7 +4,7 @@ package unnamed;
 public final class DfpInterstitialAd extends InterstitialAd2 {
     private DfpInterstitialLoader interstitial;
 
-    public DfpInterstitialAd(AdConfig2 adConfig, DfpInterstitialLoader interstitial) {
+    public DfpInterstitialAd(VendorAdConfig adConfig, DfpInterstitialLoader interstitial) {
         super(adConfig);
         this.interstitial = interstitial;
     }

@@ -9,7 +9,7 @@ import com.facebook.ads.InterstitialAdListener;
 public final class FacebookInterstitialAd extends InterstitialAd2 {
     private final InterstitialAd interstitialAd;
 
-    public FacebookInterstitialAd(AdConfig2 adConfig, InterstitialAd interstitialAd) {
+    public FacebookInterstitialAd(VendorAdConfig adConfig, InterstitialAd interstitialAd) {
         super(adConfig);
         this.interstitialAd = interstitialAd;
         interstitialAd.setAdListener(new InterstitialAdListener() {

@@ -16,7 +16,7 @@ import java.util.List;
 public final class FacebookNativeAd extends NativeAdAdapter2 {
     private final NativeAd nativeAd;
 
-    public FacebookNativeAd(AdConfig2 adConfig, NativeAd nativeAd, String primaryViewOption) {
+    public FacebookNativeAd(VendorAdConfig adConfig, NativeAd nativeAd, String primaryViewOption) {
         super(adConfig);
         this.nativeAd = nativeAd;
         nativeAd.setAdListener(new AdListener() {

@@ -70,7 +70,7 @@ public abstract class InterstitialAd2 extends CachedAd {
         this.listener = null;
     }
 
-    public InterstitialAd2(AdConfig2 adConfig) {
+    public InterstitialAd2(VendorAdConfig adConfig) {
         super(adConfig);
     }
 

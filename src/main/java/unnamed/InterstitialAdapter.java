@@ -7,7 +7,7 @@ public abstract class InterstitialAdapter extends CachedAd {
 
   public InterstitialListener listener;
 
-  public InterstitialAdapter(AdConfig2 adConfig) {
+  public InterstitialAdapter(VendorAdConfig adConfig) {
     super(adConfig);
   }
 

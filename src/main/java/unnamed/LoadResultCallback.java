@@ -13,7 +13,7 @@ final class LoadResultCallback implements SingleVendorWrapper.LoadCallback
     SingleVendorWrapper.LoadCallback delegate;
 
     final StrategyRequest owner;
-    final AdConfig2 ad;
+    final VendorAdConfig ad;
     final StrategyRequest.LoadTask loadTask;
 	final boolean parallel;
 
@@ -54,7 +54,7 @@ final class LoadResultCallback implements SingleVendorWrapper.LoadCallback
         }
     }
 
-    LoadResultCallback(StrategyRequest owner, AdConfig2 ad, StrategyRequest.LoadTask loadTask,
+    LoadResultCallback(StrategyRequest owner, VendorAdConfig ad, StrategyRequest.LoadTask loadTask,
                        boolean parallel)
     {
         this.owner = owner;

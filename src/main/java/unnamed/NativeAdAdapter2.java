@@ -134,7 +134,7 @@ public abstract class NativeAdAdapter2 extends CachedAd {
     loadResources(IMAGE_TYPE, true, null);
   }
 
-  public NativeAdAdapter2(AdConfig2 adConfig) {
+  public NativeAdAdapter2(VendorAdConfig adConfig) {
     super(adConfig);
   }
 

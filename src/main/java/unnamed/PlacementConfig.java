@@ -206,8 +206,8 @@ public class PlacementConfig {
     {
     	public int parallelCount;
         public int tempInventoryTime;
-        public List<AdConfig2> parallelList;
-        public List<AdConfig2> serialList;
+        public List<VendorAdConfig> parallelList;
+        public List<VendorAdConfig> serialList;
         private AdConfig policy;
         private String placementName;
 
@@ -249,11 +249,11 @@ public class PlacementConfig {
             if (!hasValided)
                 return;
 
-            List<AdConfig2> configs = new ArrayList<AdConfig2>();
+            List<VendorAdConfig> configs = new ArrayList<VendorAdConfig>();
             // Both lists must already be built. initConfig calls this only after creating them.
             configs.addAll(serialList);
             configs.addAll(parallelList);
-            for (AdConfig2 config : configs)
+            for (VendorAdConfig config : configs)
             {
                 // The vendor name is matched as a case-insensitive substring. Only the exact name
                 // "admobnativeexpress" is exempt.
@@ -269,9 +269,9 @@ public class PlacementConfig {
          * Never returns null. Entries rejected by the OS filters, or for which createAdConfig
          * returns null, are dropped.
          */
-        private List<AdConfig2> createAdList(Map<String, ?> params, String key, VenderCommonConfig commonConfig) {
+        private List<VendorAdConfig> createAdList(Map<String, ?> params, String key, VenderCommonConfig commonConfig) {
             List<Map<String, ?>> adConfigs = ConfigMapUtils.getList(params, key);
-            List<AdConfig2> adList = new ArrayList<AdConfig2>();
+            List<VendorAdConfig> adList = new ArrayList<VendorAdConfig>();
             // Runs on every call, so it runs twice per PoolConfig: once for each list.
             AdSessionManager.instance.getSession().reset();
             String version = Build.VERSION.RELEASE;
@@ -305,7 +305,7 @@ public class PlacementConfig {
                     }
 
                     if (!isInOsfilter) {
-                        final AdConfig2 adConfig2 = createAdConfig(param, placementName, commonConfig);
+                        final VendorAdConfig adConfig2 = createAdConfig(param, placementName, commonConfig);
                         if (adConfig2 != null) {
                             // The same policy instance is shared by all entries in both lists.
                             adConfig2.adPolicy = policy;
@@ -319,8 +319,8 @@ public class PlacementConfig {
             Collections.sort(adList, new Comparator() {
                 @Override
                 public int compare(final Object o1, final Object o2) {
-                    final AdConfig2 adConfig1 = (AdConfig2) o1;
-                    final AdConfig2 adConfig2 = (AdConfig2) o2;
+                    final VendorAdConfig adConfig1 = (VendorAdConfig) o1;
+                    final VendorAdConfig adConfig2 = (VendorAdConfig) o2;
                     return adConfig2.cpm == adConfig1.cpm ? 0 : adConfig2.cpm > adConfig1.cpm ? 1 : -1;
                 }
             });
@@ -351,14 +351,14 @@ public class PlacementConfig {
         /**
          * May return null, in which case createAdList skips the entry.
          */
-        public AdConfig2 createAdConfig(Map<String,?> param, String placementName, VenderCommonConfig commonConfig) {
+        public VendorAdConfig createAdConfig(Map<String,?> param, String placementName, VenderCommonConfig commonConfig) {
             // Express and banner vendors need the ad's size: their entries are AdSettings2, at
             // the default 300x250.
             String adType = ConfigMapUtils.getString(param, "", "adType").toLowerCase();
             if (adType.endsWith("express") || adType.endsWith("banner")) {
                 return AdSettings2.create(param, placementName, new AdSettings2.AdSize(300, 250), commonConfig);
             }
-            return AdConfig2.create(param, placementName, commonConfig);
+            return VendorAdConfig.create(param, placementName, commonConfig);
         }
 
         public String toString() {

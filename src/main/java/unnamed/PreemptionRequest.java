@@ -103,11 +103,11 @@ public final class PreemptionRequest extends LoadRequest {
     final float getMaxCpm() {
         float maxCpm = 0f;
         if(poolConfig != null) {
-            List<AdConfig2> parallelList = poolConfig.parallelList;
+            List<VendorAdConfig> parallelList = poolConfig.parallelList;
             if(parallelList != null && parallelList.size() > 0) {
                 maxCpm = parallelList.get(0).cpm;
             } else {
-                List<AdConfig2> serialList = poolConfig.serialList;
+                List<VendorAdConfig> serialList = poolConfig.serialList;
                 if(serialList != null && serialList.size() > 0) {
                     maxCpm = serialList.get(0).cpm;
                 }
@@ -174,7 +174,7 @@ public final class PreemptionRequest extends LoadRequest {
                             throw new AssertionError("should not be stopped");
                         onLoadFailed(new AdError2(-1, "StopLoad has been called"));
                     } else {
-                        List<AdConfig2> list = new ArrayList<AdConfig2>();
+                        List<VendorAdConfig> list = new ArrayList<VendorAdConfig>();
                         if(poolConfig == null) {
                             Logger.logDebug(PreemptionRequest.this.getClass().getName(), "PoolConfig is null");
                             onLoadFailed(new AdError2(-1, "PoolConfig is null"));
@@ -184,7 +184,7 @@ public final class PreemptionRequest extends LoadRequest {
                             if (poolConfig.parallelList != null) list.addAll(poolConfig.parallelList);
                             if (poolConfig.serialList != null) list.addAll(poolConfig.serialList);
 
-                            for (AdConfig2 ad : list) {
+                            for (VendorAdConfig ad : list) {
                                 // Strictly greater: an entry equal to the pool's best cpm is
                                 // skipped.
                                 if (ad.cpm > maxCpmInPool) {

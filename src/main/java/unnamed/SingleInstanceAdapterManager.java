@@ -17,7 +17,7 @@ public abstract class SingleInstanceAdapterManager {
 
   public interface AdapterFactory {
 
-    AdapterCallbacks create(AdConfig2 adConfig2);
+    AdapterCallbacks create(VendorAdConfig adConfig2);
   }
 
   public interface AdapterCallbacks {
@@ -119,7 +119,7 @@ public abstract class SingleInstanceAdapterManager {
   protected final void createAdapter(final String adapterId) {
     mainHandler.post(new Runnable() {
       public final void run() {
-        AdConfig2 adConfig = null;
+        VendorAdConfig adConfig = null;
         if (loadingAdapters.containsKey(adapterId)) {
           // This check runs only with debug logging and assertions both enabled.
           if (Logger.isDebug() && !assertionsOff && Looper.getMainLooper() != Looper.myLooper()) {

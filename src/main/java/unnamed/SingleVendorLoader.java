@@ -10,7 +10,7 @@ import java.util.List;
  * completion is reported through succeed() or onError().
  */
 public final class SingleVendorLoader extends LoadTask2 {
-	public SingleVendorLoader(Context context, AdConfig2 config) {
+	public SingleVendorLoader(Context context, VendorAdConfig config) {
 		placement = config;
 		this.context = context;
 	}
@@ -93,7 +93,7 @@ public final class SingleVendorLoader extends LoadTask2 {
 	private static int delayMillis = -1;
 	private AdAdapter adapterRequest;
 	private FallbackTask adapterFallback;
-	private AdConfig2 placement;
+	private VendorAdConfig placement;
 	private Context context;
 
 }

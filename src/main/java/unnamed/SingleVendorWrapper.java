@@ -23,7 +23,7 @@ public final class SingleVendorWrapper extends AdLoadTask {
 		}
 	}
 
-	protected SingleVendorWrapper(Context context, AdConfig2 config) {
+	protected SingleVendorWrapper(Context context, VendorAdConfig config) {
 		super(new SingleVendorLoader(context, config));
 	}
 

@@ -77,8 +77,8 @@ public final class StrategyRequest extends LoadRequest {
      */
     private synchronized void fillDispatcher(Context context, RetryPolicy dispatcher, final boolean isParallel) {
         dispatcher.clearTasks();
-        List<AdConfig2> adConfigs = isParallel == true ? config.parallelList : config.serialList;
-        for (AdConfig2 adConfig : adConfigs) {
+        List<VendorAdConfig> adConfigs = isParallel == true ? config.parallelList : config.serialList;
+        for (VendorAdConfig adConfig : adConfigs) {
             for (int i = 0; i < adConfig.loadCount; ++i) {
                 SingleVendorWrapper adWrapper = new SingleVendorWrapper(context, adConfig);
                 LoadTask task = new LoadTask(adConfig.adType.name);

@@ -182,7 +182,7 @@ public class TipsTest {
     private static void loaded(String placement, int count) {
         List<CachedAd> ads = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            AdConfig2 config = new AdConfig2();
+            VendorAdConfig config = new VendorAdConfig();
             config.adType = new AdTypeConfig("DfpInterstitial");
             config.adType.expireTime = 3600;
             ads.add(new InterstitialAd2(config) {

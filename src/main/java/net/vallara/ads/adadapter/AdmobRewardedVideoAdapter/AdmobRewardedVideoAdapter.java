@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 
 import unnamed.AdAdapter;
-import unnamed.AdConfig2;
+import unnamed.VendorAdConfig;
 import unnamed.AdError;
 import unnamed.AdmobRewardedCallbacks;
 import unnamed.AdmobRewardedVideoManager;
@@ -43,7 +43,7 @@ public class AdmobRewardedVideoAdapter
     }
 
     public AdmobRewardedVideoAdapter(
-            Context context, AdConfig2 adConfig) {
+            Context context, VendorAdConfig adConfig) {
         super(context, adConfig);
     }
 
@@ -81,7 +81,7 @@ public class AdmobRewardedVideoAdapter
 
     @Override
     public final SingleInstanceAdapterManager.AdapterCallbacks create(
-            AdConfig2 adConfig) {
+            VendorAdConfig adConfig) {
         return new AdmobRewardedCallbacks(adConfig);
     }
 
@@ -98,7 +98,7 @@ public class AdmobRewardedVideoAdapter
         AdmobRewardedVideoManager.getInstance().cancelRequest(AdmobRewardedVideoManager.SOURCE_ADMOB, this);
     }
 
-    public final AdConfig2 startLoading() {
+    public final VendorAdConfig startLoading() {
         return this.adConfig;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import net.vallara.ads.adadapter.DfpInterstitialAdapter.DfpInterstitialAdapter;
 
-import unnamed.AdConfig2;
+import unnamed.VendorAdConfig;
 import unnamed.AdMobSdkInitializer;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.AdMobSdkInitializer;
 public class AdxInterstitialAdapter
         extends DfpInterstitialAdapter {
     public AdxInterstitialAdapter(
-            Context context, AdConfig2 adConfig) {
+            Context context, VendorAdConfig adConfig) {
         super(context, adConfig);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import net.vallara.ads.adadapter.DfpRewardedVideoAdapter.DfpRewardedVideoAdapter;
 
-import unnamed.AdConfig2;
+import unnamed.VendorAdConfig;
 
 /**
  * Everything except the timing values is left to the DFP rewarded adapter.
@@ -13,7 +13,7 @@ import unnamed.AdConfig2;
 public class AdxRewardedVideoAdapter
         extends DfpRewardedVideoAdapter {
     public AdxRewardedVideoAdapter(
-            Context context, AdConfig2 adConfig) {
+            Context context, VendorAdConfig adConfig) {
         super(context, adConfig);
     }
 

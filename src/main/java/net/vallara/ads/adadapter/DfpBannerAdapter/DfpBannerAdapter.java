@@ -15,7 +15,7 @@ import java.util.List;
 
 import net.vallara.ads.base.AcbExpressAdapter;
 
-import unnamed.AdConfig2;
+import unnamed.VendorAdConfig;
 import unnamed.AdError;
 import unnamed.AdLoadListener;
 import unnamed.AdMobSdkInitializer;
@@ -193,7 +193,7 @@ public class DfpBannerAdapter
     }
 
     public DfpBannerAdapter(
-            Context context, AdConfig2 adConfig) {
+            Context context, VendorAdConfig adConfig) {
         super(context, adConfig);
         mainHandler = new Handler(Looper.getMainLooper());
     }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import net.vallara.ads.base.AcbInterstitialAdapter;
 
-import unnamed.AdConfig2;
+import unnamed.VendorAdConfig;
 import unnamed.AdError;
 import unnamed.AdLoadListener;
 import unnamed.AdMobSdkInitializer;
@@ -167,7 +167,7 @@ public class DfpInterstitialAdapter
     }
 
     public DfpInterstitialAdapter(
-            Context context, AdConfig2 adConfig) {
+            Context context, VendorAdConfig adConfig) {
         super(context, adConfig);
     }
 

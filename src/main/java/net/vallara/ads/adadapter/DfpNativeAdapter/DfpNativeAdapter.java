@@ -32,13 +32,13 @@ public class DfpNativeAdapter extends unnamed.AdAdapter {
     private int viewOption;
     private boolean videoStartMuted;
 
-    public DfpNativeAdapter(Context context, unnamed.AdConfig2 AdConfig2) {
-        super(context, AdConfig2);
+    public DfpNativeAdapter(Context context, unnamed.VendorAdConfig VendorAdConfig) {
+        super(context, VendorAdConfig);
         // viewOption decides later whether images come back as URLs or a video options block is
         // attached.
-        this.viewOption = AdmobNativeAd.PrimaryViewOption.parse(unnamed.ConfigMapUtils.getString(AdConfig2.extras, null, new String[]{"primaryViewOption"}));
+        this.viewOption = AdmobNativeAd.PrimaryViewOption.parse(unnamed.ConfigMapUtils.getString(VendorAdConfig.extras, null, new String[]{"primaryViewOption"}));
         // Defaults to true when the extras lack the key.
-        this.videoStartMuted = unnamed.ConfigMapUtils.getBoolean(AdConfig2.extras, true, new String[]{"videoStartMuted"});
+        this.videoStartMuted = unnamed.ConfigMapUtils.getBoolean(VendorAdConfig.extras, true, new String[]{"videoStartMuted"});
     }
 
     @Override

@@ -5,13 +5,13 @@ import android.content.Context;
 
 import net.vallara.ads.adadapter.AdmobRewardedVideoAdapter.AdmobRewardedVideoAdapter;
 
-import unnamed.AdConfig2;
+import unnamed.VendorAdConfig;
 
 /**
  * Reuses the AdMob rewarded video adapter unchanged except for its timings.
  */
 public class DfpRewardedVideoAdapter extends AdmobRewardedVideoAdapter {
-    public DfpRewardedVideoAdapter(Context context, AdConfig2 config) {
+    public DfpRewardedVideoAdapter(Context context, VendorAdConfig config) {
         super(context, config);
     }
 

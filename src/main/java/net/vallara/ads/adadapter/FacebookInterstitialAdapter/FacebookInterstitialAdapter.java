@@ -14,7 +14,7 @@ import java.util.HashMap;
 import net.vallara.ads.base.AcbInterstitialAdapter;
 
 import unnamed.FacebookInterstitialAd;
-import unnamed.AdConfig2;
+import unnamed.VendorAdConfig;
 import unnamed.AdError2;
 import unnamed.Logger;
 
@@ -74,8 +74,8 @@ public class FacebookInterstitialAdapter extends AcbInterstitialAdapter {
         }
     };
 
-    public FacebookInterstitialAdapter(Context context, AdConfig2 AdConfig2) {
-        super(context, AdConfig2);
+    public FacebookInterstitialAdapter(Context context, VendorAdConfig VendorAdConfig) {
+        super(context, VendorAdConfig);
     }
 
     public static boolean initSDK(Context context) {

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import unnamed.FacebookNativeAd;
 import unnamed.AdAdapter;
-import unnamed.AdConfig2;
+import unnamed.VendorAdConfig;
 import unnamed.AdTypeConfig;
 import unnamed.AdError2;
 import unnamed.Logger;
@@ -30,11 +30,11 @@ public class FacebookNativeAdapter extends AdAdapter {
     private String primaryViewOption = "IMAGEVIEW";
     private NativeAd nativeAd;
 
-    public FacebookNativeAdapter(Context context, AdConfig2 AdConfig2) {
-        super(context, AdConfig2);
+    public FacebookNativeAdapter(Context context, VendorAdConfig VendorAdConfig) {
+        super(context, VendorAdConfig);
         // The "IMAGEVIEW" initializer is always overwritten here. A missing or empty extra becomes
         // "MEDIAVIEW".
-        this.primaryViewOption = (String)AdConfig2.extras.get("primaryViewOption");
+        this.primaryViewOption = (String)VendorAdConfig.extras.get("primaryViewOption");
         if (TextUtils.isEmpty(this.primaryViewOption)) {
             this.primaryViewOption = "MEDIAVIEW";
         }

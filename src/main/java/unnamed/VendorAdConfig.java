@@ -11,7 +11,7 @@ import java.util.Map;
  * Configuration for one vendor placement. It is filled through Builder, and create() returns null
  * unless both adType and ids were set.
  */
-public class AdConfig2 implements Cloneable {
+public class VendorAdConfig implements Cloneable {
     private static final NetworkType defaultNetworkType;
 
     static {
@@ -48,7 +48,7 @@ public class AdConfig2 implements Cloneable {
      * priceRatio 1 and network type ALL. placementId starts as the literal text "null", not a null
      * reference.
      */
-    public AdConfig2() {
+    public VendorAdConfig() {
         cpm = 0.0F;
         countPerLoad = 1;
         loadCount = 1;
@@ -61,7 +61,7 @@ public class AdConfig2 implements Cloneable {
         contentUrl = "";
         rewardedMaxCoins = 1;
         rewardedMinCoins = 1;
-        networkType = AdConfig2.defaultNetworkType;
+        networkType = VendorAdConfig.defaultNetworkType;
         priceRatio = 1.0F;
     }
 
@@ -165,7 +165,7 @@ public class AdConfig2 implements Cloneable {
     /**
      * Returns null when the map has no "ids" list.
      */
-    public static AdConfig2 create(final Map<String, ?> map, final String placementId, final PlacementConfig.VenderCommonConfig venderCommonConfig) {
+    public static VendorAdConfig create(final Map<String, ?> map, final String placementId, final PlacementConfig.VenderCommonConfig venderCommonConfig) {
         final Builder builder = new Builder();
         fillBuilder(builder, map, placementId, venderCommonConfig);
         return builder.build();
@@ -239,7 +239,7 @@ public class AdConfig2 implements Cloneable {
          * Null or unmatched text gives ALL. For example, "1" gives ONLY_WIFI and "5" gives ALL.
          */
         public static NetworkType fromValue(final String value) {
-            final NetworkType defaultType = AdConfig2.defaultNetworkType;
+            final NetworkType defaultType = VendorAdConfig.defaultNetworkType;
             NetworkType networkType;
             if (value == null) {
                 networkType = defaultType;
@@ -254,17 +254,17 @@ public class AdConfig2 implements Cloneable {
     }
 
     /**
-     * All setters change the single AdConfig2 passed in. build() returns that same instance, so
+     * All setters change the single VendorAdConfig passed in. build() returns that same instance, so
      * later setter calls also change a config that was already returned.
      */
     public static class Builder {
-        protected final AdConfig2 config;
+        protected final VendorAdConfig config;
 
         Builder() {
-            this(new AdConfig2());
+            this(new VendorAdConfig());
         }
 
-        protected Builder(final AdConfig2 config) {
+        protected Builder(final VendorAdConfig config) {
             this.config = config;
         }
 
@@ -315,7 +315,7 @@ public class AdConfig2 implements Cloneable {
         /**
          * Returns null unless both adType and ids are set.
          */
-        public final AdConfig2 build() {
+        public final VendorAdConfig build() {
             if (this.config.adType != null && this.config.ids != null) {
                 return this.config;
             }
