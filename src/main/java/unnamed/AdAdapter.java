@@ -17,7 +17,7 @@ import java.util.List;
  */
 public abstract class AdAdapter {
     public interface LoadListener {
-        void onResult(List<CachedAd> ads, AdError2 error);
+        void onResult(List<CachedAd> ads, AdFailure error);
     }
 
     /** A context for vendor SDKs that must not see the activity. */
@@ -86,7 +86,7 @@ public abstract class AdAdapter {
         try {
             requestAds();
         } catch (Throwable e) {
-            notifyFailed(new AdError2(6, "LoadAdException: " + e));
+            notifyFailed(new AdFailure(6, "LoadAdException: " + e));
         }
     }
 
@@ -96,18 +96,18 @@ public abstract class AdAdapter {
     }
 
     public void load() {
-        notifyFailed(new AdError2(16, "NotSupported"));
+        notifyFailed(new AdFailure(16, "NotSupported"));
     }
 
     protected final void notifySuccess(List<? extends CachedAd> ads) {
         finish(new ArrayList<CachedAd>(ads), null);
     }
 
-    protected final void notifyFailed(AdError2 error) {
+    protected final void notifyFailed(AdFailure error) {
         finish(null, error);
     }
 
-    private void finish(final List<CachedAd> ads, final AdError2 error) {
+    private void finish(final List<CachedAd> ads, final AdFailure error) {
         uiHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** The vendor adapters' name for AdError2. */
-public class AdError extends AdError2 {
+/** The vendor adapters' name for AdFailure. */
+public class AdError extends AdFailure {
     public AdError(int code, String message) {
         super(code, message);
     }

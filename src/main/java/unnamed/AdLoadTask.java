@@ -25,7 +25,7 @@ public class AdLoadTask {
         loadTask.start();
     }
 
-    final void onTaskEnded(AdError2 error) {
+    final void onTaskEnded(AdFailure error) {
         if (ended) {
             return;
         }
@@ -49,11 +49,11 @@ public class AdLoadTask {
     protected void onStart() {
     }
 
-    protected void onFail(AdError2 error) {
+    protected void onFail(AdFailure error) {
         onError(error);
     }
 
-    protected void onError(AdError2 error) {
+    protected void onError(AdFailure error) {
     }
 
     public void onStop() {

@@ -57,7 +57,7 @@ public abstract class AdLoader {
 				handler.postDelayed(new Runnable() {
 					@Override
 					public final void run() {
-						postError(new AdError2(8, "Timeout"));
+						postError(new AdFailure(8, "Timeout"));
 					}
 				}, timeoutMillis);
 			}
@@ -68,7 +68,7 @@ public abstract class AdLoader {
 					@Override
 					public final void run() {
 						if (AdLoader.this.listener != null) {
-							postError(new AdError2(15, "PLACEMENT_NOT_FOUND"));
+							postError(new AdFailure(15, "PLACEMENT_NOT_FOUND"));
 						}
 					}
 				});
@@ -78,7 +78,7 @@ public abstract class AdLoader {
 					Logger.debug("AcdAd-Test", "listener is null");
 					throw new AssertionError("listener is null");
 				}
-				postError(new AdError2(17, "INVALID_PARAMETER"));
+				postError(new AdFailure(17, "INVALID_PARAMETER"));
 			} else {
 				// Example: count 1 and the pool returns 1 ad, so remainingAds is 0 and the pool is
 				// not asked. If the pool returns none, remainingAds is 1 and requestAds is called.
@@ -152,7 +152,7 @@ public abstract class AdLoader {
 			}
 
 			if (this.remainingAds <= 0) {
-				this.postError((AdError2) null);
+				this.postError((AdFailure) null);
 			}
 			remaining = this.remainingAds;
 		}
@@ -166,7 +166,7 @@ public abstract class AdLoader {
 	 * another posted task may have ended the load first. Nothing happens if load() never created a
 	 * handler.
 	 */
-	final void postError(AdError2 error) {
+	final void postError(AdFailure error) {
 		if (!finished && handler != null) {
 			handler.post(new Runnable() {
 				@Override
@@ -179,7 +179,7 @@ public abstract class AdLoader {
 		}
 	}
 
-	protected final void finishWithError(AdError2 error) {
+	protected final void finishWithError(AdFailure error) {
 		if (!finished) {
 			if (listener != null) {
 				String status;
@@ -282,7 +282,7 @@ public abstract class AdLoader {
 
 	public interface LoadListener {
 		void onAdsLoaded(List<CachedAd> ads);
-		void onError(AdError2 error);
+		void onError(AdFailure error);
 	}
 
 }

@@ -624,7 +624,7 @@ public final class AdPlacementController implements LoadRequest.LoadListener, Co
     }
 
     @Override
-    public final void onFailed(LoadRequest loadRequest, AdError2 advertisement) {
+    public final void onFailed(LoadRequest loadRequest, AdFailure advertisement) {
         // Only a failure of the load strategy fails the waiting loaders. A preemption failure
         // changes nothing. A null error becomes code 1 "AdLoadedFailed".
         if (loadRequest == getLoadStrategy()) {
@@ -634,7 +634,7 @@ public final class AdPlacementController implements LoadRequest.LoadListener, Co
                 if (advertisement != null) {
                     adLoader.postError(advertisement);
                 } else {
-                    adLoader.postError(new AdError2(1, "AdLoadedFailed"));
+                    adLoader.postError(new AdFailure(1, "AdLoadedFailed"));
                 }
                 it.remove();
             }

@@ -18,7 +18,7 @@ public final class AdRequest2 {
     }
 
     public interface OnResultListener {
-        void onFailed(AdError2 error);
+        void onFailed(AdFailure error);
 
         void onFinished(AdRequest2 request);
     }
@@ -29,7 +29,7 @@ public final class AdRequest2 {
     private OnStartListener startListener;
     private OnResultListener resultListener;
     private volatile boolean cancelled;
-    private AdError2 error;
+    private AdFailure error;
     public int statusCode;
     public byte[] body;
 
@@ -53,8 +53,8 @@ public final class AdRequest2 {
         return error == null && statusCode >= 200 && statusCode < 300;
     }
 
-    public AdError2 getError() {
-        return error != null ? error : new AdError2(statusCode, "HTTP " + statusCode);
+    public AdFailure getError() {
+        return error != null ? error : new AdFailure(statusCode, "HTTP " + statusCode);
     }
 
     public void start() {
@@ -102,7 +102,7 @@ public final class AdRequest2 {
                 body = out.toByteArray();
             }
         } catch (Exception e) {
-            error = new AdError2(-1, String.valueOf(e.getMessage()));
+            error = new AdFailure(-1, String.valueOf(e.getMessage()));
         } finally {
             if (connection != null) {
                 connection.disconnect();

@@ -43,7 +43,7 @@ public final class AdmobRewardedVideoManager extends SingleInstanceAdapterManage
                 new RewardedSdkEntry.LoadCallback() {
                     @Override
                     public void onFailedToLoad(int errorCode) {
-                        onLoadFailed(SOURCE_ADMOB, new AdError2(errorCode, "Admob rewarded video load failed"));
+                        onLoadFailed(SOURCE_ADMOB, new AdFailure(errorCode, "Admob rewarded video load failed"));
                     }
                 });
     }

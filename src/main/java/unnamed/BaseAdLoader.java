@@ -18,7 +18,7 @@ public class BaseAdLoader extends AdLoadTask
     }
     
     @Override
-    protected void onFail(final AdError2 error) {
+    protected void onFail(final AdFailure error) {
         super.onFail(error);
     }
     

@@ -23,7 +23,7 @@ public final class CachedAdLoader extends BaseAdLoader {
     }
 
     @Override
-    protected final void onFail(final AdError2 error) {
+    protected final void onFail(final AdFailure error) {
         super.onFail(error);
         if (listener != null) {
             listener.onFail(error);
@@ -53,7 +53,7 @@ public final class CachedAdLoader extends BaseAdLoader {
     }
 
     public interface Listener {
-        void onFail(AdError2 error);
+        void onFail(AdFailure error);
 
         void onStart();
     }

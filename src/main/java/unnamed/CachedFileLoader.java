@@ -23,27 +23,27 @@ public final class CachedFileLoader extends UrlAdLoader {
         // Installed after the result listener set in the UrlAdLoader constructor.
         this.request.setOnResultListener(new AdRequest2.OnResultListener() {
             @Override
-            public final void onFailed(final AdError2 error) {
+            public final void onFailed(final AdFailure error) {
                 CachedFileLoader.this.onFail(error);
             }
             
             @Override
             public final void onFinished(final AdRequest2 finishedRequest) {
                 if (finishedRequest.isSuccessful()) {
-                    // A failed write is reported as AdError2 -1000 instead of success.
+                    // A failed write is reported as AdFailure -1000 instead of success.
                     final boolean saved = CacheFileUtils.saveToFile(CachedFileLoader.this.filePath, finishedRequest.body);
                     Object target;
                     if (saved) {
                         target = CachedFileLoader.this;
                     }
                     else {
-                        target = new AdError2(-1000, "");
+                        target = new AdFailure(-1000, "");
                     }
                     if (saved) {
                         ((CachedFileLoader)target).notifySuccess();
                         return;
                     }
-                    CachedFileLoader.this.onFail((AdError2)target);
+                    CachedFileLoader.this.onFail((AdFailure)target);
                 }
                 else {
                     CachedFileLoader.this.onFail(finishedRequest.getError());

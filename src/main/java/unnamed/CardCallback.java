@@ -53,7 +53,7 @@ public class CardCallback extends FrameLayout {
             }
 
             @Override
-            public void onError(AdError2 error) {
+            public void onError(AdFailure error) {
                 // A null error ends a load that delivered its ad.
                 if (error != null) {
                     listener.onAdLoadFailed(null, error.code, error.message, 0);

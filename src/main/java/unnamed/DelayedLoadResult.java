@@ -10,9 +10,9 @@ final class DelayedLoadResult implements Runnable
 {
     final LoadResultCallback owner;
     final List ads;
-    final AdError2 error;
+    final AdFailure error;
 
-    DelayedLoadResult(LoadResultCallback owner, List ads, AdError2 error)
+    DelayedLoadResult(LoadResultCallback owner, List ads, AdFailure error)
     {
         this.owner = owner;
         this.ads = ads;

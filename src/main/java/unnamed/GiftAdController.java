@@ -158,7 +158,7 @@ public class GiftAdController {
             }
 
             @Override
-            public final void onFailed(AdError2 error) {
+            public final void onFailed(AdFailure error) {
                 if (error != null) {
                     nativeAd = null;
 

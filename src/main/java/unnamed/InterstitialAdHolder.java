@@ -11,7 +11,7 @@ public final class InterstitialAdHolder {
     public interface LoadListener {
         void onAdsLoaded(List<InterstitialAd2> ads);
 
-        void onFinished(AdError2 error);
+        void onFinished(AdFailure error);
     }
 
     private final String placement;
@@ -57,7 +57,7 @@ public final class InterstitialAdHolder {
             }
 
             @Override
-            public void onError(AdError2 error) {
+            public void onError(AdFailure error) {
                 if (InterstitialAdHolder.this.listener != null) {
                     InterstitialAdHolder.this.listener.onFinished(error);
                 }

@@ -47,7 +47,7 @@ public final class InterstitialAdManager {
             }
 
             @Override
-            public void onError(AdError2 error) {
+            public void onError(AdFailure error) {
                 if (error != null) {
                     Logger.debug("InterstitialAdManager", placement + ": " + error.message);
                 }

@@ -29,7 +29,7 @@ public abstract class LoadRequest {
      * The timing event is logged at most once per start, because startTime is reset. The listener
      * is still told on every call.
      */
-    protected void onLoadFailed(AdError2 error) {
+    protected void onLoadFailed(AdFailure error) {
         if (startTime != -1) {
             AdEventReporter.logAdEvent("AcbAds_StrategyRequest", success ? "success" : "failed", AdEventReporter.formatTimeRange(System.currentTimeMillis() - startTime), placementConfig, 1);
             startTime = -1;
@@ -40,7 +40,7 @@ public abstract class LoadRequest {
     public interface LoadListener {
         void onSucceeded(LoadRequest request, List<CachedAd> ads);
 
-        void onFailed(LoadRequest request, AdError2 error);
+        void onFailed(LoadRequest request, AdFailure error);
     }
 
     public static final class LoadStatus {

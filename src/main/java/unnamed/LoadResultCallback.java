@@ -20,7 +20,7 @@ final class LoadResultCallback implements SingleVendorWrapper.LoadCallback
     boolean retried;
 
     @Override
-    public final void onLoaded(List<CachedAd> ads, AdError2 error) {
+    public final void onLoaded(List<CachedAd> ads, AdFailure error) {
         if(Logger.isDebugEnabled()) {
             // Debug only: a positive autoTestNetworkDelay in the entry's extras replays this
             // result once after that many ms. retried stops the replay from being delayed again.

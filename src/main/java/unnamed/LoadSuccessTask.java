@@ -21,7 +21,7 @@ final class LoadSuccessTask implements Runnable {
 			this.loader.loadStartTime = -1;
 			// With expectedCount 1, one delivered ad completes the load.
 			if (this.ads.size() == this.expectedCount) {
-				this.loader.postError((AdError2) null);
+				this.loader.postError((AdFailure) null);
 			}
 		}
 

@@ -41,15 +41,15 @@ public abstract class LoadTask2 {
         succeed();
     }
 
-    protected final void onError(AdError2 error) {
-        end(AdState.FAILED, error != null ? error : new AdError2(-1, "LoadFailed"));
+    protected final void onError(AdFailure error) {
+        end(AdState.FAILED, error != null ? error : new AdFailure(-1, "LoadFailed"));
     }
 
-    protected final void onFail(AdError2 error) {
+    protected final void onFail(AdFailure error) {
         onError(error);
     }
 
-    private void end(AdState result, AdError2 error) {
+    private void end(AdState result, AdFailure error) {
         synchronized (this) {
             if (state != AdState.RUNNING) {
                 return;

@@ -66,7 +66,7 @@ public abstract class NativeAdAdapter2 extends CachedAd {
               });
             }
 
-            public final void onFailure(final NativeAdAdapter2 adapter, final AdError2 error) {
+            public final void onFailure(final NativeAdAdapter2 adapter, final AdFailure error) {
               handler.post(new Runnable() {
                 public final void run() {
                   if (!destroyed) {
@@ -464,7 +464,7 @@ public abstract class NativeAdAdapter2 extends CachedAd {
 
     void onSuccess(NativeAdAdapter2 nativeAdAdapter);
 
-    void onFailure(NativeAdAdapter2 nativeAdAdapter, AdError2 adError);
+    void onFailure(NativeAdAdapter2 nativeAdAdapter, AdFailure adError);
   }
 
   /**
@@ -474,6 +474,6 @@ public abstract class NativeAdAdapter2 extends CachedAd {
 
     int loadedCount = 0;
 
-    AdError2 error = null;
+    AdFailure error = null;
   }
 }

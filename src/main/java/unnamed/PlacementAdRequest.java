@@ -20,7 +20,7 @@ public class PlacementAdRequest extends AdLoader {
     }
 
     public interface RequestCallback {
-        void onFailed(AdError2 advertisement);
+        void onFailed(AdFailure advertisement);
 
         void onLoaded(List<NativeAdAdapter2> list);
     }
@@ -32,7 +32,7 @@ public class PlacementAdRequest extends AdLoader {
     public final void load(final RequestCallback requestCallback) {
         load(new AdLoader.LoadListener() {
             @Override
-            public final void onError(AdError2 advertisement) {
+            public final void onError(AdFailure advertisement) {
                 requestCallback.onFailed(advertisement);
             }
 

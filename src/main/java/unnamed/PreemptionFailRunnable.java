@@ -15,6 +15,6 @@ final class PreemptionFailRunnable implements Runnable
     @Override
     public final void run()
     {
-    	owner.onLoadFailed(new AdError2(-1, "No load task started"));
+    	owner.onLoadFailed(new AdFailure(-1, "No load task started"));
     }
 }

@@ -20,7 +20,7 @@ public final class PreemptionRequest extends LoadRequest {
     public boolean stopped;
 
     int roundCount;
-    AdError2 failure;
+    AdFailure failure;
     private Context context;
 
     public PreemptionRequest(Context c, PlacementConfig.PoolConfig config, PlacementConfig.PreemptionConfig preemptionConfig) {
@@ -66,7 +66,7 @@ public final class PreemptionRequest extends LoadRequest {
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            PreemptionRequest.this.onLoadFailed((AdError2) null);
+                            PreemptionRequest.this.onLoadFailed((AdFailure) null);
                         }
                     });
                 }
@@ -74,7 +74,7 @@ public final class PreemptionRequest extends LoadRequest {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        PreemptionRequest.this.onLoadFailed(new AdError2(-1, "PreemptionConfig is null or is disabled"));
+                        PreemptionRequest.this.onLoadFailed(new AdFailure(-1, "PreemptionConfig is null or is disabled"));
                     }
                 });
             }
@@ -117,7 +117,7 @@ public final class PreemptionRequest extends LoadRequest {
     }
 
     @Override
-    protected final void onLoadFailed(AdError2 error) {
+    protected final void onLoadFailed(AdFailure error) {
         Logger.logDebug(this.getClass().getName(), "onAdLoadFinished : " + (error == null ? null : error.message));
         // Every end path resets to idle before the listener hears, so startLoad can run again.
         status = LoadStatus.idle;
@@ -172,12 +172,12 @@ public final class PreemptionRequest extends LoadRequest {
                     if (stopped) {
                         if (Logger.isDebugEnabled())
                             throw new AssertionError("should not be stopped");
-                        onLoadFailed(new AdError2(-1, "StopLoad has been called"));
+                        onLoadFailed(new AdFailure(-1, "StopLoad has been called"));
                     } else {
                         List<VendorAdConfig> list = new ArrayList<VendorAdConfig>();
                         if(poolConfig == null) {
                             Logger.logDebug(PreemptionRequest.this.getClass().getName(), "PoolConfig is null");
-                            onLoadFailed(new AdError2(-1, "PoolConfig is null"));
+                            onLoadFailed(new AdFailure(-1, "PoolConfig is null"));
                         } else {
                             roundCount++;
                             Logger.logDebug(PreemptionRequest.this.getClass().getName(), "Start one round : " + roundCount);
@@ -204,7 +204,7 @@ public final class PreemptionRequest extends LoadRequest {
                     }
                 } else {
                     Logger.logDebug(PreemptionRequest.this.getClass().getName(), "PreemptionConfig is null or is disabled");
-                    onLoadFailed(new AdError2(-1, "PreemptionConfig is null or is disabled"));
+                    onLoadFailed(new AdFailure(-1, "PreemptionConfig is null or is disabled"));
                 }
 
                 // Cleared on every outcome, so the next scheduleDelayedRound finds no pending

@@ -11,7 +11,7 @@ final class PreemptionRoundCallback implements SingleVendorWrapper.LoadCallback
     final PreemptionRequest owner;
 
     @Override
-    public void onLoaded(List<CachedAd> ads, AdError2 error) {
+    public void onLoaded(List<CachedAd> ads, AdFailure error) {
         // The last error reported in any round becomes the request's failure.
         if (error != null)
             owner.failure = error;

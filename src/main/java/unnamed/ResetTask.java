@@ -21,7 +21,7 @@ final class ResetTask implements Runnable {
         loadStrategy.status = LoadRequest.LoadStatus.stopped;
         Iterator it = this.controller.pendingRequests.iterator();
         while (it.hasNext()) {
-            ((AdLoader) it.next()).postError(new AdError2(15, "PLACEMENT_NOT_FOUND"));
+            ((AdLoader) it.next()).postError(new AdFailure(15, "PLACEMENT_NOT_FOUND"));
         }
         this.controller.pendingRequests.clear();
         PreemptionRequest preemptionStrategy = this.controller.getPreemptionStrategy();

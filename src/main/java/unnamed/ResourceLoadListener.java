@@ -41,9 +41,9 @@ final class ResourceLoadListener implements CachedAdLoader.Listener {
   }
 
   @Override
-  public final void onFail(AdError2 adError) {
+  public final void onFail(AdFailure adError) {
     // A null error is replaced, so the batch still reports failure.
-    resultProcess(adError == null ? new AdError2(1, "Unknown error") : adError);
+    resultProcess(adError == null ? new AdFailure(1, "Unknown error") : adError);
     if (Logger.isDebug()) {
       Logger.debug("AdAdapter",
           "load resource(" + (this.resourceType == NativeAdAdapter2.ICON_TYPE ? "icon" : "image")
@@ -51,7 +51,7 @@ final class ResourceLoadListener implements CachedAdLoader.Listener {
     }
   }
 
-  private void resultProcess(AdError2 error2) {
+  private void resultProcess(AdFailure error2) {
     state.loadedCount++;
     if (error2 != null) {
       state.error = error2;

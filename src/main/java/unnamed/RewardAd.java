@@ -7,7 +7,7 @@ public final class RewardAd {
     public interface LoadListener {
         void onAdsLoaded(List<InterstitialAdapter> ads);
 
-        void onFinished(AdError2 error);
+        void onFinished(AdFailure error);
     }
 
     LoadListener listener;

@@ -166,7 +166,7 @@ public abstract class SingleInstanceAdapterManager {
         if (initialized) {
           // A duplicate id fails with code 10. A call before initialization fails with code 6.
           if (loadingAdapters.containsKey(adapterId) || loadedAdapters.containsKey(adapterId)) {
-            ((AdAdapter) factory).notifyFailed(new AdError2(10,
+            ((AdAdapter) factory).notifyFailed(new AdFailure(10,
                 factory.getClass().getSimpleName() + " already loaded."));
           } else {
             // Recorded before the request, so createAdapter and onLoadFailed can find the factory.
@@ -179,14 +179,14 @@ public abstract class SingleInstanceAdapterManager {
           }
         } else {
           Logger.warn(factory.getClass().getSimpleName() + " has not initialized");
-          ((AdAdapter) factory).notifyFailed(new AdError2(6,
+          ((AdAdapter) factory).notifyFailed(new AdFailure(6,
               factory.getClass().getSimpleName() + " has not initialized"));
         }
       }
     });
   }
 
-  protected final void onLoadFailed(final String adapterId, final AdError2 error) {
+  protected final void onLoadFailed(final String adapterId, final AdFailure error) {
     mainHandler.post(new Runnable() {
       public final void run() {
         // Only pending ids are handled. A failure clears the id from both maps.

@@ -46,14 +46,14 @@ public final class SingleVendorLoader extends LoadTask2 {
 					@Override
 					public final void run() {
 						AdEventReporter.logEvent("AcbAds_AdapterRequest", "create_adapter_failed", SingleVendorLoader.this.placement.adType.name, SingleVendorLoader.this.placement.countPerLoad);
-						SingleVendorLoader.this.onError(new AdError2(16, "CreateAdapterFailed"));
+						SingleVendorLoader.this.onError(new AdFailure(16, "CreateAdapterFailed"));
 					}
 				});
 			}
 		} else {
 			adapterRequest.listener = new AdAdapter.LoadListener() {
 				@Override
-				public final void onResult(List<CachedAd> ads, AdError2 error) {
+				public final void onResult(List<CachedAd> ads, AdFailure error) {
 					if (ads != null && ads.size() > 0) {
 						Logger.debug(getClass().getName(), "SingleLoadTask(vendor = " + SingleVendorLoader.this.placement.adType.name + ", cpm = " + SingleVendorLoader.this.placement.cpm + ") loaded " + ads.size() + " ads");
 					} else {

@@ -11,7 +11,7 @@ import java.util.List;
 public final class SingleVendorWrapper extends AdLoadTask {
 
 	public interface LoadCallback {
-		void onLoaded(List<CachedAd> list, AdError2 error);
+		void onLoaded(List<CachedAd> list, AdFailure error);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public final class SingleVendorWrapper extends AdLoadTask {
 	}
 
 	@Override
-	protected final void onError(AdError2 error) {
+	protected final void onError(AdFailure error) {
 		super.onError(error);
 		if (listener != null) {
 			listener.onLoaded(null, error);

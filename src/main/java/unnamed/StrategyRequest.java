@@ -17,7 +17,7 @@ public final class StrategyRequest extends LoadRequest {
     public String placementName;
     public int status;
     List<LoadTask> loadTasks;
-    AdError2 failure;
+    AdFailure failure;
     int parallelCount;
 
     public StrategyRequest(PlacementConfig.PoolConfig config) {
@@ -64,7 +64,7 @@ public final class StrategyRequest extends LoadRequest {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        StrategyRequest.this.onLoadFailed(new AdError2(-1, "No load task started"));
+                        StrategyRequest.this.onLoadFailed(new AdFailure(-1, "No load task started"));
                     }
                 });
             }
@@ -153,7 +153,7 @@ public final class StrategyRequest extends LoadRequest {
     final class LoadTask {
         String adTypeName;
         List<CachedAd> ads;
-        AdError2 error;
+        AdFailure error;
         Handler timeoutHandler;
 
         public LoadTask(String adName) {

@@ -24,7 +24,7 @@ public class UrlAdLoader extends LoadTask2 {
         });
         this.request.setOnResultListener(new AdRequest2.OnResultListener() {
             @Override
-            public final void onFailed(final AdError2 error) {
+            public final void onFailed(final AdFailure error) {
                 UrlAdLoader.this.onFail(error);
             }
 
@@ -38,7 +38,7 @@ public class UrlAdLoader extends LoadTask2 {
                     UrlAdLoader.this.notifySuccess();
                 } else {
                     // The error code is the HTTP status code.
-                    UrlAdLoader.this.onFail(new AdError2(statusCode, ""));
+                    UrlAdLoader.this.onFail(new AdFailure(statusCode, ""));
                 }
             }
         });
@@ -53,7 +53,7 @@ public class UrlAdLoader extends LoadTask2 {
         Logger.log(this.url);
         // An empty url fails at once with 404 and no request is sent.
         if (TextUtils.isEmpty(this.url)) {
-            this.onFail(new AdError2(404, "url empty"));
+            this.onFail(new AdFailure(404, "url empty"));
         } else {
             this.request.start();
         }

@@ -145,12 +145,12 @@ public class AdsTest {
             }
 
             @Override
-            public void onFinished(AdError2 error) {
+            public void onFinished(AdFailure error) {
                 finished[0] = error;
             }
         });
         await(finished);
-        assertEquals(3, ((AdError2) finished[0]).code);
+        assertEquals(3, ((AdFailure) finished[0]).code);
 
         // The game center's reward video: AdmobRewardedVideo for "Reward".
         final Object[] failed = new Object[1];
@@ -160,12 +160,12 @@ public class AdsTest {
             }
 
             @Override
-            public void onError(AdError2 error) {
+            public void onError(AdFailure error) {
                 failed[0] = error;
             }
         });
         await(failed);
-        assertEquals(3, ((AdError2) failed[0]).code);
+        assertEquals(3, ((AdFailure) failed[0]).code);
     }
 
     @Test

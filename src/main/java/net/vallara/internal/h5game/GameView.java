@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import java.util.List;
 
 import unnamed.AdCallback;
-import unnamed.AdError2;
+import unnamed.AdFailure;
 import unnamed.CachedAd;
 import unnamed.CountdownTimer;
 import unnamed.DownloadError;
@@ -215,7 +215,7 @@ public class GameView extends RelativeLayout {
             }
 
             @Override
-            public void onFinished(AdError2 error) {
+            public void onFinished(AdFailure error) {
                 adLoader = null;
                 if (callback != null) {
                     callback.onResult(ad != null ? null : error == null ? "no_ad_loaded" : error.message);

@@ -3,7 +3,7 @@ package net.vallara.internal.h5game;
 import java.util.List;
 
 import unnamed.AdCallback;
-import unnamed.AdError2;
+import unnamed.AdFailure;
 import unnamed.InterstitialAdapter;
 import unnamed.JsBridge;
 import unnamed.RewardAd;
@@ -24,7 +24,7 @@ public final class RewardLoadListener implements RewardAd.LoadListener {
     }
 
     @Override
-    public void onFinished(AdError2 error) {
+    public void onFinished(AdFailure error) {
         view.loader = null;
         if (callback != null) {
             callback.onResult(view.interstitial != null ? null : JsBridge.toErrorCode(error == null ? "no_ad_loaded" : error.message));

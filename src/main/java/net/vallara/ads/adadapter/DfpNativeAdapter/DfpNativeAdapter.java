@@ -47,7 +47,7 @@ public class DfpNativeAdapter extends unnamed.AdAdapter {
         // code 12 before touching the SDK.
         if (this.adConfig.ids.length <= 0) {
             unnamed.Logger.error(this.logTag, "onLoad must have plamentId");
-            this.notifyFailed(new unnamed.AdError2(12, "Ad Ids is invalid"));
+            this.notifyFailed(new unnamed.AdFailure(12, "Ad Ids is invalid"));
             return;
         }
         AdmobNativeAdOptions.Builder optionsBuilder = new AdmobNativeAdOptions.Builder();
@@ -82,7 +82,7 @@ public class DfpNativeAdapter extends unnamed.AdAdapter {
                         if (appInstallAd == null) {
                             HashMap map = new HashMap();
                             map.put("admobError", "");
-                            DfpNativeAdapter.this.notifyFailed(new unnamed.AdError2(1, "Unknown, Request Success, But The appInstallAd is Null!, Return!", map));
+                            DfpNativeAdapter.this.notifyFailed(new unnamed.AdFailure(1, "Unknown, Request Success, But The appInstallAd is Null!, Return!", map));
                         } else {
                             AdmobNativeAd appInstallAdWrapper = new AdmobNativeAd(DfpNativeAdapter.this.adConfig, null, appInstallAd, DfpNativeAdapter.this.viewOption);
                             ArrayList ads = new ArrayList();
@@ -101,7 +101,7 @@ public class DfpNativeAdapter extends unnamed.AdAdapter {
                         if (contentAd == null) {
                             HashMap map = new HashMap();
                             map.put("admobError", "");
-                            DfpNativeAdapter.this.notifyFailed(new unnamed.AdError2(1, "Unknown, Request Success, But The contentAd is Null!, Return!", map));
+                            DfpNativeAdapter.this.notifyFailed(new unnamed.AdFailure(1, "Unknown, Request Success, But The contentAd is Null!, Return!", map));
                         } else {
                             // Only the content ad wrapper is kept in a field, because
                             // onAdLeftApplication forwards clicks to it.
@@ -137,7 +137,7 @@ public class DfpNativeAdapter extends unnamed.AdAdapter {
                             status = 3;
                             break;
                     }
-                    DfpNativeAdapter.this.notifyFailed(new unnamed.AdError2(status, Integer.valueOf(errorCode).toString(), map));
+                    DfpNativeAdapter.this.notifyFailed(new unnamed.AdFailure(status, Integer.valueOf(errorCode).toString(), map));
                 }
 
                 @Override
@@ -161,7 +161,7 @@ public class DfpNativeAdapter extends unnamed.AdAdapter {
                 }
             }).withNativeAdOptions(options).build();
         } catch (NullPointerException e) {
-            this.notifyFailed(new unnamed.AdError2(6, "AdMob NullPointerException"));
+            this.notifyFailed(new unnamed.AdFailure(6, "AdMob NullPointerException"));
             return;
         }
         AdmobAdRequest.Builder adRequestBuilder = new AdmobAdRequest.Builder();

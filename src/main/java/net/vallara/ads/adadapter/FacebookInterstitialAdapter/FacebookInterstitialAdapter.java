@@ -15,7 +15,7 @@ import net.vallara.ads.base.AcbInterstitialAdapter;
 
 import unnamed.FacebookInterstitialAd;
 import unnamed.VendorAdConfig;
-import unnamed.AdError2;
+import unnamed.AdFailure;
 import unnamed.Logger;
 
 /**
@@ -37,7 +37,7 @@ public class FacebookInterstitialAdapter extends AcbInterstitialAdapter {
             }
             if (ad == null) {
                 Logger.debug("FacebookInterstitialAdapter", "onAdLoaded(), Load Success, But The ad is Null, Return!");
-                FacebookInterstitialAdapter.this.notifyFailed(new AdError2(3, "Facebook ad is null"));
+                FacebookInterstitialAdapter.this.notifyFailed(new AdFailure(3, "Facebook ad is null"));
                 return;
             }
             Logger.debug("FacebookInterstitialAdapter", "onAdLoaded(), Load Success, Facebook!");
@@ -70,7 +70,7 @@ public class FacebookInterstitialAdapter extends AcbInterstitialAdapter {
         public final void onError(Ad ad, AdError adError) {
             HashMap extra = new HashMap();
             extra.put("facebookError", adError);
-            FacebookInterstitialAdapter.this.notifyFailed(new AdError2(1, "load facebook interstitial loadad Exception ", extra));
+            FacebookInterstitialAdapter.this.notifyFailed(new AdFailure(1, "load facebook interstitial loadad Exception ", extra));
         }
     };
 
@@ -97,7 +97,7 @@ public class FacebookInterstitialAdapter extends AcbInterstitialAdapter {
     public final void requestAds() {
         if (this.adConfig.ids.length <= 0) {
             Logger.debug("Facebook Interstitial Adapter onLoad() must have plamentId");
-            this.notifyFailed(new AdError2(12, "App id not set"));
+            this.notifyFailed(new AdFailure(12, "App id not set"));
             return;
         }
         this.interstitialAd = new InterstitialAd(this.appContext, this.adConfig.ids[0]);
@@ -105,7 +105,7 @@ public class FacebookInterstitialAdapter extends AcbInterstitialAdapter {
         try {
             this.interstitialAd.loadAd();
         } catch (Exception | Error e) {
-            this.notifyFailed(new AdError2(6, "Facebook loadAd Exception"));
+            this.notifyFailed(new AdFailure(6, "Facebook loadAd Exception"));
         }
 
     }

@@ -18,7 +18,7 @@ import unnamed.FacebookNativeAd;
 import unnamed.AdAdapter;
 import unnamed.VendorAdConfig;
 import unnamed.AdTypeConfig;
-import unnamed.AdError2;
+import unnamed.AdFailure;
 import unnamed.Logger;
 
 /**
@@ -56,7 +56,7 @@ public class FacebookNativeAdapter extends AdAdapter {
     public final void requestAds() {
         if (this.adConfig.ids.length <= 0) {
             Logger.debug("Facebook Adapter onLoad() must have plamentId");
-            this.notifyFailed(new AdError2(12, "App id not set"));
+            this.notifyFailed(new AdFailure(12, "App id not set"));
         } else {
             AdAdapter.UnlockDeferredContext unlockContext = new AdAdapter.UnlockDeferredContext(this.appContext);
             this.nativeAd = new NativeAd(unlockContext, this.adConfig.ids[0]);
@@ -70,7 +70,7 @@ public class FacebookNativeAdapter extends AdAdapter {
 
                     if (ad == null) {
                         Logger.debug(FacebookNativeAdapter.this.logTag, "onAdLoaded(), Load Success, But The ad is Null, Return!");
-                        FacebookNativeAdapter.this.notifyFailed(new AdError2(3, "Facebook ad is null"));
+                        FacebookNativeAdapter.this.notifyFailed(new AdFailure(3, "Facebook ad is null"));
                     } else {
                         Logger.debug(FacebookNativeAdapter.this.logTag, "onAdLoaded(), Load Success, Facebook!");
                         FacebookNativeAd facebookAd = new FacebookNativeAd(FacebookNativeAdapter.this.adConfig, FacebookNativeAdapter.this.nativeAd, FacebookNativeAdapter.this.primaryViewOption);
@@ -89,7 +89,7 @@ public class FacebookNativeAdapter extends AdAdapter {
                 public final void onError(Ad ad, AdError adError) {
                     HashMap extra = new HashMap();
                     extra.put("facebookError", adError);
-                    FacebookNativeAdapter.this.notifyFailed(new AdError2(1, "Facebook Ad Load Error : " + adError.getErrorMessage(), extra));
+                    FacebookNativeAdapter.this.notifyFailed(new AdFailure(1, "Facebook Ad Load Error : " + adError.getErrorMessage(), extra));
                 }
 
                 public final void onLoggingImpression(Ad ad) {
@@ -127,7 +127,7 @@ public class FacebookNativeAdapter extends AdAdapter {
                 }
                 this.nativeAd.loadAd(cacheFlags);
             } catch (Exception e) {
-                this.notifyFailed(new AdError2(6, "Facebook loadAd Exception"));
+                this.notifyFailed(new AdFailure(6, "Facebook loadAd Exception"));
             }
 
         }
