@@ -21,14 +21,14 @@ public final class CachedFileLoader extends UrlAdLoader {
             this.filePath = filePath;
         }
         // Installed after the result listener set in the UrlAdLoader constructor.
-        this.request.setOnResultListener(new AdRequest2.OnResultListener() {
+        this.request.setOnResultListener(new AdHttpRequest.OnResultListener() {
             @Override
             public final void onFailed(final AdFailure error) {
                 CachedFileLoader.this.onFail(error);
             }
             
             @Override
-            public final void onFinished(final AdRequest2 finishedRequest) {
+            public final void onFinished(final AdHttpRequest finishedRequest) {
                 if (finishedRequest.isSuccessful()) {
                     // A failed write is reported as AdFailure -1000 instead of success.
                     final boolean saved = CacheFileUtils.saveToFile(CachedFileLoader.this.filePath, finishedRequest.body);

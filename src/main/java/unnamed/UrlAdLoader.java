@@ -5,16 +5,16 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 
 /**
- * Loads one url through an AdRequest2. url is taken from the request.
+ * Loads one url through an AdHttpRequest. url is taken from the request.
  */
 public class UrlAdLoader extends LoadTask2 {
     protected final String url;
-    protected final AdRequest2 request;
+    protected final AdHttpRequest request;
 
-    private UrlAdLoader(final AdRequest2 request) {
+    private UrlAdLoader(final AdHttpRequest request) {
         this.url = request.getUrl();
         this.request = request;
-        this.request.setOnStartListener(new AdRequest2.OnStartListener() {
+        this.request.setOnStartListener(new AdHttpRequest.OnStartListener() {
             @Override
             public final void onStarted() {
                 // walks a snapshot of the listeners; nothing is done per listener
@@ -22,14 +22,14 @@ public class UrlAdLoader extends LoadTask2 {
                 }
             }
         });
-        this.request.setOnResultListener(new AdRequest2.OnResultListener() {
+        this.request.setOnResultListener(new AdHttpRequest.OnResultListener() {
             @Override
             public final void onFailed(final AdFailure error) {
                 UrlAdLoader.this.onFail(error);
             }
 
             @Override
-            public final void onFinished(final AdRequest2 finishedRequest) {
+            public final void onFinished(final AdHttpRequest finishedRequest) {
                 // Set for both success and HTTP failure before listeners are notified. The
                 // onFailed path leaves it unset.
                 UrlAdLoader.this.finished = true;
@@ -45,7 +45,7 @@ public class UrlAdLoader extends LoadTask2 {
     }
 
     UrlAdLoader(final String url) {
-        this(new AdRequest2(url));
+        this(new AdHttpRequest(url));
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.net.URL;
  * A plain HTTP GET of an ad resource, run on its own thread; the listeners hear it on the main
  * thread unless it was cancelled.
  */
-public final class AdRequest2 {
+public final class AdHttpRequest {
     public interface OnStartListener {
         void onStarted();
     }
@@ -20,7 +20,7 @@ public final class AdRequest2 {
     public interface OnResultListener {
         void onFailed(AdFailure error);
 
-        void onFinished(AdRequest2 request);
+        void onFinished(AdHttpRequest request);
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -33,7 +33,7 @@ public final class AdRequest2 {
     public int statusCode;
     public byte[] body;
 
-    public AdRequest2(String url) {
+    public AdHttpRequest(String url) {
         this.url = url;
     }
 
@@ -75,7 +75,7 @@ public final class AdRequest2 {
                         if (error != null) {
                             l.onFailed(error);
                         } else {
-                            l.onFinished(AdRequest2.this);
+                            l.onFinished(AdHttpRequest.this);
                         }
                     }
                 });
