@@ -12,10 +12,10 @@ public abstract class ClickableAd extends CachedAd {
     public ClickListener clickListener;
 
     /**
-     * Assumes adConfig is an AdSettings2; any other config type throws ClassCastException.
+     * Assumes adConfig is an SizedAdConfig; any other config type throws ClassCastException.
      */
-    public final AdSettings2.AdSize getSize() {
-        AdSettings2 settings = (AdSettings2)this.adConfig;
+    public final SizedAdConfig.AdSize getSize() {
+        SizedAdConfig settings = (SizedAdConfig)this.adConfig;
         return settings.size;
     }
 

@@ -352,11 +352,11 @@ public class PlacementConfig {
          * May return null, in which case createAdList skips the entry.
          */
         public VendorAdConfig createAdConfig(Map<String,?> param, String placementName, VenderCommonConfig commonConfig) {
-            // Express and banner vendors need the ad's size: their entries are AdSettings2, at
+            // Express and banner vendors need the ad's size: their entries are SizedAdConfig, at
             // the default 300x250.
             String adType = ConfigMapUtils.getString(param, "", "adType").toLowerCase();
             if (adType.endsWith("express") || adType.endsWith("banner")) {
-                return AdSettings2.create(param, placementName, new AdSettings2.AdSize(300, 250), commonConfig);
+                return SizedAdConfig.create(param, placementName, new SizedAdConfig.AdSize(300, 250), commonConfig);
             }
             return VendorAdConfig.create(param, placementName, commonConfig);
         }

@@ -19,7 +19,7 @@ import unnamed.VendorAdConfig;
 import unnamed.AdError;
 import unnamed.AdLoadListener;
 import unnamed.AdMobSdkInitializer;
-import unnamed.AdSettings2;
+import unnamed.SizedAdConfig;
 import unnamed.BannerAdSize;
 import unnamed.BannerSdkSupport;
 import unnamed.DfpAdRequest;
@@ -64,8 +64,8 @@ public class DfpBannerAdapter
                 // Only ids[0] is the ad unit. ids[1], if present, is used as a test device in
                 // debug builds.
                 dfpBannerAdapter.bannerView.setAdUnitId(adConfig.ids[0]);
-                // The config must be an AdSettings2, since that carries the banner size.
-                AdSettings2 adSettings2 = (AdSettings2) adConfig;
+                // The config must be an SizedAdConfig, since that carries the banner size.
+                SizedAdConfig adSettings2 = (SizedAdConfig) adConfig;
                 dfpBannerAdapter.bannerView.setAdSizes(
                         new BannerAdSize(adSettings2.size.width, adSettings2.size.height));
                 dfpBannerAdapter.bannerView.setAdListener(new AdLoadListener() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public final class AdSettings2 extends VendorAdConfig {
+public final class SizedAdConfig extends VendorAdConfig {
 
     /**
      * Every config left at the default size shares this one mutable AdSize instance.
@@ -10,8 +10,8 @@ public final class AdSettings2 extends VendorAdConfig {
     private static final AdSize DEFAULT_SIZE = new AdSize(300, 250);
     public static final Float DEFAULT_PREEMPTION_RATIO = 2.0F;
 
-    public static AdSettings2 create(Map<String, ?> configMap, String placementId, AdSize placementSize, PlacementConfig.VenderCommonConfig commonConfig) {
-        AdSettings2.AdSettingsBuilder builder = new AdSettings2.AdSettingsBuilder();
+    public static SizedAdConfig create(Map<String, ?> configMap, String placementId, AdSize placementSize, PlacementConfig.VenderCommonConfig commonConfig) {
+        SizedAdConfig.AdSettingsBuilder builder = new SizedAdConfig.AdSettingsBuilder();
         fillBuilder(builder, configMap, placementId, commonConfig);
         // The placement size replaces the 300x250 default; a null size is stored as null.
         builder.setPlacementParams(placementSize);
@@ -23,32 +23,32 @@ public final class AdSettings2 extends VendorAdConfig {
         }
 
         builder.setPreemptionRatio(preemptionRatio);
-        // The cast holds because AdSettingsBuilder always wraps a new AdSettings2.
-        return (AdSettings2)builder.build();
+        // The cast holds because AdSettingsBuilder always wraps a new SizedAdConfig.
+        return (SizedAdConfig)builder.build();
     }
 
     public AdSize size;
-    public AdSettings2.Options options;
+    public SizedAdConfig.Options options;
     public float preemptionRatio;
 
-    protected AdSettings2() {
+    protected SizedAdConfig() {
         this.size = DEFAULT_SIZE;
-        this.options = new AdSettings2.Options();
+        this.options = new SizedAdConfig.Options();
         this.preemptionRatio = DEFAULT_PREEMPTION_RATIO;
     }
 
     public static final class AdSettingsBuilder extends Builder {
         AdSettingsBuilder() {
-            super(new AdSettings2());
+            super(new SizedAdConfig());
         }
 
-        public final AdSettings2.AdSettingsBuilder setPreemptionRatio(float ratio) {
-            ((AdSettings2)config).preemptionRatio = ratio;
+        public final SizedAdConfig.AdSettingsBuilder setPreemptionRatio(float ratio) {
+            ((SizedAdConfig)config).preemptionRatio = ratio;
             return this;
         }
 
-        public final AdSettings2.AdSettingsBuilder setPlacementParams(AdSize size) {
-            ((AdSettings2)config).size = size;
+        public final SizedAdConfig.AdSettingsBuilder setPlacementParams(AdSize size) {
+            ((SizedAdConfig)config).size = size;
             return this;
         }
     }
