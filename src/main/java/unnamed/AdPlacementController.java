@@ -326,12 +326,12 @@ public final class AdPlacementController implements LoadRequest.LoadListener, Co
     static void applyPreloadStrategy(AdPlacementController controller) {
         // Unsubscribing first means any strategy other than SESSION leaves no session subscription
         // behind.
-        Analytics2.unsubscribe(controller.eventListener);
+        AnalyticsBus.unsubscribe(controller.eventListener);
         if (controller.config.preloadConfig != null) {
             switch (controller.config.preloadConfig.strategy) {
                 case SESSION:
-                    Analytics2.subscribe("net.acb.diverse.session.SESSION_START", controller.eventListener);
-                    Analytics2.subscribe("net.acb.diverse.session.SESSION_END", controller.eventListener);
+                    AnalyticsBus.subscribe("net.acb.diverse.session.SESSION_START", controller.eventListener);
+                    AnalyticsBus.subscribe("net.acb.diverse.session.SESSION_END", controller.eventListener);
                     // The session state is read through a content provider call. A null Bundle
                     // counts as "no session started".
                     Bundle call = ContentProviderCaller.call(SessionProvider.getContentUri(AppContext.getContext()), "METHOD_IS_SESSION_START", null);
@@ -763,7 +763,7 @@ public final class AdPlacementController implements LoadRequest.LoadListener, Co
             this.inventory.clear();
         }
         ConnectivityMonitor.getInstance().removeListener(this);
-        Analytics2.unsubscribe(this.eventListener);
+        AnalyticsBus.unsubscribe(this.eventListener);
     }
 
     public final synchronized int getInventorySize() {

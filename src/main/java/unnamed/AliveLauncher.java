@@ -61,7 +61,7 @@ public final class AliveLauncher {
                 // shown guards against adding the same view twice. It becomes true only after
                 // addView succeeds.
                 if (!overlay.shown) {
-                    Analytics2.logEvent("topic-1529993114832-356", "locker_show");
+                    AnalyticsBus.logEvent("topic-1529993114832-356", "locker_show");
                     Analytics.logEvent("Locker_Show");
                     if (!overlay.smartProtectionEnabled) {
                         if (NotificationAccessChecker.hasPermission("android.permission.SYSTEM_ALERT_WINDOW") && NotificationAccessChecker.isAccessEnabled(AppContextProvider.getContext())) {

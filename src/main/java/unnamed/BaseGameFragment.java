@@ -61,14 +61,14 @@ public abstract class BaseGameFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Analytics2.register("game_libs_page_changed", eventListener);
-        Analytics2.register("game_libs_chill_over", eventListener);
-        Analytics2.register("game_libs_scrolling", eventListener);
+        AnalyticsBus.register("game_libs_page_changed", eventListener);
+        AnalyticsBus.register("game_libs_chill_over", eventListener);
+        AnalyticsBus.register("game_libs_scrolling", eventListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Analytics2.unregister(eventListener);
+        AnalyticsBus.unregister(eventListener);
     }
 }

@@ -63,7 +63,7 @@ public class DesktopTipsManager {
         boolean isAdExisted = InterstitialManager.getAdCount("Greeting") > 0;
         boolean hasExitPageCardAd = InterstitialManager.getAdCount("ExitPageCardInterstitial") > 0;
         if (isAdExisted || hasExitPageCardAd) {
-            Analytics2.logEventWithParams("Back_To_Desktop_With_Ads", "Type",
+            AnalyticsBus.logEventWithParams("Back_To_Desktop_With_Ads", "Type",
                     "|" + (isAdExisted ? "Greeting" : "")
                             + "|" + (hasExitPageCardAd ? "ExitPageInterstitial" : "") + "|");
         }
@@ -166,16 +166,16 @@ public class DesktopTipsManager {
                 if (passRuleName.startsWith(type.name())) {
                     StringBuilder sb1 = new StringBuilder();
                     sb1.append("Show desktop tips, type: ").append(type);
-                    Analytics2.logEventWithParams("Back_To_Desktop", "Result", "Show");
+                    AnalyticsBus.logEventWithParams("Back_To_Desktop", "Result", "Show");
                     showType = type;
                     return true;
                 }
             }
         } else if (masterSwitchRule.failedForNoAd()) {
-            Analytics2.logEvent("DesktopTips_NoAd_TrulyAction");
-            Analytics2.logEventWithParams("Back_To_Desktop", "Result", "NoAd");
+            AnalyticsBus.logEvent("DesktopTips_NoAd_TrulyAction");
+            AnalyticsBus.logEventWithParams("Back_To_Desktop", "Result", "NoAd");
         } else {
-            Analytics2.logEventWithParams("Back_To_Desktop", "Result", masterSwitchRule.getResult());
+            AnalyticsBus.logEventWithParams("Back_To_Desktop", "Result", masterSwitchRule.getResult());
         }
 
         return false;
@@ -196,7 +196,7 @@ public class DesktopTipsManager {
 
             if (withAd) {
                 EventLogger3.logEvent("topic-1530263739436-373", "desktop_tips_ad_show");
-                Analytics2.logEventWithParams("DesktopTips_Analysis", "AdShowFrom", "SCREEN_GREETING");
+                AnalyticsBus.logEventWithParams("DesktopTips_Analysis", "AdShowFrom", "SCREEN_GREETING");
                 greetingView.showScreenAdIfNeed();
             }
 
@@ -339,8 +339,8 @@ public class DesktopTipsManager {
         // The dialog is dismissed before and after launching. The second call does nothing unless
         // exitDialog was set again in between.
         dismissExitDialog(false);
-        Analytics2.logEventWithParams("PhoneMaster_Clean_Click", "Type", "Junk");
-        Analytics2.logEventWithParams("JunkCleaner_OpenFrom", "Type", "DesktopTips");
+        AnalyticsBus.logEventWithParams("PhoneMaster_Clean_Click", "Type", "Junk");
+        AnalyticsBus.logEventWithParams("JunkCleaner_OpenFrom", "Type", "DesktopTips");
         overlayHost.startJunkClean(view, "desktop_tip");
         dismissExitDialog(false);
     }
@@ -351,8 +351,8 @@ public class DesktopTipsManager {
     void onCpuCoolerClick(View view) {
         EventLogger3.logEvent("topic-1530263739436-373", "phone_master_clean_click");
         dismissExitDialog(false);
-        Analytics2.logEventWithParams("PhoneMaster_Clean_Click", "Type", "CPU");
-        Analytics2.logEventWithParams("CPUCooler_OpenFrom", "Type", "DesktopTips");
+        AnalyticsBus.logEventWithParams("PhoneMaster_Clean_Click", "Type", "CPU");
+        AnalyticsBus.logEventWithParams("CPUCooler_OpenFrom", "Type", "DesktopTips");
         overlayHost.startCpuCoolerActivity(view);
         dismissExitDialog(false);
     }
@@ -363,8 +363,8 @@ public class DesktopTipsManager {
     void onBatteryClick(View view) {
         EventLogger3.logEvent("topic-1530263739436-373", "phone_master_clean_click");
         dismissExitDialog(false);
-        Analytics2.logEventWithParams("PhoneMaster_Clean_Click", "Type", "Battery");
-        Analytics2.logEventWithParams("Battery_OpenFrom", "Type", "DesktopTips");
+        AnalyticsBus.logEventWithParams("PhoneMaster_Clean_Click", "Type", "Battery");
+        AnalyticsBus.logEventWithParams("Battery_OpenFrom", "Type", "DesktopTips");
         overlayHost.startBatteryAutoCleanActivity(view);
         dismissExitDialog(false);
     }
@@ -374,8 +374,8 @@ public class DesktopTipsManager {
      */
     void onBoostClick(View view) {
         EventLogger3.logEvent("topic-1530263739436-373", "phone_master_clean_click");
-        Analytics2.logEventWithParams("PhoneMaster_Clean_Click", "Type", "Boost");
-        Analytics2.logEventWithParams("Boost_OpenFrom", "Type", "DesktopTips");
+        AnalyticsBus.logEventWithParams("PhoneMaster_Clean_Click", "Type", "Boost");
+        AnalyticsBus.logEventWithParams("Boost_OpenFrom", "Type", "DesktopTips");
         dismissExitDialog(false);
         overlayHost.startBoostPlusActivity(view);
         dismissExitDialog(false);
@@ -462,7 +462,7 @@ public class DesktopTipsManager {
                     // showType is null until a tip has been approved, so the source is then not
                     // logged.
                     if (showType != null) {
-                        Analytics2.logEventWithParams("DesktopTips_Analysis", "AdShowFrom", showType.name());
+                        AnalyticsBus.logEventWithParams("DesktopTips_Analysis", "AdShowFrom", showType.name());
                     }
                 }
 
@@ -505,18 +505,18 @@ public class DesktopTipsManager {
             case PHONE_MASTER:
                 EventLogger3.logEvent("topic-1530263739436-373", "phone_master_show");
                 // A phone master check must have set currentPhoneMasterType before this point.
-                Analytics2.logEventWithParams("PhoneMaster_Show", "Type", currentPhoneMasterType.name());
+                AnalyticsBus.logEventWithParams("PhoneMaster_Show", "Type", currentPhoneMasterType.name());
                 screenSource = "PhoneMaster";
                 break;
             case SMART_ASSISTANT:
                 EventLogger3.logEvent("topic-1530263739436-373", "smart_assistant_show");
-                Analytics2.logEvent("SmartAssistant_Show");
+                AnalyticsBus.logEvent("SmartAssistant_Show");
                 screenSource = "SmartAssistant";
                 break;
         }
 
-        Analytics2.logEventWithParams("DesktopTips_Show", "Type", screenSource);
-        Analytics2.logEvent("DesktopTips_NoAd_TrulyAction");
+        AnalyticsBus.logEventWithParams("DesktopTips_Show", "Type", screenSource);
+        AnalyticsBus.logEvent("DesktopTips_NoAd_TrulyAction");
     }
 
     public enum DesktopTipType {

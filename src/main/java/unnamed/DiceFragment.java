@@ -143,7 +143,7 @@ public final class DiceFragment extends BaseGameFragment implements View.OnClick
                             biggerButton.setEnabled(true);
                             smallerButton.setEnabled(true);
                             picker.setEnabled(true);
-                            Analytics2.post("game_libs_start_scroll");
+                            AnalyticsBus.post("game_libs_start_scroll");
                         }
                         break;
                     default:
@@ -238,12 +238,12 @@ public final class DiceFragment extends BaseGameFragment implements View.OnClick
                 biggerButton.setEnabled(true);
                 smallerButton.setEnabled(true);
                 picker.setEnabled(true);
-                Analytics2.post("game_libs_start_scroll");
+                AnalyticsBus.post("game_libs_start_scroll");
             } else {
                 biggerButton.setEnabled(false);
                 smallerButton.setEnabled(false);
                 picker.setEnabled(false);
-                Analytics2.post("game_libs_stop_scroll");
+                AnalyticsBus.post("game_libs_stop_scroll");
                 // Stops any button pulse so it does not run during the roll.
                 cancelPending();
                 // percent is the win chance from 0 to 100. nextInt(100) yields 0-99, so 50 wins on

@@ -58,7 +58,7 @@ public final class RewardVideoFragment extends BaseGameFragment implements View.
 						if (isGameActive()) {
 							cinemaButton.setEnabled(true);
 							bottomButton.setEnabled(true);
-							Analytics2.logEvent("game_libs_start_scroll");
+							AnalyticsBus.logEvent("game_libs_start_scroll");
 						}
 
 						break;
@@ -224,7 +224,7 @@ public final class RewardVideoFragment extends BaseGameFragment implements View.
 			cinemaButton.setEnabled(true);
 			bottomButton.setEnabled(true);
 
-			Analytics2.logEvent("game_libs_start_scroll");
+			AnalyticsBus.logEvent("game_libs_start_scroll");
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import unnamed.Analytics2;
+import unnamed.AnalyticsBus;
 import unnamed.BaseGameFragment;
 import unnamed.CoinListener;
 import unnamed.DiceFragment;
@@ -42,13 +42,13 @@ public class GameCreditActivity extends FragmentActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-                    Analytics2.post("game_libs_scrolling");
+                    AnalyticsBus.post("game_libs_scrolling");
                 }
             }
 
             @Override
             public void onPageSelected(int position) {
-                Analytics2.post("game_libs_page_changed");
+                AnalyticsBus.post("game_libs_page_changed");
             }
         });
     }

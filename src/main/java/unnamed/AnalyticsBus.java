@@ -4,8 +4,8 @@ package unnamed;
  * Another name for the app's analytics and event bus: events go to Analytics, topic events to
  * EventLogger3, and register/subscribe/post to EventBus.
  */
-public final class Analytics2 {
-    private Analytics2() {
+public final class AnalyticsBus {
+    private AnalyticsBus() {
     }
 
     public static void logEvent(String eventName) {
