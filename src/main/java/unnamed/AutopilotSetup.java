@@ -33,7 +33,7 @@ public final class AutopilotSetup {
             if ("hs.app.appsflyer.result".equals(intent.getAction())) {
                 // Elapsed seconds rounded to the nearest second: adding 500 ms before dividing
                 // turns 1,499 ms into 1 and 1,500 ms into 2.
-                Analytics3.logEvent("AutopilotGetPublishDataTime",
+                CallAlertAnalytics.logEvent("AutopilotGetPublishDataTime",
                         "time", "" + (System.currentTimeMillis() - AutopilotSetup.startTimeMillis + 500L) / 1000L);
                 AttributionProvider.AttributionData attributionData = AttributionProvider.getAttributionData(context);
                 PublishData publishData = new PublishData();

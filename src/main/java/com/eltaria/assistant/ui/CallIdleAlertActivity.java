@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import java.io.Serializable;
 
 import unnamed.AlertCloseEvent;
-import unnamed.Analytics3;
+import unnamed.CallAlertAnalytics;
 import unnamed.CallAssistant;
 import unnamed.CallAssistantCallbacks;
 import unnamed.CallInfoLoadTask;
@@ -116,7 +116,7 @@ public class CallIdleAlertActivity extends Activity implements EventListener {
             } else {
                 time = "20+";
             }
-            Analytics3.logEvent("CallFinishedView_StayTime", "time", time);
+            CallAlertAnalytics.logEvent("CallFinishedView_StayTime", "time", time);
         }
 
         EventBus.unregister(this);

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Another name for Analytics.logEvent used by the call alert. */
-public final class Analytics3 {
-    private Analytics3() {
+public final class CallAlertAnalytics {
+    private CallAlertAnalytics() {
     }
 
     public static void logEvent(String eventName, String... keyValues) {
