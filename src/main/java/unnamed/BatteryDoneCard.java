@@ -122,7 +122,7 @@ public final class BatteryDoneCard extends BaseResultCard {
 
 	@Override
 	protected void onStartTransitionAnimation(View transitionView) {
-		Analytics4.logEvent("Battery_DoneAnimation_Viewed");
+		SpamReportAnalytics.logEvent("Battery_DoneAnimation_Viewed");
 		Analytics.logEvent("Battery_OptimalAnimation_Show");
 		// The whole sequence starts 200 ms after this call, on the looper of the thread that
 		// created the card.

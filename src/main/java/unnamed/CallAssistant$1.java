@@ -16,6 +16,6 @@ public final class CallAssistant$1 implements SpamCallback {
         // Toast.LENGTH_SHORT.
         toast.setGravity(17, 0, 0);
         toast.show();
-        Analytics4.logEvent("ColorPhone_MarkedSpam_Send");
+        SpamReportAnalytics.logEvent("ColorPhone_MarkedSpam_Send");
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Another name for Analytics.logEvent used by the spam report. */
-public final class Analytics4 {
-    private Analytics4() {
+public final class SpamReportAnalytics {
+    private SpamReportAnalytics() {
     }
 
     public static void logEvent(String eventName, String... keyValues) {
