@@ -3,7 +3,7 @@ package unnamed;
 import com.torteren.antivirus.boost.cleaner.desktop.allapps.AllAppsGridAdapter;
 
 /**
- * Shared, stateless filter. Any non-null item that is not an AppItem2 makes matches throw a
+ * Shared, stateless filter. Any non-null item that is not an DrawerRowItem makes matches throw a
  * ClassCastException.
  */
 public final class AllAppsItemFilter
@@ -23,6 +23,6 @@ public final class AllAppsItemFilter
   @Override
   public final boolean matches(Object item)
   {
-    return AllAppsGridAdapter.isAppItem((AppItem2)item);
+    return AllAppsGridAdapter.isAppItem((DrawerRowItem)item);
   }
 }

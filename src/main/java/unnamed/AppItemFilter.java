@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Picks items of the drawer's list (AppItem2): its apps, or its section names. */
+/** Picks items of the drawer's list (DrawerRowItem): its apps, or its section names. */
 public interface AppItemFilter {
     boolean matches(Object item);
 }

@@ -21,7 +21,7 @@ public final class FolderPromotionFilter implements ItemFilter {
 
     @Override
     public final boolean matches(Object item) {
-        // Every item passed in must be an AppItem2, or the cast throws ClassCastException.
-        return FolderPromotionContentView.isPromotedItem((AppItem2) item);
+        // Every item passed in must be an DrawerRowItem, or the cast throws ClassCastException.
+        return FolderPromotionContentView.isPromotedItem((DrawerRowItem) item);
     }
 }

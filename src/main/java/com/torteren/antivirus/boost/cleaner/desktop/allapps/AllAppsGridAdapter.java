@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import unnamed.AllAppsSectionFilter;
-import unnamed.AppItem2;
+import unnamed.DrawerRowItem;
 import unnamed.AppsAdapter;
 import unnamed.AppsLoader;
 import unnamed.RiskItem;
@@ -26,7 +26,7 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final AppsLoader loader;
     private final View.OnLongClickListener drag;
     private final Runnable onLaunched;
-    private final ArrayList<AppItem2> items = new ArrayList<>();
+    private final ArrayList<DrawerRowItem> items = new ArrayList<>();
 
     public AllAppsGridAdapter(AppsAdapter apps, AppsLoader loader, View.OnLongClickListener drag,
             final AllAppsRecyclerView.Callbacks callbacks) {
@@ -43,11 +43,11 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         };
     }
 
-    public static boolean isAppItem(AppItem2 item) {
+    public static boolean isAppItem(DrawerRowItem item) {
         return item.viewType == VIEW_TYPE_APP;
     }
 
-    public static boolean isSectionItem(AppItem2 item) {
+    public static boolean isSectionItem(DrawerRowItem item) {
         return item.viewType == VIEW_TYPE_SECTION;
     }
 
@@ -61,9 +61,9 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String first = name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase();
             if (sections && !first.equals(section)) {
                 section = first;
-                items.add(new AppItem2(VIEW_TYPE_SECTION, first, null));
+                items.add(new DrawerRowItem(VIEW_TYPE_SECTION, first, null));
             }
-            items.add(new AppItem2(VIEW_TYPE_APP, null, app));
+            items.add(new DrawerRowItem(VIEW_TYPE_APP, null, app));
         }
         notifyDataSetChanged();
     }
@@ -91,7 +91,7 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AppItem2 item = items.get(position);
+        DrawerRowItem item = items.get(position);
         if (isSectionItem(item)) {
             ((TextView) holder.itemView).setText(item.sectionName);
         } else {
