@@ -33,11 +33,11 @@ public final class AutoPilot
             AutopilotLog.enable();
             AutopilotLog.enableDebugConfig(context.getApplicationContext());
         }
-        AutopilotLog2.log("AutoPilot initialize，configFileName=" + configFileName);
+        AutopilotLibLog.log("AutoPilot initialize，configFileName=" + configFileName);
         // A non-null appContext marks initialization as done, and later calls stop here.
         if (appContext != null)
         {
-            AutopilotLog2.log("AutoPilot has inited.");
+            AutopilotLibLog.log("AutoPilot has inited.");
             return;
         }
 
@@ -159,7 +159,7 @@ public final class AutoPilot
         }
         catch (Exception e)
         {
-            AutopilotLog2.reportError(appContext, "getStringToTestNow err occur, topicID:" + topicID + " variationName:" + variationName + " msg:" + e.toString());
+            AutopilotLibLog.reportError(appContext, "getStringToTestNow err occur, topicID:" + topicID + " variationName:" + variationName + " msg:" + e.toString());
         }
         return returnValue;
     }
@@ -199,7 +199,7 @@ public final class AutoPilot
         }
         catch (Exception e)
         {
-            AutopilotLog2.reportError(appContext, "getDoubleToTestNow err occur, topicID:" + topicID + " variationName:" + variationName + " msg:" + e.toString());
+            AutopilotLibLog.reportError(appContext, "getDoubleToTestNow err occur, topicID:" + topicID + " variationName:" + variationName + " msg:" + e.toString());
         }
         return returnValue;
     }
@@ -231,7 +231,7 @@ public final class AutoPilot
         }
         catch (Exception e)
         {
-            AutopilotLog2.reportError(appContext, "getBooleanToTestNow err occur, topicID:" + topicID + " variationName:" + variationName + " msg:" + e.toString());
+            AutopilotLibLog.reportError(appContext, "getBooleanToTestNow err occur, topicID:" + topicID + " variationName:" + variationName + " msg:" + e.toString());
         }
         return returnValue;
     }
@@ -262,7 +262,7 @@ public final class AutoPilot
         catch (Exception e)
         {
             e.printStackTrace();
-            AutopilotLog2.log("exception:" + e.getMessage());
+            AutopilotLibLog.log("exception:" + e.getMessage());
         }
 
         AutopilotLog.logDebug("Autopilot-Variation", " topicID=" + topicID + " variationName=" + variationName + " value=" + object);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Another name for AutopilotLog2.
+ * Another name for AutopilotLibLog.
  */
-public final class AutopilotDebugLog extends AutopilotLog2 {
+public final class AutopilotDebugLog extends AutopilotLibLog {
 }

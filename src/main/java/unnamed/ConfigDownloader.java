@@ -51,12 +51,12 @@ public final class ConfigDownloader {
 						// The endpoint name "get" is appended to the base, which always ends in a
 						// slash.
 						String requestUrl = ConfigManager.getInstance().getServerUrl(ConfigDownloader.this.context) + "get";
-						AutopilotLog2.info("downloadConfig url:" + requestUrl);
+						AutopilotLibLog.info("downloadConfig url:" + requestUrl);
 						if (TextUtils.isEmpty(requestUrl)) {
 							StringBuilder sb = new StringBuilder();
 							sb.append("getRemoteDownloadUrl is Empty:");
 							sb.append(requestUrl);
-							AutopilotLog2.debug(sb.toString());
+							AutopilotLibLog.debug(sb.toString());
 							notifyFailure(new TaskError(0, "RemoteDownloadUrl is Empty"));
 						}
 						else {
@@ -74,11 +74,11 @@ public final class ConfigDownloader {
 								nRequestJsonObj = new JSONObject(requestJson.toString());
 							}
 							catch (Exception e) {
-								AutopilotLog2.debug("ConfigMgr.err:" + e.getMessage());
+								AutopilotLibLog.debug("ConfigMgr.err:" + e.getMessage());
 								notifyFailure(new TaskError(-1, "createServerApiRequestJson err:" + e.getMessage()));
 								break;
 							}
-							if (AutopilotLog2.debugEnabled) AutopilotLog2.debug("DownloadConfig request Json:" + JsonUtils.formatJson(nRequestJsonObj.toString()));
+							if (AutopilotLibLog.debugEnabled) AutopilotLibLog.debug("DownloadConfig request Json:" + JsonUtils.formatJson(nRequestJsonObj.toString()));
 							PublishData publishData = AutopilotSettings.loadPublisherInfo(ConfigDownloader.this.context);
 
 
@@ -90,7 +90,7 @@ public final class ConfigDownloader {
 								needUpdateInitialState = true;
 							}
 
-							AutopilotLog2.debug(" needUpdateInitialState:" + needUpdateInitialState + " PrefsUtils.hasInitialized():" + AutopilotSettings.isNewInitialUser(ConfigDownloader.this.context) + " publisherData.isDefault():" + publishData.isDefault + " PrefsUtils.hasGotDataFromServerCount():" + AutopilotSettings.getConnectedToServerCount(ConfigDownloader.this.context));
+							AutopilotLibLog.debug(" needUpdateInitialState:" + needUpdateInitialState + " PrefsUtils.hasInitialized():" + AutopilotSettings.isNewInitialUser(ConfigDownloader.this.context) + " publisherData.isDefault():" + publishData.isDefault + " PrefsUtils.hasGotDataFromServerCount():" + AutopilotSettings.getConnectedToServerCount(ConfigDownloader.this.context));
 
 							AutopilotLog.logDebug("Autopilot-Fetch-Request", "Request - " + requestUrl + "\n" + JsonUtils.formatJson(nRequestJsonObj.toString()));
 							ConfigDownloader.this.request = new HttpRequest(ConfigDownloader.this.context, requestUrl, HttpConnection.HttpMethod.POST, nRequestJsonObj);
@@ -141,7 +141,7 @@ public final class ConfigDownloader {
                     }
                 }
                 catch (Exception e) {
-                    AutopilotLog2.error(context, "err:" + e.getMessage());
+                    AutopilotLibLog.error(context, "err:" + e.getMessage());
                 }
             }
         }

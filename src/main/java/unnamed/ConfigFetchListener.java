@@ -19,10 +19,10 @@ final class ConfigFetchListener implements HttpRequest.HttpResponseListener {
     public final void onSuccess(JsonObject response) {
         AutopilotLog.logDebug("Autopilot-Fetch-Response", "Success - " + response);
         final JsonObject configJsonObject = response;
-        AutopilotLog2.info("Download task onConnectionSuccess! needUpdateInitialState:" + needUpdateInitialState);
+        AutopilotLibLog.info("Download task onConnectionSuccess! needUpdateInitialState:" + needUpdateInitialState);
         try {
-            if (AutopilotLog2.debugEnabled) {
-                AutopilotLog2.debug("Download task bodyJson:" + JsonUtils.toJsonString(configJsonObject));
+            if (AutopilotLibLog.debugEnabled) {
+                AutopilotLibLog.debug("Download task bodyJson:" + JsonUtils.toJsonString(configJsonObject));
             }
 
             // A response without a "data" object delivers nothing. It also leaves the server

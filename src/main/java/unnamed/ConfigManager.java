@@ -149,14 +149,14 @@ public final class ConfigManager {
         if (this.topicCache.has(topicID)) {
             cachedTopic = this.topicCache.getAsJsonObject(topicID);
         } else {
-            AutopilotLog2.debug("topicID:" + topicID);
+            AutopilotLibLog.debug("topicID:" + topicID);
             cachedTopic = null;
             try {
                 cachedTopic = this.getAllTopics().get(topicID).getAsJsonObject();
             } catch (Exception e) {
             }
             if (cachedTopic == null) {
-                AutopilotLog2.error(this.context, "topicID:" + topicID + " not exist");
+                AutopilotLibLog.error(this.context, "topicID:" + topicID + " not exist");
                 cachedTopic = new JsonObject();
             }
             this.topicCache.add(topicID, cachedTopic);
@@ -179,8 +179,8 @@ public final class ConfigManager {
             }
             // one_time topics always count as tested on their first use.
             if (TextUtils.equals("one_time", topicType)) {
-                AutopilotLog2.debug("topic_type:" + cachedTopic.get("topic_type").getAsString());
-                AutopilotLog2.debug("cachedJsonConfig:" + JsonUtils.toJsonString(this.topicCache));
+                AutopilotLibLog.debug("topic_type:" + cachedTopic.get("topic_type").getAsString());
+                AutopilotLibLog.debug("cachedJsonConfig:" + JsonUtils.toJsonString(this.topicCache));
             } else {
                 SharedPreferences prefs = this.context.getSharedPreferences("PREFS_AUTO_PILOT_TOPIC", 0);
                 long lastTestDate = prefs.getLong("TestDate-" + topicID, 0L);
@@ -228,7 +228,7 @@ public final class ConfigManager {
         try {
             variationValue = getVariationJson(topicId, variationName).get("value").getAsString();
         } catch (Exception e) {
-            AutopilotLog2.error(this.context, "getVariationToTestNow err occur, topicID:" + topicId +
+            AutopilotLibLog.error(this.context, "getVariationToTestNow err occur, topicID:" + topicId +
                     " variationName:" + variationName + " msg:" + e.toString());
         }
         return variationValue;
@@ -243,7 +243,7 @@ public final class ConfigManager {
             JsonObject variationJObj = getVariationJson(topicID, variationName);
             checksum = variationJObj.get("checksum").getAsString();
         } catch (Exception e) {
-            AutopilotLog2.error(this.context, "getVariationChecksum err occur, topicID:" +
+            AutopilotLibLog.error(this.context, "getVariationChecksum err occur, topicID:" +
                     topicID + " variationName:" + variationName + " msg:" + e.toString());
         }
         return checksum;
@@ -276,7 +276,7 @@ public final class ConfigManager {
         try {
             localPilotAppEvents = this.localConfig.getAsJsonArray("app_events");
         } catch (Exception e) {
-            AutopilotLog2.error(context, "err: app_events is invalid. " + e.getMessage());
+            AutopilotLibLog.error(context, "err: app_events is invalid. " + e.getMessage());
         }
         return localPilotAppEvents;
     }
@@ -290,7 +290,7 @@ public final class ConfigManager {
         try {
             autopilotId = this.localConfig.get("autopilot_id").getAsInt();
         } catch (Exception e) {
-            AutopilotLog2.error(context, "err:autopilot_id " + e.getMessage());
+            AutopilotLibLog.error(context, "err:autopilot_id " + e.getMessage());
         }
         return autopilotId;
     }
@@ -307,7 +307,7 @@ public final class ConfigManager {
                     ConfigDownloader downloader = ConfigManager.this.downloader;
                     ConfigDownloader.ConfigCallback callback = new ConfigDownloader.ConfigCallback() {
                         public final void onSuccess(JsonObject responseBody) {
-                            AutopilotLog2.info("ConfigMgr.downloadTask.onSucceeded, SessionId:" + SessionIdReader.readCurrentSessionId(context));
+                            AutopilotLibLog.info("ConfigMgr.downloadTask.onSucceeded, SessionId:" + SessionIdReader.readCurrentSessionId(context));
                             if (responseBody != null) {
                                 try {
                                     // An exception from the merge is swallowed, and then no
@@ -320,9 +320,9 @@ public final class ConfigManager {
                                         // configFetched is set only after the broadcast is sent.
                                         // If sending throws, the flag keeps its old value.
                                         configFetched = true;
-                                        AutopilotLog2.info("ConfigMgr.sendBroadcast:--------------->" + "ACTION_CONFIG_FETCH_FINISHED" + " thread:" + Thread.currentThread().getName());
+                                        AutopilotLibLog.info("ConfigMgr.sendBroadcast:--------------->" + "ACTION_CONFIG_FETCH_FINISHED" + " thread:" + Thread.currentThread().getName());
                                     } catch (Exception e) {
-                                        AutopilotLog2.debug("ConfigMgr.exception:" + e.getMessage());
+                                        AutopilotLibLog.debug("ConfigMgr.exception:" + e.getMessage());
                                     }
                                 } catch (Exception e) {
                                 }
@@ -330,7 +330,7 @@ public final class ConfigManager {
                         }
 
                         public final void onFailure(TaskError error) {
-                            AutopilotLog2.debug("ConfigMgr.onFailed:" + error + " SessionId:" + SessionIdReader.readCurrentSessionId(context));
+                            AutopilotLibLog.debug("ConfigMgr.onFailed:" + error + " SessionId:" + SessionIdReader.readCurrentSessionId(context));
                             if (DebugChecker.isDebug(context)) {
                                 Toast.makeText(context, "Autopilot - config download failed, please check network.", Toast.LENGTH_SHORT).show();
                             }
@@ -341,7 +341,7 @@ public final class ConfigManager {
                         // worker thread sees them when it delivers a result.
                         downloader.mainHandler = DebugChecker.getMainHandler();
                         downloader.callback = callback;
-                        AutopilotLog2.verbose("Prepare to Download ---------------------- >>>>>>>>>>>>>>");
+                        AutopilotLibLog.verbose("Prepare to Download ---------------------- >>>>>>>>>>>>>>");
                         downloader.workerHandler.sendMessage(downloader.workerHandler.obtainMessage(1));
                     }
                 }
@@ -357,7 +357,7 @@ public final class ConfigManager {
         try {
             topics = JsonUtils.deepCopy(this.localConfig).getAsJsonObject("topics");
         } catch (Exception e) {
-            AutopilotLog2.error(this.context, "err:" + e.getMessage());
+            AutopilotLibLog.error(this.context, "err:" + e.getMessage());
         }
         return topics;
     }
@@ -367,7 +367,7 @@ public final class ConfigManager {
         try {
             topics = JsonUtils.deepCopy(this.savedTopics).getAsJsonObject("topics");
         } catch (Exception e) {
-            AutopilotLog2.error(this.context, "err:" + e.getMessage());
+            AutopilotLibLog.error(this.context, "err:" + e.getMessage());
         }
         return topics;
     }
@@ -382,7 +382,7 @@ public final class ConfigManager {
         try {
             variationJson = getTopic(topicID).getAsJsonObject("variations").getAsJsonObject(variationName);
         } catch (Exception e) {
-            AutopilotLog2.error(this.context, "getVariationJson err occur, topicID:" + topicID + " variationName:" + variationName + " msg:" + e.toString());
+            AutopilotLibLog.error(this.context, "getVariationJson err occur, topicID:" + topicID + " variationName:" + variationName + " msg:" + e.toString());
         }
         return variationJson;
     }
@@ -393,7 +393,7 @@ public final class ConfigManager {
         // and topics found only in the asset are added as they are. A topic in both keeps the
         // local copy plus any asset events and variations it lacks. Topics found only locally are
         // dropped, and so is any shared topic whose merge throws.
-        AutopilotLog2.info("do upgrade !!!");
+        AutopilotLibLog.info("do upgrade !!!");
         JsonObject configFromAsset = JsonUtils.loadConfig(this.context, ConfigKeys.libraryName);
         synchronized (this.lock) {
             if (configFromAsset.has("autopilot_name")) {
@@ -404,7 +404,7 @@ public final class ConfigManager {
                     sb.append(this.localConfig.get("autopilot_name"));
                     sb.append(" but default autopilot_name:");
                     sb.append(configFromAsset.get("autopilot_name"));
-                    AutopilotLog2.debug(sb.toString());
+                    AutopilotLibLog.debug(sb.toString());
                 }
             }
             if (configFromAsset.has("autopilot_id")) {
@@ -415,14 +415,14 @@ public final class ConfigManager {
                     sb2.append(this.localConfig.get("autopilot_id"));
                     sb2.append(" but default autopilot_id:");
                     sb2.append(configFromAsset.get("autopilot_id"));
-                    AutopilotLog2.debug(sb2.toString());
+                    AutopilotLibLog.debug(sb2.toString());
                 }
             } else {
-                AutopilotLog2.error(this.context, "libAutoPilot-ConfigFile invalid: no KEY_AUTOPILOT_ID");
+                AutopilotLibLog.error(this.context, "libAutoPilot-ConfigFile invalid: no KEY_AUTOPILOT_ID");
             }
             JsonObject configTopics = configFromAsset.getAsJsonObject("topics");
             if (configTopics == null) {
-                AutopilotLog2.error(this.context, "defaultAllTopics is null.");
+                AutopilotLibLog.error(this.context, "defaultAllTopics is null.");
                 configTopics = new JsonObject();
             }
             JsonObject localTopics = this.localConfig.getAsJsonObject("topics");
@@ -484,7 +484,7 @@ public final class ConfigManager {
                         }
                         topicsMergeLocal.add(configEntry.getKey(), localTopic);
                     } catch (Exception e) {
-                        AutopilotLog2.error(this.context, "upgradePilotConfigFromAsset err:" + e.getMessage());
+                        AutopilotLibLog.error(this.context, "upgradePilotConfigFromAsset err:" + e.getMessage());
                     }
                 }
             }
@@ -496,9 +496,9 @@ public final class ConfigManager {
         // The file is written after the lock is released.
         JsonUtils.saveToFile(this.localConfig, cacheFileName);
         AutopilotSettings.setInstallationUuidIfAbsent(this.context, AssetLoader.load(this.context));
-        AutopilotLog2.info("upgrade succeed!");
-        if (AutopilotLog2.debugEnabled) {
-            AutopilotLog2.debug("ConfigMgr upgradePilotConfigFromAsset:" +
+        AutopilotLibLog.info("upgrade succeed!");
+        if (AutopilotLibLog.debugEnabled) {
+            AutopilotLibLog.debug("ConfigMgr upgradePilotConfigFromAsset:" +
                     JsonUtils.toJsonString(this.localConfig));
         }
     }
@@ -510,17 +510,17 @@ public final class ConfigManager {
      * nothing and writes nothing.
      */
     private synchronized void updateFromRemote(JsonObject configFromRemote) {
-        AutopilotLog2.info("do updatePilotConfigFromRemote");
+        AutopilotLibLog.info("do updatePilotConfigFromRemote");
         if (!((Object) configFromRemote instanceof JsonNull) && configFromRemote.size() != 0) {
             synchronized (this.lock) {
                 JsonObject remoteTopics = configFromRemote.getAsJsonObject("topics");
                 if (remoteTopics == null) {
-                    AutopilotLog2.error(this.context, "remoteAllTopics is null.");
+                    AutopilotLibLog.error(this.context, "remoteAllTopics is null.");
                     remoteTopics = new JsonObject();
                 }
                 JsonObject localTopics = localConfig.getAsJsonObject("topics");
                 if (localTopics == null) {
-                    AutopilotLog2.error(context, "lastAllTopics is null.");
+                    AutopilotLibLog.error(context, "lastAllTopics is null.");
                     localTopics = new JsonObject();
                 }
                 for (Map.Entry<String, JsonElement> entry : remoteTopics.entrySet()) {
@@ -543,7 +543,7 @@ public final class ConfigManager {
                             if (remoteTopic.has("variations")) {
                                 JsonObject variationsObject = remoteTopic.getAsJsonObject("variations");
                                 if (variationsObject == null || variationsObject.size() <= 0) {
-                                    AutopilotLog2.error(this.context, "remoteVariations is null, ignore ...");
+                                    AutopilotLibLog.error(this.context, "remoteVariations is null, ignore ...");
                                 } else {
                                     topicObj.add("variations", variationsObject);
                                 }
@@ -557,15 +557,15 @@ public final class ConfigManager {
                             }
                             localTopics.add(entry.getKey(), topicObj);
                         } catch (Exception e) {
-                            AutopilotLog2.error(this.context, "updatePilotConfigFromRemote err:" + e.getMessage());
+                            AutopilotLibLog.error(this.context, "updatePilotConfigFromRemote err:" + e.getMessage());
                         }
                     }
                 }
             }
             JsonUtils.saveToFile(this.localConfig, cacheFileName);
-            AutopilotLog2.info("updatePilotConfigFromRemote succeed.");
-            if (AutopilotLog2.debugEnabled) {
-                AutopilotLog2.debug("ConfigMgr.updatePilotConfigFromRemote:" +
+            AutopilotLibLog.info("updatePilotConfigFromRemote succeed.");
+            if (AutopilotLibLog.debugEnabled) {
+                AutopilotLibLog.debug("ConfigMgr.updatePilotConfigFromRemote:" +
                         JsonUtils.toJsonString(this.localConfig));
             }
         }
@@ -606,7 +606,7 @@ public final class ConfigManager {
     public BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            AutopilotLog2.debug("broadcastReceiver--------->:" + intent.getAction());
+            AutopilotLibLog.debug("broadcastReceiver--------->:" + intent.getAction());
             switch (intent.getAction()) {
                 case "android.net.conn.CONNECTIVITY_CHANGE":
                     if (SessionIdReader.readCurrentSessionId(context) == 1 &&

@@ -40,7 +40,7 @@ public final class EventLogger3
         if (TextUtils.isEmpty(topicID))
         {
             String content = "topicID must not be null." + " (topicID: " + topicID + ")";
-            AutopilotLog2.reportError(context, content);
+            AutopilotLibLog.reportError(context, content);
             return;
         }
 

@@ -27,14 +27,14 @@ final class UserInitBroadcaster implements Runnable {
             // broadcast to receivers in this app.
             if (this.needUpdateInitialState) {
                 AutopilotSettings.setNewInitialUser(this.downloader.context);
-                AutopilotLog2.event("ACTION_USER_INIT_COMPLETE");
+                AutopilotLibLog.event("ACTION_USER_INIT_COMPLETE");
                 try {
                     Intent intent = new Intent("net.vallara.autopilot.USER_INIT_COMPLETE");
                     intent.setPackage(this.downloader.context.getPackageName());
                     this.downloader.context.sendBroadcast(intent);
-                    AutopilotLog2.info("ConfigMgr.sendBroadcast:--------------->" + "ACTION_USER_INIT_COMPLETE" + " thread:" + Thread.currentThread().getName());
+                    AutopilotLibLog.info("ConfigMgr.sendBroadcast:--------------->" + "ACTION_USER_INIT_COMPLETE" + " thread:" + Thread.currentThread().getName());
                 } catch (Exception e) {
-                    AutopilotLog2.debug("ConfigMgr.exception:" + e.getMessage());
+                    AutopilotLibLog.debug("ConfigMgr.exception:" + e.getMessage());
                 }
             }
         }

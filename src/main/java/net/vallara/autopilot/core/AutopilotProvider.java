@@ -24,7 +24,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 
-import unnamed.AutopilotLog2;
+import unnamed.AutopilotLibLog;
 import unnamed.AutopilotSettings;
 import unnamed.ConfigDownloader;
 import unnamed.ConfigKeys;
@@ -137,7 +137,7 @@ public class AutopilotProvider extends ContentProvider {
         try (Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         } catch (Exception e) {
-            AutopilotLog2.debug("read " + name + " failed: " + e);
+            AutopilotLibLog.debug("read " + name + " failed: " + e);
             return new JsonObject();
         }
     }
@@ -147,7 +147,7 @@ public class AutopilotProvider extends ContentProvider {
     public Bundle call(String method, String arg, Bundle extras) {
         Bundle result = new Bundle();
         if ("CALL_SET_DEBUG_CONFIG".equals(method)) {
-            AutopilotLog2.debugEnabled = extras != null && extras.getBoolean("EXTRA_KEY_ENABLE_LOG");
+            AutopilotLibLog.debugEnabled = extras != null && extras.getBoolean("EXTRA_KEY_ENABLE_LOG");
             return result;
         }
         if (!setUp()) {

@@ -7,7 +7,7 @@ import android.content.Context;
  * reportError and a failed assertTrue go through LibLog.assertOrThrow, which throws in a
  * debuggable app.
  */
-public class AutopilotLog2 {
+public class AutopilotLibLog {
     /**
      * Lets callers skip building costly debug text (formatted JSON). Off unless set.
      */
