@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Base of the app's plain screens (AppCompat, so they can carry a support action bar). BaseActivity3
+ * Base of the app's plain screens (AppCompat, so they can carry a support action bar). TrackedActivity
  * builds on it and keeps one dialog at a time.
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -14,7 +14,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return true;
     }
 
-    /** A plain screen keeps no dialog to dismiss; BaseActivity3 dismisses the one it keeps. */
+    /** A plain screen keeps no dialog to dismiss; TrackedActivity dismisses the one it keeps. */
     public void dismissCurrentDialog() {
     }
 }

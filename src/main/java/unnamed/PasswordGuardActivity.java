@@ -13,7 +13,7 @@ import com.torteren.antivirus.boost.cleaner.applock.settings.PasswordSetActivity
  * 程序加锁密码验证入口
  *
  */
-public class PasswordGuardActivity extends BaseActivity3 {
+public class PasswordGuardActivity extends TrackedActivity {
     /**
      * pendingAction and fallbackAction are consumed in onResume. The two callbacks are consumed by
      * the password-set result.

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 /**
- * Follows the use of the app's own screens (BaseActivity3): a session runs from the first screen
+ * Follows the use of the app's own screens (TrackedActivity): a session runs from the first screen
  * started to the last one stopped. Keeps the first use time and the last use time in preferences
  * and numbers the sessions of this process.
  */

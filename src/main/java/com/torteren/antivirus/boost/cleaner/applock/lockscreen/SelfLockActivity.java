@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.torteren.antivirus.boost.cleaner.applock.settings.IdentityFloatWindow;
 
-import unnamed.BaseActivity3;
+import unnamed.TrackedActivity;
 import unnamed.R;
 import unnamed.ScreenLockActivity;
 import unnamed.UseTimeTracker;
@@ -13,9 +13,9 @@ import unnamed.UseTimeTracker;
 /**
  * Locks this app's own protected screens: asks for the app lock password and answers
  * RESULT_OK once it is right, marking the running session unlocked. Back gives up
- * (RESULT_CANCELED). A BaseActivity3, so the session goes on while it shows.
+ * (RESULT_CANCELED). A TrackedActivity, so the session goes on while it shows.
  */
-public class SelfLockActivity extends BaseActivity3 {
+public class SelfLockActivity extends TrackedActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

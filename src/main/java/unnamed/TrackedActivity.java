@@ -21,7 +21,7 @@ import com.torteren.antivirus.boost.cleaner.R;
  * Base for the app's screens. It counts live instances, tracks usage time, keeps one dialog at a
  * time, and rebuilds itself after the language setting changes.
  */
-public class BaseActivity3 extends BaseActivity {
+public class TrackedActivity extends BaseActivity {
     private Dialog currentDialog;
 
     private boolean isBackPressed = false;
