@@ -10,10 +10,10 @@ public final class CallAssistant {
     public Context context;
 
     private static volatile CallAssistant instance = null;
-    private CallAssistantConfig2 config;
+    private AbstractCallAssistantConfig config;
     public String name;
 
-    private CallAssistant(Context context, CallAssistantConfig2 config) {
+    private CallAssistant(Context context, AbstractCallAssistantConfig config) {
         this.config = config;
         // Published before registering: the listener may be told the current state at once.
         instance = this;
@@ -31,7 +31,7 @@ public final class CallAssistant {
     /**
      * Only the first call builds the instance; the config passed to any later call is ignored.
      */
-    public static CallAssistant init(CallAssistantConfig2 config) {
+    public static CallAssistant init(AbstractCallAssistantConfig config) {
         if (instance == null) {
             instance = new CallAssistant(AppContextProvider.getContext(), config);
         }
@@ -45,7 +45,7 @@ public final class CallAssistant {
         return instance;
     }
 
-    public final CallAssistantConfig2 getConfig() {
+    public final AbstractCallAssistantConfig getConfig() {
         // Comes from init's argument, so a null config there makes this throw even after init.
         if (config == null) {
             throw new IllegalStateException("Must call init before get Instance!");

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The name the app's config extends; all of it is CallAssistantConfig2.
+ * The name the app's config extends; all of it is AbstractCallAssistantConfig.
  */
-public abstract class CallAssistantConfigBase extends CallAssistantConfig2 {
+public abstract class CallAssistantConfigBase extends AbstractCallAssistantConfig {
 }

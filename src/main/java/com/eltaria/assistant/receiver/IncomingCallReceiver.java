@@ -14,7 +14,7 @@ import com.eltaria.assistant.ui.CallIdleAlertActivity;
 import unnamed.AppPrefs;
 import unnamed.CallAlertHelper;
 import unnamed.CallAssistant;
-import unnamed.CallAssistantConfig2;
+import unnamed.AbstractCallAssistantConfig;
 import unnamed.CallAssistantPrefs;
 import unnamed.CallStateTracker;
 
@@ -70,7 +70,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
     public static final class PhoneCallStateListener extends PhoneStateListener {
 
         private Handler handler;
-        private CallAssistantConfig2 callController;
+        private AbstractCallAssistantConfig callController;
         private int lastState;
         private CallStateTracker stateTracker;
 

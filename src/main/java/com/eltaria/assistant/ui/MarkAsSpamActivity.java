@@ -7,13 +7,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import unnamed.CallAssistant;
-import unnamed.CallAssistantConfig2;
+import unnamed.AbstractCallAssistantConfig;
 import unnamed.R;
 
 public class MarkAsSpamActivity extends Activity {
 
     EditText numberInput;
-    CallAssistantConfig2 controller;
+    AbstractCallAssistantConfig controller;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,7 @@ import com.eltaria.assistant.receiver.IncomingCallReceiver;
  * The call assistant's configuration as CallAssistant holds it: the app's subclass supplies the
  * switches, ad config and alert listener; this base turns them into the call-alert decisions.
  */
-public abstract class CallAssistantConfig2 {
+public abstract class AbstractCallAssistantConfig {
     private CallAssistantPolicy alertConfig;
 
     public abstract boolean isCallAssistantEnabled();
