@@ -19,7 +19,7 @@ import android.widget.TextView;
 import unnamed.ActivityNavigator;
 import unnamed.ActivityUtils;
 import unnamed.BaseToolbarActivity;
-import unnamed.CancelClickListener2;
+import unnamed.UpdateDialogCloseListener;
 import unnamed.DialogDismissFactory;
 import unnamed.Event;
 import unnamed.EventBus;
@@ -84,7 +84,7 @@ public class AntivirusSettingsActivity extends BaseToolbarActivity implements Vi
                 final TextView titleText = (TextView) contentView.findViewById(2131888329);
                 final TextView messageText = (TextView) contentView.findViewById(2131888330);
                 scanProgress.setMax(100);
-                contentView.findViewById(2131887427).setOnClickListener(new CancelClickListener2(this, dialog));
+                contentView.findViewById(2131887427).setOnClickListener(new UpdateDialogCloseListener(this, dialog));
                 // A one-element array gives the timeout task and the progress listener a shared,
                 // mutable done flag.
                 final boolean[] scanDone = new boolean[]{false};

@@ -6,11 +6,11 @@ import android.view.View;
 import com.torteren.antivirus.boost.cleaner.desktop.antivirus.AntivirusSettingsActivity;
 
 /** Closes the settings' update dialog. */
-public final class CancelClickListener2 implements View.OnClickListener {
+public final class UpdateDialogCloseListener implements View.OnClickListener {
     private final AntivirusSettingsActivity activity;
     private final AlertDialog dialog;
 
-    public CancelClickListener2(AntivirusSettingsActivity activity, AlertDialog dialog) {
+    public UpdateDialogCloseListener(AntivirusSettingsActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
