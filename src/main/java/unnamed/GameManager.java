@@ -109,11 +109,11 @@ public final class GameManager {
         } else {
             if (configured != null) {
                 for (Map map : (List<Map>) configured) {
-                    percent = ConfigReader3.getInt(map, 50, "percent");
+                    percent = GameConfigReader.getInt(map, 50, "percent");
                     if (percent > 100 || percent < 0) {
                         percent = 50;
                     }
-                    arrayList.add(new DiceStake("coin", ConfigReader3.getInt(map, 0, "value"), percent, ConfigReader3.getBoolean(map, false, "isdefault")));
+                    arrayList.add(new DiceStake("coin", GameConfigReader.getInt(map, 0, "value"), percent, GameConfigReader.getBoolean(map, false, "isdefault")));
                 }
             }
             Collections.sort(arrayList, new CoinTierComparator());

@@ -5,8 +5,8 @@ import java.util.Map;
 /**
  * Another name for ConfigMapUtils' reads from a config map.
  */
-public final class ConfigReader3 {
-    private ConfigReader3() {
+public final class GameConfigReader {
+    private GameConfigReader() {
     }
 
     public static int getInt(Map<String, ?> map, int defaultValue, String... path) {
