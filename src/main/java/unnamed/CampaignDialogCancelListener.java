@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Forwards dialog cancellation to DialogHelper.onCancelled with the host, record and callback
  * captured at creation. The DialogInterface argument is not passed on.
  */
-final class DialogCancelListener2
+final class CampaignDialogCancelListener
     implements android.content.DialogInterface.OnCancelListener
 {
 
@@ -19,7 +19,7 @@ final class DialogCancelListener2
      */
     public static android.content.DialogInterface.OnCancelListener create(ActivityHost activityhost, CampaignRecord campaignrecord, DialogHelper.CancelCallback cancelcallback)
     {
-        return new DialogCancelListener2(activityhost, campaignrecord, cancelcallback);
+        return new CampaignDialogCancelListener(activityhost, campaignrecord, cancelcallback);
     }
 
     @Override
@@ -28,7 +28,7 @@ final class DialogCancelListener2
         DialogHelper.onCancelled(host, config, callback);
     }
 
-    private DialogCancelListener2(ActivityHost activityhost, CampaignRecord campaignrecord, DialogHelper.CancelCallback cancelcallback)
+    private CampaignDialogCancelListener(ActivityHost activityhost, CampaignRecord campaignrecord, DialogHelper.CancelCallback cancelcallback)
     {
         host = activityhost;
         config = campaignrecord;
