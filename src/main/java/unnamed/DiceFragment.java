@@ -186,7 +186,7 @@ public final class DiceFragment extends BaseGameFragment implements View.OnClick
             // -1 is 0xFFFFFFFF, opaque white.
             picker.setTextColor(-1);
             // Scales 14.5 by the screen factor, e.g. factor 1.5 gives 21.
-            picker.setTextSize((int) (DisplayUtils2.getScreenScale(getContext()) * 14.5d));
+            picker.setTextSize((int) (GameDisplayUtils.getScreenScale(getContext()) * 14.5d));
             biggerButton = (FlashButton) rootView.findViewById(GameLibResources.Ids.bigger);
             biggerButton.setFlashButtonAnimListener(this);
             biggerButton.setAnimDuration(480L);

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import unnamed.DisplayUtils2;
+import unnamed.GameDisplayUtils;
 import unnamed.GameLibResources;
 
 /**
@@ -43,9 +43,9 @@ public class FlashLightImageView extends AppCompatImageView {
         // Frames are rendered once at the first layout size; later size changes keep these
         // bitmaps.
         if (!initialized) {
-            frame1 = DisplayUtils2.drawableToBitmap(getContext(), GameLibResources.Drawables.gamelib_flash_1, getWidth(), getHeight());
-            frame2 = DisplayUtils2.drawableToBitmap(getContext(), GameLibResources.Drawables.gamelib_flash_2, getWidth(), getHeight());
-            frame3 = DisplayUtils2.drawableToBitmap(getContext(), GameLibResources.Drawables.gamelib_flash_3, getWidth(), getHeight());
+            frame1 = GameDisplayUtils.drawableToBitmap(getContext(), GameLibResources.Drawables.gamelib_flash_1, getWidth(), getHeight());
+            frame2 = GameDisplayUtils.drawableToBitmap(getContext(), GameLibResources.Drawables.gamelib_flash_2, getWidth(), getHeight());
+            frame3 = GameDisplayUtils.drawableToBitmap(getContext(), GameLibResources.Drawables.gamelib_flash_3, getWidth(), getHeight());
 
             alpha1 = 0;
             alpha2 = 0;

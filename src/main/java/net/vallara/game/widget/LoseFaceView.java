@@ -17,7 +17,7 @@ import android.view.View;
 
 import java.util.Arrays;
 
-import unnamed.DisplayUtils2;
+import unnamed.GameDisplayUtils;
 import unnamed.GameLibResources;
 
 /**
@@ -96,7 +96,7 @@ public class LoseFaceView extends AppCompatImageView {
         duration = 1200;
 
         // Tear travel in pixels; a screen scale of 3 gives 21.
-        bounce = (int) (DisplayUtils2.getScreenScale(getContext()) * 7);
+        bounce = (int) (GameDisplayUtils.getScreenScale(getContext()) * 7);
         // Mouth height shrinks to 80% at the middle of a bounce.
         targetScale = 0.8f;
 

@@ -18,7 +18,7 @@ import android.view.View;
 
 import java.util.Arrays;
 
-import unnamed.DisplayUtils2;
+import unnamed.GameDisplayUtils;
 import unnamed.GameLibResources;
 
 /**
@@ -92,7 +92,7 @@ public class VioletEdgeView extends AppCompatImageView {
         if (getMeasuredWidth() > 0 && getMeasuredHeight() > 0) {
             viewWidth = getMeasuredWidth();
             if (null == edgeBitmap) {
-                edgeBitmap = DisplayUtils2.drawableToBitmap(
+                edgeBitmap = GameDisplayUtils.drawableToBitmap(
                         getContext(),
                         GameLibResources.Drawables.gamelib_violet,
                         (int) (1.87f * (float) getMeasuredHeight()),
@@ -100,7 +100,7 @@ public class VioletEdgeView extends AppCompatImageView {
                 );
             }
             if (null == moveBitmap) {
-                moveBitmap = DisplayUtils2.drawableToBitmap(
+                moveBitmap = GameDisplayUtils.drawableToBitmap(
                         getContext(),
                         GameLibResources.Drawables.gamelib_violet_move,
                         200,

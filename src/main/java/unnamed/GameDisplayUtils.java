@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-public final class DisplayUtils2 {
+public final class GameDisplayUtils {
     /**
      * Scale relative to a width of 720, or 1080 when the density floors to 3. For example, 720 px
      * at density 2 gives 720 × 2 / 720 = 2.
