@@ -66,7 +66,7 @@ public final class AdEventReporter {
     public static void logEvent(final String eventName, final String key, final String value, final int count) {
         new Bundle().putString(key, value);
         for (int i = 0; i < count; ++i) {
-            EventLogger2.logEvent(eventName, key, value);
+            AdEventLogger.logEvent(eventName, key, value);
         }
     }
 

@@ -22,6 +22,6 @@ public final class EventLogger {
      * Values are logged as their String.valueOf text. A null map logs the event alone.
      */
     public static void logEvent(String eventName, Map<String, ?> params) {
-        Analytics.logEvent(eventName, EventLogger2.toStringMap(params));
+        Analytics.logEvent(eventName, AdEventLogger.toStringMap(params));
     }
 }

@@ -264,8 +264,8 @@ public abstract class NativeAdAdapter2 extends CachedAd {
         if (vendor.endsWith("native")) {
           Map<String, Object> map = new HashMap();
           map.put(getAdConfig().placementId, "");
-          EventLogger2.logEvent("lib_2", map);
-          EventLogger2.logEvent("lib_2", null);
+          AdEventLogger.logEvent("lib_2", map);
+          AdEventLogger.logEvent("lib_2", null);
         }
       }
     }
@@ -399,8 +399,8 @@ public abstract class NativeAdAdapter2 extends CachedAd {
         reportClick();
         Map<String, Object> map = new HashMap();
         map.put(getAdConfig().placementId, "");
-        EventLogger2.logEvent("lib_3", map);
-        EventLogger2.logEvent("lib_3", null);
+        AdEventLogger.logEvent("lib_3", map);
+        AdEventLogger.logEvent("lib_3", null);
       }
     }
     AdEventReporter.logAdEvent("AcbAds_AppShowAd", "click", null,

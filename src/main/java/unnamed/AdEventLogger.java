@@ -6,8 +6,8 @@ import java.util.Map;
 /**
  * Another name for Analytics.logEvent, for callers whose parameter values are not Strings.
  */
-public final class EventLogger2 {
-    private EventLogger2() {
+public final class AdEventLogger {
+    private AdEventLogger() {
     }
 
     public static void logEvent(String eventName, String key, String value) {
