@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Another name for the app's analytics and event bus: events go to Analytics, topic events to
- * EventLogger3, and register/subscribe/post to EventBus.
+ * TopicEventLogger, and register/subscribe/post to EventBus.
  */
 public final class AnalyticsBus {
     private AnalyticsBus() {
@@ -13,7 +13,7 @@ public final class AnalyticsBus {
     }
 
     public static void logEvent(String topicId, String eventName) {
-        EventLogger3.logEvent(topicId, eventName);
+        TopicEventLogger.logEvent(topicId, eventName);
     }
 
     public static void logEventWithParams(String eventName, String key, String value) {

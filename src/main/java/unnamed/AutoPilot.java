@@ -52,9 +52,9 @@ public final class AutoPilot
         {
             ConfigKeys.libraryName = configFileName;
             ConfigKeys.libraryVersion = configFileVersion;
-            // EventLogger3 reads its context from here, so event logging relies on this branch
+            // TopicEventLogger reads its context from here, so event logging relies on this branch
             // having run.
-            EventLogger3.context = appContext;
+            TopicEventLogger.context = appContext;
 
             EventDispatcher.call(appContext, SessionProvider.getContentUri(appContext), "METHOD_INITIALIZE",
                     null);

@@ -12,7 +12,7 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EventLogger3.logEvent("topic-1530263739436-373", "phone_master_close_click");
+        TopicEventLogger.logEvent("topic-1530263739436-373", "phone_master_close_click");
         // Closing dismisses the exit dialog and requests the exit page ad.
         desktopTips.dismissExitDialog(true);
     }

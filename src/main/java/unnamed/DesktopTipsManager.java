@@ -195,7 +195,7 @@ public class DesktopTipsManager {
             }
 
             if (withAd) {
-                EventLogger3.logEvent("topic-1530263739436-373", "desktop_tips_ad_show");
+                TopicEventLogger.logEvent("topic-1530263739436-373", "desktop_tips_ad_show");
                 AnalyticsBus.logEventWithParams("DesktopTips_Analysis", "AdShowFrom", "SCREEN_GREETING");
                 greetingView.showScreenAdIfNeed();
             }
@@ -335,7 +335,7 @@ public class DesktopTipsManager {
      * Handle a click on the junk cleaner action of the phone master tip.
      */
     void onJunkCleanerClick(View view) {
-        EventLogger3.logEvent("topic-1530263739436-373", "phone_master_clean_click");
+        TopicEventLogger.logEvent("topic-1530263739436-373", "phone_master_clean_click");
         // The dialog is dismissed before and after launching. The second call does nothing unless
         // exitDialog was set again in between.
         dismissExitDialog(false);
@@ -349,7 +349,7 @@ public class DesktopTipsManager {
      * Handle a click on the CPU cooler action of the phone master tip.
      */
     void onCpuCoolerClick(View view) {
-        EventLogger3.logEvent("topic-1530263739436-373", "phone_master_clean_click");
+        TopicEventLogger.logEvent("topic-1530263739436-373", "phone_master_clean_click");
         dismissExitDialog(false);
         AnalyticsBus.logEventWithParams("PhoneMaster_Clean_Click", "Type", "CPU");
         AnalyticsBus.logEventWithParams("CPUCooler_OpenFrom", "Type", "DesktopTips");
@@ -361,7 +361,7 @@ public class DesktopTipsManager {
      * Handle a click on the battery action of the phone master tip.
      */
     void onBatteryClick(View view) {
-        EventLogger3.logEvent("topic-1530263739436-373", "phone_master_clean_click");
+        TopicEventLogger.logEvent("topic-1530263739436-373", "phone_master_clean_click");
         dismissExitDialog(false);
         AnalyticsBus.logEventWithParams("PhoneMaster_Clean_Click", "Type", "Battery");
         AnalyticsBus.logEventWithParams("Battery_OpenFrom", "Type", "DesktopTips");
@@ -373,7 +373,7 @@ public class DesktopTipsManager {
      * Handle a click on the boost action of the phone master tip.
      */
     void onBoostClick(View view) {
-        EventLogger3.logEvent("topic-1530263739436-373", "phone_master_clean_click");
+        TopicEventLogger.logEvent("topic-1530263739436-373", "phone_master_clean_click");
         AnalyticsBus.logEventWithParams("PhoneMaster_Clean_Click", "Type", "Boost");
         AnalyticsBus.logEventWithParams("Boost_OpenFrom", "Type", "DesktopTips");
         dismissExitDialog(false);
@@ -457,7 +457,7 @@ public class DesktopTipsManager {
             interstitial.setExpiredListener(new InterstitialAd2.InterstitialListener() {
                 @Override
                 public void onAdShown() {
-                    EventLogger3.logEvent("topic-1530263739436-373", "desktop_tips_ad_show");
+                    TopicEventLogger.logEvent("topic-1530263739436-373", "desktop_tips_ad_show");
                     AdShowRecorder.reportViewed("ExitPageCardInterstitial", true);
                     // showType is null until a tip has been approved, so the source is then not
                     // logged.
@@ -492,24 +492,24 @@ public class DesktopTipsManager {
         // handling.
         lastBackPressTime = SystemClock.elapsedRealtime();
 
-        EventLogger3.logEvent("topic-1530263739436-373", "desktop_popup_show");
+        TopicEventLogger.logEvent("topic-1530263739436-373", "desktop_popup_show");
 
         // Type specific stats
         String screenSource = "";
         switch (type) {
             case SCREEN_GREETING:
-                EventLogger3.logEvent("topic-1530263739436-373", "greeting_show");
+                TopicEventLogger.logEvent("topic-1530263739436-373", "greeting_show");
                 // greetingView must be non-null when a greeting is reported.
                 screenSource = greetingView.getGreetingType().label;
                 break;
             case PHONE_MASTER:
-                EventLogger3.logEvent("topic-1530263739436-373", "phone_master_show");
+                TopicEventLogger.logEvent("topic-1530263739436-373", "phone_master_show");
                 // A phone master check must have set currentPhoneMasterType before this point.
                 AnalyticsBus.logEventWithParams("PhoneMaster_Show", "Type", currentPhoneMasterType.name());
                 screenSource = "PhoneMaster";
                 break;
             case SMART_ASSISTANT:
-                EventLogger3.logEvent("topic-1530263739436-373", "smart_assistant_show");
+                TopicEventLogger.logEvent("topic-1530263739436-373", "smart_assistant_show");
                 AnalyticsBus.logEvent("SmartAssistant_Show");
                 screenSource = "SmartAssistant";
                 break;

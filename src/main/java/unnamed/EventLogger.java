@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * Another name for the app's event logging: plain events go to Analytics, topic events to
- * EventLogger3.
+ * TopicEventLogger.
  */
 public final class EventLogger {
     private EventLogger() {
@@ -15,7 +15,7 @@ public final class EventLogger {
     }
 
     public static void logEvent(String topicId, String eventName) {
-        EventLogger3.logEvent(topicId, eventName);
+        TopicEventLogger.logEvent(topicId, eventName);
     }
 
     /**

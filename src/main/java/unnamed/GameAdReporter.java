@@ -11,17 +11,17 @@ public final class GameAdReporter {
      */
     public static void reportInterstitialShow() {
         reportMasterSwitch();
-        EventLogger3.logEventWithValue("topic-1529993114832-356", "game_ad_interstitial_show", null);
+        TopicEventLogger.logEventWithValue("topic-1529993114832-356", "game_ad_interstitial_show", null);
     }
 
     public static void reportVideoShow() {
         reportMasterSwitch();
-        EventLogger3.logEventWithValue("topic-1529993114832-356", "game_ad_video_show", null);
+        TopicEventLogger.logEventWithValue("topic-1529993114832-356", "game_ad_video_show", null);
     }
 
     public static void reportGamecenterShow() {
         reportMasterSwitch();
-        EventLogger3.logEventWithValue("topic-1529993114832-356", "gamecenter_show", null);
+        TopicEventLogger.logEventWithValue("topic-1529993114832-356", "gamecenter_show", null);
     }
 
     /**

@@ -355,7 +355,7 @@ public class GameCenterManager implements EventListener {
         }
 
         GameAdReporter.reportMasterSwitch();
-        EventLogger3.logEventWithValue("topic-1529993114832-356", "game_open", null);
+        TopicEventLogger.logEventWithValue("topic-1529993114832-356", "game_open", null);
     }
 
     @Override

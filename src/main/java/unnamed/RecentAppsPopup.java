@@ -45,7 +45,7 @@ public final class RecentAppsPopup extends BaseOverlayView implements View.OnCli
         }
         switch (view.getId()) {
             case R.id.recent_apps_close_btn:
-                EventLogger3.logEvent("topic-1530263739436-373", "smart_assistant_click");
+                TopicEventLogger.logEvent("topic-1530263739436-373", "smart_assistant_click");
                 Analytics.logEvent("RecentApps_Popup_Closed", true);
                 this.callback.dismissExitCard(true);
                 return;

@@ -40,7 +40,7 @@ public final class RtotManager {
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           intent.putExtra("topic_id", topicId);
           context.startActivity(intent);
-          EventLogger3.logEventWithValue(topicId, "show", null);
+          TopicEventLogger.logEventWithValue(topicId, "show", null);
           AutopilotSettings.markRtotShown(context);
         }
       }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import unnamed.AutoPilot;
-import unnamed.EventLogger3;
+import unnamed.TopicEventLogger;
 
 /**
  * The real-time test alert: shows the body of the test topic named by the "topic_id" extra and
@@ -24,7 +24,7 @@ public class TestAlertActivity extends Activity {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        EventLogger3.logEventWithValue(topicId, "click", null);
+                        TopicEventLogger.logEventWithValue(topicId, "click", null);
                     }
                 })
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -38,7 +38,7 @@ import unnamed.AppUtils;
 import unnamed.AutoPilot;
 import unnamed.AutopilotSettings;
 import unnamed.ConfigManager;
-import unnamed.EventLogger3;
+import unnamed.TopicEventLogger;
 
 /**
  * AutoPilot as the start-up joins it (InitAutoPilot, then the provider on the first call), against
@@ -130,7 +130,7 @@ public class AutopilotProviderTest {
     public static void fetchConfig(LoopbackConfigServer server) throws Exception {
         ShadowLooper.idleMainLooper();
         final boolean[] fetched = fetchFinished();
-        EventLogger3.logEvent("topic-1530263739436-373", "smart_assistant_click");
+        TopicEventLogger.logEvent("topic-1530263739436-373", "smart_assistant_click");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AutopilotProvider.PUBLISHER_DATA_TIMEOUT));
         waitFor(() -> fetched[0], () -> "submitted: " + server.submitted());
     }
@@ -140,7 +140,7 @@ public class AutopilotProviderTest {
         stopServing(server);
         server = serveToDebuggableBuild("{}");
         ShadowLooper.idleMainLooper();
-        EventLogger3.logEvent("topic-1530263739436-373", "smart_assistant_click");
+        TopicEventLogger.logEvent("topic-1530263739436-373", "smart_assistant_click");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AutopilotProvider.PUBLISHER_DATA_TIMEOUT));
         waitFor(() -> !ConfigManager.getInstance().downloader.downloading.get());
         stopServing(server);
@@ -164,10 +164,10 @@ public class AutopilotProviderTest {
         waitFor(() -> count("smart_assistant_click") == 1);
 
         server.setSubmitStatus(500);
-        EventLogger3.logEvent("topic-1530263739436-373", "desktop_tips_ad_show");
+        TopicEventLogger.logEvent("topic-1530263739436-373", "desktop_tips_ad_show");
         waitFor(() -> count("desktop_tips_ad_show") == 1);
         server.setSubmitStatus(200);
-        EventLogger3.logEvent("topic-1530263739436-373", "phone_master_clean_click");
+        TopicEventLogger.logEvent("topic-1530263739436-373", "phone_master_clean_click");
         waitFor(() -> count("phone_master_clean_click") == 1);
         // The failed event went again with the next one, and the sent one did not.
         assertEquals(2, count("desktop_tips_ad_show"));

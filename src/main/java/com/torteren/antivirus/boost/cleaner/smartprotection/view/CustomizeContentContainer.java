@@ -39,7 +39,7 @@ import unnamed.DrawableUtils;
 import unnamed.DensityUtils;
 import unnamed.ActivityNavigator;
 import unnamed.PreferenceStore;
-import unnamed.EventLogger3;
+import unnamed.TopicEventLogger;
 
 /**
  * Shows one recommendation (a game banner or a gif video) and slides it up from below the bottom
@@ -161,10 +161,10 @@ public class CustomizeContentContainer extends FrameLayout {
         }
         if (contentView != null) {
             if (type == 0) {
-                EventLogger3.logEvent("topic-1529993114832-356", "recommend_gif_show");
+                TopicEventLogger.logEvent("topic-1529993114832-356", "recommend_gif_show");
                 Analytics.logEvent("Locker_Recommend_Gif_Show");
             } else {
-                EventLogger3.logEvent("topic-1529993114832-356", "recommend_game_show");
+                TopicEventLogger.logEvent("topic-1529993114832-356", "recommend_game_show");
             }
             // Snapshot of the total show count taken at this show, stored together with the type
             // that was shown.
@@ -192,7 +192,7 @@ public class CustomizeContentContainer extends FrameLayout {
         int showType = Constants.VALUE;
         instance.hideOverlay(true);
         Runnable afterOpenRunnable = ContentContainerRunnable.create(container);
-        EventLogger3.logEvent("topic-1529993114832-356", "recommend_gif_click");
+        TopicEventLogger.logEvent("topic-1529993114832-356", "recommend_gif_click");
         Analytics.logEvent("Locker_Recommend_Gif_Click");
         if (DisplayUtils.isScreenLocked(container.getContext(), true)) {
             FeatureChecker.runDeferred(afterOpenRunnable);

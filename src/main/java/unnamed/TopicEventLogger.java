@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import net.vallara.autopilot.core.AutopilotProvider;
 
-public final class EventLogger3
+public final class TopicEventLogger
 {
     /**
      * Assigned by AutoPilot.initialize, and only when a config file name is given.
