@@ -22,7 +22,7 @@ public class GameCenterManager implements EventListener {
 
     private List<GameObserver> observers;
     /**
-     * Read directly by EventTracker2. While null, no tracking events are sent.
+     * Read directly by GameEventTracker. While null, no tracking events are sent.
      */
     public GameListener listener;
 
@@ -95,38 +95,38 @@ public class GameCenterManager implements EventListener {
                     public void onDiceAdShown() {
                         GameAdReporter.reportInterstitialShow();
 
-                        EventTracker2.trackEvent("Game_Ad_Show_Dice");
+                        GameEventTracker.trackEvent("Game_Ad_Show_Dice");
                     }
 
                     @Override
                     public void onSlotsAdShown() {
                         GameAdReporter.reportInterstitialShow();
 
-                        EventTracker2.trackEvent("Game_Ad_Show_Slots");
+                        GameEventTracker.trackEvent("Game_Ad_Show_Slots");
                     }
 
                     @Override
                     public void onRewardAdShown() {
                         GameAdReporter.reportVideoShow();
 
-                        EventTracker2.trackEvent("Game_RewardAd_Show");
+                        GameEventTracker.trackEvent("Game_RewardAd_Show");
                     }
 
                     @Override
                     public void onDiceChanceAdShown() {
-                        EventTracker2.trackEvent("Game_Ad_Chance_Dice");
+                        GameEventTracker.trackEvent("Game_Ad_Chance_Dice");
                         GameAdReporter.reportVideoShow();
                     }
 
                     @Override
                     public void onSlotsChanceAdShown() {
-                        EventTracker2.trackEvent("Game_Ad_Chance_Slots");
+                        GameEventTracker.trackEvent("Game_Ad_Chance_Slots");
                         GameAdReporter.reportVideoShow();
                     }
 
                     @Override
                     public void onRewardChanceAdShown() {
-                        EventTracker2.trackEvent("Game_RewardAd_Chance");
+                        GameEventTracker.trackEvent("Game_RewardAd_Chance");
                     }
                 };
 
@@ -202,7 +202,7 @@ public class GameCenterManager implements EventListener {
                     }
                 };
                 GameManager.getInstance().startGameAtPosition1(AppContextProvider.get());
-                EventTracker2.trackEvent("Game_Open_Dice");
+                GameEventTracker.trackEvent("Game_Open_Dice");
                 break;
             case "slot-casino":
                 GameManager.getInstance().playTimeListener = new PlayTimeListener() {
@@ -225,7 +225,7 @@ public class GameCenterManager implements EventListener {
                     }
                 };
                 GameManager.getInstance().startGameAtPosition3(AppContextProvider.get());
-                EventTracker2.trackEvent("Game_Open_Slots");
+                GameEventTracker.trackEvent("Game_Open_Slots");
                 break;
             case "lucky":
                 Intent intent = new Intent("action.game.lucky");
@@ -234,7 +234,7 @@ public class GameCenterManager implements EventListener {
                 // EVENT_BACK_FROM_LUCKY arrives.
                 lastLuckyStartTime = System.currentTimeMillis();
                 lastLuckyGame = game;
-                EventTracker2.trackEvent("Game_Open_Lucky");
+                GameEventTracker.trackEvent("Game_Open_Lucky");
                 break;
             default:
                 // Looked up in the cached game list. When it is absent no game starts, but the
@@ -244,9 +244,9 @@ public class GameCenterManager implements EventListener {
                     // Game id "1" is tracked as Basketball, every other config as Farmobi.
                     final boolean equals = config.getId().equals("1");
                     if (equals) {
-                        EventTracker2.trackEvent("Game_Open_Basketball");
+                        GameEventTracker.trackEvent("Game_Open_Basketball");
                     } else {
-                        EventTracker2.trackEvent("Game_Open_Farmobi");
+                        GameEventTracker.trackEvent("Game_Open_Farmobi");
                     }
                     final String placement = KeyBuilder.getString("", new String[]{"gamelibJackpot", "rewards", "placement"});
 
@@ -258,15 +258,15 @@ public class GameCenterManager implements EventListener {
                         public void onInterstitialResult(boolean shown) {
                             String tag = TAG;
                             if (equals) {
-                                EventTracker2.trackEvent("Game_Ad_Chance_Basketball");
+                                GameEventTracker.trackEvent("Game_Ad_Chance_Basketball");
                                 if (shown) {
-                                    EventTracker2.trackEvent("Game_Ad_Show_Basketball");
+                                    GameEventTracker.trackEvent("Game_Ad_Show_Basketball");
                                     GameAdReporter.reportInterstitialShow();
                                 }
                             } else {
-                                EventTracker2.trackEvent("Game_Ad_Chance_Farmobi");
+                                GameEventTracker.trackEvent("Game_Ad_Chance_Farmobi");
                                 if (shown) {
-                                    EventTracker2.trackEvent("Game_Ad_Show_Farmobi");
+                                    GameEventTracker.trackEvent("Game_Ad_Show_Farmobi");
                                     GameAdReporter.reportInterstitialShow();
                                 }
                             }
@@ -279,7 +279,7 @@ public class GameCenterManager implements EventListener {
                                 // A reward is counted only for game id "1" and only when shown for
                                 // the configured placement.
                                 if (placement.equals(shownPlacement)) {
-                                    EventTracker2.trackEvent("Game_Basketball_Reward_Show");
+                                    GameEventTracker.trackEvent("Game_Basketball_Reward_Show");
                                     GameAdReporter.reportVideoShow();
                                 }
                             }

@@ -4,7 +4,7 @@ import com.bravoria.gamecenter.Game;
 
 public interface GameListener {
     /**
-     * Checked by EventTracker2 before sending. Returning false stops all tracked events.
+     * Checked by GameEventTracker before sending. Returning false stops all tracked events.
      */
     boolean isEnabled();
 

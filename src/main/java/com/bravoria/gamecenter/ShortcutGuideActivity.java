@@ -10,7 +10,7 @@ import unnamed.BaseToolbarActivity;
 import unnamed.ConfigReader;
 import unnamed.DrawableUtils;
 import unnamed.DensityUtils;
-import unnamed.EventTracker2;
+import unnamed.GameEventTracker;
 import unnamed.GameCenterManager;
 import unnamed.GamePointsHelper;
 import unnamed.GameShortcutHelper;
@@ -36,7 +36,7 @@ public class ShortcutGuideActivity extends BaseToolbarActivity {
             finish();
         } else {
             // The "package_id" parameter carries the title, both here and on click.
-            EventTracker2.trackEvent("Game_Shortcut_Show", "package_id", shortcutGame.title);
+            GameEventTracker.trackEvent("Game_Shortcut_Show", "package_id", shortcutGame.title);
 
             Bitmap icon = GameShortcutHelper.createIcon(shortcutGame);
             if (icon == null) {
@@ -64,7 +64,7 @@ public class ShortcutGuideActivity extends BaseToolbarActivity {
                                 game,
                                 ConfigReader.getInt(4,
                                         "Application", "GameCenter", "GameCoins", GamePointsHelper.getGameTypeName(game), "Add_Shortcut"));
-                        EventTracker2.trackEvent("Game_Shortcut_Click", "package_id", shortcutGame.title);
+                        GameEventTracker.trackEvent("Game_Shortcut_Click", "package_id", shortcutGame.title);
                         finish();
                     }
                 });

@@ -7,8 +7,8 @@ import java.util.Map;
  * Events go out only when GameCenterManager has a listener whose isEnabled() returns true.
  * Otherwise every call is dropped.
  */
-public class EventTracker2 {
-    private static final String TAG = EventTracker2.class.getSimpleName();
+public class GameEventTracker {
+    private static final String TAG = GameEventTracker.class.getSimpleName();
 
     public static void trackEvent(String eventName) {
         trackEvent(eventName, new HashMap<String, String>());
