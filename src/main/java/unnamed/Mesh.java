@@ -11,7 +11,7 @@ import java.util.List;
  * Holds geometry buffers and a model matrix, and animates a subset of vertices through particles.
  */
 public abstract class Mesh {
-	private List<Fragment2> particles;
+	private List<MeshParticle> particles;
 	protected float[] modelMatrix = new float[16];
 	protected FloatBuffer vertexBuffer;
 	protected FloatBuffer normalBuffer;
@@ -21,7 +21,7 @@ public abstract class Mesh {
 	private int segmentPhase = 0;
 	
 	Mesh() {
-		this.particles = new ArrayList<Fragment2>();
+		this.particles = new ArrayList<MeshParticle>();
 		// initialize modelMatrix as an identity matrix
 		Matrix.setIdentityM(modelMatrix, 0);
 	}
@@ -38,7 +38,7 @@ public abstract class Mesh {
 			if (i % 3 != 0) {
 				continue;
 			}
-			Fragment2 frag = new Fragment2();
+			MeshParticle frag = new MeshParticle();
 			frag.groupIndex = (i / 3);
 			frag.positionX = this.vertexBuffer.get(i);
 			frag.positionY = this.vertexBuffer.get(i + 1);
@@ -65,7 +65,7 @@ public abstract class Mesh {
 			if (i % 9.0f != 0) {
 				continue;
 			}
-			Fragment2 frag = null;
+			MeshParticle frag = null;
 			if (this.particles != null) {
 				if (this.particles.size() > i / 3) {
 					frag = this.particles.get(i / 3);

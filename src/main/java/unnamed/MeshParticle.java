@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One vertex that drifts away from its home position and back, one step per animate call.
  */
-public final class Fragment2 {
+public final class MeshParticle {
 	protected float positionX;
 	protected float positionY;
 	protected float positionZ;
@@ -19,7 +19,7 @@ public final class Fragment2 {
 	protected boolean returned = false;
 	protected int stage;
 	
-	Fragment2() {
+	MeshParticle() {
 		
 	}
 	
