@@ -325,7 +325,7 @@ public class GameCenterManager implements EventListener {
 
                     // Stored in the holder before startActivity. The intent itself carries no
                     // item.
-                    GameManager2.getInstance().currentGame = item;
+                    CurrentGameHolder.getInstance().currentGame = item;
                     Intent gameIntent = new Intent(item.context, GameActivity.class);
                     // a non-activity context needs a new task to start the game
                     if (!(item.context instanceof Activity)) {

@@ -97,7 +97,7 @@ public class GameItem extends GamePlay {
         if (listener != null) {
             listener.onGameClosed();
         }
-        GameManager2 manager = GameManager2.getInstance();
+        CurrentGameHolder manager = CurrentGameHolder.getInstance();
         if (manager.currentGame == this) {
             manager.currentGame = null;
         }

@@ -23,7 +23,7 @@ public final class InterstitialAdHolder {
     }
 
     private static String placementOf(String gameUrl) {
-        GameItem game = GameManager2.getInstance().currentGame;
+        GameItem game = CurrentGameHolder.getInstance().currentGame;
         return game != null && gameUrl.equals(game.gameUrl) ? game.adPlacement : "Game";
     }
 

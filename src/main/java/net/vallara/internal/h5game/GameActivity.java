@@ -22,7 +22,7 @@ import unnamed.DownloadCallback;
 import unnamed.DownloadError;
 import unnamed.GameConfig;
 import unnamed.GameItem;
-import unnamed.GameManager2;
+import unnamed.CurrentGameHolder;
 import unnamed.GamePlay;
 import unnamed.IconDownloader;
 import unnamed.InterstitialAd2;
@@ -87,7 +87,7 @@ public class GameActivity extends AppCompatActivity {
         );
 
         // Without a current game there is nothing to load.
-        final GameItem item = GameManager2.getInstance().currentGame;
+        final GameItem item = CurrentGameHolder.getInstance().currentGame;
         if (item == null) {
             finish();
         } else {
@@ -104,7 +104,7 @@ public class GameActivity extends AppCompatActivity {
                 public void run() {
                     // The current game is read again because this may run 3 s later, by which time
                     // it can be null.
-                    final GameItem item = GameManager2.getInstance().currentGame;
+                    final GameItem item = CurrentGameHolder.getInstance().currentGame;
                     if (item != null) {
                         log.log("loading game");
                         getLoadingView().setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class GameActivity extends AppCompatActivity {
                         new Runnable() {
                             @Override
                             public final void run() {
-                                final GameItem item = GameManager2.getInstance().currentGame;
+                                final GameItem item = CurrentGameHolder.getInstance().currentGame;
                                 if (item != null) {
                                     final boolean reloadVendorAd = item.shouldLoadAd();
                                     boolean showAd = false;

@@ -23,7 +23,7 @@ import unnamed.CountdownTimer;
 import unnamed.DownloadError;
 import unnamed.GameConfig;
 import unnamed.GameItem;
-import unnamed.GameManager2;
+import unnamed.CurrentGameHolder;
 import unnamed.GamePlay;
 import unnamed.InterstitialAd2;
 import unnamed.InterstitialAdHolder;
@@ -61,7 +61,7 @@ public class GameView extends RelativeLayout {
     private JsBridge jsBridge = new JsBridge();
 
     public GameItem getGamePlay() {
-        return GameManager2.getInstance().currentGame;
+        return CurrentGameHolder.getInstance().currentGame;
     }
 
     GameConfig getGame() {
