@@ -26,7 +26,7 @@ public class AppInfoManager {
     public final ShortcutHelper themeResources;
     public final LauncherIconLoader iconLoader;
     public final AppModel launcherModel;
-    public final IconCache2 iconCache;
+    public final IconPackCache iconCache;
     public final IconPackManager iconPackManager;
     public final IconProcessor iconProcessor = new IconProcessor();
     public NoOpUpgrade themeStorage;
@@ -80,7 +80,7 @@ public class AppInfoManager {
         // model, and launcherModel must exist before iconPackManager.
         settings = new AppSettings(appContext);
         themeDatabase = new IconCache(appContext, settings);
-        iconCache = new IconCache2(appContext, settings);
+        iconCache = new IconPackCache(appContext, settings);
         taskQueue = new TaskQueue();
         iconLoader = new LauncherIconLoader(appContext, themeDatabase);
         themeResources = new ShortcutHelper(appContext);

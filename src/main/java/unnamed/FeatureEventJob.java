@@ -30,7 +30,7 @@ public final class FeatureEventJob extends Job {
             case 0:
                 String string = bundle.getString("icon_url", "");
                 ComponentName componentName = (ComponentName) bundle.getParcelable("component_name");
-                IconCache2 iconCache = AppInfoManager.getInstance().iconCache;
+                IconPackCache iconCache = AppInfoManager.getInstance().iconCache;
                 // Cancel the icon update that is still pending
                 if (iconCache.pendingTask != null) {
                     iconCache.pendingTask.cancelled = true;

@@ -33,7 +33,7 @@ import unnamed.ActionSheetCallback;
 import unnamed.DialogHelper;
 import unnamed.ThemeApplier;
 import unnamed.AppSettings;
-import unnamed.IconCache2;
+import unnamed.IconPackCache;
 import unnamed.IconCache;
 import unnamed.GridHistory;
 import unnamed.AppInfoManager;
@@ -386,7 +386,7 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
     resolveInfos.removeAll(toRemove);
     final ActionSheetCallback provider = ActionSheetCallback.getInstance();
     final IconPackState state = new IconPackState(provider);
-    IconCache2.Listener listener = new IconCache2.Listener() {
+    IconPackCache.Listener listener = new IconPackCache.Listener() {
       @Override
       public final void onItemToggled(AppEntry cache) {
         ComponentName name = cache.componentName;
@@ -412,13 +412,13 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
         if (!state.enabledComponents.isEmpty() || !state.disabledComponents.isEmpty()) {
           String secondStr = TAG;
           new StringBuilder("Apply icon pack settings, enabled: ").append(state.enabledComponents).append(", disabled: ").append(state.disabledComponents);
-          IconCache2 cache = AppInfoManager.getInstance().iconCache;
+          IconPackCache cache = AppInfoManager.getInstance().iconCache;
           // Copies are handed to the task because both sets are cleared right after posting. The
           // task would otherwise run on sets that are already empty.
           Set<ComponentName> enabled = new HashSet<>(state.enabledComponents);
           Set<ComponentName> disabled = new HashSet<>(state.disabledComponents);
           ActionSheetCallback iconPackProvider = state.iconPackProvider;
-          cache.handler.post(new IconCache2.ApplyTask(cache, enabled, iconPackProvider, disabled));
+          cache.handler.post(new IconPackCache.ApplyTask(cache, enabled, iconPackProvider, disabled));
           state.enabledComponents.clear();
           state.disabledComponents.clear();
         }
@@ -429,8 +429,8 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
         }
       }
     };
-    IconCache2 iconCache = AppInfoManager.getInstance().iconCache;
-    iconCache.handler.post(new IconCache2.LoadTask(iconCache, resolveInfos, provider, listener));
+    IconPackCache iconCache = AppInfoManager.getInstance().iconCache;
+    iconCache.handler.post(new IconPackCache.LoadTask(iconCache, resolveInfos, provider, listener));
   }
 
   /**

@@ -24,11 +24,11 @@ import java.util.Set;
  * The second icon cache (icon pack previews); its work runs on the model's worker thread
  * through handler.
  */
-public class IconCache2 extends BaseIconCache {
+public class IconPackCache extends BaseIconCache {
     /** The icon update posted last; FeatureEventJob cancels it when a newer one comes. */
     public IconUpdateTask pendingTask;
 
-    public IconCache2(Context context, AppSettings appSettings) {
+    public IconPackCache(Context context, AppSettings appSettings) {
         super(context, appSettings);
     }
 
@@ -100,11 +100,11 @@ public class IconCache2 extends BaseIconCache {
      * label order, and the end to listener on the main thread.
      */
     public static final class LoadTask implements Runnable {
-        private final IconCache2 cache;
+        private final IconPackCache cache;
         private final List<ResolveInfo> resolveInfos;
         private final Listener listener;
 
-        public LoadTask(IconCache2 cache, List<ResolveInfo> resolveInfos, ActionSheetCallback user, Listener listener) {
+        public LoadTask(IconPackCache cache, List<ResolveInfo> resolveInfos, ActionSheetCallback user, Listener listener) {
             this.cache = cache;
             this.resolveInfos = resolveInfos;
             this.listener = listener;
@@ -138,12 +138,12 @@ public class IconCache2 extends BaseIconCache {
      * and which their system icon (enabled 0).
      */
     public static final class ApplyTask implements Runnable {
-        private final IconCache2 cache;
+        private final IconPackCache cache;
         private final Set<ComponentName> enabled;
         private final ActionSheetCallback user;
         private final Set<ComponentName> disabled;
 
-        public ApplyTask(IconCache2 cache, Set<ComponentName> enabled, ActionSheetCallback user, Set<ComponentName> disabled) {
+        public ApplyTask(IconPackCache cache, Set<ComponentName> enabled, ActionSheetCallback user, Set<ComponentName> disabled) {
             this.cache = cache;
             this.enabled = enabled;
             this.user = user;
