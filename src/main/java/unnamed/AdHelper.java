@@ -9,8 +9,8 @@ public class AdHelper {
     /**
      * Returns null when no ads are found, whether the list is null or empty.
      */
-    public static InterstitialAd2 getFirstAd(String placement) {
-        List<InterstitialAd2> ads = InterstitialManager.fetch(placement);
+    public static BaseInterstitialAd getFirstAd(String placement) {
+        List<BaseInterstitialAd> ads = InterstitialManager.fetch(placement);
         if (ads == null || ads.isEmpty()) {
             return null;
         }

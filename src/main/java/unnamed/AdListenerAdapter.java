@@ -1,7 +1,7 @@
 package unnamed;
 
 /** An interstitial listener that ignores every event; callers override the ones they need. */
-public abstract class AdListenerAdapter implements InterstitialAd2.InterstitialListener {
+public abstract class AdListenerAdapter implements BaseInterstitialAd.InterstitialListener {
     @Override
     public void onAdShown() {
     }

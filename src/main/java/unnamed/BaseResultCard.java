@@ -29,7 +29,7 @@ public abstract class BaseResultCard implements View.OnClickListener {
     protected ResultPageActivity mActivity;
     protected int mResultType;
     protected CardType mType;
-    protected InterstitialAd2 mInterstitialAd;
+    protected BaseInterstitialAd mInterstitialAd;
     protected CardCallback mAdCard;
     protected NativeAdAdapter2 mNativeAd;
     protected List<ResultCardItem> mItems;
@@ -46,7 +46,7 @@ public abstract class BaseResultCard implements View.OnClickListener {
 
     protected abstract void onInterruptActionClosed();
 
-    protected final void init(ResultPageActivity activity, int type, CardType cardType, InterstitialAd2 interstitialAd,
+    protected final void init(ResultPageActivity activity, int type, CardType cardType, BaseInterstitialAd interstitialAd,
             CardCallback adCard, NativeAdAdapter2 nativeAd, List<ResultCardItem> items) {
         mActivity = activity;
         mResultType = type;
@@ -97,7 +97,7 @@ public abstract class BaseResultCard implements View.OnClickListener {
             onInterruptActionClosed();
             return;
         }
-        mInterstitialAd.setExpiredListener(new InterstitialAd2.InterstitialListener() {
+        mInterstitialAd.setExpiredListener(new BaseInterstitialAd.InterstitialListener() {
             @Override
             public void onAdShown() {
             }

@@ -43,7 +43,7 @@ public final class BatteryDoneCard extends BaseResultCard {
 	private int firstCount, secondCount;
 
 	public BatteryDoneCard(ResultPageActivity activity, boolean compact,
-			int firstCount, int secondCount, CardType cardType, InterstitialAd2 ad,
+			int firstCount, int secondCount, CardType cardType, BaseInterstitialAd ad,
 			CardCallback callback, NativeAdAdapter2 adAdapter, List<ResultCardItem> itemList) {
 		// onFinishInflateTransitionView reads compact and both counts, so keep these assignments
 		// ahead of init.

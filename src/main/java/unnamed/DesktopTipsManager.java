@@ -451,10 +451,10 @@ public class DesktopTipsManager {
      */
     private void showExitPageAd() {
         // Show cached ads if need
-        final InterstitialAd2 interstitial = AdHelper.getFirstAd("ExitPageCardInterstitial");
+        final BaseInterstitialAd interstitial = AdHelper.getFirstAd("ExitPageCardInterstitial");
         // With no cached ad, nothing is shown and nothing is logged.
         if (interstitial != null) {
-            interstitial.setExpiredListener(new InterstitialAd2.InterstitialListener() {
+            interstitial.setExpiredListener(new BaseInterstitialAd.InterstitialListener() {
                 @Override
                 public void onAdShown() {
                     TopicEventLogger.logEvent("topic-1530263739436-373", "desktop_tips_ad_show");

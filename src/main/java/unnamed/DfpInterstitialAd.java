@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A loaded DFP interstitial; its show, click and close reach the interstitial listener. */
-public final class DfpInterstitialAd extends InterstitialAd2 {
+public final class DfpInterstitialAd extends BaseInterstitialAd {
     private DfpInterstitialLoader interstitial;
 
     public DfpInterstitialAd(VendorAdConfig adConfig, DfpInterstitialLoader interstitial) {

@@ -476,11 +476,11 @@ public final class DiceFragment extends BaseGameFragment implements View.OnClick
         }
     }
 
-    private InterstitialAd2 jackpotAd;
+    private BaseInterstitialAd jackpotAd;
 
     @Override
     public final void showJackpotAd(final boolean bigger) {
-        List<InterstitialAd2> list = InterstitialManager.fetch(KeyBuilder.getString("", "gamelibJackpot", "interstitialplacement"));
+        List<BaseInterstitialAd> list = InterstitialManager.fetch(KeyBuilder.getString("", "gamelibJackpot", "interstitialplacement"));
         if (GameManager.getInstance().ads != null) {
             GameManager.getInstance().ads.onDiceChanceAdShown();
         }
@@ -492,7 +492,7 @@ public final class DiceFragment extends BaseGameFragment implements View.OnClick
                 jackpotAd.release();
             }
             jackpotAd = list.get(0);
-            jackpotAd.listener = new InterstitialAd2.InterstitialListener() {
+            jackpotAd.listener = new BaseInterstitialAd.InterstitialListener() {
                 @Override
                 public final void onAdShown() {
 

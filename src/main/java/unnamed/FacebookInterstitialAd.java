@@ -6,7 +6,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 /** A loaded Facebook interstitial; its show, click and close reach the interstitial listener. */
-public final class FacebookInterstitialAd extends InterstitialAd2 {
+public final class FacebookInterstitialAd extends BaseInterstitialAd {
     private final InterstitialAd interstitialAd;
 
     public FacebookInterstitialAd(VendorAdConfig adConfig, InterstitialAd interstitialAd) {

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class InterstitialAdHolder {
     public interface LoadListener {
-        void onAdsLoaded(List<InterstitialAd2> ads);
+        void onAdsLoaded(List<BaseInterstitialAd> ads);
 
         void onFinished(AdFailure error);
     }
@@ -32,7 +32,7 @@ public final class InterstitialAdHolder {
     }
 
     /** Takes a loaded interstitial waiting for the game's placement; empty while none is. */
-    public static List<InterstitialAd2> getLoadedAds(String gameUrl) {
+    public static List<BaseInterstitialAd> getLoadedAds(String gameUrl) {
         return InterstitialManager.fetch(placementOf(gameUrl));
     }
 
@@ -43,10 +43,10 @@ public final class InterstitialAdHolder {
         request.load(new AdLoader.LoadListener() {
             @Override
             public void onAdsLoaded(List<CachedAd> ads) {
-                List<InterstitialAd2> interstitials = new ArrayList<>();
+                List<BaseInterstitialAd> interstitials = new ArrayList<>();
                 for (CachedAd ad : ads) {
-                    if (ad instanceof InterstitialAd2) {
-                        interstitials.add((InterstitialAd2) ad);
+                    if (ad instanceof BaseInterstitialAd) {
+                        interstitials.add((BaseInterstitialAd) ad);
                     } else {
                         ad.release();
                     }

@@ -14,7 +14,7 @@ public final class InterstitialAdManager {
     private static final InterstitialAdManager INSTANCE = new InterstitialAdManager();
 
     private Context context;
-    private final Map<String, InterstitialAd2> loaded = new HashMap<>();
+    private final Map<String, BaseInterstitialAd> loaded = new HashMap<>();
 
     private InterstitialAdManager() {
     }
@@ -37,8 +37,8 @@ public final class InterstitialAdManager {
             public void onAdsLoaded(List<CachedAd> ads) {
                 synchronized (InterstitialAdManager.this) {
                     for (CachedAd ad : ads) {
-                        if (ad instanceof InterstitialAd2 && !loaded.containsKey(placement)) {
-                            loaded.put(placement, (InterstitialAd2) ad);
+                        if (ad instanceof BaseInterstitialAd && !loaded.containsKey(placement)) {
+                            loaded.put(placement, (BaseInterstitialAd) ad);
                         } else {
                             ad.release();
                         }
@@ -57,7 +57,7 @@ public final class InterstitialAdManager {
 
     /** Shows the placement's loaded interstitial; false when none arrived. */
     public synchronized boolean showAd(String placement) {
-        InterstitialAd2 ad = loaded.remove(placement);
+        BaseInterstitialAd ad = loaded.remove(placement);
         if (ad == null) {
             return false;
         }

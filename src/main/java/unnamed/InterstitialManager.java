@@ -26,8 +26,8 @@ public final class InterstitialManager {
     }
 
     /** Takes a loaded interstitial of the placement; empty while none is loaded. */
-    public static List<InterstitialAd2> fetch(String placement) {
-        return AdControllerFactory.fetch(placement, InterstitialAd2.class);
+    public static List<BaseInterstitialAd> fetch(String placement) {
+        return AdControllerFactory.fetch(placement, BaseInterstitialAd.class);
     }
 
     /** How many loaded interstitials the placement holds, without taking one. */

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Reacts only to the ad closing, by releasing both ads held by the view.
  */
-public final class ScreenGreetingView$1 implements InterstitialAd2.InterstitialListener {
+public final class ScreenGreetingView$1 implements BaseInterstitialAd.InterstitialListener {
     final ScreenGreetingView screenView;
 
     public ScreenGreetingView$1(ScreenGreetingView screenView) {

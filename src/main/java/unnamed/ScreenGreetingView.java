@@ -44,8 +44,8 @@ public class ScreenGreetingView extends InsettableFrameLayout implements View.On
     ListPopup popupMenu;
     int popupWidth = 0;
     public boolean wallpaperSet;
-    public InterstitialAd2 contentCallback;
-    public InterstitialAd2 secondaryCallback;
+    public BaseInterstitialAd contentCallback;
+    public BaseInterstitialAd secondaryCallback;
     private DesktopTipsManager host;
     /**
      * These three health-tip arrays are parallel: one index picks the animation, icon and text
@@ -83,7 +83,7 @@ public class ScreenGreetingView extends InsettableFrameLayout implements View.On
      * and records the type as shown. Every layout must contain btn_close, action_ignore and
      * greeting_root, since listeners are attached to them without null checks.
      */
-    public void setupViews(InterstitialAd2 contentCallback) {
+    public void setupViews(BaseInterstitialAd contentCallback) {
         this.contentCallback = contentCallback;
 
         InterstitialManager.log("FastPhone_A(InterstitialAds)Weel");

@@ -141,7 +141,7 @@ public class AdsTest {
         final Object[] finished = new Object[1];
         InterstitialAdHolder.createLoader("https://game.example/").load(new InterstitialAdHolder.LoadListener() {
             @Override
-            public void onAdsLoaded(List<InterstitialAd2> ads) {
+            public void onAdsLoaded(List<BaseInterstitialAd> ads) {
             }
 
             @Override

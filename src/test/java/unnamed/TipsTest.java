@@ -185,7 +185,7 @@ public class TipsTest {
             VendorAdConfig config = new VendorAdConfig();
             config.adType = new AdTypeConfig("DfpInterstitial");
             config.adType.expireTime = 3600;
-            ads.add(new InterstitialAd2(config) {
+            ads.add(new BaseInterstitialAd(config) {
                 @Override
                 public void showAd() {
                 }

@@ -3,7 +3,7 @@ package net.vallara.ads.base;
 import android.app.Activity;
 import android.os.Bundle;
 
-import unnamed.InterstitialAd2;
+import unnamed.BaseInterstitialAd;
 
 /** Shows an interstitial from a plain activity of its own, away from the caller's screen. */
 public final class QuietInterstial {
@@ -12,14 +12,14 @@ public final class QuietInterstial {
 
     /** Takes the ad stored by setAd, shows it and closes itself. */
     public static class BackgroundActivity extends Activity {
-        private static InterstitialAd2 pending;
+        private static BaseInterstitialAd pending;
 
-        public static synchronized void setAd(InterstitialAd2 ad) {
+        public static synchronized void setAd(BaseInterstitialAd ad) {
             pending = ad;
         }
 
-        private static synchronized InterstitialAd2 takeAd() {
-            InterstitialAd2 ad = pending;
+        private static synchronized BaseInterstitialAd takeAd() {
+            BaseInterstitialAd ad = pending;
             pending = null;
             return ad;
         }
@@ -27,7 +27,7 @@ public final class QuietInterstial {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            InterstitialAd2 ad = takeAd();
+            BaseInterstitialAd ad = takeAd();
             if (ad != null) {
                 ad.showAd();
             }

@@ -25,7 +25,7 @@ import unnamed.GameItem;
 import unnamed.CurrentGameHolder;
 import unnamed.GamePlay;
 import unnamed.IconDownloader;
-import unnamed.InterstitialAd2;
+import unnamed.BaseInterstitialAd;
 import unnamed.InterstitialAdHolder;
 import unnamed.InterstitialManager;
 import unnamed.Logger3;
@@ -184,7 +184,7 @@ public class GameActivity extends AppCompatActivity {
                                         if (gameView.ad != null) {
                                             showAd = true;
                                         } else {
-                                            List<InterstitialAd2> ads = InterstitialAdHolder.getLoadedAds(gameView.gameUrl);
+                                            List<BaseInterstitialAd> ads = InterstitialAdHolder.getLoadedAds(gameView.gameUrl);
                                             if (!ads.isEmpty()) {
                                                 gameView.ad = ads.get(0);
                                                 showAd = true;

@@ -25,7 +25,7 @@ import unnamed.GameConfig;
 import unnamed.GameItem;
 import unnamed.CurrentGameHolder;
 import unnamed.GamePlay;
-import unnamed.InterstitialAd2;
+import unnamed.BaseInterstitialAd;
 import unnamed.InterstitialAdHolder;
 import unnamed.InterstitialAdapter;
 import unnamed.InterstitialManager;
@@ -43,7 +43,7 @@ public class GameView extends RelativeLayout {
     }
 
     InterstitialAdHolder adLoader;
-    InterstitialAd2 ad;
+    BaseInterstitialAd ad;
     public RewardAd loader;
     public InterstitialAdapter interstitial;
     public int countdown;
@@ -111,7 +111,7 @@ public class GameView extends RelativeLayout {
     }
 
     public final void showAd(final AdCallback<String> callback) {
-        final InterstitialAd2 currentAd = ad;
+        final BaseInterstitialAd currentAd = ad;
 
         String error = getAdError(currentAd);
         if (error != null) {
@@ -122,7 +122,7 @@ public class GameView extends RelativeLayout {
 
         final String url = gameUrl;
         setCurrentAdId(url);
-        currentAd.listener = new InterstitialAd2.InterstitialListener() {
+        currentAd.listener = new BaseInterstitialAd.InterstitialListener() {
             @Override
             public void onAdShown() {
                 GamePlay play = GameView.this.getGamePlay();
@@ -209,7 +209,7 @@ public class GameView extends RelativeLayout {
         adLoader = InterstitialAdHolder.createLoader(url);
         adLoader.load(new InterstitialAdHolder.LoadListener() {
             @Override
-            public void onAdsLoaded(List<InterstitialAd2> list) {
+            public void onAdsLoaded(List<BaseInterstitialAd> list) {
                 adLoader = null;
                 ad = list.size() > 0 ? list.get(0) : null;
             }

@@ -118,7 +118,7 @@ public class ResultPageActivity extends AppCompatActivity {
     public static void showCard(ResultPageActivity activity) {
         ArrayList<ResultCardItem> items = new ArrayList<>();
         BaseResultCard.CardType cardType = BaseResultCard.CardType.CARD_VIEW;
-        unnamed.InterstitialAd2 ad = AdHelper.getFirstAd(INTERSTITIAL_PLACEMENT);
+        unnamed.BaseInterstitialAd ad = AdHelper.getFirstAd(INTERSTITIAL_PLACEMENT);
         switch (activity.type) {
             case TYPE_BATTERY:
                 unnamed.BatteryHelper.markOptimized();

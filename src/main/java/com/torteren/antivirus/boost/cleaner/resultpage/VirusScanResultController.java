@@ -22,7 +22,7 @@ import unnamed.TransitionStartRunnable;
 import unnamed.InterruptClosedRunnable;
 import unnamed.ResultCardItem;
 import unnamed.CachedAd;
-import unnamed.InterstitialAd2;
+import unnamed.BaseInterstitialAd;
 import unnamed.NativeAdAdapter2;
 import unnamed.CardCallback;
 
@@ -31,7 +31,7 @@ public class VirusScanResultController extends BaseResultCard
 {
     private View transitionView;
 
-    public VirusScanResultController(ResultPageActivity activity, CardType type, InterstitialAd2 interstitialAd2, CardCallback pListener, NativeAdAdapter2 nativeAdAdapter, List<ResultCardItem> cardTabItemList2) {
+    public VirusScanResultController(ResultPageActivity activity, CardType type, BaseInterstitialAd interstitialAd2, CardCallback pListener, NativeAdAdapter2 nativeAdAdapter, List<ResultCardItem> cardTabItemList2) {
         super.init(activity, 6, type, interstitialAd2, pListener, nativeAdAdapter, cardTabItemList2);
         // Ad "shown" and click events are logged only when a native ad adapter is supplied; each
         // click logs two events.

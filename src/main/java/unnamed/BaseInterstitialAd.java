@@ -10,7 +10,7 @@ import java.util.Map;
 
 import net.vallara.ads.base.QuietInterstial.BackgroundActivity;
 
-public abstract class InterstitialAd2 extends CachedAd {
+public abstract class BaseInterstitialAd extends CachedAd {
 
     public InterstitialListener listener;
 
@@ -70,7 +70,7 @@ public abstract class InterstitialAd2 extends CachedAd {
         this.listener = null;
     }
 
-    public InterstitialAd2(VendorAdConfig adConfig) {
+    public BaseInterstitialAd(VendorAdConfig adConfig) {
         super(adConfig);
     }
 
@@ -112,7 +112,7 @@ public abstract class InterstitialAd2 extends CachedAd {
     @Override
     public boolean equals(Object obj) {
         // Equality is by identity only.
-        return obj != null && obj instanceof InterstitialAd2 && this == obj;
+        return obj != null && obj instanceof BaseInterstitialAd && this == obj;
     }
 
 
