@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Calls showSellingPoint on binder.launcher, which is read when run rather than at creation.
  */
-final class LauncherBindRunnable2 implements Runnable {
+final class ShowSellingPointRunnable implements Runnable {
     private final LauncherBinder binder;
 
     @Override
@@ -11,11 +11,11 @@ final class LauncherBindRunnable2 implements Runnable {
         binder.launcher.showSellingPoint();
     }
 
-    private LauncherBindRunnable2(LauncherBinder binder) {
+    private ShowSellingPointRunnable(LauncherBinder binder) {
         this.binder = binder;
     }
 
     public static Runnable create(LauncherBinder binder) {
-        return new LauncherBindRunnable2(binder);
+        return new ShowSellingPointRunnable(binder);
     }
 }
