@@ -1,23 +1,23 @@
 package unnamed;
 
 /**
- * A request run by a RetryPolicy around one LoadTask2. When the task ends, the request leaves its
+ * A request run by a RetryPolicy around one AdLoadJob. When the task ends, the request leaves its
  * dispatcher and then hears the end: onStart() on success (the name the subclasses use), onFail()
  * and onError() on failure. onStop() cancels it.
  */
 public class AdLoadTask {
-    protected final LoadTask2 loadTask;
+    protected final AdLoadJob loadTask;
     RetryPolicy dispatcher;
     /** Who started the request, so its owner can cancel it. */
     public String ownerId;
     private boolean ended;
 
-    protected AdLoadTask(LoadTask2 loadTask) {
+    protected AdLoadTask(AdLoadJob loadTask) {
         this.loadTask = loadTask;
         loadTask.owner = this;
     }
 
-    public final LoadTask2 getTask() {
+    public final AdLoadJob getTask() {
         return loadTask;
     }
 

@@ -8,7 +8,7 @@ public class BaseAdLoader extends AdLoadTask
     private OnStateListener stateListener;
     public OnLoadListener loadListener;
     
-    protected BaseAdLoader(final LoadTask2 loadTask2) {
+    protected BaseAdLoader(final AdLoadJob loadTask2) {
         super(loadTask2);
     }
     

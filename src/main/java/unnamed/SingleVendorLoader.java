@@ -9,7 +9,7 @@ import java.util.List;
  * Loads ads for one placement config from a single vendor adapter. Results land in ads, and
  * completion is reported through succeed() or onError().
  */
-public final class SingleVendorLoader extends LoadTask2 {
+public final class SingleVendorLoader extends AdLoadJob {
 	public SingleVendorLoader(Context context, VendorAdConfig config) {
 		placement = config;
 		this.context = context;

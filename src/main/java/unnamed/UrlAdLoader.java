@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Loads one url through an AdHttpRequest. url is taken from the request.
  */
-public class UrlAdLoader extends LoadTask2 {
+public class UrlAdLoader extends AdLoadJob {
     protected final String url;
     protected final AdHttpRequest request;
 

@@ -7,7 +7,7 @@ import java.util.List;
  * One unit of loading work run inside an AdLoadTask: subclasses start it in onStart() and end it
  * with succeed()/notifySuccess() or onError()/onFail().
  */
-public abstract class LoadTask2 {
+public abstract class AdLoadJob {
     public enum AdState {
         IDLE, RUNNING, SUCCEEDED, FAILED, CANCELLED
     }
