@@ -113,13 +113,13 @@ public final class BitmapLoader {
                     int indexOfCompatible = JobQueue.indexOfCompatible(bitmapLoadTask, jobQueue.waitList);
                     if (indexOfCompatible < 0) {
                         indexOfCompatible = jobQueue.waitList.size();
-                        List<LoadTask3> arrayList = new ArrayList<>();
+                        List<QueuedLoadTask> arrayList = new ArrayList<>();
                         arrayList.add(bitmapLoadTask);
                         jobQueue.waitList.add(arrayList);
                     }
                     // Move the task's group to the front of the wait list
                     if (indexOfCompatible != 0) {
-                        List<LoadTask3> arrayList = jobQueue.waitList.remove(indexOfCompatible);
+                        List<QueuedLoadTask> arrayList = jobQueue.waitList.remove(indexOfCompatible);
                         jobQueue.waitList.add(0, arrayList);
                     }
                     new StringBuilder("Wait List:").append(jobQueue.waitList.size()).append("  Work List:").append(jobQueue.workList.size());

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class JobQueue {
-    public List<List<LoadTask3>> waitList;
-    public List<List<LoadTask3>> workList;
+    public List<List<QueuedLoadTask>> waitList;
+    public List<List<QueuedLoadTask>> workList;
     ScheduledRunner delayedRunner;
     private boolean dispatchEnabled = true;
     private int maxConcurrent;
@@ -26,7 +26,7 @@ public final class JobQueue {
                 this.workList.add(list);
                 // Iterates a copy, so a task leaving the group while it starts does not break the
                 // loop.
-                for (LoadTask3 loadTask3 : new ArrayList<LoadTask3>(list)) {
+                for (QueuedLoadTask loadTask3 : new ArrayList<QueuedLoadTask>(list)) {
                     loadTask3.start();
                     new StringBuilder("Start task:").append(loadTask3);
                 }
@@ -39,9 +39,9 @@ public final class JobQueue {
      * Removes the first group holding the task and drops that group once empty. Returns whether
      * the task was found.
      */
-    static boolean removeTask(LoadTask3 task, List<List<LoadTask3>> list) {
+    static boolean removeTask(QueuedLoadTask task, List<List<QueuedLoadTask>> list) {
         boolean found = false;
-        List<LoadTask3> containingList = null;
+        List<QueuedLoadTask> containingList = null;
         for (List list2 : list) {
             if (list2.contains(task)) {
                 containingList = list2;
@@ -62,11 +62,11 @@ public final class JobQueue {
      * Compares only the first task of each non-empty group. On a match the task adopts that
      * executor and joins the group before the index is returned.
      */
-    public static int indexOfCompatible(LoadTask3 task, List<List<LoadTask3>> list) {
+    public static int indexOfCompatible(QueuedLoadTask task, List<List<QueuedLoadTask>> list) {
         for (int i = 0; i < list.size(); i++) {
             List list2 = (List) list.get(i);
             if (!list2.isEmpty()) {
-                LoadTask3 loadTask3 = (LoadTask3) list2.get(0);
+                QueuedLoadTask loadTask3 = (QueuedLoadTask) list2.get(0);
                 if (task.conflictsWith(loadTask3)) {
                     task.setExecutor(loadTask3.getExecutor());
                     list2.add(task);

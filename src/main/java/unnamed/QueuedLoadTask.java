@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Base task that belongs to one executor at a time and optionally to a group in a JobQueue.
  */
-public abstract class LoadTask3 {
+public abstract class QueuedLoadTask {
     public JobQueue queue;
     private TaskHandle taskHandle;
     private ScheduledRunner finishCallback;
     protected int state = TaskState2.IDLE;
     protected TaskExecutor executor;
 
-    protected LoadTask3(TaskExecutor executor) {
+    protected QueuedLoadTask(TaskExecutor executor) {
         this.executor = executor;
         this.executor.attach(this);
     }
@@ -58,7 +58,7 @@ public abstract class LoadTask3 {
      * Returning true makes the given task's group and executor shared with this one; the default
      * never groups.
      */
-    public boolean conflictsWith(LoadTask3 task) {
+    public boolean conflictsWith(QueuedLoadTask task) {
         return false;
     }
 
