@@ -126,10 +126,10 @@ public class AppsAdapter {
 
     /** The drawer's time in front counts as the "AllApps" part of the usage log. */
     public void onShown() {
-        Logger2.start("AllApps");
+        FeatureUsageTimer.start("AllApps");
     }
 
     public static void onHidden(int flags) {
-        Logger2.stop("AllApps");
+        FeatureUsageTimer.stop("AllApps");
     }
 }

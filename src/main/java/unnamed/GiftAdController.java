@@ -95,9 +95,9 @@ public class GiftAdController {
     static void onGiftClicked(GiftAdController controller) {
         Analytics.logEvent("AppDrawer_Gift_Clicked", new String[]{"type", NetworkType.isAvailable(-1) ? "yes" : "no"});
         controller.clicked = true;
-        Logger2.enable("Game");
-        Logger2.disable("Desktop");
-        Logger2.disable("FA");
+        FeatureUsageTimer.enable("Game");
+        FeatureUsageTimer.disable("Desktop");
+        FeatureUsageTimer.disable("FA");
         PreferenceStore.get(AppHolder.context).putLong("PREF_KEY_AD_TRIGGER_LAST_SHOWED_TIME", System.currentTimeMillis());
         controller.show();
         controller.loadAd();
@@ -344,7 +344,7 @@ public class GiftAdController {
     }
 
     static void disableGameLogging() {
-        Logger2.disable("Game");
+        FeatureUsageTimer.disable("Game");
     }
 
     public final boolean dismiss() {
@@ -399,9 +399,9 @@ public class GiftAdController {
             }
 
             releaseAd();
-            Logger2.disable("Game");
-            Logger2.enable("FA");
-            Logger2.enable("Desktop");
+            FeatureUsageTimer.disable("Game");
+            FeatureUsageTimer.enable("FA");
+            FeatureUsageTimer.enable("Desktop");
             return true;
         }
         return false;

@@ -33,13 +33,13 @@ public class PasswordGuardActivity extends TrackedActivity {
     @Override
     public void onStart() {
         super.onStart();
-        Logger2.startTracking("UsefulFeature");
+        FeatureUsageTimer.startTracking("UsefulFeature");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger2.stopTracking("UsefulFeature");
+        FeatureUsageTimer.stopTracking("UsefulFeature");
     }
 
     @Override

@@ -9,6 +9,6 @@ public final class StatisticsReporter {
 
     /** Saves the usage time counted so far, so it is not lost if the process ends next. */
     public static void onLauncherDestroyed() {
-        Logger2.flush();
+        FeatureUsageTimer.flush();
     }
 }

@@ -9,6 +9,6 @@ public final class TimeFormatter {
     }
 
     public static String formatDuration(long millis) {
-        return Logger2.formatDuration(BUCKETS, millis);
+        return FeatureUsageTimer.formatDuration(BUCKETS, millis);
     }
 }

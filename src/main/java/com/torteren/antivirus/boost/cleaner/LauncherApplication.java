@@ -159,7 +159,7 @@ import unnamed.LockScreenManager;
 import unnamed.LockScreenSupport;
 import unnamed.LockServiceState;
 import unnamed.LockerInitializer;
-import unnamed.Logger2;
+import unnamed.FeatureUsageTimer;
 import unnamed.MapConfigReader;
 import unnamed.MessageAlertManager;
 import unnamed.MobileDataReceiverTask;
@@ -960,27 +960,27 @@ public class LauncherApplication extends AppContextProvider implements EventList
 
                     // Pending timings are flushed before they are read. The reset after the report
                     // makes the next daily report count from zero.
-                    Logger2.flush();
+                    FeatureUsageTimer.flush();
                     // These are the bucket edges used to format each duration for the report.
                     final DurationBuckets durations = new DurationBuckets(1, 3, 5, 10, 15, 20, 30, 60, 120);
-                    long desktop = Logger2.getTotalTime();
-                    long folder = Logger2.getTimeFor("FA");
-                    long clean = Logger2.getTimeFor("Clean");
-                    long personalization = Logger2.getTimeFor("Personalization");
-                    long game = Logger2.getTimeFor("Game");
-                    long useful = Logger2.getUsefulTime();
-                    long locker = Logger2.getTimeFor("Locker");
+                    long desktop = FeatureUsageTimer.getTotalTime();
+                    long folder = FeatureUsageTimer.getTimeFor("FA");
+                    long clean = FeatureUsageTimer.getTimeFor("Clean");
+                    long personalization = FeatureUsageTimer.getTimeFor("Personalization");
+                    long game = FeatureUsageTimer.getTimeFor("Game");
+                    long useful = FeatureUsageTimer.getUsefulTime();
+                    long locker = FeatureUsageTimer.getTimeFor("Locker");
                     Analytics.track("Launcher_TimeLength",
-                            "All", Logger2.formatDuration(durations, desktop + folder + clean + personalization + game + useful + locker),
-                            "Desktop", Logger2.formatDuration(durations, desktop),
-                            "Folder+Appdrawer", Logger2.formatDuration(durations, folder),
-                            "Clean", Logger2.formatDuration(durations, clean),
-                            "Personalization", Logger2.formatDuration(durations, personalization),
-                            "Game", Logger2.formatDuration(durations, game),
-                            "UsefulFeature", Logger2.formatDuration(durations, useful),
-                            "Locker", Logger2.formatDuration(durations, locker));
+                            "All", FeatureUsageTimer.formatDuration(durations, desktop + folder + clean + personalization + game + useful + locker),
+                            "Desktop", FeatureUsageTimer.formatDuration(durations, desktop),
+                            "Folder+Appdrawer", FeatureUsageTimer.formatDuration(durations, folder),
+                            "Clean", FeatureUsageTimer.formatDuration(durations, clean),
+                            "Personalization", FeatureUsageTimer.formatDuration(durations, personalization),
+                            "Game", FeatureUsageTimer.formatDuration(durations, game),
+                            "UsefulFeature", FeatureUsageTimer.formatDuration(durations, useful),
+                            "Locker", FeatureUsageTimer.formatDuration(durations, locker));
 
-                    Logger2.reset();
+                    FeatureUsageTimer.reset();
                 }
                 break;
             }
@@ -1073,12 +1073,12 @@ public class LauncherApplication extends AppContextProvider implements EventList
 
     @Override
     public final void onActive(String hookName) {
-        Logger2.start(hookName);
+        FeatureUsageTimer.start(hookName);
     }
 
     @Override
     public final void onInactive(String hookName) {
-        Logger2.stop(hookName);
+        FeatureUsageTimer.stop(hookName);
     }
 
     @Override

@@ -64,7 +64,7 @@ import unnamed.ItemBase;
 import unnamed.AppHolder;
 import unnamed.ChargingReportGuide;
 import unnamed.IconStyle;
-import unnamed.Logger2;
+import unnamed.FeatureUsageTimer;
 import unnamed.FiveStarRateDesktopGuide;
 import unnamed.DrawableUtils;
 import unnamed.ListPopup;
@@ -150,9 +150,9 @@ public class AllAppsContainerView extends BaseContainerView
         preferences = PreferenceStore.getInstance(AppHolder.context);
         savedOrientation = preferences.getInt("ui.orientation", 0);
         if (interstitialController.nativeAd != null) {
-            Logger2.startSession("Game");
+            FeatureUsageTimer.startSession("Game");
         } else {
-            Logger2.startSession("FA");
+            FeatureUsageTimer.startSession("FA");
         }
 
     }
@@ -180,7 +180,7 @@ public class AllAppsContainerView extends BaseContainerView
      * Logs only when the stored orientation differs from the one captured in onAttach.
      */
     @Override public final void onRestore(boolean animated) {
-        Logger2.endSession("FA");
+        FeatureUsageTimer.endSession("FA");
         if (savedOrientation != preferences.getInt("ui.orientation", 0)) {
             Analytics.logEvent("AppDrawer_Mode_DefaultChanged", true);
         }

@@ -16,7 +16,7 @@ import com.torteren.antivirus.boost.cleaner.R;
 
 import unnamed.ActivityNavigator;
 import unnamed.AppHolder;
-import unnamed.Logger2;
+import unnamed.FeatureUsageTimer;
 import unnamed.PreferenceStore;
 
 import java.util.Map;
@@ -82,14 +82,14 @@ public class SearchLayout extends LinearLayout implements TextView.OnEditorActio
 
     public static void prepareAttach() {
         PreferenceStore.getInstance(AppHolder.defaultPrefs).putBoolean("search_opened", true);
-        Logger2.start("Search");
+        FeatureUsageTimer.start("Search");
     }
 
     public static void prepareRestore() {
-        Logger2.stop("Search");
+        FeatureUsageTimer.stop("Search");
     }
 
     public static void prepareDetach() {
-        Logger2.stop("Search");
+        FeatureUsageTimer.stop("Search");
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
  * add up across sessions for the daily report. Starting a part that is running, or stopping one
  * that is not, changes nothing.
  */
-public final class Logger2 {
+public final class FeatureUsageTimer {
     private static final String PREFS_NAME = "usage_time";
     private static final String DESKTOP = "Desktop";
     private static final String USEFUL_FEATURE = "UsefulFeature";
@@ -21,7 +21,7 @@ public final class Logger2 {
     /** Running parts, with the elapsedRealtime they were last counted from. */
     private static final Map<String, Long> running = new HashMap<>();
 
-    private Logger2() {
+    private FeatureUsageTimer() {
     }
 
     public static synchronized void start(String part) {
