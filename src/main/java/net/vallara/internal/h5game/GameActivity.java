@@ -28,7 +28,7 @@ import unnamed.IconDownloader;
 import unnamed.BaseInterstitialAd;
 import unnamed.InterstitialAdHolder;
 import unnamed.InterstitialManager;
-import unnamed.Logger3;
+import unnamed.GameDebugLog;
 import unnamed.R;
 
 /**
@@ -36,7 +36,7 @@ import unnamed.R;
  * interstitial before loading the game URL.
  */
 public class GameActivity extends AppCompatActivity {
-    Logger3 log;
+    GameDebugLog log;
 
     /**
      * Counts resumes (onStart, ad dismissed) minus pauses (onStop, ad shown). A session starts on
@@ -47,7 +47,7 @@ public class GameActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        log = new Logger3(this, getClass().getSimpleName());
+        log = new GameDebugLog(this, getClass().getSimpleName());
 
         setContentView(R.layout.h5_game_activity);
 

@@ -30,7 +30,7 @@ import unnamed.InterstitialAdHolder;
 import unnamed.InterstitialAdapter;
 import unnamed.InterstitialManager;
 import unnamed.JsBridge;
-import unnamed.Logger3;
+import unnamed.GameDebugLog;
 import unnamed.R;
 import unnamed.RewardAd;
 import android.support.v7.app.AlertDialog;
@@ -54,7 +54,7 @@ public class GameView extends RelativeLayout {
     Delegate delegate;
     public CountdownTimer countdownTimer;
 
-    Logger3 logger;
+    GameDebugLog logger;
 
     String jsHandlerName = "HighFive";
 
@@ -246,7 +246,7 @@ public class GameView extends RelativeLayout {
     }
 
     private void init(Context context) {
-        logger = new Logger3(context, getClass().getSimpleName());
+        logger = new GameDebugLog(context, getClass().getSimpleName());
         GameItem gamePlay = getGamePlay();
         if (gamePlay != null) {
             gameUrl = gamePlay.gameUrl;

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 /** Debug log of the H5 game screens: joins its parts with spaces; silent in release builds. */
-public final class Logger3 {
+public final class GameDebugLog {
     private final String tag;
     private final boolean enabled;
 
-    public Logger3(Context context, String tag) {
+    public GameDebugLog(Context context, String tag) {
         this.tag = tag;
         this.enabled = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
