@@ -15,7 +15,7 @@ import net.vallara.ads.base.ContainerView.AcbNativeAdIconView;
 import net.vallara.ads.base.ContainerView.AcbNativeAdPrimaryView;
 
 /**
- * Wraps one content view and binds at most one NativeAdAdapter2 at a time. Set the content view
+ * Wraps one content view and binds at most one BaseNativeAd at a time. Set the content view
  * and the role views before calling fillAd.
  */
 public final class AdContainerView extends FrameLayout {
@@ -29,7 +29,7 @@ public final class AdContainerView extends FrameLayout {
     protected View actionView;
     protected ViewGroup choiceView;
     protected ViewGroup arrowView;
-    protected NativeAdAdapter2 boundAd;
+    protected BaseNativeAd boundAd;
     protected List<View> clickableViews;
     public boolean cornerEnabled;
     private boolean assertOnRelease;
@@ -78,11 +78,11 @@ public final class AdContainerView extends FrameLayout {
         this.contentView = contentView;
     }
 
-    public final void fillAd(final NativeAdAdapter2 ad) {
+    public final void fillAd(final BaseNativeAd ad) {
         this.fillAd(ad, false);
     }
 
-    public final void fillAd(final NativeAdAdapter2 boundAd, final boolean silent) {
+    public final void fillAd(final BaseNativeAd boundAd, final boolean silent) {
         // In debug builds, binding an ad that was already released fails fast with the stack from
         // where it was released.
         if (Logger.isDebug() && boundAd.stopped && this.assertOnRelease) {

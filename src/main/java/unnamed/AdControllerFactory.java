@@ -92,11 +92,11 @@ public final class AdControllerFactory extends PlacementManager {
     }
 
     /** The native ads of a loaded list. */
-    public static List<NativeAdAdapter2> toAdapters(List<CachedAd> ads) {
-        List<NativeAdAdapter2> adapters = new ArrayList<>();
+    public static List<BaseNativeAd> toAdapters(List<CachedAd> ads) {
+        List<BaseNativeAd> adapters = new ArrayList<>();
         for (CachedAd ad : ads) {
-            if (ad instanceof NativeAdAdapter2) {
-                adapters.add((NativeAdAdapter2) ad);
+            if (ad instanceof BaseNativeAd) {
+                adapters.add((BaseNativeAd) ad);
             }
         }
         return adapters;

@@ -5,11 +5,11 @@ package unnamed;
  */
 final class AdLoadCallbackRunnable implements Runnable {
 
-  final NativeAdAdapter2 adapter;
+  final BaseNativeAd adapter;
 
-  final NativeAdAdapter2.LoadCallback callback;
+  final BaseNativeAd.LoadCallback callback;
 
-  AdLoadCallbackRunnable(NativeAdAdapter2 adapter, NativeAdAdapter2.LoadCallback callback) {
+  AdLoadCallbackRunnable(BaseNativeAd adapter, BaseNativeAd.LoadCallback callback) {
     this.adapter = adapter;
     this.callback = callback;
   }

@@ -8,7 +8,7 @@ import java.util.List;
  * A loaded AdMob native ad, either a content ad or an app-install ad. Its texts come from the SDK's
  * ad; the SDK reports its clicks through the loader's listener, which calls notifyClicked.
  */
-public final class AdmobNativeAd extends NativeAdAdapter2 {
+public final class AdmobNativeAd extends BaseNativeAd {
     /** How the ad's primary view shows: its image (by URL) or the SDK's media view. */
     public static final class PrimaryViewOption {
         public static final int IMAGE_VIEW = 0;

@@ -31,7 +31,7 @@ public abstract class BaseResultCard implements View.OnClickListener {
     protected CardType mType;
     protected BaseInterstitialAd mInterstitialAd;
     protected CardCallback mAdCard;
-    protected NativeAdAdapter2 mNativeAd;
+    protected BaseNativeAd mNativeAd;
     protected List<ResultCardItem> mItems;
     protected View mTransitionView;
     protected boolean mTransitionEnded;
@@ -47,7 +47,7 @@ public abstract class BaseResultCard implements View.OnClickListener {
     protected abstract void onInterruptActionClosed();
 
     protected final void init(ResultPageActivity activity, int type, CardType cardType, BaseInterstitialAd interstitialAd,
-            CardCallback adCard, NativeAdAdapter2 nativeAd, List<ResultCardItem> items) {
+            CardCallback adCard, BaseNativeAd nativeAd, List<ResultCardItem> items) {
         mActivity = activity;
         mResultType = type;
         mType = cardType;

@@ -44,7 +44,7 @@ public final class BatteryDoneCard extends BaseResultCard {
 
 	public BatteryDoneCard(ResultPageActivity activity, boolean compact,
 			int firstCount, int secondCount, CardType cardType, BaseInterstitialAd ad,
-			CardCallback callback, NativeAdAdapter2 adAdapter, List<ResultCardItem> itemList) {
+			CardCallback callback, BaseNativeAd adAdapter, List<ResultCardItem> itemList) {
 		// onFinishInflateTransitionView reads compact and both counts, so keep these assignments
 		// ahead of init.
 		this.compact = compact;

@@ -5,9 +5,9 @@ package unnamed;
  */
 final class CancelLoadRunnable implements Runnable {
 
-  final NativeAdAdapter2 adapter;
+  final BaseNativeAd adapter;
 
-  CancelLoadRunnable(NativeAdAdapter2 adapter) {
+  CancelLoadRunnable(BaseNativeAd adapter) {
     this.adapter = adapter;
   }
 

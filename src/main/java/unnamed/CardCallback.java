@@ -64,9 +64,9 @@ public class CardCallback extends FrameLayout {
 
     private boolean fill(CachedAd loaded) {
         View view;
-        if (loaded instanceof NativeAdAdapter2) {
-            NativeAdAdapter2 nativeAd = (NativeAdAdapter2) loaded;
-            nativeAd.extraListener = new NativeAdAdapter2.ClickListener() {
+        if (loaded instanceof BaseNativeAd) {
+            BaseNativeAd nativeAd = (BaseNativeAd) loaded;
+            nativeAd.extraListener = new BaseNativeAd.ClickListener() {
                 @Override
                 public void onClick(CachedAd clicked) {
                     if (expressListener != null) {

@@ -41,9 +41,9 @@ public final class CleanDoneAdCard extends BaseResultCard {
     View footerView;
     Handler handler = new Handler();
 
-    public CleanDoneAdCard(ResultPageActivity activity, CardType cardType, BaseInterstitialAd interstitialAd, CardCallback callback, NativeAdAdapter2 adAdapter, List<ResultCardItem> items) {
+    public CleanDoneAdCard(ResultPageActivity activity, CardType cardType, BaseInterstitialAd interstitialAd, CardCallback callback, BaseNativeAd adAdapter, List<ResultCardItem> items) {
         super.init(activity, 2, cardType, interstitialAd, callback, adAdapter, items);
-        NativeAdAdapter2 adapter = adAdapter;
+        BaseNativeAd adapter = adAdapter;
         // A null adapter is allowed; the shown event and the listener are only set up when one is
         // supplied.
         if (adapter != null) {

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Stateless singleton. Each click logs an in-app ad click and a result page card click of type AD.
  */
-final class ClickLogCallback implements NativeAdAdapter2.ClickListener {
+final class ClickLogCallback implements BaseNativeAd.ClickListener {
     private static final ClickLogCallback INSTANCE = new ClickLogCallback();
 
     private ClickLogCallback() {
     }
 
-    public static NativeAdAdapter2.ClickListener getInstance() {
+    public static BaseNativeAd.ClickListener getInstance() {
         return INSTANCE;
     }
 

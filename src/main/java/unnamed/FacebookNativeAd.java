@@ -13,7 +13,7 @@ import java.util.List;
  * A loaded Facebook native ad. Its texts come from the SDK; the SDK draws its own icon and media,
  * so no icon or image URL is fetched.
  */
-public final class FacebookNativeAd extends NativeAdAdapter2 {
+public final class FacebookNativeAd extends BaseNativeAd {
     private final NativeAd nativeAd;
 
     public FacebookNativeAd(VendorAdConfig adConfig, NativeAd nativeAd, String primaryViewOption) {

@@ -55,7 +55,7 @@ public class GiftAdController {
     boolean inflated;
     View adViewBase;
 
-    public NativeAdAdapter2 nativeAd = null;
+    public BaseNativeAd nativeAd = null;
     boolean visible = false;
     boolean refreshRequested = false;
     float offset;
@@ -146,7 +146,7 @@ public class GiftAdController {
 
         nativeAdRequest.load(new PlacementAdRequest.RequestCallback() {
             @Override
-            public final void onLoaded(List<NativeAdAdapter2> ads) {
+            public final void onLoaded(List<BaseNativeAd> ads) {
                 // Only the first returned ad is used. An empty list leaves no ad, which ends in
                 // the no-ad card.
                 nativeAd = ads.isEmpty() ? null : ads.get(0);

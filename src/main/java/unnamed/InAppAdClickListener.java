@@ -4,14 +4,14 @@ package unnamed;
  * Shared stateless listener for ad clicks on the battery result card. It logs two analytics events
  * per click.
  */
-final class InAppAdClickListener implements NativeAdAdapter2.ClickListener {
+final class InAppAdClickListener implements BaseNativeAd.ClickListener {
 
     private static final InAppAdClickListener INSTANCE = new InAppAdClickListener();
 
     private InAppAdClickListener() {
     }
 
-    public static NativeAdAdapter2.ClickListener getInstance() {
+    public static BaseNativeAd.ClickListener getInstance() {
         return INSTANCE;
     }
 

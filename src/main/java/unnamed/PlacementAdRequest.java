@@ -22,11 +22,11 @@ public class PlacementAdRequest extends AdLoader {
     public interface RequestCallback {
         void onFailed(AdFailure advertisement);
 
-        void onLoaded(List<NativeAdAdapter2> list);
+        void onLoaded(List<BaseNativeAd> list);
     }
 
     /**
-     * Errors pass straight to the callback. Loaded ads are converted to NativeAdAdapter2 before
+     * Errors pass straight to the callback. Loaded ads are converted to BaseNativeAd before
      * onLoaded is called.
      */
     public final void load(final RequestCallback requestCallback) {
@@ -38,7 +38,7 @@ public class PlacementAdRequest extends AdLoader {
 
             @Override
             public final void onAdsLoaded(List<CachedAd> list) {
-                List<NativeAdAdapter2> adapters = AdControllerFactory.toAdapters(list);
+                List<BaseNativeAd> adapters = AdControllerFactory.toAdapters(list);
                 requestCallback.onLoaded(adapters);
             }
         });

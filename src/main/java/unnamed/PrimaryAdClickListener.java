@@ -7,7 +7,7 @@ import com.torteren.antivirus.boost.cleaner.desktop.allapps.AllAppsPagedView;
  * argument is ignored.
  */
 public final class PrimaryAdClickListener
-  implements NativeAdAdapter2.ClickListener
+  implements BaseNativeAd.ClickListener
 {
   private static final PrimaryAdClickListener instance = new PrimaryAdClickListener();
 
@@ -15,7 +15,7 @@ public final class PrimaryAdClickListener
   {
   }
 
-  public static NativeAdAdapter2.ClickListener getInstance()
+  public static BaseNativeAd.ClickListener getInstance()
   {
     return instance;
   }

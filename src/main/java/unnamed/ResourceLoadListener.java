@@ -8,21 +8,21 @@ import java.util.List;
  */
 final class ResourceLoadListener implements CachedAdLoader.Listener {
 
-  final NativeAdAdapter2 adapter;
+  final BaseNativeAd adapter;
 
-  final NativeAdAdapter2.LoadState state;
+  final BaseNativeAd.LoadState state;
 
   final List pairs;
 
-  final NativeAdAdapter2.LoadCallback callback;
+  final BaseNativeAd.LoadCallback callback;
 
   final int resourceType;
 
   ResourceLoadListener(
-      NativeAdAdapter2 adapter,
-      NativeAdAdapter2.LoadState state,
+      BaseNativeAd adapter,
+      BaseNativeAd.LoadState state,
       List pairs,
-      NativeAdAdapter2.LoadCallback callback,
+      BaseNativeAd.LoadCallback callback,
       int resourceType) {
     this.adapter = adapter;
     this.state = state;
@@ -36,7 +36,7 @@ final class ResourceLoadListener implements CachedAdLoader.Listener {
     // onStart is counted as a successful completion.
     resultProcess(null);
     Logger.debug("AdAdapter",
-        "load resource(" + (this.resourceType == NativeAdAdapter2.ICON_TYPE ? "icon" : "image")
+        "load resource(" + (this.resourceType == BaseNativeAd.ICON_TYPE ? "icon" : "image")
             + ") success");
   }
 
@@ -46,7 +46,7 @@ final class ResourceLoadListener implements CachedAdLoader.Listener {
     resultProcess(adError == null ? new AdFailure(1, "Unknown error") : adError);
     if (Logger.isDebug()) {
       Logger.debug("AdAdapter",
-          "load resource(" + (this.resourceType == NativeAdAdapter2.ICON_TYPE ? "icon" : "image")
+          "load resource(" + (this.resourceType == BaseNativeAd.ICON_TYPE ? "icon" : "image")
               + ") failed : " + adError);
     }
   }

@@ -5,14 +5,14 @@ import com.torteren.antivirus.boost.cleaner.resultpage.ResultPageActivity;
 /**
  * Single shared instance. Every ad click is forwarded to ResultPageActivity.onAdClicked.
  */
-public final class ResultCardClickCallback implements NativeAdAdapter2.ClickListener {
+public final class ResultCardClickCallback implements BaseNativeAd.ClickListener {
 
 	private static final ResultCardClickCallback INSTANCE = new ResultCardClickCallback();
 
 	private ResultCardClickCallback() {
 	}
 
-	public static NativeAdAdapter2.ClickListener getInstance() {
+	public static BaseNativeAd.ClickListener getInstance() {
 		return INSTANCE;
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class StaticCallbackListener implements NativeAdAdapter2.ClickListener {
+final class StaticCallbackListener implements BaseNativeAd.ClickListener {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
@@ -9,7 +9,7 @@ final class StaticCallbackListener implements NativeAdAdapter2.ClickListener {
     private StaticCallbackListener() {
     }
 
-    public static NativeAdAdapter2.ClickListener getInstance() {
+    public static BaseNativeAd.ClickListener getInstance() {
         return instance;
     }
 

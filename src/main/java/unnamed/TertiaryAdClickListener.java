@@ -7,7 +7,7 @@ import com.torteren.antivirus.boost.cleaner.desktop.allapps.AllAppsPagedView;
  * argument is ignored.
  */
 public final class TertiaryAdClickListener
-  implements NativeAdAdapter2.ClickListener
+  implements BaseNativeAd.ClickListener
 {
   private static final TertiaryAdClickListener instance = new TertiaryAdClickListener();
 
@@ -15,7 +15,7 @@ public final class TertiaryAdClickListener
   {
   }
 
-  public static NativeAdAdapter2.ClickListener getInstance()
+  public static BaseNativeAd.ClickListener getInstance()
   {
     return instance;
   }

@@ -23,7 +23,7 @@ import unnamed.CardActionRunnable;
 import unnamed.CardCallback;
 import unnamed.CardDelayedRunnable;
 import unnamed.CleanDoneAdCard;
-import unnamed.NativeAdAdapter2;
+import unnamed.BaseNativeAd;
 import unnamed.ResultCardClickCallback;
 import unnamed.ResultCardItem;
 import unnamed.ViewFadeUpdateListener;
@@ -52,7 +52,7 @@ public class ResultPageActivity extends AppCompatActivity {
     private boolean isFileScan;
     private ViewGroup cardHost;
     private CardCallback adCard;
-    private NativeAdAdapter2 nativeAd;
+    private BaseNativeAd nativeAd;
     BaseResultCard card;
 
     public static void start(Context context, int type, boolean isFileScan) {
@@ -92,8 +92,8 @@ public class ResultPageActivity extends AppCompatActivity {
         adCard.setAdListener(new AdListenerWrapper() {
             @Override
             public void onAdLoaded(AbstractAd ad) {
-                if (ad instanceof NativeAdAdapter2) {
-                    nativeAd = (NativeAdAdapter2) ad;
+                if (ad instanceof BaseNativeAd) {
+                    nativeAd = (BaseNativeAd) ad;
                     nativeAd.setExpiredListener(ResultCardClickCallback.getInstance());
                 }
             }

@@ -23,7 +23,7 @@ import unnamed.InterruptClosedRunnable;
 import unnamed.ResultCardItem;
 import unnamed.CachedAd;
 import unnamed.BaseInterstitialAd;
-import unnamed.NativeAdAdapter2;
+import unnamed.BaseNativeAd;
 import unnamed.CardCallback;
 
 @Keep
@@ -31,13 +31,13 @@ public class VirusScanResultController extends BaseResultCard
 {
     private View transitionView;
 
-    public VirusScanResultController(ResultPageActivity activity, CardType type, BaseInterstitialAd interstitialAd2, CardCallback pListener, NativeAdAdapter2 nativeAdAdapter, List<ResultCardItem> cardTabItemList2) {
+    public VirusScanResultController(ResultPageActivity activity, CardType type, BaseInterstitialAd interstitialAd2, CardCallback pListener, BaseNativeAd nativeAdAdapter, List<ResultCardItem> cardTabItemList2) {
         super.init(activity, 6, type, interstitialAd2, pListener, nativeAdAdapter, cardTabItemList2);
         // Ad "shown" and click events are logged only when a native ad adapter is supplied; each
         // click logs two events.
         if (nativeAdAdapter != null) {
             Analytics.logEvent("SevenInOneAds_Shown", new String[]{"Type", "VirusScanDone"});
-            nativeAdAdapter.extraListener = new NativeAdAdapter2.ClickListener() {
+            nativeAdAdapter.extraListener = new BaseNativeAd.ClickListener() {
                 @Override
                 public final void onClick(CachedAd cachedAd) {
                     Analytics.logEvent("SevenInOneAds_Clicked_In_App", new String[]{"Type", "VirusScanDone"});

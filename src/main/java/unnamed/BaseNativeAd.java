@@ -25,12 +25,12 @@ import net.vallara.ads.base.ContainerView.AcbNativeAdPrimaryView;
  * Abstract base for native ad adapters: fills an AdContainerView from the ad's data, prefetches
  * icon and image resources, and forwards clicks to listeners.
  */
-public abstract class NativeAdAdapter2 extends CachedAd {
+public abstract class BaseNativeAd extends CachedAd {
 
   public interface ViewMarker {
   }
 
-  public static final String TAG2 = NativeAdAdapter2.class.getSimpleName();
+  public static final String TAG2 = BaseNativeAd.class.getSimpleName();
   public boolean stopped = false;
   private static String subtitleOverride = "";
   private static String titleOverride = "";
@@ -56,7 +56,7 @@ public abstract class NativeAdAdapter2 extends CachedAd {
           // Each result is reposted to the caller's handler and dropped if destroy() has run by
           // then, so no callback arrives after destruction.
           wrapped = new LoadCallback() {
-            public final void onSuccess(NativeAdAdapter2 adapter) {
+            public final void onSuccess(BaseNativeAd adapter) {
               handler.post(new Runnable() {
                 public final void run() {
                   if (!destroyed) {
@@ -66,7 +66,7 @@ public abstract class NativeAdAdapter2 extends CachedAd {
               });
             }
 
-            public final void onFailure(final NativeAdAdapter2 adapter, final AdFailure error) {
+            public final void onFailure(final BaseNativeAd adapter, final AdFailure error) {
               handler.post(new Runnable() {
                 public final void run() {
                   if (!destroyed) {
@@ -91,7 +91,7 @@ public abstract class NativeAdAdapter2 extends CachedAd {
         // then relayed to the caller's thread by the wrapper.
         if (list.isEmpty()) {
           if (wrapped != null) {
-            new Handler().post(new AdLoadCallbackRunnable(NativeAdAdapter2.this, wrapped));
+            new Handler().post(new AdLoadCallbackRunnable(BaseNativeAd.this, wrapped));
           }
         } else {
           // One LoadState is shared by every loader in this batch, so the callback fires only
@@ -103,7 +103,7 @@ public abstract class NativeAdAdapter2 extends CachedAd {
             int intValue = ((Integer) pair.second).intValue();
             CachedAdLoader loader = new CachedAdLoader(AppContext.getContext(),
                 assetUrl, null);
-            loader.listener = new ResourceLoadListener(NativeAdAdapter2.this, state, list, wrapped,
+            loader.listener = new ResourceLoadListener(BaseNativeAd.this, state, list, wrapped,
                 intValue);
             // The tag lets destroy() cancel every pending load started by this adapter.
             loader.ownerId = instanceId();
@@ -134,7 +134,7 @@ public abstract class NativeAdAdapter2 extends CachedAd {
     loadResources(IMAGE_TYPE, true, null);
   }
 
-  public NativeAdAdapter2(VendorAdConfig adConfig) {
+  public BaseNativeAd(VendorAdConfig adConfig) {
     super(adConfig);
   }
 
@@ -385,10 +385,10 @@ public abstract class NativeAdAdapter2 extends CachedAd {
     handler.post(new Runnable() {
       public final void run() {
         if (listener != null) {
-          listener.onClick(NativeAdAdapter2.this);
+          listener.onClick(BaseNativeAd.this);
         }
         if (extraListener != null) {
-          extraListener.onClick(NativeAdAdapter2.this);
+          extraListener.onClick(BaseNativeAd.this);
         }
       }
     });
@@ -425,10 +425,10 @@ public abstract class NativeAdAdapter2 extends CachedAd {
 
   @Override
   public boolean equals(Object value) {
-    if (!(value instanceof NativeAdAdapter2)) {
+    if (!(value instanceof BaseNativeAd)) {
       return false;
     }
-    NativeAdAdapter2 adapter = (NativeAdAdapter2) value;
+    BaseNativeAd adapter = (BaseNativeAd) value;
     if ((TextUtils.isEmpty(getPlacementType()) || TextUtils
         .isEmpty(adapter.getPlacementType()))) {
       return TextUtils.equals(getTitle(), adapter.getTitle()) && TextUtils
@@ -462,9 +462,9 @@ public abstract class NativeAdAdapter2 extends CachedAd {
 
   public interface LoadCallback {
 
-    void onSuccess(NativeAdAdapter2 nativeAdAdapter);
+    void onSuccess(BaseNativeAd nativeAdAdapter);
 
-    void onFailure(NativeAdAdapter2 nativeAdAdapter, AdFailure adError);
+    void onFailure(BaseNativeAd nativeAdAdapter, AdFailure adError);
   }
 
   /**
