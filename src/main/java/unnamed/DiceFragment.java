@@ -216,7 +216,7 @@ public final class DiceFragment extends BaseGameFragment implements View.OnClick
     @Override
     public final void onClick(View view) {
         // With the network check on, a tap while offline only shows a toast.
-        if (NetworkUtils2.isNetworkReady(getContext())) {
+        if (GameNetworkUtils.isNetworkReady(getContext())) {
             if (view.getId() == GameLibResources.Ids.bigger) {
                 rollDice(true);
             } else if (view.getId() == GameLibResources.Ids.smaller) {

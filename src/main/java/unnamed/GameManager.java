@@ -67,7 +67,7 @@ public final class GameManager {
     }
 
     public final void startGame(Context context) {
-        if (NetworkUtils2.isNetworkConnected(context)) {
+        if (GameNetworkUtils.isNetworkConnected(context)) {
             startGameActivity(context, 2);
         } else {
             startNoNetworkActivity(context, 2);
@@ -75,7 +75,7 @@ public final class GameManager {
     }
 
     public final void startGameAtPosition1(Context context) {
-        if (NetworkUtils2.isNetworkConnected(context)) {
+        if (GameNetworkUtils.isNetworkConnected(context)) {
             startGameActivity(context, 1);
         } else {
             startNoNetworkActivity(context, 1);
@@ -83,7 +83,7 @@ public final class GameManager {
     }
 
     public final void startGameAtPosition3(Context context) {
-        if (NetworkUtils2.isNetworkConnected(context)) {
+        if (GameNetworkUtils.isNetworkConnected(context)) {
             startGameActivity(context, 3);
         } else {
             startNoNetworkActivity(context, 3);

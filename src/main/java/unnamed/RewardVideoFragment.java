@@ -158,7 +158,7 @@ public final class RewardVideoFragment extends BaseGameFragment implements View.
 	@Override
 	public void onClick(View v) {
 		// Without a connection, neither button does anything.
-		if (!NetworkUtils2.isNetworkConnectedWithToast(getContext())) {
+		if (!GameNetworkUtils.isNetworkConnectedWithToast(getContext())) {
 			return;
 		}
 

@@ -25,7 +25,7 @@ import unnamed.GameListDecoration;
 import unnamed.GameRecommender;
 import unnamed.ListItem;
 import unnamed.BannerItemView;
-import unnamed.NetworkUtils2;
+import unnamed.GameNetworkUtils;
 import unnamed.R;
 import unnamed.RecentlyGameItemView;
 
@@ -71,7 +71,7 @@ public class GameListLayout extends RelativeLayout {
 
         // Offline, the error page is shown instead. A ViewStub inflates only once, so errorView is
         // kept and reused.
-        if (NetworkUtils2.isNetworkConnected(getContext())) {
+        if (GameNetworkUtils.isNetworkConnected(getContext())) {
             refreshItems();
         } else {
             if (errorView == null) {
@@ -86,7 +86,7 @@ public class GameListLayout extends RelativeLayout {
                     @Override
                     public void onClick(View view) {
                         // Reload does nothing until a connection is available.
-                        if (NetworkUtils2.isNetworkConnected(getContext())) {
+                        if (GameNetworkUtils.isNetworkConnected(getContext())) {
                             // refresh
                             errorView.setVisibility(GONE);
                             refreshItems();

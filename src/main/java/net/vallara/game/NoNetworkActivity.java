@@ -6,7 +6,7 @@ import android.view.View;
 
 import unnamed.GameLibResources;
 import unnamed.GameManager;
-import unnamed.NetworkUtils2;
+import unnamed.GameNetworkUtils;
 
 /**
  * Shown instead of the coin games while offline. A tap retries: once connected, the games open at
@@ -20,7 +20,7 @@ public class NoNetworkActivity extends Activity {
         findViewById(GameLibResources.Ids.no_network_root_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils2.isNetworkConnectedWithToast(NoNetworkActivity.this)) {
+                if (GameNetworkUtils.isNetworkConnectedWithToast(NoNetworkActivity.this)) {
                     GameManager.getInstance().startGameActivity(NoNetworkActivity.this,
                             getIntent().getIntExtra("INTENT_KEY_START_GAME_POSITION", 1));
                     finish();

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 
-public final class NetworkUtils2 {
+public final class GameNetworkUtils {
     @SuppressWarnings("deprecation")
     public static boolean isNetworkConnectedWithToast(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
