@@ -81,11 +81,11 @@ public abstract class BaseNativeAd extends CachedAd {
         // 3 requests both. A resource with an empty URL is skipped.
         if ((ICON_TYPE & resourceType) == ICON_TYPE && !TextUtils
             .isEmpty(getIconUrl())) {
-          list.add(new Pair2(getIconUrl(), ICON_TYPE));
+          list.add(new NativeAdResource(getIconUrl(), ICON_TYPE));
         }
         if ((IMAGE_TYPE & resourceType) == IMAGE_TYPE && !TextUtils
             .isEmpty(getImageUrl())) {
-          list.add(new Pair2(getImageUrl(), IMAGE_TYPE));
+          list.add(new NativeAdResource(getImageUrl(), IMAGE_TYPE));
         }
         // With nothing to load, success is still reported. It is posted rather than called inline,
         // then relayed to the caller's thread by the wrapper.
@@ -98,7 +98,7 @@ public abstract class BaseNativeAd extends CachedAd {
           // once, after the last loader finishes.
           LoadState state = new LoadState();
           for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-            Pair2 pair = (Pair2) iterator.next();
+            NativeAdResource pair = (NativeAdResource) iterator.next();
             String assetUrl = (String) pair.first;
             int intValue = ((Integer) pair.second).intValue();
             CachedAdLoader loader = new CachedAdLoader(AppContext.getContext(),

@@ -3,8 +3,8 @@ package unnamed;
 import android.util.Pair;
 
 /** A resource to fetch for a native ad: its URL and its type (icon or image). */
-final class Pair2 extends Pair<String, Integer> {
-    Pair2(String url, int type) {
+final class NativeAdResource extends Pair<String, Integer> {
+    NativeAdResource(String url, int type) {
         super(url, type);
     }
 }
