@@ -7,10 +7,10 @@ public final class AdCountTracker {
      */
     public static void updateAdsCount(final PlacementConfig placementConfig, final int count) {
         final String key = "AdsCount_" + placementConfig.placementName;
-        final int storedCount = PreferenceStore2.getInstance().getInt(key, 0);
+        final int storedCount = AdPreferenceStore.getInstance().getInt(key, 0);
         if (storedCount != count) {
             Logger.debug("AcbAdPlacementController_AdsCount", "Count changed: " + storedCount + " to " + count);
-            PreferenceStore2.getInstance().putInt(key, count);
+            AdPreferenceStore.getInstance().putInt(key, count);
         }
     }
 }

@@ -131,13 +131,13 @@ public final class AdPlacementController implements LoadRequest.LoadListener, Co
         // placementConfig is dereferenced here, so a null config throws despite the null check in
         // the log line above.
         String concat = STORE_ADS_COUNT.concat(placementConfig2.placementName);
-        Integer num = PreferenceStore2.getInstance().getInt(concat, 0);
+        Integer num = AdPreferenceStore.getInstance().getInt(concat, 0);
         // A nonzero count still stored for this placement is reported as waste_dead and reset to 0
         // before this controller tracks its own inventory.
         if (num.intValue() != 0) {
             Logger.info("AcbAdPlacementController_AdsCount", "Dead Ads: ".concat(String.valueOf(num)));
             AdEventReporter.logEvent("AcbAds_StrategyRequest", "waste_dead", placementConfig2.placementName, num.intValue());
-            PreferenceStore2.getInstance().putInt(concat, 0);
+            AdPreferenceStore.getInstance().putInt(concat, 0);
         }
         // Only placements with a preload config listen for connectivity and screen changes and
         // apply a strategy at start.

@@ -9,10 +9,10 @@ public final class FlurrySampler {
      * 0–99, and the +1 shifts that to 1–100.
      */
     public static void initDeviceSample() {
-        deviceSample = PreferenceStore2.getInstance().getInt("PREF_KEY_FLURRY_DEVICE_SAMPLING", -1);
+        deviceSample = AdPreferenceStore.getInstance().getInt("PREF_KEY_FLURRY_DEVICE_SAMPLING", -1);
         if (deviceSample <= 0) {
             FlurrySampler.deviceSample = (int) (Math.random() * 100.0) + 1;
-            PreferenceStore2.getInstance().putInt("PREF_KEY_FLURRY_DEVICE_SAMPLING", FlurrySampler.deviceSample);
+            AdPreferenceStore.getInstance().putInt("PREF_KEY_FLURRY_DEVICE_SAMPLING", FlurrySampler.deviceSample);
         }
     }
 
