@@ -97,11 +97,11 @@ public final class AutopilotSetup {
             if (AutopilotSettings.getPrefs(app).getInt("session.total_session_count", -1) < 0) {
                 // Empty legacy values are skipped throughout, so blanks never overwrite the new
                 // store.
-                String installationUuid = PreferenceStore3.getInstance().getString("hs.app.application.installation_uuid", "");
+                String installationUuid = DefaultPreferenceStore.getInstance().getString("hs.app.application.installation_uuid", "");
                 if (!TextUtils.isEmpty(installationUuid)) {
                     AutopilotSettings.setInstallationUuidIfAbsent(app, installationUuid);
                 }
-                String lastVersionInfo = PreferenceStore3.getInstance().getString("hs.app.config.LAST_VERSION_INFO", null);
+                String lastVersionInfo = DefaultPreferenceStore.getInstance().getString("hs.app.config.LAST_VERSION_INFO", null);
                 if (!TextUtils.isEmpty(lastVersionInfo)) {
                     // Bad JSON, or a missing appVersion or osVersion, silently skips this block.
                     // All three setters run after parsing, so either all are written or none.
@@ -119,7 +119,7 @@ public final class AutopilotSetup {
                     }
                 }
                 SettingsStore settings = AutopilotSettings.getPrefs(app);
-                PreferenceStore3 preferenceStore = PreferenceStore3.getInstance();
+                DefaultPreferenceStore preferenceStore = DefaultPreferenceStore.getInstance();
                 // Each legacy session value is copied only when it looks set: a count of 0 or
                 // more, times above 0, usage above 0.
                 int i = preferenceStore.getInt("hs.app.session.total_session_count", -1);
@@ -173,7 +173,7 @@ public final class AutopilotSetup {
                     publishData.userId = AttributionProvider.AttributionData.getUserId();
                     AutopilotSettings.savePublisherInfo(app, publishData);
                 }
-                preferenceStore = PreferenceStore3.getInstance();
+                preferenceStore = DefaultPreferenceStore.getInstance();
                 String string = preferenceStore.getString("hs.app.countrycode." + "PREF_KEY_COUNTRYCODE", "");
                 String string2 = preferenceStore.getString("hs.app.iplocale.PREF_KEY_IPLOCALE", "");
                 if (!TextUtils.isEmpty(string)) {

@@ -81,7 +81,7 @@ public class GameCenterManager implements EventListener {
         if (gameManager.hasCoinSource()) {
             gameManager.coins = gameManager.coinSource.getCoins();
         } else {
-            gameManager.preferences = PreferenceStore3.getInstance();
+            gameManager.preferences = DefaultPreferenceStore.getInstance();
             gameManager.coins = gameManager.preferences.getInt("gamelib_CURRENT_COIN", 100);
         }
 

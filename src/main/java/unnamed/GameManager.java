@@ -23,7 +23,7 @@ public final class GameManager {
     public int coins;
     public boolean exitPending;
     public CoinSource coinSource;
-    public PreferenceStore3 preferences;
+    public DefaultPreferenceStore preferences;
     public CoinListener coinListener;
     public GameAdsHelper ads;
     private ArrayList<CoinListener> coinListeners = new ArrayList<>();
