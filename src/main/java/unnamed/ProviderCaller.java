@@ -5,12 +5,12 @@ import android.net.Uri;
 import android.os.Bundle;
 
 /**
- * Calls a method of a content provider, possibly in another process, through ProviderCaller2's
+ * Calls a method of a content provider, possibly in another process, through RetryingProviderCaller's
  * retrying call. The result is null when the provider gave none or the call failed.
  */
 public class ProviderCaller {
     public static Bundle call(Context context, Uri uri, String method, Bundle extras) {
-        return ProviderCaller2.callWithRetry(context, uri, method, extras);
+        return RetryingProviderCaller.callWithRetry(context, uri, method, extras);
     }
 
     /**

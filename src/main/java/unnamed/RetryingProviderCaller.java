@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-final class ProviderCaller2 {
+final class RetryingProviderCaller {
     /**
      * Makes up to three calls. The first two sleep 3 ms after a null result, and the last result
      * is returned even if null. Any Throwable returns the latest result.
