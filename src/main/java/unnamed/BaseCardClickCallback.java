@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Stateless singleton that ignores the clicked ad and forwards to BaseResultCard.onCardClicked.
  */
-final class ResultCardClickCallback2 implements BaseNativeAd.ClickListener {
-    private static final ResultCardClickCallback2 INSTANCE = new ResultCardClickCallback2();
+final class BaseCardClickCallback implements BaseNativeAd.ClickListener {
+    private static final BaseCardClickCallback INSTANCE = new BaseCardClickCallback();
 
-    private ResultCardClickCallback2() {
+    private BaseCardClickCallback() {
     }
 
     public static BaseNativeAd.ClickListener getInstance() {
