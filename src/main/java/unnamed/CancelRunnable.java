@@ -16,7 +16,7 @@ final class CancelRunnable implements Runnable {
 
     /**
      * Reports through the listener's onScanFinished on the handler thread, the same callback
-     * ScanStartRunnable2 uses.
+     * ScanFinishedRunnable uses.
      */
     @Override public final void run() {
         this.scanner.listener.onScanFinished(this.scanner);

@@ -98,7 +98,7 @@ public class FileScanner {
     }
 
     final void scanInstalledApps() {
-          handler.post(ScanStartRunnable2.create(this));
+          handler.post(ScanFinishedRunnable.create(this));
 
         List<RiskItem> installedApps = new ArrayList<>();
         installedApps.addAll(AppInfoManager.getInstance().launcherModel.getInstalledApps());

@@ -117,7 +117,7 @@ public class VirusScanner {
         // Full scan posts the start notice to the handler and walks the tree on a new thread;
         // otherwise installed apps are scanned inside this call.
         if (fileScanner.fullScan) {
-            fileScanner.handler.post(ScanStartRunnable2.create(fileScanner));
+            fileScanner.handler.post(ScanFinishedRunnable.create(fileScanner));
             new Thread(FileTreeScanRunnable.create(fileScanner)).start();
         } else {
             fileScanner.scanInstalledApps();

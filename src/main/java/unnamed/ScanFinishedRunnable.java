@@ -1,17 +1,17 @@
 package unnamed;
 
-final class ScanStartRunnable2 implements Runnable {
+final class ScanFinishedRunnable implements Runnable {
 
     // instance fields
     private final FileScanner scanner;
 
     // constructor
-    private ScanStartRunnable2(FileScanner scanner) {
+    private ScanFinishedRunnable(FileScanner scanner) {
         this.scanner = scanner;
     }
 
     public static Runnable create(FileScanner scanner) {
-        return new ScanStartRunnable2(scanner);
+        return new ScanFinishedRunnable(scanner);
     }
 
     /**
