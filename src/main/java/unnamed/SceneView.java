@@ -46,7 +46,7 @@ public final class SceneView extends GLSurfaceView
 	boolean glSupported = true;
 	
 	public SceneRenderer primaryRenderer;
-	private SceneRenderer2 sceneRenderer;
+	private DualSphereRenderer sceneRenderer;
 	private ClearRenderer colorRenderer;
 	private LitRenderer fallbackRenderer;
 
@@ -82,7 +82,7 @@ public final class SceneView extends GLSurfaceView
 					break;
 	
 				case RenderType.Scene:
-					this.sceneRenderer = new SceneRenderer2(context, smooth);
+					this.sceneRenderer = new DualSphereRenderer(context, smooth);
 					setRenderer(this.sceneRenderer);
 					setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 					break;
@@ -91,7 +91,7 @@ public final class SceneView extends GLSurfaceView
 					// Places the surface above the window, so its transparent areas show what lies
 					// beneath.
 					setZOrderOnTop(true);
-					this.sceneRenderer = new SceneRenderer2(context, smooth);
+					this.sceneRenderer = new DualSphereRenderer(context, smooth);
 					setRenderer(this.sceneRenderer);
 					setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 					break;

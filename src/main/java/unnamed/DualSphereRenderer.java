@@ -12,7 +12,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Draws two sphere meshes in Scene mode: the primary as points through the front shader and the
  * secondary as a line strip through the back shader.
  */
-public final class SceneRenderer2 implements GLSurfaceView.Renderer 
+public final class DualSphereRenderer implements GLSurfaceView.Renderer 
 {
 	private Context context;
 	private Mesh primaryMesh;
@@ -24,7 +24,7 @@ public final class SceneRenderer2 implements GLSurfaceView.Renderer
 	private float clearBlue;
 	private float clearAlpha;
 	
-	public SceneRenderer2(Context context, boolean smooth)
+	public DualSphereRenderer(Context context, boolean smooth)
 	{
 		this.context = context;
 		// Field initializers run before this body, so these assignments override the defaults
