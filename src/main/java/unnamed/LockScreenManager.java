@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 /**
- * The lock screen inside a process: once started, screen on and off go to ScreenStateReceiver2,
+ * The lock screen inside a process: once started, screen on and off go to LockScreenModeReceiver,
  * which starts the charging, locker or protection screen.
  */
 public final class LockScreenManager {
@@ -40,6 +40,6 @@ public final class LockScreenManager {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.setPriority(1000);
-        ReceiverRegistry.register(context, new ScreenStateReceiver2(new AliveLauncher()), filter);
+        ReceiverRegistry.register(context, new LockScreenModeReceiver(new AliveLauncher()), filter);
     }
 }

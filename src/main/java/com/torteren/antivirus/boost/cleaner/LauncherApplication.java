@@ -187,7 +187,7 @@ import unnamed.ScreenOffListener;
 import unnamed.ScreenOnListener;
 import unnamed.ScreenSizeUtils;
 import unnamed.ScreenStateMonitor;
-import unnamed.ScreenStateReceiver2;
+import unnamed.LockScreenModeReceiver;
 import unnamed.SetAsDefaultReceiver;
 import unnamed.SettingsItem;
 import unnamed.SettingsItemView;
@@ -496,7 +496,7 @@ public class LauncherApplication extends AppContextProvider implements EventList
                             intentFilter.setPriority(1000);
                             // Screen on and off in the work process both go to the same receiver
                             // wrapping one AliveLauncher.
-                            ReceiverRegistry.register(AppContextProvider.getContext(), new ScreenStateReceiver2(aliveLauncher), intentFilter);
+                            ReceiverRegistry.register(AppContextProvider.getContext(), new LockScreenModeReceiver(aliveLauncher), intentFilter);
                             break;
                         }
                     }

@@ -7,7 +7,7 @@ import android.content.Intent;
  * On screen-off, exactly one mode is started, in priority order: charging, then locker, then
  * smart-protection.
  */
-public final class ScreenStateReceiver2 implements BroadcastCallback {
+public final class LockScreenModeReceiver implements BroadcastCallback {
     private final AliveLauncher launcher;
 
     @Override
@@ -28,7 +28,7 @@ public final class ScreenStateReceiver2 implements BroadcastCallback {
         }
     }
 
-    public ScreenStateReceiver2(AliveLauncher aliveLauncher) {
+    public LockScreenModeReceiver(AliveLauncher aliveLauncher) {
         this.launcher = aliveLauncher;
     }
 }
