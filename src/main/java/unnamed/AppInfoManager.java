@@ -122,7 +122,7 @@ public class AppInfoManager {
         screenStateFilter.setPriority(1000);
         ReceiverRegistry.register(appContext, launcherModel, packageFilter);
         ReceiverRegistry.register(appContext, 
-                ScreenStateReceiver4.getInstance(), screenStateFilter);
+                FeatureScreenStateReceiver.getInstance(), screenStateFilter);
         final IntentFilter badgeFilter = new IntentFilter();
         for (String action : new String[]{"android.intent.action.BADGE_COUNT_UPDATE", "com.htc.launcher.action.UPDATE_SHORTCUT",
                 "com.htc.launcher.action.SET_NOTIFICATION", "com.sonyericsson.home.action.UPDATE_BADGE",

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Screen state of this process, kept from the screen on/off and user-present broadcasts
- * (ScreenStateReceiver4). Before the first broadcast it asks the PowerManager.
+ * (FeatureScreenStateReceiver). Before the first broadcast it asks the PowerManager.
  */
 public final class FeatureChecker {
     private static Boolean screenOn;

@@ -6,10 +6,10 @@ import android.content.Intent;
 /**
  * Stateless singleton, so the same instance is registered for screen broadcasts.
  */
-final class ScreenStateReceiver4 implements BroadcastCallback {
-    private static final ScreenStateReceiver4 INSTANCE = new ScreenStateReceiver4();
+final class FeatureScreenStateReceiver implements BroadcastCallback {
+    private static final FeatureScreenStateReceiver INSTANCE = new FeatureScreenStateReceiver();
 
-    private ScreenStateReceiver4() {
+    private FeatureScreenStateReceiver() {
     }
 
     public static BroadcastCallback getInstance() {
