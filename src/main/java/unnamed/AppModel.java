@@ -257,7 +257,7 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
         ArrayList<ItemBase> found = new ArrayList<>();
         for (ItemBase item : items) {
             if (item instanceof FeatureInfo) {
-                for (ShortcutInfo2 child : ((FeatureInfo) item).items) {
+                for (DesktopShortcut child : ((FeatureInfo) item).items) {
                     ComponentName cn = child.getComponentName();
                     if (cn != null && matcher.matches(item, child, cn)) {
                         found.add(child);
@@ -349,7 +349,7 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
             ContentResolver cr = context.getContentResolver();
             Cursor c = cr.query(ProviderUris.Items.CONTENT_URI, null, null, null, null);
             ArrayList<FeatureInfo> folders = new ArrayList<>();
-            ArrayList<ShortcutInfo2> folderChildren = new ArrayList<>();
+            ArrayList<DesktopShortcut> folderChildren = new ArrayList<>();
             HashSet<ComponentName> installed = new HashSet<>();
             for (RiskItem app : store.items) {
                 installed.add(app.componentName);
@@ -371,8 +371,8 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
                         }
                         if (item instanceof FeatureInfo) {
                             folders.add((FeatureInfo) item);
-                        } else if (item.isInFolder() && item instanceof ShortcutInfo2) {
-                            folderChildren.add((ShortcutInfo2) item);
+                        } else if (item.isInFolder() && item instanceof DesktopShortcut) {
+                            folderChildren.add((DesktopShortcut) item);
                         }
                         if (!item.isInFolder()) {
                             workspaceItems.add(item);
@@ -382,7 +382,7 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
                     c.close();
                 }
             }
-            for (ShortcutInfo2 child : folderChildren) {
+            for (DesktopShortcut child : folderChildren) {
                 for (FeatureInfo folder : folders) {
                     if (folder.id == child.container) {
                         folder.items.add(child);
@@ -408,7 +408,7 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
                     workspaceItems.add(feature);
                 }
                 for (RiskItem app : store.items) {
-                    ShortcutInfo2 shortcut = new ShortcutInfo2(app);
+                    DesktopShortcut shortcut = new DesktopShortcut(app);
                     placeOnDesktop(shortcut);
                     insert(shortcut);
                     workspaceItems.add(shortcut);
@@ -422,7 +422,7 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
         int type = c.getInt(c.getColumnIndexOrThrow(ProviderUris.Items.ITEM_TYPE));
         ItemBase item;
         if (type == ItemBase.ITEM_TYPE_APPLICATION || type == ItemBase.ITEM_TYPE_SHORTCUT) {
-            ShortcutInfo2 shortcut = new ShortcutInfo2();
+            DesktopShortcut shortcut = new DesktopShortcut();
             String uri = c.getString(c.getColumnIndexOrThrow(ProviderUris.Items.INTENT));
             try {
                 shortcut.intent = uri == null ? null : Intent.parseUri(uri, 0);
@@ -452,10 +452,10 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
         item.spanX = c.getInt(c.getColumnIndexOrThrow(ProviderUris.Items.SPAN_X));
         item.spanY = c.getInt(c.getColumnIndexOrThrow(ProviderUris.Items.SPAN_Y));
         item.flags = c.getInt(c.getColumnIndexOrThrow(ProviderUris.Items.FLAGS));
-        if (item instanceof ShortcutInfo2) {
+        if (item instanceof DesktopShortcut) {
             RiskItem app = findApp(item.getComponentName());
             if (app != null) {
-                ((ShortcutInfo2) item).iconBitmap = app.iconBitmap;
+                ((DesktopShortcut) item).iconBitmap = app.iconBitmap;
                 if (item.title == null) {
                     item.title = app.title;
                 }
@@ -542,7 +542,7 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
             for (ItemBase item : new ArrayList<>(workspaceItems)) {
                 if (item instanceof FeatureInfo) {
                     FeatureInfo folder = (FeatureInfo) item;
-                    for (ShortcutInfo2 child : new ArrayList<>(folder.items)) {
+                    for (DesktopShortcut child : new ArrayList<>(folder.items)) {
                         if (packageName.equals(child.getPackageName())) {
                             gone.add(child.getComponentName());
                             folder.items.remove(child);
@@ -582,7 +582,7 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
                         shown = true;
                     }
                     if (item instanceof FeatureInfo) {
-                        for (ShortcutInfo2 child : ((FeatureInfo) item).items) {
+                        for (DesktopShortcut child : ((FeatureInfo) item).items) {
                             if (app.componentName.equals(child.getComponentName())) {
                                 shown = true;
                             }
@@ -590,7 +590,7 @@ public class AppModel implements BroadcastCallback, ThemeObserver.Callback {
                     }
                 }
                 if (!shown) {
-                    ShortcutInfo2 shortcut = new ShortcutInfo2(app);
+                    DesktopShortcut shortcut = new DesktopShortcut(app);
                     placeOnDesktop(shortcut);
                     insert(shortcut);
                     workspaceItems.add(shortcut);

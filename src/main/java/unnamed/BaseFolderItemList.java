@@ -10,20 +10,20 @@ public abstract class BaseFolderItemList {
     /** One cell of the grid: an app (view type 0) or the add button (2). */
     public static final class Entry {
         public final int viewType;
-        public final ShortcutInfo2 info;
+        public final DesktopShortcut info;
         /** Index in items (the add button: the number of items). */
         public final int dataPosition;
         /** Index among the app cells; -1 for the add button. */
         public final int itemPosition;
 
-        private Entry(int viewType, ShortcutInfo2 info, int dataPosition, int itemPosition) {
+        private Entry(int viewType, DesktopShortcut info, int dataPosition, int itemPosition) {
             this.viewType = viewType;
             this.info = info;
             this.dataPosition = dataPosition;
             this.itemPosition = itemPosition;
         }
 
-        public static Entry forApp(int dataPosition, ShortcutInfo2 info, int itemPosition) {
+        public static Entry forApp(int dataPosition, DesktopShortcut info, int itemPosition) {
             return new Entry(0, info, dataPosition, itemPosition);
         }
 
@@ -32,7 +32,7 @@ public abstract class BaseFolderItemList {
         }
     }
 
-    public final List<ShortcutInfo2> items = new ArrayList<>();
+    public final List<DesktopShortcut> items = new ArrayList<>();
     public final List<Entry> entries = new ArrayList<>();
     public IconCache iconCache;
     /** The grid's adapter, told when the entries change. */
@@ -47,7 +47,7 @@ public abstract class BaseFolderItemList {
     }
 
     /** Shows items (in their order) from now on. */
-    public void setItems(List<ShortcutInfo2> shown) {
+    public void setItems(List<DesktopShortcut> shown) {
         items.clear();
         items.addAll(shown);
         refreshItems();

@@ -9,11 +9,11 @@ import com.torteren.antivirus.boost.cleaner.desktop.Workspace$9;
  * refresh the hotseat after the drop.
  */
 public final class DropItemRunnable implements Runnable {
-	private final ShortcutInfo2 info;
+	private final DesktopShortcut info;
 	private final Workspace$9 workspace;
 	private final View view;
 
-	public DropItemRunnable(Workspace$9 callback, ShortcutInfo2 info, View view) {
+	public DropItemRunnable(Workspace$9 callback, DesktopShortcut info, View view) {
 		this.workspace = callback;
 		this.info = info;
 		this.view = view;
@@ -22,7 +22,7 @@ public final class DropItemRunnable implements Runnable {
 	@Override
 	public final void run() {
 		Workspace$9 callback = this.workspace;
-		ShortcutInfo2 info = this.info;
+		DesktopShortcut info = this.info;
 		View view = this.view;
 		if (info != null) {
 			callback.workspace.dropHandler.onItemDropped(info, view);

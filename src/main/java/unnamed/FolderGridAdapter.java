@@ -27,7 +27,7 @@ public final class FolderGridAdapter extends RecyclerView.Adapter {
     public GridLayoutManager layoutManager;
 
     // The item that is hidden while it is being dragged.
-    public ShortcutInfo2 draggedItem;
+    public DesktopShortcut draggedItem;
     /**
      * Per-position translation offsets, keyed by adapter position. Positions with no stored value
      * read as 0.
@@ -133,7 +133,7 @@ public final class FolderGridAdapter extends RecyclerView.Adapter {
         switch (holderBase.getItemViewType()) {
             case 0: {
                 // Adapter positions map one-to-one onto itemList entries.
-                ShortcutInfo2 item = ((BaseFolderItemList.Entry) itemList.getEntries().get(position)).info;
+                DesktopShortcut item = ((BaseFolderItemList.Entry) itemList.getEntries().get(position)).info;
 
                 // currentPosition follows every bind. targetPosition is set only on the first
                 // bind, with -1 marking it unset, so later binds keep the earlier target.

@@ -21,7 +21,7 @@ public final class FolderItemList extends BaseFolderItemList {
             int dataPosition = 0;
 
             // Add app items.
-            for (ShortcutInfo2 info : items) {
+            for (DesktopShortcut info : items) {
                 BaseFolderItemList.Entry item = BaseFolderItemList.Entry.forApp(dataPosition, info, itemPosition);
                 entries.add(item);
                 dataPosition++;

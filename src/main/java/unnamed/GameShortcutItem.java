@@ -10,7 +10,7 @@ import com.bravoria.gamecenter.GameListActivity;
  * A game the user picked in the game center, placed on the home screen as a shortcut. Its intent
  * opens the game center, which opens the game named in EXTRA_GAME_ID.
  */
-public final class GameShortcutItem extends ShortcutInfo2 {
+public final class GameShortcutItem extends DesktopShortcut {
     public static final String EXTRA_GAME_ID = "EXTRA_GAME_ID";
 
     public final Game game;

@@ -8,7 +8,7 @@ import com.torteren.antivirus.boost.cleaner.R;
  * A desktop icon of one of the app's own features (the app list, boost, ...), named by its type.
  * Such items have item type 6.
  */
-public class IconHelper extends ShortcutInfo2 {
+public class IconHelper extends DesktopShortcut {
     public static final int ITEM_TYPE_FEATURE = 6;
     /** The feature types by number, as the desktop looks its feature icons up (2 wallpaper, 18 lucky, 36 all apps). */
     private static final int[] FEATURE_TYPES = {1, 2, 3, 18, 36};

@@ -76,8 +76,8 @@ public class IconPackCache extends BaseIconCache {
                     AppModel model = AppInfoManager.getInstance().launcherModel;
                     Launcher launcher = model.callbacks == null ? null : model.callbacks.get();
                     for (ItemBase item : model.getWorkspaceItems()) {
-                        if (item instanceof ShortcutInfo2 && component.equals(item.getComponentName())) {
-                            ((ShortcutInfo2) item).iconBitmap = icon;
+                        if (item instanceof DesktopShortcut && component.equals(item.getComponentName())) {
+                            ((DesktopShortcut) item).iconBitmap = icon;
                             if (launcher != null) {
                                 launcher.refreshShortcut(item);
                             }

@@ -21,7 +21,7 @@ public final class InstallShortcutReceiver extends BroadcastReceiver {
         if (info.launchIntent == null) {
             return;
         }
-        ShortcutInfo2 shortcut = new ShortcutInfo2();
+        DesktopShortcut shortcut = new DesktopShortcut();
         shortcut.title = info.label;
         shortcut.intent = info.launchIntent;
         shortcut.owner = info.iconInfo;

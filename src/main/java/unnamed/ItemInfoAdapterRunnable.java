@@ -9,17 +9,17 @@ public final class ItemInfoAdapterRunnable
   implements Runnable
 {
   private final AppModel adapter;
-  private final ShortcutInfo2 info;
+  private final DesktopShortcut info;
   private final Workspace workspace;
 
-  private ItemInfoAdapterRunnable(Workspace workspace, AppModel adapter, ShortcutInfo2 info)
+  private ItemInfoAdapterRunnable(Workspace workspace, AppModel adapter, DesktopShortcut info)
   {
     this.workspace = workspace;
     this.adapter = adapter;
     this.info = info;
   }
 
-  public static Runnable create(Workspace workspace, AppModel adapter, ShortcutInfo2 info)
+  public static Runnable create(Workspace workspace, AppModel adapter, DesktopShortcut info)
   {
     return new ItemInfoAdapterRunnable(workspace, adapter, info);
   }

@@ -8,16 +8,16 @@ import com.torteren.antivirus.boost.cleaner.desktop.Workspace;
 public final class ItemInfoRunnable
   implements Runnable
 {
-  private final ShortcutInfo2 info;
+  private final DesktopShortcut info;
   private final Workspace workspace;
 
-  private ItemInfoRunnable(Workspace workspace, ShortcutInfo2 info)
+  private ItemInfoRunnable(Workspace workspace, DesktopShortcut info)
   {
     this.workspace = workspace;
     this.info = info;
   }
 
-  public static Runnable create(Workspace workspace, ShortcutInfo2 info)
+  public static Runnable create(Workspace workspace, DesktopShortcut info)
   {
     return new ItemInfoRunnable(workspace, info);
   }

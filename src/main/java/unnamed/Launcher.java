@@ -475,11 +475,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Makes the view of item and puts it on its page; returns the view (null if not shown). */
     public View bindItem(ItemBase item) {
         View view;
-        if (item instanceof ShortcutInfo2) {
+        if (item instanceof DesktopShortcut) {
             // The boost feature icon is the one the boost and clean center animate.
             BubbleTextView icon = item instanceof IconHelper && ((IconHelper) item).featureType == 3
                     ? new AnimatedBubbleTextView(this) : new BubbleTextView(this);
-            icon.applyShortcutInfo((ShortcutInfo2) item, workspace.iconCache, false);
+            icon.applyShortcutInfo((DesktopShortcut) item, workspace.iconCache, false);
             view = icon;
         } else if (item instanceof FeatureInfo) {
             FolderIcon folder = new FolderIcon(this);
@@ -511,8 +511,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Shows item again, e.g. after its icon changed. */
     public void refreshShortcut(ItemBase item) {
-        if (item instanceof ShortcutInfo2) {
-            Workspace.updateItem(workspace, (ShortcutInfo2) item);
+        if (item instanceof DesktopShortcut) {
+            Workspace.updateItem(workspace, (DesktopShortcut) item);
         }
     }
 
@@ -545,8 +545,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         Object tag = v.getTag();
         if (tag instanceof IconHelper) {
             openFeature(v, (IconHelper) tag);
-        } else if (tag instanceof ShortcutInfo2) {
-            startActivitySafely(v, ((ShortcutInfo2) tag).intent, tag);
+        } else if (tag instanceof DesktopShortcut) {
+            startActivitySafely(v, ((DesktopShortcut) tag).intent, tag);
         } else if (tag instanceof RiskItem) {
             startActivitySafely(v, ((RiskItem) tag).getIntent(), tag);
         } else if (tag instanceof FeatureInfo && !sharedFolder.isOpen()) {
@@ -658,7 +658,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (workspace.getViewForItemId(folder.id) != null) {
             removeItem(folder, null);
         }
-        for (ShortcutInfo2 item : new ArrayList<>(folder.items)) {
+        for (DesktopShortcut item : new ArrayList<>(folder.items)) {
             folder.remove(item);
             item.id = -1;
             appModel.addItem(this, item, item.itemType, null);
@@ -719,7 +719,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (info.launchIntent == null) {
             return;
         }
-        ShortcutInfo2 shortcut = new ShortcutInfo2();
+        DesktopShortcut shortcut = new DesktopShortcut();
         shortcut.title = info.label;
         shortcut.intent = info.launchIntent;
         // The model puts it on the first free cell.

@@ -66,7 +66,7 @@ public final class ReorderAnimator {
                 final int offsetX = (targetPos[0] - sourcePos[0]) * rtlModifier * refWidth;
                 final int offsetY = (targetPos[1] - sourcePos[1]) * refHeight;
 
-                final ShortcutInfo2 itemInfo = container.getItemInfo(startIndex);
+                final DesktopShortcut itemInfo = container.getItemInfo(startIndex);
                 boolean isEmptySlot = itemInfo == null;
                 final View animView = container.getViewAt(startIndex);
 

@@ -12,7 +12,7 @@ public interface ReorderLayout {
     int findSlot(int start, int end, int direction);
 
     /** The item in slot; null for the add button. */
-    ShortcutInfo2 getItemInfo(int slot);
+    DesktopShortcut getItemInfo(int slot);
 
     View getViewAt(int slot);
 

@@ -71,7 +71,7 @@ public class RiskItem extends ItemBase {
     }
 
     /** The intent that starts shortcut info of user: the shortcut's own, in a task of its own. */
-    public static Intent buildLaunchIntent(Context context, ShortcutInfo2 info, ActionSheetCallback user) {
+    public static Intent buildLaunchIntent(Context context, DesktopShortcut info, ActionSheetCallback user) {
         return new Intent(info.getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }

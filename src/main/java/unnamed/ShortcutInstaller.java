@@ -39,7 +39,7 @@ public final class ShortcutInstaller {
         /**
          * In case this object represents an existing item
          */
-        final ShortcutInfo2 item;
+        final DesktopShortcut item;
 
         /**
          * The intent must be non-null. launchIntent and label are null when their extras are
@@ -60,7 +60,7 @@ public final class ShortcutInstaller {
          * info and its title must be non-null. The icon info is read first because the launch
          * intent is built from it.
          */
-        public ShortcutInfo(ShortcutInfo2 info, Context context) {
+        public ShortcutInfo(DesktopShortcut info, Context context) {
             this.intent = null;
             this.context = context;
             this.item = info;

@@ -153,7 +153,7 @@ public class DragDropTest {
     public void longPressDragsAnIconAndADropOnAFreeCellMovesItInTheModel() {
         start();
         View maps = icon("Maps");
-        ShortcutInfo2 info = (ShortcutInfo2) maps.getTag();
+        DesktopShortcut info = (DesktopShortcut) maps.getTag();
         assertTrue(maps.performLongClick());
         idle();
         assertTrue(launcher.dragController.isDragging());
@@ -340,7 +340,7 @@ public class DragDropTest {
         folderIcon().performClick();
         idle();
         BubbleTextView cell = folderCells().get(0);
-        ShortcutInfo2 mail = (ShortcutInfo2) cell.getTag();
+        DesktopShortcut mail = (DesktopShortcut) cell.getTag();
         assertTrue(cell.performLongClick());
         idle();
         int[] at = center(launcher.findViewById(R.id.desktop_target));
@@ -480,7 +480,7 @@ public class DragDropTest {
 
         // Dragging Mail onto Notes' slot swaps them, and the order is kept.
         BubbleTextView mail = cells.get(0);
-        ShortcutInfo2 mailInfo = (ShortcutInfo2) mail.getTag();
+        DesktopShortcut mailInfo = (DesktopShortcut) mail.getTag();
         assertTrue(mail.performLongClick());
         idle();
         int[] at = center(cells.get(1));
@@ -512,7 +512,7 @@ public class DragDropTest {
         touch(MotionEvent.ACTION_UP, page.center(launcher, 0, 4));
         idleFor(1000);
         View maps = icon("Maps");
-        ShortcutInfo2 info = (ShortcutInfo2) maps.getTag();
+        DesktopShortcut info = (DesktopShortcut) maps.getTag();
         int cellX = info.cellX;
         int cellY = info.cellY;
         dragTo(maps, mail);
@@ -551,7 +551,7 @@ public class DragDropTest {
     public void anIconDroppedOnTheDockIsKeptThereAndItsLabelFollowsTheSwitch() {
         start();
         TextView maps = (TextView) icon("Maps");
-        ShortcutInfo2 info = (ShortcutInfo2) maps.getTag();
+        DesktopShortcut info = (DesktopShortcut) maps.getTag();
         dragTo(maps, launcher.hotseat);
         assertSame(launcher.hotseat, maps.getParent());
         assertEquals(ItemBase.CONTAINER_HOTSEAT, info.container);

@@ -300,7 +300,7 @@ public class HomeScreenTest {
         idle();
         View game = icon(launcher, "Game");
         assertNotNull(game);
-        assertEquals("https://example.com/game", ((ShortcutInfo2) game.getTag()).intent.getDataString());
+        assertEquals("https://example.com/game", ((DesktopShortcut) game.getTag()).intent.getDataString());
     }
 
     @Test

@@ -206,7 +206,7 @@ public class LauncherTest {
     public void anItemAddedThroughTheModelIsShownAndKept() {
         ActivityController<Launcher> controller = startLauncher();
         Launcher launcher = controller.get();
-        ShortcutInfo2 shortcut = new ShortcutInfo2();
+        DesktopShortcut shortcut = new DesktopShortcut();
         shortcut.title = "Web";
         shortcut.intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/"));
         final View[] bound = new View[1];
@@ -230,7 +230,7 @@ public class LauncherTest {
         Launcher again = startLauncher().get();
         BubbleTextView kept = icon(again, "Web");
         assertNotNull(kept);
-        ShortcutInfo2 info = kept.getShortcutInfo();
+        DesktopShortcut info = kept.getShortcutInfo();
         assertEquals(2, info.cellX);
         assertEquals("https://example.com/", info.intent.getDataString());
         assertEquals(11, icons(again).size());

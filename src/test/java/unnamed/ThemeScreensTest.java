@@ -154,7 +154,7 @@ public class ThemeScreensTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         idle();
         BubbleTextView bubble = new BubbleTextView(launcher);
-        ShortcutInfo2 shortcut = new ShortcutInfo2();
+        DesktopShortcut shortcut = new DesktopShortcut();
         shortcut.title = "Shortcut";
         bubble.applyShortcutInfo(shortcut, null, false);
         // The picture is made on the background thread and set on the main thread.

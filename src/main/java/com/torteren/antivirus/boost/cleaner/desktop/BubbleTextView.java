@@ -20,7 +20,7 @@ import unnamed.IconHelper;
 import unnamed.ItemBase;
 import unnamed.Launcher;
 import unnamed.RiskItem;
-import unnamed.ShortcutInfo2;
+import unnamed.DesktopShortcut;
 
 /**
  * A desktop icon: the item's icon above its label. The item is the view's tag.
@@ -60,7 +60,7 @@ public class BubbleTextView extends TextView implements Cancellable {
      * Shows info's icon and title. With promiseStateChanged the preloading look follows whether
      * the app is still loading.
      */
-    public void applyShortcutInfo(ShortcutInfo2 info, IconCache iconCache, boolean promiseStateChanged) {
+    public void applyShortcutInfo(DesktopShortcut info, IconCache iconCache, boolean promiseStateChanged) {
         setTag(info);
         // A docked icon shows its label only as the launcher settings say.
         setText(info.container == ItemBase.CONTAINER_HOTSEAT && !DesktopPrefs.isHotseatLabelEnabled() ? null : info.title);
@@ -93,7 +93,7 @@ public class BubbleTextView extends TextView implements Cancellable {
         cancelLongPress();
     }
 
-    public void bindShortcut(ShortcutInfo2 info, IconCache iconCache, boolean promiseStateChanged) {
+    public void bindShortcut(DesktopShortcut info, IconCache iconCache, boolean promiseStateChanged) {
         applyShortcutInfo(info, iconCache, promiseStateChanged);
     }
 
@@ -114,9 +114,9 @@ public class BubbleTextView extends TextView implements Cancellable {
     }
 
     /** The shortcut shown, or null when the view shows another kind of item. */
-    public ShortcutInfo2 getShortcutInfo() {
+    public DesktopShortcut getShortcutInfo() {
         Object tag = getTag();
-        return tag instanceof ShortcutInfo2 ? (ShortcutInfo2) tag : null;
+        return tag instanceof DesktopShortcut ? (DesktopShortcut) tag : null;
     }
 
     public ItemBase getItem() {
@@ -146,7 +146,7 @@ public class BubbleTextView extends TextView implements Cancellable {
 
     /** Draws the shortcut's current bitmap again. */
     public void refreshIcon() {
-        ShortcutInfo2 info = getShortcutInfo();
+        DesktopShortcut info = getShortcutInfo();
         if (info != null && info.iconBitmap != null) {
             setIcon(new BitmapDrawable(getResources(), info.iconBitmap));
         }

@@ -7,7 +7,7 @@ import java.util.HashSet;
 
 import unnamed.ActionSheetCallback;
 import unnamed.ItemBase;
-import unnamed.ShortcutInfo2;
+import unnamed.DesktopShortcut;
 
 /**
  * For shortcuts shown as BubbleTextView, owned by callback and with a package in packageNames, it
@@ -28,8 +28,8 @@ public final class Workspace$17 implements Workspace.ItemOperator {
 
     @Override
     public boolean apply(ItemBase itemBase, View view, View layout) {
-        if (itemBase instanceof ShortcutInfo2 && view instanceof BubbleTextView) {
-            ShortcutInfo2 shortcutInfo = (ShortcutInfo2) itemBase;
+        if (itemBase instanceof DesktopShortcut && view instanceof BubbleTextView) {
+            DesktopShortcut shortcutInfo = (DesktopShortcut) itemBase;
             ComponentName cname = shortcutInfo.getComponentName();
             if (callback.equals(shortcutInfo.owner) && cname != null && packageNames.contains(cname.getPackageName())) {
                 // OR keeps the flags already set on the shortcut.

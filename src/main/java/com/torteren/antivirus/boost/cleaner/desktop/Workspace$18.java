@@ -12,7 +12,7 @@ import unnamed.ActionSheetCallback;
 import unnamed.AppModel;
 import unnamed.FeatureInfo;
 import unnamed.ItemBase;
-import unnamed.ShortcutInfo2;
+import unnamed.DesktopShortcut;
 
 /**
  * Matches items owned by callback whose component is in componentNames. Inside a FeatureInfo, the
@@ -48,8 +48,8 @@ final class Workspace$18 implements AppModel.ItemMatcher {
                     shortcutInfos = new ArrayList();
                     folderItems.put(folderInfo, shortcutInfos);
                 }
-                // The cast assumes every matched child of a FeatureInfo is a ShortcutInfo2.
-                shortcutInfos.add((ShortcutInfo2) itemBase1);
+                // The cast assumes every matched child of a FeatureInfo is a DesktopShortcut.
+                shortcutInfos.add((DesktopShortcut) itemBase1);
                 return true;
             }
         } else if (componentNames.contains(component) && itemBase1.owner.equals(callback)) {

@@ -12,7 +12,7 @@ import unnamed.ActionSheetCallback;
 import unnamed.AppModel;
 import unnamed.FeatureInfo;
 import unnamed.ItemBase;
-import unnamed.ShortcutInfo2;
+import unnamed.DesktopShortcut;
 
 /**
  * Same collection as the matcher without the flag check, except folder children also need flag 8
@@ -51,7 +51,7 @@ final class Workspace$19 implements AppModel.ItemMatcher {
                     shortcutInfos = new ArrayList();
                     folderItems.put(fskill, shortcutInfos);
                 }
-                shortcutInfos.add((ShortcutInfo2) itemBase1);
+                shortcutInfos.add((DesktopShortcut) itemBase1);
                 return true;
             }
         } else if (componentNames.contains(component) && itemBase1.owner.equals(callback)) {

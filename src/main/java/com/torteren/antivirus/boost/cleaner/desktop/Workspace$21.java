@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.HashSet;
 
 import unnamed.ItemBase;
-import unnamed.ShortcutInfo2;
+import unnamed.DesktopShortcut;
 
 public final class Workspace$21 implements Workspace.ItemOperator {
     final Workspace workspace;
@@ -19,8 +19,8 @@ public final class Workspace$21 implements Workspace.ItemOperator {
 
     @Override
     public boolean apply(ItemBase info, View view, View parent) {
-        if (info instanceof ShortcutInfo2 && view instanceof BubbleTextView && items.contains(info)) {
-            ShortcutInfo2 shortcutInfo = (ShortcutInfo2) info;
+        if (info instanceof DesktopShortcut && view instanceof BubbleTextView && items.contains(info)) {
+            DesktopShortcut shortcutInfo = (DesktopShortcut) info;
             BubbleTextView textView = (BubbleTextView) view;
             Drawable drawable = Workspace.getIconDrawable(textView);
             // The icon counts as preloading only while its progress is below 1.0.

@@ -7,7 +7,7 @@ import java.util.HashSet;
 import unnamed.AppInfoItem;
 import unnamed.ItemBase;
 import unnamed.ProgressView;
-import unnamed.ShortcutInfo2;
+import unnamed.DesktopShortcut;
 
 public final class Workspace$23 implements Workspace.ItemOperator {
     final Workspace workspace;
@@ -24,7 +24,7 @@ public final class Workspace$23 implements Workspace.ItemOperator {
      */
     @Override
     public boolean apply(ItemBase info, View view, View parent) {
-        if (info instanceof ShortcutInfo2 && view instanceof BubbleTextView && items
+        if (info instanceof DesktopShortcut && view instanceof BubbleTextView && items
                 .contains(info)) {
             ((BubbleTextView) view).setPreloading(false);
         } else if (view instanceof ProgressView && info instanceof AppInfoItem && items

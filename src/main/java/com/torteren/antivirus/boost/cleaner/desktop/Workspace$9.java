@@ -5,15 +5,15 @@ import android.view.View;
 
 import unnamed.AnimatorHelper;
 import unnamed.DropItemRunnable;
-import unnamed.ShortcutInfo2;
+import unnamed.DesktopShortcut;
 
 public final class Workspace$9 implements Runnable {
     public final Workspace workspace;
     final boolean animate;
-    final ShortcutInfo2 info;
+    final DesktopShortcut info;
     final View target;
 
-    Workspace$9(Workspace workspace, boolean flag, ShortcutInfo2 shortcutInfo, View view) {
+    Workspace$9(Workspace workspace, boolean flag, DesktopShortcut shortcutInfo, View view) {
         this.workspace = workspace;
         animate = flag;
         info = shortcutInfo;

@@ -35,7 +35,7 @@ import unnamed.IconCache;
 import unnamed.ItemBase;
 import unnamed.Launcher;
 import unnamed.RiskItem;
-import unnamed.ShortcutInfo2;
+import unnamed.DesktopShortcut;
 
 /**
  * The desktop: pages (CellLayouts) side by side, one per screen id, scrolled a page at a time by
@@ -53,7 +53,7 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
 
     /** Told when a dragged item has landed on its cell. */
     public interface ItemDropHandler {
-        void onItemDropped(ShortcutInfo2 info, View view);
+        void onItemDropped(DesktopShortcut info, View view);
     }
 
     public enum State {
@@ -76,7 +76,7 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
     /** A moved item is kept in the model once it has landed. */
     public final ItemDropHandler dropHandler = new ItemDropHandler() {
         @Override
-        public void onItemDropped(ShortcutInfo2 info, View view) {
+        public void onItemDropped(DesktopShortcut info, View view) {
             view.setVisibility(VISIBLE);
             launcher.appModel.moveItem(info);
         }
@@ -367,7 +367,7 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
                     views.put((ItemBase) view.getTag(), view);
                 }
             }
-            HashMap<FeatureInfo, ArrayList<ShortcutInfo2>> folderItems = new HashMap<>();
+            HashMap<FeatureInfo, ArrayList<DesktopShortcut>> folderItems = new HashMap<>();
             List<View> found = new ArrayList<>();
             AppModel.filterItems(views.keySet(),
                     new Workspace$18(this, components, user, folderItems, found, views));
@@ -377,14 +377,14 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
                 }
             }
             for (FeatureInfo folder : folderItems.keySet()) {
-                for (ShortcutInfo2 item : folderItems.get(folder)) {
+                for (DesktopShortcut item : folderItems.get(folder)) {
                     folder.remove(item);
                 }
             }
         }
     }
 
-    public static void bindItem(Workspace workspace, AppModel model, ShortcutInfo2 info) {
+    public static void bindItem(Workspace workspace, AppModel model, DesktopShortcut info) {
         workspace.launcher.bindItem(info);
     }
 
@@ -399,7 +399,7 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
     }
 
     /** Shows info again in its view. */
-    public static void updateItem(Workspace workspace, ShortcutInfo2 info) {
+    public static void updateItem(Workspace workspace, DesktopShortcut info) {
         View view = workspace.getViewForItemId(info.id);
         if (view instanceof BubbleTextView) {
             ((BubbleTextView) view).applyShortcutInfo(info, workspace.iconCache, false);
@@ -547,7 +547,7 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
 
     @Override
     public boolean acceptDrop(DragObject d) {
-        if (!(d.dragInfo instanceof ShortcutInfo2 || d.dragInfo instanceof FeatureInfo || d.dragInfo instanceof RiskItem)) {
+        if (!(d.dragInfo instanceof DesktopShortcut || d.dragInfo instanceof FeatureInfo || d.dragInfo instanceof RiskItem)) {
             return false;
         }
         CellLayout page = getDropLayout(d);
@@ -566,7 +566,7 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
         long container = page == launcher.hotseat ? ItemBase.CONTAINER_HOTSEAT : ItemBase.CONTAINER_DESKTOP;
         if (d.dragInfo instanceof RiskItem) {
             // An app from the app list: a new icon on the cell.
-            ShortcutInfo2 shortcut = new ShortcutInfo2((RiskItem) d.dragInfo);
+            DesktopShortcut shortcut = new DesktopShortcut((RiskItem) d.dragInfo);
             shortcut.container = container;
             shortcut.screen = page.screenId;
             shortcut.cellX = cell[0];
@@ -592,8 +592,8 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
             ((BubbleTextView) view).setTextVisibility(true);
         }
         clearDragInfo(dragInfo);
-        if (item instanceof ShortcutInfo2) {
-            new Workspace$9(this, true, (ShortcutInfo2) item, view).run();
+        if (item instanceof DesktopShortcut) {
+            new Workspace$9(this, true, (DesktopShortcut) item, view).run();
         } else {
             view.setVisibility(VISIBLE);
             launcher.appModel.moveItem(item);

@@ -23,7 +23,7 @@ import unnamed.FlingDeleteAnimator;
 import unnamed.IconHelper;
 import unnamed.ItemBase;
 import unnamed.RiskItem;
-import unnamed.ShortcutInfo2;
+import unnamed.DesktopShortcut;
 import unnamed.TipManager;
 import unnamed.DragController;
 
@@ -51,11 +51,11 @@ public class DeleteDropTarget extends ButtonDropTarget {
     }
 
     /**
-     * Accepts ShortcutInfo2 items, except IconHelper items whose type is 19, as well as
+     * Accepts DesktopShortcut items, except IconHelper items whose type is 19, as well as
      * AppInfoItem, FeatureInfo and FeatureItem items.
      */
     public static boolean isDeletable(final Object info) {
-        return (info instanceof ShortcutInfo2 && (!(info instanceof IconHelper)
+        return (info instanceof DesktopShortcut && (!(info instanceof IconHelper)
                 || ((IconHelper) info).featureType != 19))
                 || info instanceof AppInfoItem || info instanceof FeatureInfo
                 || info instanceof FeatureItem;

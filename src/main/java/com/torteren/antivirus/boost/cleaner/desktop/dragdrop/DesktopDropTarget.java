@@ -10,10 +10,10 @@ import com.torteren.antivirus.boost.cleaner.desktop.hideapps.HideAppsFeatureView
 import unnamed.ActivityHost;
 import unnamed.DragSource;
 import unnamed.HoverCallback;
-import unnamed.ShortcutInfo2;
+import unnamed.DesktopShortcut;
 
 /**
- * Accepts only ShortcutInfo2 items. Hovering for 120 ms hands the drop to the open folder, or
+ * Accepts only DesktopShortcut items. Hovering for 120 ms hands the drop to the open folder, or
  * opens the hide-apps view.
  */
 public class DesktopDropTarget extends ButtonDropTarget {
@@ -55,7 +55,7 @@ public class DesktopDropTarget extends ButtonDropTarget {
 
     @Override
     protected final boolean supportsDrag(final DragSource source, final Object dragInfo) {
-        return source.supportsDeleteDropTarget() && dragInfo instanceof ShortcutInfo2;
+        return source.supportsDeleteDropTarget() && dragInfo instanceof DesktopShortcut;
     }
 
     @Override

@@ -12,7 +12,7 @@ import unnamed.ItemBase;
 import unnamed.ItemInfo;
 import unnamed.Launcher;
 import unnamed.RiskItem;
-import unnamed.ShortcutInfo2;
+import unnamed.DesktopShortcut;
 
 public class InfoDropTarget extends ButtonDropTarget {
 
@@ -53,12 +53,12 @@ public class InfoDropTarget extends ButtonDropTarget {
         final Object dragInfo = dragObject.dragInfo;
         final Launcher launcher = this.launcher;
         ComponentName app = null;
-        // RiskItem is checked first, so an item that is also a ShortcutInfo2 uses its
+        // RiskItem is checked first, so an item that is also a DesktopShortcut uses its
         // componentName.
         if (dragInfo instanceof RiskItem) {
             app = ((RiskItem) dragInfo).componentName;
-        } else if (dragInfo instanceof ShortcutInfo2) {
-            app = ((ShortcutInfo2) dragInfo).intent.getComponent();
+        } else if (dragInfo instanceof DesktopShortcut) {
+            app = ((DesktopShortcut) dragInfo).intent.getComponent();
         } else if (dragInfo instanceof ItemInfo) {
             app = ((ItemInfo) dragInfo).componentName;
         }

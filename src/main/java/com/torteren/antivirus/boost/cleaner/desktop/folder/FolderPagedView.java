@@ -11,7 +11,7 @@ import unnamed.BaseFolderItemList;
 import unnamed.FolderGridAdapter;
 import unnamed.FolderItemList;
 import unnamed.ReorderLayout;
-import unnamed.ShortcutInfo2;
+import unnamed.DesktopShortcut;
 
 /** The open folder's grid of apps and its add button; ReorderAnimator shifts its cells. */
 public class FolderPagedView extends RecyclerView implements ReorderLayout {
@@ -38,7 +38,7 @@ public class FolderPagedView extends RecyclerView implements ReorderLayout {
     }
 
     @Override
-    public ShortcutInfo2 getItemInfo(int slot) {
+    public DesktopShortcut getItemInfo(int slot) {
         if (slot < 0 || slot >= adapter.getItemCount()) {
             return null;
         }

@@ -37,7 +37,7 @@ import unnamed.RiskItem;
 import unnamed.ShakeAnimationRunnable;
 import unnamed.SharedFolderCloseRunnable;
 import unnamed.SharedFolderOpenRunnable;
-import unnamed.ShortcutInfo2;
+import unnamed.DesktopShortcut;
 
 /**
  * An open folder over the desktop, in the DragLayer: its title, its apps in a grid with an "add
@@ -162,15 +162,15 @@ public class SharedFolder extends FrameLayout implements DragSource, DropTarget,
 
     /** The grid shows the folder's items again, in their order. */
     void refresh() {
-        List<ShortcutInfo2> items = new ArrayList<>(info.items);
-        Collections.sort(items, new Comparator<ShortcutInfo2>() {
+        List<DesktopShortcut> items = new ArrayList<>(info.items);
+        Collections.sort(items, new Comparator<DesktopShortcut>() {
             @Override
-            public int compare(ShortcutInfo2 a, ShortcutInfo2 b) {
+            public int compare(DesktopShortcut a, DesktopShortcut b) {
                 return a.cellX != b.cellX ? a.cellX - b.cellX : Long.compare(a.id, b.id);
             }
         });
         for (int i = 0; i < items.size(); i++) {
-            ShortcutInfo2 item = items.get(i);
+            DesktopShortcut item = items.get(i);
             item.position = i;
             item.itemId = i;
             item.targetPosition = -1;
@@ -180,7 +180,7 @@ public class SharedFolder extends FrameLayout implements DragSource, DropTarget,
     }
 
     /** item (new to the model) joins the folder after its last app. */
-    public void addItem(ShortcutInfo2 item) {
+    public void addItem(DesktopShortcut item) {
         item.cellX = info.items.size();
         info.add(item);
         launcher.appModel.moveItem(item);
@@ -205,7 +205,7 @@ public class SharedFolder extends FrameLayout implements DragSource, DropTarget,
         final List<RiskItem> apps = new ArrayList<>();
         for (RiskItem app : launcher.appModel.getAllApps()) {
             boolean inFolder = false;
-            for (ShortcutInfo2 item : info.items) {
+            for (DesktopShortcut item : info.items) {
                 inFolder |= app.componentName.equals(item.getComponentName());
             }
             if (!inFolder) {
@@ -230,7 +230,7 @@ public class SharedFolder extends FrameLayout implements DragSource, DropTarget,
                     public void onClick(DialogInterface dialog, int which) {
                         for (int i = 0; i < picked.length; i++) {
                             if (picked[i]) {
-                                launcher.appModel.addItem(launcher, new ShortcutInfo2(apps.get(i)),
+                                launcher.appModel.addItem(launcher, new DesktopShortcut(apps.get(i)),
                                         ItemBase.ITEM_TYPE_APPLICATION, new FolderItemBindListener(binder));
                             }
                         }
@@ -258,8 +258,8 @@ public class SharedFolder extends FrameLayout implements DragSource, DropTarget,
      * closes.
      */
     public void completeDrop(DragObject d) {
-        if (info != null && d.dragInfo instanceof ShortcutInfo2 && info.items.contains(d.dragInfo)) {
-            ShortcutInfo2 item = (ShortcutInfo2) d.dragInfo;
+        if (info != null && d.dragInfo instanceof DesktopShortcut && info.items.contains(d.dragInfo)) {
+            DesktopShortcut item = (DesktopShortcut) d.dragInfo;
             info.remove(item);
             launcher.appModel.deleteItem(item);
             launcher.appModel.addItem(launcher, item, item.itemType, null);
@@ -291,8 +291,8 @@ public class SharedFolder extends FrameLayout implements DragSource, DropTarget,
             }
         } else if (v.getId() == R.id.folder_shortcut_drop_down_close_button) {
             promotion.hide(true);
-        } else if (v.getTag() instanceof ShortcutInfo2) {
-            launcher.startActivitySafely(v, ((ShortcutInfo2) v.getTag()).intent, v.getTag());
+        } else if (v.getTag() instanceof DesktopShortcut) {
+            launcher.startActivitySafely(v, ((DesktopShortcut) v.getTag()).intent, v.getTag());
         }
     }
 
@@ -309,10 +309,10 @@ public class SharedFolder extends FrameLayout implements DragSource, DropTarget,
 
     @Override
     public boolean onLongClick(View v) {
-        if (!(v.getTag() instanceof ShortcutInfo2) || launcher.dragController.isDragging()) {
+        if (!(v.getTag() instanceof DesktopShortcut) || launcher.dragController.isDragging()) {
             return false;
         }
-        ShortcutInfo2 item = (ShortcutInfo2) v.getTag();
+        DesktopShortcut item = (DesktopShortcut) v.getTag();
         launcher.workspace.startDrag(v, new Point(v.getWidth() / 2, v.getHeight() / 2), this, new DragOptions());
         emptySlot = item.position;
         adapter.draggedItem = item;
@@ -357,7 +357,7 @@ public class SharedFolder extends FrameLayout implements DragSource, DropTarget,
 
     @Override
     public boolean acceptDrop(DragObject d) {
-        return d.dragInfo instanceof ShortcutInfo2 && info != null;
+        return d.dragInfo instanceof DesktopShortcut && info != null;
     }
 
     /** The slot of the grid under (x, y) of the drag layer, or -1. */
@@ -394,13 +394,13 @@ public class SharedFolder extends FrameLayout implements DragSource, DropTarget,
                 completeDrop(d);
             } else if (emptySlot >= 0 && info != null) {
                 reorderAnimator.completePendingAnimations("drop");
-                ShortcutInfo2 dropped = (ShortcutInfo2) d.dragInfo;
+                DesktopShortcut dropped = (DesktopShortcut) d.dragInfo;
                 dropped.position = emptySlot;
-                List<ShortcutInfo2> order = new ArrayList<>(itemList.items);
+                List<DesktopShortcut> order = new ArrayList<>(itemList.items);
                 order.remove(dropped);
                 order.add(emptySlot, dropped);
                 for (int i = 0; i < order.size(); i++) {
-                    ShortcutInfo2 item = order.get(i);
+                    DesktopShortcut item = order.get(i);
                     if (item.cellX != i) {
                         item.cellX = i;
                         launcher.appModel.moveItem(item);
@@ -409,7 +409,7 @@ public class SharedFolder extends FrameLayout implements DragSource, DropTarget,
                 refresh();
             }
         } else if (info != null && !info.items.contains(d.dragInfo)) {
-            addItem((ShortcutInfo2) d.dragInfo);
+            addItem((DesktopShortcut) d.dragInfo);
         }
         clearDragState();
     }

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import unnamed.FolderItemRunnable;
 import unnamed.Launcher;
-import unnamed.ShortcutInfo2;
+import unnamed.DesktopShortcut;
 
 /** Puts apps picked with the open folder's add button into that folder as the model binds them. */
 public final class SharedFolderItemBinder {
     /** The desktop icon the model made for a picked app: its item goes into the open folder. */
     public static void onItemBound(View view) {
-        if (view == null || !(view.getTag() instanceof ShortcutInfo2)) {
+        if (view == null || !(view.getTag() instanceof DesktopShortcut)) {
             return;
         }
         Launcher launcher = Launcher.getLauncher(view.getContext());
@@ -19,7 +19,7 @@ public final class SharedFolderItemBinder {
         if (folder.info == null) {
             return;
         }
-        ShortcutInfo2 item = (ShortcutInfo2) view.getTag();
+        DesktopShortcut item = (DesktopShortcut) view.getTag();
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 /**
  * A desktop icon that starts an intent: an app's launcher activity or a shortcut.
  */
-public class ShortcutInfo2 extends ItemBase {
+public class DesktopShortcut extends ItemBase {
     /** Status flags: the app is still being installed or restored. */
     public static final int FLAG_RESTORED_ICON = 1;
     public static final int FLAG_INSTALL_SESSION_ACTIVE = 2;
@@ -22,12 +22,12 @@ public class ShortcutInfo2 extends ItemBase {
     public int currentPosition;
     public long addedTime;
 
-    public ShortcutInfo2() {
+    public DesktopShortcut() {
         itemType = ITEM_TYPE_SHORTCUT;
     }
 
     /** A shortcut starting the given app's launcher activity. */
-    public ShortcutInfo2(RiskItem app) {
+    public DesktopShortcut(RiskItem app) {
         itemType = ITEM_TYPE_APPLICATION;
         title = app.title;
         intent = app.getIntent();
