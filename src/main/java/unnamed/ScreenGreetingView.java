@@ -305,7 +305,7 @@ public class ScreenGreetingView extends InsettableFrameLayout implements View.On
             progressDialog.setCancelable(false);
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             if (bitmap != null) {
-                DelayedExecutor.execute(WallpaperBitmapRunnable2.create(this, bitmap));
+                DelayedExecutor.execute(GreetingWallpaperRunnable.create(this, bitmap));
             } else {
                 progressDialog.dismissInternal(true);
                 ToastUtils.showToast(2131362400);

@@ -2,17 +2,17 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-final class WallpaperBitmapRunnable2 implements Runnable {
+final class GreetingWallpaperRunnable implements Runnable {
     private final ScreenGreetingView greetingView;
     private final Bitmap bitmap;
 
-    private WallpaperBitmapRunnable2(ScreenGreetingView greetingView, Bitmap bitmap) {
+    private GreetingWallpaperRunnable(ScreenGreetingView greetingView, Bitmap bitmap) {
         this.greetingView = greetingView;
         this.bitmap = bitmap;
     }
 
     public static Runnable create(ScreenGreetingView greetingView, Bitmap bitmap) {
-        return new WallpaperBitmapRunnable2(greetingView, bitmap);
+        return new GreetingWallpaperRunnable(greetingView, bitmap);
     }
 
     /**
