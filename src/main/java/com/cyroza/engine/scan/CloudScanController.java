@@ -476,7 +476,7 @@ public final class CloudScanController extends ScanController {
     @Override
     public final ScanResult scanFileTimed(ScanItem item) {
         long start = System.currentTimeMillis();
-        long delt = config.getDetail().getBytesScanned();
+        long delt = config.getDetail().getMinScanTime();
 
         ScanResult result = scanFile(item);
 

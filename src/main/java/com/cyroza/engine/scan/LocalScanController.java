@@ -183,9 +183,9 @@ public final class LocalScanController extends ScanController {
    @Override
    public ScanResult scanWithDelay(ScanItem item) {
       long startTime = System.currentTimeMillis();
-      // The minimum is read from the stats' bytesScanned value; 0 turns the padding off. An
+      // The minimum is read from the stats' minScanTime value; 0 turns the padding off. An
       // interrupt ends the sleep early and the result is still returned.
-      long minDuration = this.scanConfig.getStats().getBytesScanned();
+      long minDuration = this.scanConfig.getStats().getMinScanTime();
       ScanResult result = this.scan(item);
       long elapsed = System.currentTimeMillis() - startTime;
       // Sleep so that the call takes at least the configured time

@@ -158,7 +158,7 @@ public class ParallelScanner extends ScanController {
     @Override
     public final ScanResult scanTimed(ScanItem task) {
         final long startTime = System.currentTimeMillis();
-        final long timeout = config.getPolicy().getBytesScanned();
+        final long timeout = config.getPolicy().getMinScanTime();
         final ScanResult result = scan(task);
         final long endTime = System.currentTimeMillis();
         final long cost = endTime - startTime;

@@ -2,11 +2,11 @@ package com.cyroza.engine.scan.config;
 
 public final class ScanStats {
    private int flags;
-   private long bytesScanned;
+   private long minScanTime;
    private long elapsed;
 
-   public long getBytesScanned() {
-      return this.bytesScanned;
+   public long getMinScanTime() {
+      return this.minScanTime;
    }
 
    /**
@@ -17,8 +17,8 @@ public final class ScanStats {
       this.flags |= flag;
    }
 
-   public void setBytesScanned(long bytesScanned) {
-      this.bytesScanned = bytesScanned;
+   public void setMinScanTime(long minScanTime) {
+      this.minScanTime = minScanTime;
    }
 
    public long getElapsed() {

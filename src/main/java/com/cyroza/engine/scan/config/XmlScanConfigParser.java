@@ -67,7 +67,7 @@ public final class XmlScanConfigParser {
 										parser.getAttributeValue(null, "output"), 0);
 								cfg.setFilter(new ScanFilter(opt, cate, output));
 							} else if ("Output".equals(parser.getName())) {
-								// minTime feeds bytesScanned and maxTime feeds elapsed, and both
+								// minTime feeds minScanTime and maxTime feeds elapsed, and both
 								// default to 0.
 								val = parser.getAttributeValue(null, "minTime");
 								long bytes = ValueParser.parseLongOr(val, 0L);
@@ -75,7 +75,7 @@ public final class XmlScanConfigParser {
 								long elapsed = ValueParser.parseLongOr(val, 0L);
 								ScanStats stats = new ScanStats();
 								stats.setElapsed(elapsed);
-								stats.setBytesScanned(bytes);
+								stats.setMinScanTime(bytes);
 								val = parser.getAttributeValue(null, "extra");
 								if (!TextUtils.isEmpty(val)) {
 									// extra is a '|'-separated list mapped to flags appName 1, pkg
@@ -183,7 +183,7 @@ public final class XmlScanConfigParser {
 								long elapsed = ValueParser.parseLongOr(val, 0L);
 								ScanStats stats = new ScanStats();
 								stats.setElapsed(elapsed);
-								stats.setBytesScanned(bytes);
+								stats.setMinScanTime(bytes);
 								val = parser.getAttributeValue(null, "extra");
 								if (!TextUtils.isEmpty(val)) {
 									String[] flags = val.split("\\|");
@@ -247,7 +247,7 @@ public final class XmlScanConfigParser {
 								long elapsed = ValueParser.parseLongOr(val, 0L);
 								ScanStats stats = new ScanStats();
 								stats.setElapsed(elapsed);
-								stats.setBytesScanned(bytes);
+								stats.setMinScanTime(bytes);
 								val = parser.getAttributeValue(null, "extra");
 								if (!TextUtils.isEmpty(val)) {
 									String[] flags = val.split("\\|");
@@ -307,7 +307,7 @@ public final class XmlScanConfigParser {
 								long elapsed = ValueParser.parseLongOr(val, 0L);
 								ScanStats stats = new ScanStats();
 								stats.setElapsed(elapsed);
-								stats.setBytesScanned(bytes);
+								stats.setMinScanTime(bytes);
 								val = parser.getAttributeValue(null, "extra");
 								if (!TextUtils.isEmpty(val)) {
 									String[] flags = val.split("\\|");
