@@ -3,7 +3,7 @@ package com.cyroza.engine.scan.config;
 public final class ScanStats {
    private int flags;
    private long minScanTime;
-   private long elapsed;
+   private long maxScanTime;
 
    public long getMinScanTime() {
       return this.minScanTime;
@@ -21,12 +21,12 @@ public final class ScanStats {
       this.minScanTime = minScanTime;
    }
 
-   public long getElapsed() {
-      return this.elapsed;
+   public long getMaxScanTime() {
+      return this.maxScanTime;
    }
 
-   public void setElapsed(long elapsed) {
-      this.elapsed = elapsed;
+   public void setMaxScanTime(long maxScanTime) {
+      this.maxScanTime = maxScanTime;
    }
 
    public boolean hasFlag(int flag) {

@@ -67,14 +67,14 @@ public final class XmlScanConfigParser {
 										parser.getAttributeValue(null, "output"), 0);
 								cfg.setFilter(new ScanFilter(opt, cate, output));
 							} else if ("Output".equals(parser.getName())) {
-								// minTime feeds minScanTime and maxTime feeds elapsed, and both
+								// minTime feeds minScanTime and maxTime feeds maxScanTime, and both
 								// default to 0.
 								val = parser.getAttributeValue(null, "minTime");
 								long bytes = ValueParser.parseLongOr(val, 0L);
 								val = parser.getAttributeValue(null, "maxTime");
 								long elapsed = ValueParser.parseLongOr(val, 0L);
 								ScanStats stats = new ScanStats();
-								stats.setElapsed(elapsed);
+								stats.setMaxScanTime(elapsed);
 								stats.setMinScanTime(bytes);
 								val = parser.getAttributeValue(null, "extra");
 								if (!TextUtils.isEmpty(val)) {
@@ -182,7 +182,7 @@ public final class XmlScanConfigParser {
 								val = parser.getAttributeValue(null, "maxTime");
 								long elapsed = ValueParser.parseLongOr(val, 0L);
 								ScanStats stats = new ScanStats();
-								stats.setElapsed(elapsed);
+								stats.setMaxScanTime(elapsed);
 								stats.setMinScanTime(bytes);
 								val = parser.getAttributeValue(null, "extra");
 								if (!TextUtils.isEmpty(val)) {
@@ -246,7 +246,7 @@ public final class XmlScanConfigParser {
 								val = parser.getAttributeValue(null, "maxTime");
 								long elapsed = ValueParser.parseLongOr(val, 0L);
 								ScanStats stats = new ScanStats();
-								stats.setElapsed(elapsed);
+								stats.setMaxScanTime(elapsed);
 								stats.setMinScanTime(bytes);
 								val = parser.getAttributeValue(null, "extra");
 								if (!TextUtils.isEmpty(val)) {
@@ -306,7 +306,7 @@ public final class XmlScanConfigParser {
 								val = parser.getAttributeValue(null, "maxTime");
 								long elapsed = ValueParser.parseLongOr(val, 0L);
 								ScanStats stats = new ScanStats();
-								stats.setElapsed(elapsed);
+								stats.setMaxScanTime(elapsed);
 								stats.setMinScanTime(bytes);
 								val = parser.getAttributeValue(null, "extra");
 								if (!TextUtils.isEmpty(val)) {
