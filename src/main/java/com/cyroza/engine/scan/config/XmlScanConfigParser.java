@@ -70,12 +70,12 @@ public final class XmlScanConfigParser {
 								// minTime feeds minScanTime and maxTime feeds maxScanTime, and both
 								// default to 0.
 								val = parser.getAttributeValue(null, "minTime");
-								long bytes = ValueParser.parseLongOr(val, 0L);
+								long minTime = ValueParser.parseLongOr(val, 0L);
 								val = parser.getAttributeValue(null, "maxTime");
-								long elapsed = ValueParser.parseLongOr(val, 0L);
+								long maxTime = ValueParser.parseLongOr(val, 0L);
 								ScanStats stats = new ScanStats();
-								stats.setMaxScanTime(elapsed);
-								stats.setMinScanTime(bytes);
+								stats.setMaxScanTime(maxTime);
+								stats.setMinScanTime(minTime);
 								val = parser.getAttributeValue(null, "extra");
 								if (!TextUtils.isEmpty(val)) {
 									// extra is a '|'-separated list mapped to flags appName 1, pkg
@@ -178,12 +178,12 @@ public final class XmlScanConfigParser {
 								cfg.setScanTime(ValueParser.parseLongOr(val, 0L));
 							} else if ("Output".equals(tag2)) {
 								val = parser.getAttributeValue(null, "minTime");
-								long bytes = ValueParser.parseLongOr(val, 0L);
+								long minTime = ValueParser.parseLongOr(val, 0L);
 								val = parser.getAttributeValue(null, "maxTime");
-								long elapsed = ValueParser.parseLongOr(val, 0L);
+								long maxTime = ValueParser.parseLongOr(val, 0L);
 								ScanStats stats = new ScanStats();
-								stats.setMaxScanTime(elapsed);
-								stats.setMinScanTime(bytes);
+								stats.setMaxScanTime(maxTime);
+								stats.setMinScanTime(minTime);
 								val = parser.getAttributeValue(null, "extra");
 								if (!TextUtils.isEmpty(val)) {
 									String[] flags = val.split("\\|");
@@ -242,12 +242,12 @@ public final class XmlScanConfigParser {
 						case XmlPullParser.START_TAG:
 							if ("Output".equals(parser.getName())) {
 								String val = parser.getAttributeValue(null, "minTime");
-								long bytes = ValueParser.parseLongOr(val, 0L);
+								long minTime = ValueParser.parseLongOr(val, 0L);
 								val = parser.getAttributeValue(null, "maxTime");
-								long elapsed = ValueParser.parseLongOr(val, 0L);
+								long maxTime = ValueParser.parseLongOr(val, 0L);
 								ScanStats stats = new ScanStats();
-								stats.setMaxScanTime(elapsed);
-								stats.setMinScanTime(bytes);
+								stats.setMaxScanTime(maxTime);
+								stats.setMinScanTime(minTime);
 								val = parser.getAttributeValue(null, "extra");
 								if (!TextUtils.isEmpty(val)) {
 									String[] flags = val.split("\\|");
@@ -302,12 +302,12 @@ public final class XmlScanConfigParser {
 							String tag2 = parser.getName();
 							if ("Output".equals(tag2)) {
 								String val = parser.getAttributeValue(null, "minTime");
-								long bytes = ValueParser.parseLongOr(val, 0L);
+								long minTime = ValueParser.parseLongOr(val, 0L);
 								val = parser.getAttributeValue(null, "maxTime");
-								long elapsed = ValueParser.parseLongOr(val, 0L);
+								long maxTime = ValueParser.parseLongOr(val, 0L);
 								ScanStats stats = new ScanStats();
-								stats.setMaxScanTime(elapsed);
-								stats.setMinScanTime(bytes);
+								stats.setMaxScanTime(maxTime);
+								stats.setMinScanTime(minTime);
 								val = parser.getAttributeValue(null, "extra");
 								if (!TextUtils.isEmpty(val)) {
 									String[] flags = val.split("\\|");
