@@ -8,11 +8,11 @@ public final class AdEventReporter {
      * Value format is placementId$&ADTYPE$&firstId, with $&value appended when value is non-empty.
      * For example: "p1$&BANNER$&id0$&x". Requires adType to be non-null.
      */
-    public static void logAdEvent(final String eventName, final String key, final String value, final VendorAdConfig adConfig2, final int count) {
-        String prefix = adConfig2.placementId + "$&" + adConfig2.adType.name + "$&";
+    public static void logAdEvent(final String eventName, final String key, final String value, final VendorAdConfig adConfig, final int count) {
+        String prefix = adConfig.placementId + "$&" + adConfig.adType.name + "$&";
         String withId;
-        if (adConfig2.ids != null && adConfig2.ids.length > 0) {
-            withId = prefix + adConfig2.ids[0];
+        if (adConfig.ids != null && adConfig.ids.length > 0) {
+            withId = prefix + adConfig.ids[0];
         } else {
             withId = prefix + "defaultId";
         }

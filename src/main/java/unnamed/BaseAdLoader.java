@@ -8,8 +8,8 @@ public class BaseAdLoader extends AdLoadTask
     private OnStateListener stateListener;
     public OnLoadListener loadListener;
     
-    protected BaseAdLoader(final AdLoadJob loadTask2) {
-        super(loadTask2);
+    protected BaseAdLoader(final AdLoadJob loadJob) {
+        super(loadJob);
     }
     
     @Override

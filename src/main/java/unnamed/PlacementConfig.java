@@ -305,11 +305,11 @@ public class PlacementConfig {
                     }
 
                     if (!isInOsfilter) {
-                        final VendorAdConfig adConfig2 = createAdConfig(param, placementName, commonConfig);
-                        if (adConfig2 != null) {
+                        final VendorAdConfig vendorConfig = createAdConfig(param, placementName, commonConfig);
+                        if (vendorConfig != null) {
                             // The same policy instance is shared by all entries in both lists.
-                            adConfig2.adPolicy = policy;
-                            adList.add(adConfig2);
+                            vendorConfig.adPolicy = policy;
+                            adList.add(vendorConfig);
                         }
                     }
                 }

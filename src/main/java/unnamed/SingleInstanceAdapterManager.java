@@ -17,7 +17,7 @@ public abstract class SingleInstanceAdapterManager {
 
   public interface AdapterFactory {
 
-    AdapterCallbacks create(VendorAdConfig adConfig2);
+    AdapterCallbacks create(VendorAdConfig adConfig);
   }
 
   public interface AdapterCallbacks {

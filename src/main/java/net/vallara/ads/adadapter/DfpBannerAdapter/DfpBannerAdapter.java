@@ -65,9 +65,9 @@ public class DfpBannerAdapter
                 // debug builds.
                 dfpBannerAdapter.bannerView.setAdUnitId(adConfig.ids[0]);
                 // The config must be an SizedAdConfig, since that carries the banner size.
-                SizedAdConfig adSettings2 = (SizedAdConfig) adConfig;
+                SizedAdConfig sizedConfig = (SizedAdConfig) adConfig;
                 dfpBannerAdapter.bannerView.setAdSizes(
-                        new BannerAdSize(adSettings2.size.width, adSettings2.size.height));
+                        new BannerAdSize(sizedConfig.size.width, sizedConfig.size.height));
                 dfpBannerAdapter.bannerView.setAdListener(new AdLoadListener() {
                     @Override
                     public final void onAdFailedToLoad(final int i) {
