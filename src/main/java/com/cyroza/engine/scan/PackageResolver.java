@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.cyroza.engine.app.AppContext;
 import com.cyroza.engine.util.hash.HashUtils;
-import com.cyroza.engine.scan.config.ScanStats;
+import com.cyroza.engine.scan.config.ScanPolicy;
 
 /**
  * 解析应用包信息
@@ -71,7 +71,7 @@ public class PackageResolver {
      * @param result 扫描结果
      * @param config 需要扫描的配置
      */
-    public static void fillDetails(Context context, ScanResult result, ScanStats config) {
+    public static void fillDetails(Context context, ScanResult result, ScanPolicy config) {
         String certMd5 = result.getExtra("certMd5");
         String appName = result.getExtra("appName");
 

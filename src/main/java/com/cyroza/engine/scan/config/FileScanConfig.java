@@ -14,7 +14,7 @@ public final class FileScanConfig {
    private String sha1;
    private String sha256;
    private String virusName;
-   private ScanStats detail;
+   private ScanPolicy detail;
    private NetworkSettings settings;
    /**
     * Starts empty; policies can only be added, never removed.
@@ -46,7 +46,7 @@ public final class FileScanConfig {
       this.timeoutMs = timeoutMs;
    }
 
-   public void setDetail(ScanStats detail) {
+   public void setDetail(ScanPolicy detail) {
       this.detail = detail;
    }
 
@@ -148,7 +148,7 @@ public final class FileScanConfig {
       return this.scanTime;
    }
 
-   public ScanStats getDetail() {
+   public ScanPolicy getDetail() {
       return this.detail;
    }
 

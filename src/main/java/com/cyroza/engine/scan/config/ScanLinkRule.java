@@ -11,7 +11,7 @@ public final class ScanLinkRule {
    private final EnumSet conditions = EnumSet.noneOf(ResultCondition.class);
    private String fromName;
    private String toName;
-   private ScanStats policy;
+   private ScanPolicy policy;
 
    public ScanLinkRule(String name) {
       this.name = name;
@@ -21,7 +21,7 @@ public final class ScanLinkRule {
       return this.name;
    }
 
-   public void setPolicy(ScanStats policy) {
+   public void setPolicy(ScanPolicy policy) {
       this.policy = policy;
    }
 
@@ -52,7 +52,7 @@ public final class ScanLinkRule {
       return this.toName;
    }
 
-   public ScanStats getPolicy() {
+   public ScanPolicy getPolicy() {
       return this.policy;
    }
 }

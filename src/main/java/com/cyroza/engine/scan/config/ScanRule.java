@@ -11,7 +11,7 @@ public final class ScanRule {
    private final EnumSet conditions = EnumSet.noneOf(ResultCondition.class);
    private String pattern;
    private String description;
-   private ScanStats policy;
+   private ScanPolicy policy;
    private int priority;
    private long timeoutMs;
 
@@ -31,7 +31,7 @@ public final class ScanRule {
       this.timeoutMs = timeoutMs;
    }
 
-   public void setPolicy(ScanStats policy) {
+   public void setPolicy(ScanPolicy policy) {
       this.policy = policy;
    }
 
@@ -62,7 +62,7 @@ public final class ScanRule {
       return this.description;
    }
 
-   public ScanStats getPolicy() {
+   public ScanPolicy getPolicy() {
       return this.policy;
    }
 

@@ -9,7 +9,7 @@ public final class ScannerConfig {
    private long sizeLimit;
    private boolean enabled;
    private ScanFilter filter;
-   private ScanStats stats;
+   private ScanPolicy stats;
 
    public ScannerConfig(String name) {
       this.name = name;
@@ -38,7 +38,7 @@ public final class ScannerConfig {
       this.filter = filter;
    }
 
-   public void setStats(ScanStats stats) {
+   public void setStats(ScanPolicy stats) {
       this.stats = stats;
    }
 
@@ -54,7 +54,7 @@ public final class ScannerConfig {
       return this.filter;
    }
 
-   public ScanStats getStats() {
+   public ScanPolicy getStats() {
       return this.stats;
    }
 }

@@ -73,7 +73,7 @@ public final class XmlScanConfigParser {
 								long minTime = ValueParser.parseLongOr(val, 0L);
 								val = parser.getAttributeValue(null, "maxTime");
 								long maxTime = ValueParser.parseLongOr(val, 0L);
-								ScanStats stats = new ScanStats();
+								ScanPolicy stats = new ScanPolicy();
 								stats.setMaxScanTime(maxTime);
 								stats.setMinScanTime(minTime);
 								val = parser.getAttributeValue(null, "extra");
@@ -181,7 +181,7 @@ public final class XmlScanConfigParser {
 								long minTime = ValueParser.parseLongOr(val, 0L);
 								val = parser.getAttributeValue(null, "maxTime");
 								long maxTime = ValueParser.parseLongOr(val, 0L);
-								ScanStats stats = new ScanStats();
+								ScanPolicy stats = new ScanPolicy();
 								stats.setMaxScanTime(maxTime);
 								stats.setMinScanTime(minTime);
 								val = parser.getAttributeValue(null, "extra");
@@ -245,7 +245,7 @@ public final class XmlScanConfigParser {
 								long minTime = ValueParser.parseLongOr(val, 0L);
 								val = parser.getAttributeValue(null, "maxTime");
 								long maxTime = ValueParser.parseLongOr(val, 0L);
-								ScanStats stats = new ScanStats();
+								ScanPolicy stats = new ScanPolicy();
 								stats.setMaxScanTime(maxTime);
 								stats.setMinScanTime(minTime);
 								val = parser.getAttributeValue(null, "extra");
@@ -305,7 +305,7 @@ public final class XmlScanConfigParser {
 								long minTime = ValueParser.parseLongOr(val, 0L);
 								val = parser.getAttributeValue(null, "maxTime");
 								long maxTime = ValueParser.parseLongOr(val, 0L);
-								ScanStats stats = new ScanStats();
+								ScanPolicy stats = new ScanPolicy();
 								stats.setMaxScanTime(maxTime);
 								stats.setMinScanTime(minTime);
 								val = parser.getAttributeValue(null, "extra");

@@ -1,6 +1,6 @@
 package com.cyroza.engine.scan.config;
 
-public final class ScanStats {
+public final class ScanPolicy {
    private int flags;
    private long minScanTime;
    private long maxScanTime;
