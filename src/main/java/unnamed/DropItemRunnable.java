@@ -26,8 +26,7 @@ public final class DropItemRunnable implements Runnable {
 		View view = this.view;
 		if (info != null) {
 			callback.workspace.dropHandler.onItemDropped(info, view);
-			// -101 marks an item placed in the hotseat
-			if (info.container == -101L) {
+			if (info.container == ItemBase.CONTAINER_HOTSEAT) {
 				this.workspace.workspace.updateHotseat();
 			}
 		}
