@@ -82,8 +82,8 @@ public class CachedScanFilter implements ScanFilter {
 	@Override
 	public final void save() {
 		ScanResultStore store = new ScanResultStore(context);
-		// Replaces all stored rows for these versions with the apps added since load(); an app not
-		// added again in this run is no longer cached.
+		// Drops the rows stored under other versions and adds the apps added since load(); rows
+		// already stored for these versions stay cached.
 		store.deleteByVersion(sigLibVersion, engineVersion);
 		store.save(pendingApps);
 	}
