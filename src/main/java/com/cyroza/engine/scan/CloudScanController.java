@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Cloud-backed scan controller. It is created only through CloudScanControllerBuilder. Results are
  * cached per item key in resultStore. Cloud use is gated by isCloudScanEnabled (daily cap and
- * network policy) and by isNetworkAllowed.
+ * network policy) and by isCacheReuseAllowed.
  */
 public final class CloudScanController extends ScanController {
     Scanner scanner;
@@ -198,7 +198,7 @@ public final class CloudScanController extends ScanController {
      * A separate gate from isCloudScanEnabled, read from NetworkSettings. When it returns false,
      * callers scan without reusing cached verdicts. A network type outside 1 to 4 returns true.
      */
-    final boolean isNetworkAllowed() {
+    final boolean isCacheReuseAllowed() {
         NetworkSettings set = config.getSettings();
         if (!set.isEnabled()) {
             return false;
@@ -257,7 +257,7 @@ public final class CloudScanController extends ScanController {
         // When cloud scanning is off, a DISABLE result is returned and nothing is stored.
         if (isCloudScanEnabled()) {
 
-            if (isNetworkAllowed()) {
+            if (isCacheReuseAllowed()) {
                 if (res == null) {
                     res = scanner.scan(item);
                     PackageResolver.fillDetails(context, res, config.getDetail());

@@ -24,7 +24,7 @@ final class CloudScanJob implements Runnable {
     public final void run() {
         // Both gates are read once per batch, so network changes during the batch are not seen.
         boolean isCloudScanEnable = controller.isCloudScanEnabled();
-        boolean isNetAllowed = controller.isNetworkAllowed();
+        boolean isCacheReuseAllowed = controller.isCacheReuseAllowed();
 
         List cloudScanList = new ArrayList();
         for (ScanItem item : (List<ScanItem>) files) {
@@ -48,9 +48,9 @@ final class CloudScanJob implements Runnable {
                 res = controller.resultStore.lookup(item);
             }
 
-            // When the network is not allowed, the cached verdict is ignored and the item goes to
-            // the cloud if scanning is enabled.
-            if (!isNetAllowed ||
+            // When cached verdicts may not be reused on this network, the cached verdict is ignored
+            // and the item goes to the cloud if scanning is enabled.
+            if (!isCacheReuseAllowed ||
                     res == null ||
                     controller.isCacheExpired(res) ||
                     CloudScanController.hasMd5Result(res)) {
