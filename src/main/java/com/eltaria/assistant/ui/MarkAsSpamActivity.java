@@ -28,7 +28,7 @@ public class MarkAsSpamActivity extends Activity {
         imm.showSoftInput(numberInput, InputMethodManager.SHOW_FORCED);
         // The listener classes keep a reference to this activity to read numberInput and
         // controller.
-        findViewById(R.id.spam_cancel_btn).setOnClickListener(new MarkAsSpamActivity$1(this));
+        findViewById(R.id.spam_cancel_btn).setOnClickListener(new MarkAsSpamCancelListener(this));
         findViewById(R.id.send_tag_btn).setOnClickListener(new MarkAsSpamActivity$2(this));
     }
 }
