@@ -29,6 +29,6 @@ public class MarkAsSpamActivity extends Activity {
         // The listener classes keep a reference to this activity to read numberInput and
         // controller.
         findViewById(R.id.spam_cancel_btn).setOnClickListener(new MarkAsSpamCancelListener(this));
-        findViewById(R.id.send_tag_btn).setOnClickListener(new MarkAsSpamActivity$2(this));
+        findViewById(R.id.send_tag_btn).setOnClickListener(new MarkAsSpamSendListener(this));
     }
 }

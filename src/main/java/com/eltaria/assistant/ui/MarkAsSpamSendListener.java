@@ -10,11 +10,11 @@ import unnamed.CallAssistant$1;
 import unnamed.R;
 import unnamed.SpamReporter;
 
-final class MarkAsSpamActivity$2 implements View.OnClickListener {
+final class MarkAsSpamSendListener implements View.OnClickListener {
 
     final MarkAsSpamActivity activity;
 
-    MarkAsSpamActivity$2(MarkAsSpamActivity markAsSpamActivity) {
+    MarkAsSpamSendListener(MarkAsSpamActivity markAsSpamActivity) {
         this.activity = markAsSpamActivity;
     }
 
