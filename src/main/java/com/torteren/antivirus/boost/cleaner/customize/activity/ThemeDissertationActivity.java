@@ -213,7 +213,7 @@ public class ThemeDissertationActivity extends CustomizeBaseActivity implements 
      */
     private void onThemeClicked(String packageName, String action) {
         String analyticsAction = "";
-        switch (ThemeDissertationActivity$2.stateOrdinalMap[state - 1]) {
+        switch (ThemeDissertationStateCases.stateOrdinalMap[state - 1]) {
             case 1:
                 if (action.equals("image")) {
                     analyticsAction = "ThemeImageApplied";
@@ -275,7 +275,7 @@ public class ThemeDissertationActivity extends CustomizeBaseActivity implements 
         state = resolveState(selectedTheme.packageName);
 
         int res;
-        switch (ThemeDissertationActivity$2.stateOrdinalMap[state - 1]) {
+        switch (ThemeDissertationStateCases.stateOrdinalMap[state - 1]) {
             case 1:
                 res = 2131362106;
                 break;

@@ -6,7 +6,7 @@ import unnamed.CustomizeBaseActivity;
  * Maps each ConnectionState value minus one to the case numbers used by the switches in
  * ThemeDissertationActivity. Entries left unset stay 0 and fall to default.
  */
-final class ThemeDissertationActivity$2 {
+final class ThemeDissertationStateCases {
     static final int[] stateOrdinalMap = new int[CustomizeBaseActivity.ConnectionState.values().length];
 
     static {
