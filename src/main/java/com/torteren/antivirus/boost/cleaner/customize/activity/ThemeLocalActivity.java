@@ -113,7 +113,7 @@ public class ThemeLocalActivity extends CustomizeBaseActivity implements View.On
             finish();
         }
 
-        previewPager.setOnPageClickListener(new ThemeLocalActivity$1(this));
+        previewPager.setOnPageClickListener(new ThemePreviewClickListener(this));
         previewPager.setOnPageChangeListener(new ThemeLocalActivity$2(this));
 
         applyButton.setOnClickListener(this);

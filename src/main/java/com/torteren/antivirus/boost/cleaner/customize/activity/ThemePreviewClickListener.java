@@ -9,10 +9,10 @@ import unnamed.Analytics;
  * Opens the full preview at the clicked page index. The enter animation plays, with no exit
  * animation.
  */
-final class ThemeLocalActivity$1 implements ThemeViewPager.OnPageClickListener {
+final class ThemePreviewClickListener implements ThemeViewPager.OnPageClickListener {
     final ThemeLocalActivity activity;
 
-    ThemeLocalActivity$1(ThemeLocalActivity activity) {
+    ThemePreviewClickListener(ThemeLocalActivity activity) {
         this.activity = activity;
     }
 
