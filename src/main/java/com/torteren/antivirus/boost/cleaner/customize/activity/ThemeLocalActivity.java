@@ -114,7 +114,7 @@ public class ThemeLocalActivity extends CustomizeBaseActivity implements View.On
         }
 
         previewPager.setOnPageClickListener(new ThemePreviewClickListener(this));
-        previewPager.setOnPageChangeListener(new ThemeLocalActivity$2(this));
+        previewPager.setOnPageChangeListener(new ThemePreviewPageListener(this));
 
         applyButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);

@@ -4,10 +4,10 @@ import android.support.v4.view.ViewPager;
 
 import unnamed.Analytics;
 
-final class ThemeLocalActivity$2 implements ViewPager.OnPageChangeListener {
+final class ThemePreviewPageListener implements ViewPager.OnPageChangeListener {
     final ThemeLocalActivity activity;
 
-    ThemeLocalActivity$2(ThemeLocalActivity activity) {
+    ThemePreviewPageListener(ThemeLocalActivity activity) {
         this.activity = activity;
     }
 
