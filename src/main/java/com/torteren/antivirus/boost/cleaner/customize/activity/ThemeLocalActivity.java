@@ -163,7 +163,7 @@ public class ThemeLocalActivity extends CustomizeBaseActivity implements View.On
     private void updateButtonState() {
         state = resolveState(themePackage);
 
-        switch (ThemeLocalActivity$3.stateOrdinalMap[state - 1]) {
+        switch (ThemeLocalStateCases.stateOrdinalMap[state - 1]) {
             case 1:
                 applyButton.setText(getString(2131362910));
                 subtitleText.setText(getString(2131362911));
@@ -190,7 +190,7 @@ public class ThemeLocalActivity extends CustomizeBaseActivity implements View.On
         if (v == applyButton) {
             // Uses the state stored by the last updateButtonState, so it matches what the button
             // shows.
-            switch (ThemeLocalActivity$3.stateOrdinalMap[state - 1]) {
+            switch (ThemeLocalStateCases.stateOrdinalMap[state - 1]) {
                 case 1:
                     UpdateDownloader.openStore();
                     Analytics.logEvent("main_btn_clicked", new String[]{"type", "Get from Google Play"});

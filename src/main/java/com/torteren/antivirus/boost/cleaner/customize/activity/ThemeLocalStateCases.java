@@ -6,7 +6,7 @@ import unnamed.CustomizeBaseActivity;
  * Maps ConnectionState values minus one to ThemeLocalActivity cases: NONE 1, THEME 2, SAME 3.
  * Others stay 0 and hit default.
  */
-final class ThemeLocalActivity$3 {
+final class ThemeLocalStateCases {
     static final int[] stateOrdinalMap = new int[CustomizeBaseActivity.ConnectionState.values().length];
 
     static {
