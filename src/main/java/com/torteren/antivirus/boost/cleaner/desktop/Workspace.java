@@ -354,7 +354,7 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
     }
 
     public View getViewForItemId(long id) {
-        return mapOverItems(new Workspace$13(this, id));
+        return mapOverItems(new ItemIdOperator(this, id));
     }
 
     /** Removes the views of the given activities of user, and their entries in folders. */

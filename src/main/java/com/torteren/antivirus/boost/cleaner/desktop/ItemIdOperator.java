@@ -4,11 +4,11 @@ import android.view.View;
 
 import unnamed.ItemBase;
 
-final class Workspace$13 implements Workspace.ItemOperator {
+final class ItemIdOperator implements Workspace.ItemOperator {
     final Workspace workspace;
     final long id;
 
-    Workspace$13(Workspace workspace, long id) {
+    ItemIdOperator(Workspace workspace, long id) {
         this.workspace = workspace;
         this.id = id;
     }
