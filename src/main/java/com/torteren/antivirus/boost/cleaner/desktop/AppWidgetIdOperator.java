@@ -5,11 +5,11 @@ import android.view.View;
 import unnamed.AppInfoItem;
 import unnamed.ItemBase;
 
-public final class Workspace$14 implements Workspace.ItemOperator {
+public final class AppWidgetIdOperator implements Workspace.ItemOperator {
     final Workspace workspace;
     final int appWidgetId;
 
-    public Workspace$14(Workspace workspace, int i) {
+    public AppWidgetIdOperator(Workspace workspace, int i) {
         this.workspace = workspace;
         this.appWidgetId = i;
     }
