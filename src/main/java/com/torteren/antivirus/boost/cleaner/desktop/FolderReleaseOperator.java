@@ -5,10 +5,10 @@ import android.view.View;
 import unnamed.FolderView;
 import unnamed.ItemBase;
 
-public final class Workspace$16 implements Workspace.ItemOperator {
+public final class FolderReleaseOperator implements Workspace.ItemOperator {
     final Workspace workspace;
 
-    public Workspace$16(Workspace workspace) {
+    public FolderReleaseOperator(Workspace workspace) {
         this.workspace = workspace;
     }
 
