@@ -13,13 +13,13 @@ import unnamed.DesktopShortcut;
  * For shortcuts shown as BubbleTextView, owned by callback and with a package in packageNames, it
  * ORs in flag and rebinds the icon. It always returns false.
  */
-public final class Workspace$17 implements Workspace.ItemOperator {
+public final class ShortcutFlagOperator implements Workspace.ItemOperator {
     final Workspace workspace;
     final ActionSheetCallback callback;
     final HashSet packageNames;
     final int flag;
 
-    public Workspace$17(Workspace workspace, ActionSheetCallback owner, HashSet hashset, int i) {
+    public ShortcutFlagOperator(Workspace workspace, ActionSheetCallback owner, HashSet hashset, int i) {
         this.workspace = workspace;
         this.callback = owner;
         this.packageNames = hashset;
