@@ -370,7 +370,7 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
             HashMap<FeatureInfo, ArrayList<DesktopShortcut>> folderItems = new HashMap<>();
             List<View> found = new ArrayList<>();
             AppModel.filterItems(views.keySet(),
-                    new Workspace$18(this, components, user, folderItems, found, views));
+                    new OwnedShortcutMatcher(this, components, user, folderItems, found, views));
             for (View view : found) {
                 if (view != null) {
                     page.removeView(view);

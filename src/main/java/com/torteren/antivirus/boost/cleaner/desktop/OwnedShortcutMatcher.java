@@ -19,7 +19,7 @@ import unnamed.DesktopShortcut;
  * shortcut goes into a per-folder list in folderItems, created on first use. Otherwise the value
  * shortcutMap holds for the item goes into results.
  */
-final class Workspace$18 implements AppModel.ItemMatcher {
+final class OwnedShortcutMatcher implements AppModel.ItemMatcher {
     final Workspace workspace;
     final HashSet componentNames;
     final ActionSheetCallback callback;
@@ -27,7 +27,7 @@ final class Workspace$18 implements AppModel.ItemMatcher {
     final List results;
     final HashMap shortcutMap;
 
-    Workspace$18(Workspace workspace, HashSet hashset, ActionSheetCallback owner, Map map, List list, HashMap hashmap) {
+    OwnedShortcutMatcher(Workspace workspace, HashSet hashset, ActionSheetCallback owner, Map map, List list, HashMap hashmap) {
         this.workspace = workspace;
         componentNames = hashset;
         callback = owner;
