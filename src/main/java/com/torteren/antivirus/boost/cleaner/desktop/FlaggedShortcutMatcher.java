@@ -18,7 +18,7 @@ import unnamed.DesktopShortcut;
  * Same collection as the matcher without the flag check, except folder children also need flag 8
  * on the FeatureInfo and requireFlag true.
  */
-final class Workspace$19 implements AppModel.ItemMatcher {
+final class FlaggedShortcutMatcher implements AppModel.ItemMatcher {
     final Workspace workspace;
     final HashSet componentNames;
     final ActionSheetCallback callback;
@@ -27,7 +27,7 @@ final class Workspace$19 implements AppModel.ItemMatcher {
     final List results;
     final HashMap shortcutMap;
 
-    Workspace$19(Workspace workspace, HashSet set, ActionSheetCallback owner, boolean flag, Map map, List list, HashMap hashmap) {
+    FlaggedShortcutMatcher(Workspace workspace, HashSet set, ActionSheetCallback owner, boolean flag, Map map, List list, HashMap hashmap) {
         this.workspace = workspace;
         componentNames = set;
         callback = owner;
