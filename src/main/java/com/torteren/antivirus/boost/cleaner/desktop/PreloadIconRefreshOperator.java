@@ -8,11 +8,11 @@ import java.util.HashSet;
 import unnamed.ItemBase;
 import unnamed.DesktopShortcut;
 
-public final class Workspace$21 implements Workspace.ItemOperator {
+public final class PreloadIconRefreshOperator implements Workspace.ItemOperator {
     final Workspace workspace;
     final HashSet items;
 
-    public Workspace$21(Workspace workspace, HashSet hashset) {
+    public PreloadIconRefreshOperator(Workspace workspace, HashSet hashset) {
         this.workspace = workspace;
         this.items = hashset;
     }
