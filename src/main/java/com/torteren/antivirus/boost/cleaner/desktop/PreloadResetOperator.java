@@ -9,11 +9,11 @@ import unnamed.ItemBase;
 import unnamed.ProgressView;
 import unnamed.DesktopShortcut;
 
-public final class Workspace$23 implements Workspace.ItemOperator {
+public final class PreloadResetOperator implements Workspace.ItemOperator {
     final Workspace workspace;
     final HashSet items;
 
-    public Workspace$23(Workspace workspace, HashSet hashset) {
+    public PreloadResetOperator(Workspace workspace, HashSet hashset) {
         this.workspace = workspace;
         items = hashset;
     }
