@@ -16,14 +16,14 @@ import unnamed.LauncherWidgetInfo;
 /**
  * Completes an external drop of item onto a screen of a container, using the original item's cell.
  */
-final class Workspace$8 implements Runnable {
+final class ExternalDropRunnable implements Runnable {
     final Workspace workspace;
     final ItemInfo item;
     final long containerId;
     final long screenId;
     final ItemBase original;
 
-    Workspace$8(Workspace workspace, ItemInfo itemInfo, long l, long l1, ItemBase originalItem) {
+    ExternalDropRunnable(Workspace workspace, ItemInfo itemInfo, long l, long l1, ItemBase originalItem) {
         this.workspace = workspace;
         item = itemInfo;
         containerId = l;
