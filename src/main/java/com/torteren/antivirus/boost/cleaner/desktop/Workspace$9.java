@@ -34,7 +34,7 @@ public final class Workspace$9 implements Runnable {
                 return;
             }
             Animator blurIn = AnimatorHelper.createAnimator(target);
-            blurIn.addListener(new Workspace$9$1(this, action));
+            blurIn.addListener(new DropAnimationListener(this, action));
             blurIn.start();
         }
     }

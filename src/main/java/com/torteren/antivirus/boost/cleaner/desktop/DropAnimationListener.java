@@ -3,11 +3,11 @@ package com.torteren.antivirus.boost.cleaner.desktop;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-final class Workspace$9$1 extends AnimatorListenerAdapter {
+final class DropAnimationListener extends AnimatorListenerAdapter {
     final Workspace$9 outer;
     final Runnable action;
 
-    Workspace$9$1(Workspace$9 workspace$9, Runnable runnable) {
+    DropAnimationListener(Workspace$9 workspace$9, Runnable runnable) {
         super();
         outer = workspace$9;
         action = runnable;
