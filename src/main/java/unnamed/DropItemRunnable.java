@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.torteren.antivirus.boost.cleaner.desktop.Workspace$9;
+import com.torteren.antivirus.boost.cleaner.desktop.DropRevealRunnable;
 
 /**
  * Passes a dropped item to the drop handler, and does nothing for a null item. Hotseat items also
@@ -10,10 +10,10 @@ import com.torteren.antivirus.boost.cleaner.desktop.Workspace$9;
  */
 public final class DropItemRunnable implements Runnable {
 	private final DesktopShortcut info;
-	private final Workspace$9 workspace;
+	private final DropRevealRunnable workspace;
 	private final View view;
 
-	public DropItemRunnable(Workspace$9 callback, DesktopShortcut info, View view) {
+	public DropItemRunnable(DropRevealRunnable callback, DesktopShortcut info, View view) {
 		this.workspace = callback;
 		this.info = info;
 		this.view = view;
@@ -21,7 +21,7 @@ public final class DropItemRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Workspace$9 callback = this.workspace;
+		DropRevealRunnable callback = this.workspace;
 		DesktopShortcut info = this.info;
 		View view = this.view;
 		if (info != null) {

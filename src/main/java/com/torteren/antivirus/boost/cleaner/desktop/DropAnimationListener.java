@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 final class DropAnimationListener extends AnimatorListenerAdapter {
-    final Workspace$9 outer;
+    final DropRevealRunnable outer;
     final Runnable action;
 
-    DropAnimationListener(Workspace$9 workspace$9, Runnable runnable) {
+    DropAnimationListener(DropRevealRunnable workspace$9, Runnable runnable) {
         super();
         outer = workspace$9;
         action = runnable;

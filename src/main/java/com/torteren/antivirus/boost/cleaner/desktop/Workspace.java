@@ -593,7 +593,7 @@ public class Workspace extends ViewGroup implements DragSourceView, DropTarget {
         }
         clearDragInfo(dragInfo);
         if (item instanceof DesktopShortcut) {
-            new Workspace$9(this, true, (DesktopShortcut) item, view).run();
+            new DropRevealRunnable(this, true, (DesktopShortcut) item, view).run();
         } else {
             view.setVisibility(VISIBLE);
             launcher.appModel.moveItem(item);

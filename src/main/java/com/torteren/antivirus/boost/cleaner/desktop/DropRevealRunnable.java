@@ -7,13 +7,13 @@ import unnamed.AnimatorHelper;
 import unnamed.DropItemRunnable;
 import unnamed.DesktopShortcut;
 
-public final class Workspace$9 implements Runnable {
+public final class DropRevealRunnable implements Runnable {
     public final Workspace workspace;
     final boolean animate;
     final DesktopShortcut info;
     final View target;
 
-    Workspace$9(Workspace workspace, boolean flag, DesktopShortcut shortcutInfo, View view) {
+    DropRevealRunnable(Workspace workspace, boolean flag, DesktopShortcut shortcutInfo, View view) {
         this.workspace = workspace;
         animate = flag;
         info = shortcutInfo;
