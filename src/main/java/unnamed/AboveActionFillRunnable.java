@@ -6,12 +6,12 @@ import android.widget.TextView;
  * Captures the text view and its container. getLineCount is 0 until the text is laid out, so this
  * must run after layout.
  */
-public final class AdLayoutFiller$1 implements Runnable
+public final class AboveActionFillRunnable implements Runnable
 {
     final TextView val$textView;
     final AdContainerView val$container;
     
-    public AdLayoutFiller$1(final TextView val$textView, final AdContainerView val$container) {
+    public AboveActionFillRunnable(final TextView val$textView, final AdContainerView val$container) {
         this.val$textView = val$textView;
         this.val$container = val$container;
     }
