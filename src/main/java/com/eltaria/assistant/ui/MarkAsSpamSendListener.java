@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import unnamed.CallAssistant;
-import unnamed.CallAssistant$1;
+import unnamed.SpamMarkedCallback;
 import unnamed.R;
 import unnamed.SpamReporter;
 
@@ -41,7 +41,7 @@ final class MarkAsSpamSendListener implements View.OnClickListener {
                 // Without a context no report starts, but the activity still finishes.
                 if (callAssistant.context != null) {
                     callAssistant.spamReporter = new SpamReporter(callAssistant.context, new String[]{number},
-                            new CallAssistant$1(callAssistant));
+                            new SpamMarkedCallback(callAssistant));
                     callAssistant.spamReporter.start();
                 }
             }

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.widget.Toast;
 
-public final class CallAssistant$1 implements SpamCallback {
+public final class SpamMarkedCallback implements SpamCallback {
     final CallAssistant callAssistant;
 
-    public CallAssistant$1(CallAssistant callAssistant) {
+    public SpamMarkedCallback(CallAssistant callAssistant) {
         this.callAssistant = callAssistant;
     }
 
