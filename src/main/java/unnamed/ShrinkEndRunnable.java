@@ -4,10 +4,10 @@ package unnamed;
  * End action of the screen manager's shrink: the pages, held still while they shrank, can be
  * scrolled again.
  */
-final class Launcher$34 implements Runnable {
+final class ShrinkEndRunnable implements Runnable {
     private final Launcher launcher;
 
-    Launcher$34(Launcher launcher) {
+    ShrinkEndRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 
