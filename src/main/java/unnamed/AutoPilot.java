@@ -132,7 +132,7 @@ public final class AutoPilot
             if (DebugChecker.isRtotEnabled(appContext) && RtotManager.context == null)
             {
                 RtotManager.context = appContext;
-                RtotManager$1 receiver = new RtotManager$1(rtotManager);
+                RtotAlertReceiver receiver = new RtotAlertReceiver(rtotManager);
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("net.vallara.autopilot.CONFIG_FETCH_FINISHED");
                 // Only broadcasts from senders holding the returned permission are delivered. A

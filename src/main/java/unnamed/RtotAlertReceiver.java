@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Each broadcast re-runs the check, but the stored flag still limits the alert to one showing.
  */
-public final class RtotManager$1 extends BroadcastReceiver {
+public final class RtotAlertReceiver extends BroadcastReceiver {
     final RtotManager manager;
 
-    public RtotManager$1(RtotManager manager) {
+    public RtotAlertReceiver(RtotManager manager) {
         this.manager = manager;
     }
 
