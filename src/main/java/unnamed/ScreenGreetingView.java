@@ -474,7 +474,7 @@ public class ScreenGreetingView extends InsettableFrameLayout implements View.On
      */
     public void showScreenAdIfNeed() {
         if (contentCallback != null) {
-            contentCallback.setExpiredListener(new ScreenGreetingView$1(this));
+            contentCallback.setExpiredListener(new GreetingAdClosedListener(this));
             contentCallback.show();
         }
     }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Reacts only to the ad closing, by releasing both ads held by the view.
  */
-public final class ScreenGreetingView$1 implements BaseInterstitialAd.InterstitialListener {
+public final class GreetingAdClosedListener implements BaseInterstitialAd.InterstitialListener {
     final ScreenGreetingView screenView;
 
-    public ScreenGreetingView$1(ScreenGreetingView screenView) {
+    public GreetingAdClosedListener(ScreenGreetingView screenView) {
         this.screenView = screenView;
     }
 
