@@ -378,7 +378,7 @@ public class ScreenGreetingView extends InsettableFrameLayout implements View.On
                     if (container.getWidth() <= 0) {
                         container.measure(0, 0);
                         popupWidth = container.getMeasuredWidth();
-                        container.getViewTreeObserver().addOnGlobalLayoutListener(new ScreenGreetingView$2(this, container));
+                        container.getViewTreeObserver().addOnGlobalLayoutListener(new PopupWidthLayoutListener(this, container));
                     } else {
                         popupWidth = container.getWidth();
                     }

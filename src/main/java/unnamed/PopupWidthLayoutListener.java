@@ -7,11 +7,11 @@ import android.view.ViewTreeObserver;
  * One-shot layout listener: once the container has a real width, it replaces the measured estimate
  * and unregisters itself.
  */
-final class ScreenGreetingView$2 implements ViewTreeObserver.OnGlobalLayoutListener {
+final class PopupWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final ScreenGreetingView screenView;
     final View contentView;
 
-    ScreenGreetingView$2(ScreenGreetingView screenView, View contentView) {
+    PopupWidthLayoutListener(ScreenGreetingView screenView, View contentView) {
         this.screenView = screenView;
         this.contentView = contentView;
     }
