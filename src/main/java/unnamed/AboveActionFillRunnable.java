@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -8,20 +9,20 @@ import android.widget.TextView;
  */
 public final class AboveActionFillRunnable implements Runnable
 {
-    final TextView val$textView;
-    final AdContainerView val$container;
+    final TextView textView;
+    final AdContainerView container;
     
-    public AboveActionFillRunnable(final TextView val$textView, final AdContainerView val$container) {
-        this.val$textView = val$textView;
-        this.val$container = val$container;
+    public AboveActionFillRunnable(final TextView textView, final AdContainerView container) {
+        this.textView = textView;
+        this.container = container;
     }
     
     @Override
     public final void run() {
         // shows the filler view when the text is shorter than three lines
-        if (this.val$textView.getLineCount() < 3) {
-            // 0 is View.VISIBLE. The container must contain this id.
-            this.val$container.findViewById(AdResIds.Ids.above_action_fill_view).setVisibility(0);
+        if (this.textView.getLineCount() < 3) {
+            // The container must contain this id.
+            this.container.findViewById(AdResIds.Ids.above_action_fill_view).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -9,12 +9,12 @@ import com.torteren.antivirus.boost.cleaner.desktop.antivirus.ScanResultOpenList
 public final class DelayedActivityRunnable implements Runnable {
     private final ScanResultOpenListener callback;
 
-    private DelayedActivityRunnable(ScanResultOpenListener antivirusActivity$13) {
-        this.callback = antivirusActivity$13;
+    private DelayedActivityRunnable(ScanResultOpenListener listener) {
+        this.callback = listener;
     }
 
-    public static Runnable create(ScanResultOpenListener antivirusActivity$13) {
-        return new DelayedActivityRunnable(antivirusActivity$13);
+    public static Runnable create(ScanResultOpenListener listener) {
+        return new DelayedActivityRunnable(listener);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 public final class SpamMarkedCallback implements SpamCallback {
@@ -11,10 +12,8 @@ public final class SpamMarkedCallback implements SpamCallback {
 
     @Override
     public final void onMarkedSpam() {
-        Toast toast = Toast.makeText(AppContextProvider.getContext(), R.string.acb_phone_mark_as_spam_successful_toast, 0);
-        // 17 is Gravity.CENTER, so the toast appears mid-screen; the 0 duration is
-        // Toast.LENGTH_SHORT.
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(AppContextProvider.getContext(), R.string.acb_phone_mark_as_spam_successful_toast, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
         SpamReportAnalytics.logEvent("ColorPhone_MarkedSpam_Send");
     }

@@ -7,9 +7,9 @@ final class DropAnimationListener extends AnimatorListenerAdapter {
     final DropRevealRunnable outer;
     final Runnable action;
 
-    DropAnimationListener(DropRevealRunnable workspace$9, Runnable runnable) {
+    DropAnimationListener(DropRevealRunnable reveal, Runnable runnable) {
         super();
-        outer = workspace$9;
+        outer = reveal;
         action = runnable;
     }
 
