@@ -70,7 +70,7 @@ public final class ScreenManagerState implements ViewState {
                     prefs.runWithLimit(new ScreenManagerHintRunnable(launcher), "show_screen_manager_hint_times", 3);
                 }
             }
-            launcher.cellLayoutHelper.animateToState(Workspace.State.NORMAL, Workspace.State.OVERVIEW, -1, true, new ShrinkEndRunnable(launcher));
+            launcher.cellLayoutHelper.animateToState(Workspace.State.NORMAL, Workspace.State.OVERVIEW, -1, true, new EnablePageMovingRunnable(launcher));
             launcher.setState(Launcher.LauncherState.WORKSPACE_OVERVIEW);
             ActivityUtils.onOverviewShown(launcher);
             // Without a sensor manager, or when registration fails, dragging is disabled; other
