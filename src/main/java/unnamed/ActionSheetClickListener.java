@@ -38,7 +38,7 @@ public final class ActionSheetClickListener implements View.OnClickListener {
         BubbleTextView bubble;
         switch (action) {
             case "APP_INFO":
-                this.launcher.addShortcut(shortcutInfo.component, itemInfo.owner);
+                this.launcher.startApplicationDetailsActivity(shortcutInfo.component, itemInfo.owner);
                 Analytics.logEvent("AppManage_ActionSheet_Action_Clicked", true, new String[]{"Action", "APPINFO"});
                 break;
             case "REMOVE":

@@ -599,7 +599,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Opens the system's details page of the app of component (of user). */
-    public void addShortcut(ComponentName component, ActionSheetCallback user) {
+    public void startApplicationDetailsActivity(ComponentName component, ActionSheetCallback user) {
         Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", component.getPackageName(), null));
         startActivitySafely(null, details, component);

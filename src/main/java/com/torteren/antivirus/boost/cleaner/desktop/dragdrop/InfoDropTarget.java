@@ -70,7 +70,7 @@ public class InfoDropTarget extends ButtonDropTarget {
         // No details page opens when no component resolves, for example a shortcut whose intent is not
         // explicit.
         if (app != null) {
-            launcher.addShortcut(app, callback);
+            launcher.startApplicationDetailsActivity(app, callback);
         }
     }
 }
