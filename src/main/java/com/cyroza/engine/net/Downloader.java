@@ -4,10 +4,10 @@ import com.cyroza.engine.net.http.HttpExecutor;
 import com.cyroza.engine.net.request.DownloadRequest;
 import com.cyroza.engine.net.response.HttpBody;
 import com.cyroza.engine.net.response.HttpResponse;
+import com.cyroza.engine.util.FileUtils;
 import com.cyroza.engine.util.IoUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,23 +75,9 @@ public final class Downloader {
 
     private static boolean moveAcross(File from, File target) throws IOException {
         File sibling = File.createTempFile(target.getName() + ".part", null, target.getAbsoluteFile().getParentFile());
-        InputStream in = new FileInputStream(from);
-        try {
-            FileOutputStream out = new FileOutputStream(sibling);
-            try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
-            } finally {
-                out.close();
-            }
-        } catch (IOException e) {
+        if (!FileUtils.copy(from, sibling)) {
             sibling.delete();
-            throw e;
-        } finally {
-            in.close();
+            return false;
         }
         if (sibling.renameTo(target)) {
             return true;
