@@ -30,7 +30,6 @@ import java.util.Map;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowUsageStatsManager;
-import org.robolectric.util.ReflectionHelpers;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -179,6 +178,17 @@ public class TipsTest {
     }
 
     /** Loaded interstitials of a placement, as its vendor would have filled them; they show nothing. */
+    /**
+     * None of the app's own screens is in use: those that earlier tests left started stop, and no
+     * use of them is on record.
+     */
+    private static void noScreenInUse() {
+        for (int i = 0; i < 100; i++) {
+            UseTimeTracker.onActivityStopped(null, false);
+        }
+        PreferenceStore.getInstance(AppHolder.context).putLong("pref_use_time_last", 0);
+    }
+
     private static void loaded(String placement, int count) {
         List<CachedAd> ads = new ArrayList<>();
         for (int i = 0; i < count; i++) {
@@ -200,8 +210,7 @@ public class TipsTest {
         // Two in the afternoon where the test runs: the afternoon greeting's hours.
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", 14 - utcHour)));
-        // None of the app's own screens is in use (earlier tests may have left some started).
-        ReflectionHelpers.setStaticField(UseTimeTracker.class, "startedCount", 0);
+        noScreenInUse();
         try {
             tipsOn("ScreenGreeting", "{\"GreetingEnable\": true}");
             ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
@@ -235,7 +244,7 @@ public class TipsTest {
         // Seven in the evening where the test runs: the forecast greeting's hours.
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", 19 - utcHour)));
-        ReflectionHelpers.setStaticField(UseTimeTracker.class, "startedCount", 0);
+        noScreenInUse();
         try {
             tipsOn("ScreenGreeting", "{\"WeatherEnable\": true}");
             // The stored weather, as the weather module writes it: today and two more days.
