@@ -37,7 +37,7 @@ public final class AppLockGuideTrigger extends GuideTrigger
     @Override
     public final void show(TipRequest tipRequest)
     {
-        // Built once and reused for later requests.
+        // Built for the request's app; hide() drops it, so the next request builds its own.
         if (this.floatView == null)
         {
             this.floatView = new AppLockInstallAlertView(tipRequest.context, (GuideInfo) tipRequest.args[0]);
@@ -49,6 +49,7 @@ public final class AppLockGuideTrigger extends GuideTrigger
     public final void hide()
     {
         LauncherFloatWindowManager.getInstance().removeFloatView(this.floatView);
+        this.floatView = null;
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class AppLockInstallGuideTrigger extends GuideTrigger
     @Override
     public final void show(TipRequest tipRequest)
     {
-        // The view is built once and reused, keeping the first request's GuideInfo.
+        // Built for the request's app; hide() drops it, so the next request builds its own.
         if (this.floatView == null)
         {
             this.floatView = new AppLockRecommendView(tipRequest.context, (GuideInfo) tipRequest.args[0]);
@@ -49,6 +49,7 @@ public final class AppLockInstallGuideTrigger extends GuideTrigger
     public final void hide()
     {
         LauncherFloatWindowManager.getInstance().removeFloatView(this.floatView);
+        this.floatView = null;
     }
 
     @Override

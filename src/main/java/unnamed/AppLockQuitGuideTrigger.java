@@ -44,8 +44,7 @@ public final class AppLockQuitGuideTrigger extends GuideTrigger
     @Override
     public final void show(TipRequest tipRequest)
     {
-        // The view is built once. Later requests reuse it, keeping the GuideInfo from the first
-        // request.
+        // Built for the request's app; hide() drops it, so the next request builds its own.
         if (this.floatView == null)
         {
             this.floatView = new AppLockQuitGuideView(tipRequest.context, (GuideInfo) tipRequest.args[0]);
@@ -57,6 +56,7 @@ public final class AppLockQuitGuideTrigger extends GuideTrigger
     public final void hide()
     {
         LauncherFloatWindowManager.getInstance().removeFloatView(this.floatView);
+        this.floatView = null;
     }
 
     @Override

@@ -37,6 +37,10 @@ public final class ScoreManager {
         }
     }
 
+    public void removeListener(ScoreListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Reads the RAM level again and tells the listeners. */
     public void update() {
         int last = level;

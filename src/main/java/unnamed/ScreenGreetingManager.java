@@ -492,7 +492,7 @@ public class ScreenGreetingManager {
     }
 
     private static boolean hasHoroscopePreference() {
-        return PreferenceStore.getInstance(AppHolder.userContext).getBoolean("user_horoscope");
+        return PreferenceStore.getInstance(AppHolder.userContext).contains("user_horoscope");
     }
 
     /**

@@ -28,8 +28,16 @@ public class WifiToggle implements EventListener {
     public Listener listener;
     public final ValueAnimator animator = ValueAnimator.ofInt(0, 3);
     private final WifiManager wifiManager;
+    private final Context context;
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            EventBus.post(EVENT);
+        }
+    };
 
     public WifiToggle(Context context) {
+        this.context = context.getApplicationContext();
         wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         animator.setDuration(1500);
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -38,15 +46,19 @@ public class WifiToggle implements EventListener {
                 listener.showSignalLevel((Integer) animation.getAnimatedValue());
             }
         });
+    }
+
+    /** Hears the system's Wi-Fi broadcasts while a screen shows the toggle. */
+    public void register() {
         IntentFilter filter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                EventBus.post(EVENT);
-            }
-        }, filter);
+        context.registerReceiver(receiver, filter);
         EventBus.register(EVENT, this);
+    }
+
+    public void unregister() {
+        context.unregisterReceiver(receiver);
+        EventBus.unregister(this);
     }
 
     public boolean isWifiEnabled() {

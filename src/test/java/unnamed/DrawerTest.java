@@ -345,6 +345,14 @@ public class DrawerTest {
         assertTrue(wifi.isWifiEnabled());
         tile.performClick();
         assertFalse(wifi.isWifiEnabled());
+        // The tile hears the system's Wi-Fi broadcasts only while it is in a window.
+        Intent wifiChanged = new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        android.widget.FrameLayout window = new android.widget.FrameLayout(context);
+        Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(window);
+        window.addView(tile);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(wifiChanged));
+        window.removeView(tile);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(wifiChanged));
         assertTrue(tile.performLongClick());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, started.getAction());

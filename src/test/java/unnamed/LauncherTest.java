@@ -309,4 +309,30 @@ public class LauncherTest {
         EventBus.unregister(listener);
         assertEquals(java.util.Collections.singletonList("30"), levels);
     }
+
+    /** A destroyed launcher's clean center and search bar leave the shared score manager and the app's receivers. */
+    @Test
+    public void aDestroyedLaunchersViewsStopListening() {
+        ActivityController<Launcher> controller = startLauncher();
+        com.torteren.antivirus.boost.cleaner.desktop.CleanCenterView old =
+                (com.torteren.antivirus.boost.cleaner.desktop.CleanCenterView) controller.get().cleanCenterView;
+        int screenReceivers = screenReceivers();
+        controller.pause().stop().destroy();
+        old.lastLevel = -1;
+        ScoreManager.getInstance().update();
+        assertEquals(-1, old.lastLevel);
+        assertEquals(screenReceivers - 1, screenReceivers());
+    }
+
+    /** Receivers of the search bar's screen off and user present broadcasts. */
+    private int screenReceivers() {
+        int count = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            IntentFilter filter = wrapper.getIntentFilter();
+            if (filter.hasAction(Intent.ACTION_SCREEN_OFF) && filter.hasAction(Intent.ACTION_USER_PRESENT)) {
+                count++;
+            }
+        }
+        return count;
+    }
 }

@@ -142,5 +142,12 @@ public class SmartProtectionTest {
         activity.findViewById(R.id.btn_install).performClick();
         assertEquals(0, recommendation.getChildCount());
         assertEquals(DismissKeyguradActivity.class.getName(), nextScreen(app));
+        // That screen stays until the system has answered its request to dismiss the keyguard.
+        android.app.KeyguardManager keyguard = (android.app.KeyguardManager) app.getSystemService(android.content.Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setKeyguardLocked(true);
+        DismissKeyguradActivity dismiss = Robolectric.buildActivity(DismissKeyguradActivity.class).setup().get();
+        assertFalse(dismiss.isFinishing());
+        shadowOf(keyguard).setKeyguardLocked(false);
+        assertTrue(dismiss.isFinishing());
     }
 }

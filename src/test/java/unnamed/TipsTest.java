@@ -246,7 +246,9 @@ public class TipsTest {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", 19 - utcHour)));
         noScreenInUse();
         try {
-            tipsOn("ScreenGreeting", "{\"WeatherEnable\": true}");
+            tipsOn("ScreenGreeting", "{\"WeatherEnable\": true, \"HoroscopeEnable\": true}");
+            // The user's sign, stored as its number; without tomorrow's horoscope the forecast shows.
+            PreferenceStore.getInstance(AppHolder.userContext).putInt("user_horoscope", 3);
             // The stored weather, as the weather module writes it: today and two more days.
             JSONArray daily = new JSONArray();
             for (String day : new String[]{"Mon", "Tue", "Wed"}) {

@@ -297,13 +297,13 @@ public final class UrlUpdater {
 			ZipFile zipFile = new ZipFile(installFile);
 
 			File targetFile = new File(libraryDir, "liburl.so");
-			if (targetFile.exists()) {
-				targetFile.delete();
-			}
-
-			FileOutputStream output = new FileOutputStream(targetFile);
 			ZipEntry entry = zipFile.getEntry("liburl.so");
 			if (entry != null) {
+				if (targetFile.exists()) {
+					targetFile.delete();
+				}
+
+				FileOutputStream output = new FileOutputStream(targetFile);
 				InputStream input = zipFile.getInputStream(entry);
 				if (input != null) {
 					// Copy library

@@ -21,7 +21,7 @@ public final class ShowListener implements InterstitialAdapter.InterstitialListe
     public void onShow() {
         GamePlay play = view.getGamePlay();
         if (play != null) {
-            play.onAdClicked();
+            play.onAdShown(url);
         }
     }
 
@@ -57,7 +57,7 @@ public final class ShowListener implements InterstitialAdapter.InterstitialListe
     public void onClick() {
         GamePlay play = view.getGamePlay();
         if (play != null) {
-            play.onAdShown(url);
+            play.onAdClicked();
         }
     }
 }

@@ -106,6 +106,8 @@ public class CleanCenterView extends android.widget.FrameLayout implements Score
     @java.lang.Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Listens again after a detach; addListener ignores the view when it listens already.
+        ScoreManager.getInstance().addListener(this);
         // The content is offset by the status bar height, and a black bar of the same height fills
         // that area. This keeps text off the status bar, because layout extends under it.
         int coordinate = DensityUtils.getStatusBarHeight(getContext());
@@ -116,6 +118,12 @@ public class CleanCenterView extends android.widget.FrameLayout implements Score
         virtualView.setVisibility(android.view.View.VISIBLE);
         android.widget.FrameLayout.LayoutParams translatableViewMetadata = android.widget.FrameLayout.LayoutParams.class.cast(virtualView.getLayoutParams());
         translatableViewMetadata.height = coordinate;
+    }
+    @java.lang.Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The shared ScoreManager outlives the launcher, so a view that left the window stops listening.
+        ScoreManager.getInstance().removeListener(this);
     }
     @java.lang.Override
     protected void onFinishInflate() {

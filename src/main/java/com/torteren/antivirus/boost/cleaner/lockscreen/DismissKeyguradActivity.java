@@ -23,10 +23,34 @@ public class DismissKeyguradActivity extends Activity {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 26) {
             KeyguardManager keyguard = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-            keyguard.requestDismissKeyguard(this, null);
+            // The request needs a screen that is not finishing: it closes once the system answers.
+            keyguard.requestDismissKeyguard(this, new KeyguardManager.KeyguardDismissCallback() {
+                @Override
+                public void onDismissSucceeded() {
+                    finish();
+                }
+
+                @Override
+                public void onDismissCancelled() {
+                    finish();
+                }
+
+                @Override
+                public void onDismissError() {
+                    finish();
+                }
+            });
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         }
-        finish();
+    }
+
+    /** Before Android 8 the flag acts on a shown window, so the screen closes once it has focus. */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus && Build.VERSION.SDK_INT < 26) {
+            finish();
+        }
     }
 }

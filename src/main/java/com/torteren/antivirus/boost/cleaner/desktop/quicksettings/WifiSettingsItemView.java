@@ -9,7 +9,6 @@ import com.torteren.antivirus.boost.cleaner.R;
 
 import unnamed.ActivityNavigator;
 import unnamed.Analytics;
-import unnamed.EventBus;
 import unnamed.ToggleItemView;
 import unnamed.WifiToggle;
 
@@ -32,8 +31,9 @@ public class WifiSettingsItemView extends ToggleItemView
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The listener is set only while attached and cleared in onDetachedFromWindow, so
-        // callbacks reach only an attached view.
+        // The toggle listens and the listener is set only while attached, both undone in
+        // onDetachedFromWindow, so callbacks reach only an attached view.
+        toggle.register();
         toggle.listener = this;
         // A known state shows its signal level and Wi-Fi off shows the disabled look; otherwise
         // the animator starts, unless it is already running.
@@ -51,7 +51,7 @@ public class WifiSettingsItemView extends ToggleItemView
         super.onDetachedFromWindow();
         // Detach unregisters the toggle and drops the listener, so no callback arrives after the
         // view leaves the window.
-        EventBus.unregister(toggle);
+        toggle.unregister();
         toggle.listener = null;
     }
 

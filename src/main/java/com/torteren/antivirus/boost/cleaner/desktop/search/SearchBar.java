@@ -166,8 +166,8 @@ public class SearchBar extends RelativeLayout implements EventListener {
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         intentFilter.addAction(Intent.ACTION_USER_PRESENT);
         screenReceiver = new ScreenReceiver(this);
-        // The receiver is registered on each inflate. Screen off stops the rotation and user
-        // present restarts it.
+        // Screen off stops the rotation and user present restarts it. The receiver is
+        // unregistered when the bar leaves the window and registered again when it comes back.
         ReceiverRegistry.register(AppContextProvider.getContext(), screenReceiver, intentFilter);
 
         refreshTrendingWord();
@@ -200,6 +200,9 @@ public class SearchBar extends RelativeLayout implements EventListener {
         EventBus.register("notification_text_color_reverse", this);
         EventBus.register("trending.words.setting.changed", this);
         EventBus.register("NOTIFICATION_TRENDING_WORDS_UPDATED", this);
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        intentFilter.addAction(Intent.ACTION_USER_PRESENT);
+        ReceiverRegistry.register(AppContextProvider.getContext(), screenReceiver, intentFilter);
     }
 
     @Override
@@ -207,6 +210,7 @@ public class SearchBar extends RelativeLayout implements EventListener {
         super.onDetachedFromWindow();
         // This drops all three event registrations made in onAttachedToWindow.
         EventBus.unregister(this);
+        ReceiverRegistry.unregister(AppContextProvider.getContext(), screenReceiver);
     }
 
     @Override
